@@ -3,8 +3,12 @@ package com.fentalix.app
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.reader_group.WelvaNoFragment
+import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import app.reader.page.PageItem
 import com.fentalix.app.ui.reader.ReaderActivity
 import org.junit.Assert.assertTrue
@@ -19,28 +23,42 @@ import org.robolectric.annotation.Config
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderUnlockJobsTest {
-    /** Job 49: on a paid chapter's unlock page the user picks a batch and taps unlock: the chapter's text shows and its coins are taken. */
+    /** Job 49: on a paid chapter's unlock page the user picks a batch of chapters and taps unlock: the chapter's text shows and the batch's coins are taken. */
     @Test
-    fun theUnlockPageUnlocksTheChapterWithCoins() {
+    fun theUnlockPageUnlocksABatchWithCoins() {
         signInGuest()
         val api = app.provider3.ServiceLocator.store.remote.api
+        val app = RuntimeEnvironment.getApplication()
         val order = api.createOrder("coins_1000", "googleplay", 1, null, 0, null, null, null, null).blockingGet()
-        api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
+        api.chargeGoogle(mapOf("package_name" to app.packageName, "product_id" to "coins_1000",
             "purchase_token" to "token-49u", "order_id" to order.id)).blockingGet()
         val coins = api.balance.blockingGet().run { coin + premium }
-        val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
             .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
         val view = (screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment).binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
         // the frame the screen draws, which builds the page's extra view (Robolectric draws none)
-        fun unlockButton() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
-            ?.findViewById<View>(R.id.bulk_unlock_button)
-        assertTrue("" + page()?.pageStyle + view.currentPageView?.width + view.width, waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK && unlockButton() != null })
-        val price = (page()!!.tag as reader.chapter.ReaderUnlockData).balance!!.realPrice
-        unlockButton()!!.performClick()
-        assertTrue("" + page()?.pageStyle + " " + page()?.chapterId, waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
-        assertTrue(api.balance.blockingGet().run { coin + premium } == coins - price)
+        fun unlockPage() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
+        fun batches() = unlockPage()?.findViewById<RecyclerView>(R.id.unlock_list)
+        // a tap on the reader where the user sees the view
+        fun tap(target: View) {
+            val at = IntArray(2).also { target.getLocationInWindow(it) }
+            val from = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] - from[0] + target.width / 2f
+            val y = at[1] - from[1] + target.height / 2f
+            val t = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK && (batches()?.childCount ?: 0) > 1 })
+        val list = batches()!!
+        tap(list.getChildAt(list.childCount - 1))
+        val adapter = list.adapter as ReaderUnlockBulkAdapter
+        assertTrue(waitUntil { adapter.selectedPosition == list.childCount - 1 })
+        val batch = adapter.data[adapter.selectedPosition]
+        tap(unlockPage()!!.findViewById(R.id.bulk_unlock_button))
+        assertTrue(waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
+        assertTrue(batch.chapterNum > 1 && api.balance.blockingGet().run { coin + premium } == coins - batch.realPrice)
     }
 
     companion object {

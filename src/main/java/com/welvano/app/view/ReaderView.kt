@@ -482,6 +482,8 @@ class ReaderView @JvmOverloads constructor(
         val preItem = chapter.getPreviousPage(index) ?: mPreChapterItem?.getCurrentPage()
         nextItem?.let { nextPages.add(addPage(it)) }
         currentPageView = addPage(currentItem)
+        // the page at rest is the shown one: its extra view (unlock, payment, cover) takes the user's taps
+        currentPageView?.run { extraViewDispatch = true; currentPageActive = true }
         preItem?.let { prePages.add(addPage(it)) }
         resetPages()
     }
