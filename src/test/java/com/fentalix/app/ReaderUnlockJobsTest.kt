@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CompletableFuture
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import app.reader.page.PageItem
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderUnlockJobsTest {
-    /** Job 49: on a paid chapter's unlock page the user picks a batch of chapters and taps unlock: the chapter's text shows and the batch's coins are taken. */
+    /** Job 49: on a paid chapter's unlock page the user picks a batch of chapters, ticks auto-unlock and taps unlock: the chapter's text shows, the batch's coins are taken and auto-unlock is kept for the book. */
     @Test
     fun theUnlockPageUnlocksABatchWithCoins() {
         signInGuest()
@@ -35,7 +36,8 @@ class ReaderUnlockJobsTest {
         val coins = api.balance.blockingGet().run { coin + premium }
         val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
             .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val view = (screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment).binding.readerPageView
+        val reader = screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
         // the frame the screen draws, which builds the page's extra view (Robolectric draws none)
         fun unlockPage() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
@@ -56,9 +58,14 @@ class ReaderUnlockJobsTest {
         val adapter = list.adapter as ReaderUnlockBulkAdapter
         assertTrue(waitUntil { adapter.selectedPosition == list.childCount - 1 })
         val batch = adapter.data[adapter.selectedPosition]
+        tap(unlockPage()!!.findViewById(R.id.auto_unlock))
         tap(unlockPage()!!.findViewById(R.id.bulk_unlock_button))
         assertTrue(waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
         assertTrue(batch.chapterNum > 1 && api.balance.blockingGet().run { coin + premium } == coins - batch.realPrice)
+        // the auto-unlock the user ticked is kept for the book
+        val repository = reader.viewModel.bookRepository
+        fun saved() = CompletableFuture.supplyAsync { repository.dataSources.local.database.libraryDao().get(repository.dataSources.currentUserId(), 103) }.get()
+        assertTrue(waitUntil { saved()?.autoSubscribe == true })
     }
 
     companion object {

@@ -130,7 +130,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val followSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     val errorSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     val reserveSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
-    val autoSubscribeSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    // the auto-unlock choice: observeProgress saves what progressSubject carries, and the reader's catalog reads it
+    val autoSubscribeSubject = progressSubject
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val chapterStates = LinkedHashMap<Any, Any>()
     val paragraphCommentSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
