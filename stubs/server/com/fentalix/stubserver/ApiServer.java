@@ -262,6 +262,26 @@ public final class ApiServer {
                 "chapter", Catalog.chapterJson(b, c, open, true));
     }
 
+    /** Unlocks the paid chapters the user has not unlocked, each paid as chapter2's auto_subscribe pays it; all or none. */
+    private static Object unlock(User u, Book b, List<Chapter> chapters) {
+        List<Chapter> buy = new ArrayList<>();
+        int premium = u.premium, coin = u.coin;
+        for (Chapter c : chapters) {
+            if (c.vip == 0 || u.unlocked.contains(c.id) || buy.contains(c)) continue;
+            if (premium >= c.price) premium -= c.price;
+            else if (coin >= c.price) coin -= c.price;
+            else throw new ApiError(400, 9006, "insufficient balance");
+            buy.add(c);
+        }
+        for (Chapter c : buy) {
+            u.cost(b.id, c, u.premium >= c.price);
+            if (u.premium >= c.price) u.premium -= c.price;
+            else u.coin -= c.price;
+            u.unlocked.add(c.id);
+        }
+        return ok("unlocked " + buy.size() + " chapters");
+    }
+
     // ---- the shelf ----
 
     /** CloudBookDataModel items: books with their shelf fields, folders with their books. */
@@ -777,26 +797,22 @@ public final class ApiServer {
         // unlock the chapters chapter_id of book_id: each paid one the user has not unlocked is paid as chapter2's
         // auto_subscribe pays it (vouchers if they cover it, else coins); all or none, "insufficient balance" if not
         routes.put("v1/chapter.batch2", r -> {
-            User u = r.user();
             Book b = book(r);
-            List<Chapter> buy = new ArrayList<>();
-            int premium = u.premium, coin = u.coin;
+            List<Chapter> chapters = new ArrayList<>();
             for (int id : Json.ints(r.body.get("chapter_id"))) {
                 Chapter c = b.chapter(id);
                 if (c == null) throw new ApiError(404, 404, "no such chapter");
-                if (c.vip == 0 || u.unlocked.contains(c.id) || buy.contains(c)) continue;
-                if (premium >= c.price) premium -= c.price;
-                else if (coin >= c.price) coin -= c.price;
-                else throw new ApiError(400, 9006, "insufficient balance");
-                buy.add(c);
+                chapters.add(c);
             }
-            for (Chapter c : buy) {
-                u.cost(b.id, c, u.premium >= c.price);
-                if (u.premium >= c.price) u.premium -= c.price;
-                else u.coin -= c.price;
-                u.unlocked.add(c.id);
-            }
-            return ok("unlocked " + buy.size() + " chapters");
+            return unlock(r.user(), b, chapters);
+        });
+        // the same for chapter_num chapters from begin_chapter_id (else the first chapter); -1: all the rest
+        routes.put("v1/chapter.batch3", r -> {
+            Book b = book(r);
+            Chapter begin = b.chapter(r.intParam("begin_chapter_id", 0));
+            List<Chapter> rest = b.chapters.subList(begin == null ? 0 : b.chapters.indexOf(begin), b.chapters.size());
+            int n = r.intParam("chapter_num", -1);
+            return unlock(r.user(), b, n < 0 ? rest : rest.subList(0, Math.min(n, rest.size())));
         });
         // the batches a book downloads in, from begin_chapter_id (else the first chapter): all the rest first, then the
         // next 5, 10, 20, 50; count and price are those of the batch's paid chapters that the user has not unlocked
