@@ -73,7 +73,8 @@ class BookPageJobsTest {
         val activity = Robolectric.buildActivity(EndActivity::class.java,
             Intent(app, EndActivity::class.java).putExtra("book_id", 102)).setup().get()
         val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
-        assertTrue(waitUntil { app.getString(R.string.profile_follow) in texts(end.binding.bookEndList) })
+        // a row that comes after the rows below it is put in above the list's top: scroll up, as the user would
+        assertTrue(waitUntil { end.binding.bookEndList.scrollToPosition(0); app.getString(R.string.profile_follow) in texts(end.binding.bookEndList) })
         var followed = false
         // a tap that lands while the list binds the row again may be lost: tap again, as the user would
         repeat(3) { if (!followed) { end.binding.bookEndList.findViewById<View>(R.id.author_follow).performClick()

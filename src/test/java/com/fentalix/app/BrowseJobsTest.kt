@@ -230,7 +230,9 @@ class BrowseJobsTest {
         assertEquals(TagBookListActivity::class.java.name, intent.component?.className)
         val tag = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
         val root = tag.window.decorView
-        assertTrue(waitUntil { texts(root).containsAll(listOf("#revenge", "The Quiet Blade")) })
+        val list = tag.supportFragmentManager.fragments.filterIsInstance<com.fentalix.app.ui.home.tag.TagBookListFragment>().single().binding.recyclerView
+        // rows that come after the list is shown may be put in above its top: scroll up, as the user would
+        assertTrue(waitUntil { list.scrollToPosition(0); texts(root).containsAll(listOf("#revenge", "The Quiet Blade")) })
         // "Second Spring" has the tag too, in the other section; "The Ember Crown" has not.
         assertTrue("Second Spring" !in texts(root) && "The Ember Crown" !in texts(root))
     }
