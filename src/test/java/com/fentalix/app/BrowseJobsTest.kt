@@ -230,7 +230,7 @@ class BrowseJobsTest {
         assertEquals(TagBookListActivity::class.java.name, intent.component?.className)
         val tag = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
         val root = tag.window.decorView
-        val list = tag.supportFragmentManager.fragments.filterIsInstance<com.fentalix.app.ui.home.tag.TagBookListFragment>().single().binding.recyclerView
+        val list = tag.supportFragmentManager.fragments.filterIsInstance<app.brirevel.TagBookListFragment>().single().binding.recyclerView
         // rows that come after the list is shown may be put in above its top: scroll up, as the user would
         assertTrue(waitUntil { list.scrollToPosition(0); texts(root).containsAll(listOf("#revenge", "The Quiet Blade")) })
         // "Second Spring" has the tag too, in the other section; "The Ember Crown" has not.
