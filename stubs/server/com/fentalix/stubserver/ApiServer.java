@@ -770,6 +770,23 @@ public final class ApiServer {
 
         // book page
         routes.put("v1/book.show", r -> Catalog.bookJson(book(r)));
+        // the book's extension: its votes (the month tickets book.vote counts) and gifts; the server runs no new-book
+        // offer (is_new_book false, as the unlock tips say)
+        routes.put("v1/book.extention", r -> {
+            Book b = book(r);
+            return Json.obj("is_new_book", false, "new_book_limit_time", 0, "vote_number", b.votes,
+                    "fuzzy_vote_number", String.valueOf(b.votes), "reward_num", b.gifts.size(),
+                    "fuzzy_reward_num", String.valueOf(b.gifts.size()), "book_month_ticket", String.valueOf(b.votes));
+        });
+        // the books recommended with a book (its page, its end): the most read others of its section, limit of them
+        routes.put("v1/book.end_recommend", r -> {
+            Book b = book(r);
+            List<Book> others = new ArrayList<>();
+            for (Book o : catalog.ranking("popular", b.section)) {
+                if (o != b && others.size() < r.intParam("limit", 8)) others.add(o);
+            }
+            return Json.obj("list", Catalog.bookList(others), "pos_id", b.id);
+        });
         // the book's limited-time free offer: the server runs none, so no book is free for a time
         routes.put("v1/book.free_info", r -> {
             book(r);

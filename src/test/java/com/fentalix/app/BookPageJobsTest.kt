@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class BookPageJobsTest {
-    /** Job 33: view a book's details (title, genre, status, intro, chapters, tags). */
+    /** Job 33: view a book's details (title, genre, status, intro, chapters, tags) and the books recommended with it. */
     @Test
     fun theBookPageShowsTheBook() {
         signInGuest()
@@ -43,6 +43,9 @@ class BookPageJobsTest {
         val shown = texts(detail.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Fantasy", "Ongoing", "12 chapters", "Latest: Chapter 12",
             "A blacksmith's daughter finds the crown that burned her village and must decide who may wear it.")))
+        // below them, the books the server recommends with it: others of its section
+        val recommended = texts(row(detail, app.bookdetail.DetailRecommendBookItemModel::class.java))
+        assertTrue(recommended.toString(), "Iron Stars" in recommended || "The Quiet Blade" in recommended)
     }
 
     /** Job 34: add a book to the library from its page: the add button, its toast, the shelf on the phone and on the server. */
