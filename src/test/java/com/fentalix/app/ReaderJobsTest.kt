@@ -66,6 +66,17 @@ internal fun shown(view: ReaderView): String {
 }
 
 /** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
+/** A tap on the reader [view] where the user sees [target], a view of the page's extra view. */
+internal fun tapOnReader(view: View, target: View) {
+    val at = IntArray(2).also { target.getLocationInWindow(it) }
+    val from = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] - from[0] + target.width / 2f
+    val y = at[1] - from[1] + target.height / 2f
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
 internal fun turnPage(view: ReaderView) {
     val x = view.width - 10f
     val y = view.height / 2f

@@ -3,8 +3,6 @@ package com.fentalix.app
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,16 +41,6 @@ class ReaderPaymentJobsTest {
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         fun packs() = paymentPage()?.let { views(it) }?.filterIsInstance<PaymentHorizontalScroller>()?.firstOrNull()
             ?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull()
-        // a tap on the reader where the user sees the view
-        fun tap(target: View) {
-            val at = IntArray(2).also { target.getLocationInWindow(it) }
-            val from = IntArray(2).also { view.getLocationInWindow(it) }
-            val x = at[0] - from[0] + target.width / 2f
-            val y = at[1] - from[1] + target.height / 2f
-            val t = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        }
         assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.PAYMENT && (packs()?.childCount ?: 0) == 3 })
         val list = packs()!!
         val texts = (0 until list.childCount).map { i -> views(list.getChildAt(i)).filterIsInstance<TextView>().joinToString(" ") { it.text } }
@@ -60,8 +48,8 @@ class ReaderPaymentJobsTest {
         // the order the page creates for the chosen pack, unpaid until a payment answers
         val orders = Collections.synchronizedList(mutableListOf<Any?>())
         reader.paymentManager().loadingSubject.subscribe { orders += (it as ComponentResource<*>).data }
-        tap(list.getChildAt(2))
-        tap(paymentPage()!!.findViewById(R.id.start_purchase))
+        tapOnReader(view, list.getChildAt(2))
+        tapOnReader(view, paymentPage()!!.findViewById(R.id.start_purchase))
         assertTrue(waitUntil { orders.filterIsInstance<PaymentOrder>().any { it.skuId == "coins_1000" && it.status == 0 } })
     }
 

@@ -3,8 +3,6 @@ package com.fentalix.app
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CompletableFuture
@@ -42,24 +40,14 @@ class ReaderUnlockJobsTest {
         // the frame the screen draws, which builds the page's extra view (Robolectric draws none)
         fun unlockPage() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
         fun batches() = unlockPage()?.findViewById<RecyclerView>(R.id.unlock_list)
-        // a tap on the reader where the user sees the view
-        fun tap(target: View) {
-            val at = IntArray(2).also { target.getLocationInWindow(it) }
-            val from = IntArray(2).also { view.getLocationInWindow(it) }
-            val x = at[0] - from[0] + target.width / 2f
-            val y = at[1] - from[1] + target.height / 2f
-            val t = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        }
         assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK && (batches()?.childCount ?: 0) > 1 })
         val list = batches()!!
-        tap(list.getChildAt(list.childCount - 1))
+        tapOnReader(view, list.getChildAt(list.childCount - 1))
         val adapter = list.adapter as ReaderUnlockBulkAdapter
         assertTrue(waitUntil { adapter.selectedPosition == list.childCount - 1 })
         val batch = adapter.data[adapter.selectedPosition]
-        tap(unlockPage()!!.findViewById(R.id.auto_unlock))
-        tap(unlockPage()!!.findViewById(R.id.bulk_unlock_button))
+        tapOnReader(view, unlockPage()!!.findViewById(R.id.auto_unlock))
+        tapOnReader(view, unlockPage()!!.findViewById(R.id.bulk_unlock_button))
         assertTrue(waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
         assertTrue(batch.chapterNum > 1 && api.balance.blockingGet().run { coin + premium } == coins - batch.realPrice)
         // the auto-unlock the user ticked is kept for the book
