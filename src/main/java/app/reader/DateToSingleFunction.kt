@@ -1,12 +1,9 @@
 package app.reader
 
+import app.model.FinishNotice
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import com.elritix.data.ProgressCallable
-import com.elritix.data.network.model.ReadingReportModel
-import com.elritix.data.toEntity
-import io.reactivex.Single
 import resource.SuccessState
 
 class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: Int) : (Any?) -> Any? {
@@ -19,9 +16,8 @@ class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: In
                 0 -> {
                     val date = p1 as Int
                     // Failures emit an error resource instead of an error signal.
-                    Single.fromCallable(ProgressCallable(ServiceLocator.getUserId(), date, repository))
-                        .flatMap { it as Single<ReadingReportModel> }
-                        .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, it.toEntity()) }
+                    repository.reportReading(ServiceLocator.getUserId(), date)
+                        .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, FinishNotice(it.nextInterval.toLong(), it.message, it.showNotice, it.finishIds)) }
                         .onErrorReturn { e: Throwable -> ComponentResource<Nothing>(ErrorResource(androidx.room.util.e_2.g(e, e), androidx.room.util.e_2.q("desc", e))) }
                 }
                 else -> {

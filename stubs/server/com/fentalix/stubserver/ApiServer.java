@@ -1140,13 +1140,28 @@ public final class ApiServer {
             return ok("deleted");
         });
         routes.put("v1/report.reading", r -> {
+            // during: the seconds read today so far (the app sends the day's whole time, so a report sent twice counts once)
             User u = r.user();
             if (!u.readDay.equals(LocalDate.now())) {
                 u.readDay = LocalDate.now();
                 u.readSeconds = 0;
             }
-            u.readSeconds += Math.max(0, r.intParam("during", 0));
-            return Json.obj("during", u.readSeconds, "minutes", u.readMinutesToday());
+            int before = u.readMinutesToday();
+            u.readSeconds = Math.max(u.readSeconds, r.intParam("during", 0));
+            // the reading tasks (1, 2) finished and not claimed; the notice shows when this report finished one
+            List<Integer> finished = new ArrayList<>();
+            boolean newly = false, open = false;
+            for (Object[] t : Accounts.TASKS) {
+                int id = (Integer) t[0], max = (Integer) t[3];
+                if (id > 2) continue;
+                if (u.readMinutesToday() < max) open = true;
+                else if (!u.claimedTasks.contains(id)) {
+                    finished.add(id);
+                    newly |= before < max;
+                }
+            }
+            return Json.obj("during", u.readSeconds, "minutes", u.readMinutesToday(), "next_interval", open ? 60 : 0,
+                    "show_notice", newly, "message", newly ? "Reading task done: claim your vouchers" : "", "finish_ids", finished);
         });
         routes.put("v1/report.error_submit", r -> {
             // a web page's error report: its text and page, with a screenshot or none

@@ -43,16 +43,15 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) :
             .handleException()
 
     /**
-     * Reports the reading time of the day that starts at [day] (seconds) not reported yet, the time read signed out
-     * included; the token names the user. Once the server has it, the day's rows are marked reported.
+     * Reports the reading time of the day that starts at [day] (seconds), the time read signed out included
+     * ([ProgressCallable]); the token names the user. Once the server has it, the day's rows are marked reported.
      */
-    fun reportReading(userId: Int, day: Int): Single<ReadingReportModel> {
-        val dao = store.local.database.progressDao()
-        return Single.fromCallable { listOf(0, userId).distinct().sumOf { dao.findByDay(it, day)?.pendingTimeSeconds ?: 0 } }
-            .flatMap { store.remote.api.reportReading(it) }
+    @Suppress("UNCHECKED_CAST")
+    fun reportReading(userId: Int, day: Int): Single<ReadingReportModel> =
+        Single.fromCallable(ProgressCallable(userId, day, this))
+            .flatMap { it as Single<ReadingReportModel> }
             .doOnSuccess { app.reader.ChapterLoadAction(userId, day, 2, this).invoke(it) }
             .handleException()
-    }
 
     /** The signed-in user's reading-history changes not yet sent to the cloud (history_op), newest first. */
     @Suppress("UNCHECKED_CAST")

@@ -2,11 +2,17 @@ package com.fentalix.app
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import app.book.entity.ReadingStatistic
+import app.framework.common.ui.reader_group.ReportTimerTask
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.fentalix.app.ui.bookdetail.BookReportDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
 import com.fentalix.app.ui.reader.end.EndFragment
+import com.fentalix.app.widgets.swipedismiss.NotifierView
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -19,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** What the reader opens beside the chapter: the problem report, the end page, unlocking paid chapters, rewarded ads. */
+/** What the reader opens beside the chapter: the problem report, the end page, unlocking paid chapters, rewarded ads, reading-time rewards. */
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderMoreJobsTest {
@@ -62,6 +68,33 @@ class ReaderMoreJobsTest {
         dialog!!.mBinding.reportButton.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will check this chapter" })
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
+    }
+
+    /** Job 55 in the reader: the minute that finishes a reading task (5 minutes today) shows a notice over the page; its Claim gets the task's vouchers. */
+    @Test
+    fun aReadingTaskFinishedInTheReaderIsClaimedFromItsNotice() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+            .putExtra("book_id", "101").putExtra("chapter_id", "101001")).setup().get()
+        val reader = activity.supportFragmentManager.fragments.filterIsInstance<WelvaNoFragment>().single()
+        // the notice slides in and hides within one idle of the looper (Robolectric runs a view's animations whole):
+        // the user taps Claim while it shows
+        (activity.window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                (child as? NotifierView)?.notifierViewBinding?.notifierViewButton?.performClick()
+            }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val day = (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000).toInt()
+        val dao = ServiceLocator.store.local.database.progressDao()
+        Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 299, 299)) }.subscribeOn(Schedulers.io()).blockingAwait()
+        val api = ServiceLocator.store.remote.api
+        val before = api.balance.blockingGet().premium
+        // the reader's minute timer
+        ReportTimerTask(reader, 0).run()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.reading_rewards_success) })
+        assertEquals(before + 10, api.balance.blockingGet().premium)
     }
 
     /** The texts of the end page's row of the given model class, scrolled into view. */

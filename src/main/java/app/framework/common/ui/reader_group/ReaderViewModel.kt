@@ -162,7 +162,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val readerEventSubject = io.reactivex.subjects.PublishSubject.create<Any>()
     val hasBookmarksSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
-    val loadedChapterIds = LinkedHashSet<Int>()
+    // the catalog's chapter ids, in order, as the chapter list fills them (adjacentChapters reads them)
+    val loadedChapterIds get() = chapterIds
     val downloadIds = LinkedHashSet<Int>()
     val pageEntries = LinkedHashMap<Any?, Any?>()
     var requestedChapterId = chapterIndex

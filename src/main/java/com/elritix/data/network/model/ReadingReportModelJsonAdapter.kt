@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -14,7 +15,7 @@ import java.lang.reflect.Constructor
 class ReadingReportModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ReadingReportModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "during", "minutes", "next_interval", "target", "show_notice", "message"
+        "during", "minutes", "next_interval", "target", "show_notice", "message", "finish_ids"
     )
 
     private val intAdapter: JsonAdapter<Int> =
@@ -25,6 +26,9 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
 
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "showNotice")
+
+    private val listOfIntAdapter: JsonAdapter<List<Int>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "finishIds")
 
     @Volatile
     private var constructorRef: Constructor<ReadingReportModel>? = null
@@ -40,6 +44,7 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
         var target: String? = null
         var showNotice: Boolean = false
         var message: String? = null
+        var finishIds: List<Int>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -72,10 +77,14 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
                     message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("message", "message", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
+                6 -> {
+                    finishIds = listOfIntAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("finishIds", "finish_ids", reader)
+                    mask0 = mask0 and 0x40.inv()
+                }
             }
         }
         reader.endObject()
-        if (mask0 == 0xffffffc0.toInt()) {
+        if (mask0 == 0xffffff80.toInt()) {
             // Every key was read: call the primary constructor directly.
             @Suppress("UNCHECKED_CAST")
             return ReadingReportModel(
@@ -84,7 +93,8 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
                 nextInterval,
                 target as String,
                 showNotice,
-                message as String
+                message as String,
+                finishIds as List<Int>
             )
         }
         // Some keys are missing: the synthetic constructor fills in the defaults for the set mask bits.
@@ -95,10 +105,11 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
             String::class.java,
             Boolean::class.javaPrimitiveType,
             String::class.java,
+            List::class.java,
             Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            during, minutes, nextInterval, target, showNotice, message, mask0, null
+            during, minutes, nextInterval, target, showNotice, message, finishIds, mask0, null
         )
     }
 
@@ -119,6 +130,8 @@ class ReadingReportModelJsonAdapter(moshi: Moshi) :
         booleanAdapter.toJson(writer, value_.showNotice)
         writer.name("message")
         stringAdapter.toJson(writer, value_.message)
+        writer.name("finish_ids")
+        listOfIntAdapter.toJson(writer, value_.finishIds)
         writer.endObject()
     }
 }
