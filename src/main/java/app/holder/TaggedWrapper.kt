@@ -165,6 +165,11 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                 val style = ThemeProvider.create(themeId)
                 fragment.binding.readerSettingView.setNightTheme(style.isNightMode())
                 val config = fragment.readerLayout().settings
+                // The day style (fontName, kept as "restoreTheme") is written only on a day-to-night
+                // switch. Moving from one night style to another keeps the day style recorded earlier.
+                if (style.isNightMode() && !config.config.isNightMode()) {
+                    config.fontName = config.config.themeName()
+                }
                 config.config = style
                 // mark the style as changed
                 config.pendingChanges = config.pendingChanges or 8

@@ -88,10 +88,11 @@ class ReaderSettingClickListener(
             5 -> {
                 settingView.menuEventListener?.let {
                     val fragment = (it as ReaderSettingsListener).fragment
-                    if (!fragment.readerLayout().settings.config.isNightMode()) {
-                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme(fragment.readerLayout().settings.config.themeName())
+                    // Night goes back to the day theme kept on the way to night; the theme radio applies it.
+                    if (fragment.readerLayout().settings.config.isNightMode()) {
+                        (fragment.mBinding!! as ReaderBinding).readerSettingView.setTheme(fragment.readerLayout().settings.fontName)
                     } else {
-                        (fragment.mBinding!! as ReaderBinding).readerPageView.setTheme("night_theme")
+                        (fragment.mBinding!! as ReaderBinding).readerSettingView.setTheme("night_theme")
                     }
                 }
             }

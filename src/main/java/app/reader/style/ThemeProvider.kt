@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable
 
 /**
  * A reader colour theme, chosen by name: "theme.1" to "theme.5" are the day themes of the setting
- * panel, "night_theme" the night theme; any other name gives the default light theme.
+ * panel, "night_theme" the night theme; any other name (the first start's "default.light") gives
+ * the first day theme, so the panel's radio always shows the page's theme.
  */
 class ThemeProvider private constructor(
     private val name: String,
@@ -58,7 +59,7 @@ class ThemeProvider private constructor(
                 name, 0xFF1C1C1E.toInt(), 0xFF8E8E93.toInt(), 0xFF5C5C60.toInt(),
                 0xFFB0B0B5.toInt(), 0x1FFFFFFF, true
             )
-            else -> day(name, 0xFFF6F1E7.toInt())
+            else -> create("theme.1")
         }
 
         private fun day(name: String, background: Int) =

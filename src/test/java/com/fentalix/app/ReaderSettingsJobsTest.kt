@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderSettingsJobsTest {
-    /** Job 46: a tap on the page's centre opens the menu; its settings panel's bigger text lays the page out again at that size, a theme colours the page, a font sets the page's letters, and all are kept for the next reading. */
+    /** Job 46: a tap on the page's centre opens the menu; its day/night button turns the page night and back, its settings panel's bigger text lays the page out again at that size, a theme colours the page, a font sets the page's letters, and all are kept for the next reading. */
     @Test
     fun theSettingsPanelChangesTextSizeThemeAndFont() {
         signInGuest()
@@ -38,6 +38,13 @@ class ReaderSettingsJobsTest {
         assertTrue(!b.topPanel.isShown && !b.readerSettingView.isShown)
         tapCentre(view)
         assertTrue(waitUntil { b.topPanel.isShown && b.readerSettingView.isShown })
+        // the day/night button turns the page night, and a second tap gives back its day theme
+        val dayTheme = reader.readerLayout().settings.config.themeName()
+        val dayColour = (view.background as ColorDrawable).color
+        b.readerSettingView.modeView.performClick()
+        assertTrue(waitUntil { reader.readerLayout().settings.config.isNightMode() && (view.background as? ColorDrawable)?.color != dayColour })
+        b.readerSettingView.modeView.performClick()
+        assertTrue(waitUntil { reader.readerLayout().settings.config.themeName() == dayTheme && (view.background as? ColorDrawable)?.color == dayColour })
         b.readerSettingView.displayView.performClick()
         assertTrue(waitUntil { b.readerSettingView.displayRoot.isShown })
         val text = shown(view)
