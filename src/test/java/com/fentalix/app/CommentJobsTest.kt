@@ -8,6 +8,7 @@ import app.dialog.NormalDialogFragment
 import app.provider3.ServiceLocator
 import app.sns.login.SnsLoginViewModel
 import com.elritix.data.comment.network.model.CommentPostModel
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.comment.dialog.CommentReportDialog
 import com.fentalix.app.ui.comment.dialog.PostCommentDialog
 import io.reactivex.schedulers.Schedulers
@@ -50,6 +51,12 @@ class CommentJobsTest {
         reply.binding.commentInput.setText("It gets better after chapter three.")
         reply.binding.commentSubmit.performClick()
         assertTrue(waitUntil { page.commentAdapter.data.singleOrNull { it.userNick == "Brisa" }?.replyCount == 1 })
+        // the comment's replies row opens its thread, which lists the reply
+        row(list, 2).findViewById<View>(R.id.comment_item_replay).performClick()
+        assertTrue(waitUntil { page.childFragmentManager.findFragmentByTag("CommentListDetailDialog") != null })
+        val thread = page.childFragmentManager.findFragmentByTag("CommentListDetailDialog") as CommentDetailDialog
+        assertTrue(waitUntil { "Reply to Brisa:It gets better after chapter three." in texts(thread.dataBindingInternal.rvComments) })
+        thread.dismiss()
 
         more(page, 0, R.id.tooltips_report)
         assertTrue(waitUntil { page.childFragmentManager.fragments.any { it is CommentReportDialog } })
