@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import group.deny.app.widgets.StatusLayout
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** Payments and wallet: the recharge screen, purchases, balances and their histories. */
 @RunWith(AppClassesRunner::class)
@@ -119,6 +122,27 @@ class PaymentJobsTest {
         assertTrue(waitUntil { history.orderAdapter.data.any { it.productName == "coins_500" } })
         val row = history.binding.paymentList.getChildAt(history.orderAdapter.data.indexOfFirst { it.productName == "coins_500" })
         assertEquals("+500 Coins", row.findViewById<TextView>(R.id.item_payment_coin).text.toString())
+    }
+
+    /**
+     * Job 74, the server's refusal: once the account has signed in elsewhere (the server renews its token), the recharge
+     * history shows the server's answer in its error state.
+     */
+    @Test
+    fun theRechargeHistoryShowsTheServersRefusal() {
+        signInGuest()
+        val elsewhere = Request.Builder().url(System.getProperty("api.base.url") + "v1/user.sns?sns_platform=facebook&access_token=fb-74")
+            .header("Authorization", "Bearer " + ServiceLocator.store.token).build()
+        OkHttpClient().newCall(elsewhere).execute().close()
+        try {
+            val activity = Robolectric.buildActivity(PaymentLogActivity::class.java, Intent(app, PaymentLogActivity::class.java)).setup().get()
+            val page = (activity.supportFragmentManager.fragments.single() as RechargeHistoryFragment).binding.paymentPageState
+            assertTrue(waitUntil { page.state == StatusLayout.State.ERROR })
+            assertEquals("login required", (page.getView(StatusLayout.State.ERROR, R.id.state_error_desc) as TextView).text.toString())
+        } finally { // signed out, the device's guest sign-in takes up the renewed session, for the other tests
+            ServiceLocator.store.clearSession()
+            signInGuest()
+        }
     }
 
     /** Job 75: the voucher history lists the vouchers given to the account, here by the day's check-in. */
