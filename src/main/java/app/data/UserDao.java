@@ -41,7 +41,7 @@ public final class UserDao {
 
     /** Reads at once and after each change of the user table; a null read emits nothing. */
     private <T> Flowable<T> observe(Callable<T> read) {
-        return Flowable.create(emitter -> {
+        return Flowable.<T>create(emitter -> {
             InvalidationTracker.Observer observer = new InvalidationTracker.Observer("user") {
                 @Override
                 public void onInvalidated(Set<String> tables) {
@@ -51,7 +51,7 @@ public final class UserDao {
             database.getInvalidationTracker().addObserver(observer);
             emitter.setCancellable(() -> database.getInvalidationTracker().removeObserver(observer));
             emit(emitter, read);
-        }, BackpressureStrategy.LATEST);
+        }, BackpressureStrategy.LATEST).subscribeOn(io.reactivex.schedulers.Schedulers.from(database.getQueryExecutor()));
     }
 
     private static <T> void emit(FlowableEmitter<T> emitter, Callable<T> read) {

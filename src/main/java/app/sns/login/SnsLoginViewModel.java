@@ -94,7 +94,7 @@ public final class SnsLoginViewModel extends ViewModel {
         AuthModelHandler authModelHandler = new AuthModelHandler(userMigrationRepository, 7);
         ActionDispatcher dispatcher = new ActionDispatcher(7, authModelHandler);
         io.reactivex.Single mapped = single.flatMap(dispatcher);
-        AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, 8);
+        AuthModelHandler authModelHandler2 = new AuthModelHandler(userMigrationRepository, "line".equals(params.get("sns_platform")) ? 4 : "google".equals(params.get("sns_platform")) ? 2 : 8);
         ActionDispatcher dispatcher2 = new ActionDispatcher(8, authModelHandler2);
         io.reactivex.Single handled = mapped.doOnSuccess(dispatcher2).doOnSuccess(auth -> userMigrationRepository.getCoreStore().signIn((AuthModel) auth));
         Lazy errorResolver = ErrorResolver.INSTANCE.getMoshi();

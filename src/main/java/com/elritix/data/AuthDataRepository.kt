@@ -36,6 +36,7 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
                 coreStore.token = it.token
                 coreStore.network.setAuthToken(it.token ?: "")
                 coreStore.userId = it.user.id
+                coreStore.database.saveAuth(MessageMapper.toAuthEntity(it, 0))
             }
             .map { it.user }
             .handleException()

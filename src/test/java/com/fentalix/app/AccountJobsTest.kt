@@ -144,6 +144,8 @@ class AccountJobsTest {
         shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals(2, serverUser().getInt("user_identity"))
+        // The device's account row keeps Google (3) as the last sign-in, for the Mine and profile badges.
+        assertEquals(3, ServiceLocator.store.database.database.userDao().observeUser().blockingFirst().lastLoginType)
     }
 
     /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked. */
@@ -210,13 +212,14 @@ class AccountJobsTest {
         assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
     }
 
-    /** Job 82: Me -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
+    /** Job 82: Me (its header showing the guest's account id) -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
     @Test
     fun rateUsOpensTheAppsStorePage() {
         signInGuest()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("tab", "user")).setup().get()
         var mine: MineFragment? = null
         waitUntil { (main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user").also { mine = it as MineFragment? } != null }
+        assertTrue(waitUntil { mine!!.binding.headerView.accountId.text.toString() == "ID: " + ServiceLocator.getUserId() })
         mine!!.binding.rating.performClick()
         var dialog: RatingDialogFragment? = null
         assertTrue(waitUntil { (mine!!.parentFragmentManager.findFragmentByTag("RatingDialog") as RatingDialogFragment?).also { dialog = it }?.view != null })
