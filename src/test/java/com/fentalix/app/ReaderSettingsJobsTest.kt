@@ -72,7 +72,8 @@ class ReaderSettingsJobsTest {
         signInGuest()
         val reader = openReader(101)
         val view = reader.binding.readerPageView
-        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+        // the reader opens where the guest left the book in the test before (its first chapter) or on its cover
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem != null && view.nextPages.isNotEmpty() && reader.isReady() })
         tapCentre(view)
         assertTrue(waitUntil { reader.binding.topPanel.isShown })
         reader.binding.readerSettingView.catalogView.performClick()
