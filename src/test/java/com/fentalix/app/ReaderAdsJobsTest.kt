@@ -1,19 +1,13 @@
 package com.fentalix.app
 
-import android.content.Intent
 import android.view.View
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.reader.click.AutoReadWatchAdDialog
-import app.reader.page.PageItem
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import com.fentalix.app.ui.reader.ReaderActivity
 import reward.ExitRewardDialog
 
 /** The reader's rewarded ads: auto-read's "watch an ad" after its free uses, and the exit reward. */
@@ -26,12 +20,7 @@ class ReaderAdsJobsTest {
         signInGuest()
         val reader = openReader(102)
         val view = reader.binding.readerPageView
-        fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
-        var shown = false
-        // the first tap after the cover may land before the turn is ready: tap again, as the user would
-        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() } } }
-        assertTrue(shown)
+        turnToFirstChapter(reader, 102001) { view.nextPages.isNotEmpty() }
         val controller = reader.mAutoReadingController
         repeat(3) {
             reader.binding.readerSettingAutoRead.performClick()
@@ -60,10 +49,7 @@ class ReaderAdsJobsTest {
         // the switches as the main screen fetches them at its start
         androidx.room.util.e_2.y("ReaderRewardSwitchWorker", null, com.bumptech.glide.c_2.workManager, "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE)
         assertTrue(waitUntil { com.facebook.appevents.internal.d_2.mPreferences2.getBoolean("reader_ads_switch", false) })
-        val app = RuntimeEnvironment.getApplication()
-        readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val reader = readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val reader = openReaderAt(103, 103006)
         val view = reader.binding.readerPageView
         assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 103006 && view.isLockedPageShown() && reader.isReady() })
         readerScreen.get().onBackPressed()

@@ -6,14 +6,12 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.provider3.ServiceLocator
 import app.reader.drawables.ChapterCommentState
 import app.reader.page.PageItem
 import app.sns.login.SnsLoginViewModel
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.fentalix.app.ui.comment.dialog.PostCommentDialog
-import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
 import com.welvano.app.view.ReaderView
 import org.junit.Assert.assertEquals
@@ -34,10 +32,7 @@ class ReaderCommentJobsTest {
     @Test
     fun aChapterCommentIsPostedFromItsEndAndListed() {
         signInWithFacebook()
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "101").putExtra("chapter_id", "101002")).setup()
-        val reader = screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val reader = openReaderAt(101, 101002)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView
         assertTrue(waitUntil { page()?.currentPageItem?.chapterId == 101002 && page()?.currentPageItem?.pageStyle == PageItem.PageStyle.CONTENT && reader.isReady() })
@@ -73,9 +68,7 @@ class ReaderCommentJobsTest {
             "purchase_token" to "token-54", "order_id" to order.id)).blockingGet()
         // the last chapter is paid: the reader unlocks it as its auto-unlock does
         api.getChapterDetailNew(103, 103008, 1, 0, "").blockingGet()
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103008")).setup()
-        val reader = screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val reader = openReaderAt(103, 103008)
         val view = reader.binding.readerPageView
         assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 103008 &&
             view.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.CONTENT && reader.isReady() })
@@ -83,7 +76,7 @@ class ReaderCommentJobsTest {
         repeat(6) {
             if (end == null) {
                 turnPage(view)
-                waitUntil(2) { end = generateSequence { shadowOf(screen.get()).nextStartedActivity }
+                waitUntil(2) { end = generateSequence { shadowOf(readerScreen.get()).nextStartedActivity }
                     .firstOrNull { it.component?.className == EndActivity::class.java.name }; end != null }
             }
         }

@@ -1,6 +1,8 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,7 +15,6 @@ import app.reader.page.TextPage
 import com.welvano.app.view.ReaderView
 import group.deny.fentalix.injection.RepositoryProvider
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The reading jobs: the reader as the book page opens it, and what the user does in it. */
 @RunWith(AppClassesRunner::class)
@@ -36,11 +36,7 @@ class ReaderJobsTest {
         val reader = openReader(101)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() })
-        var shown = false
-        // the first tap after the cover may land before the turn is ready: tap again, as the user would
-        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 101001 } } }
-        assertTrue(shown)
+        turnToFirstChapter(reader, 101001)
         assertTrue(shown(view), shown(view).startsWith("The morning came grey over The Ember Crown") &&
             "(Chapter 1, part 6 of The Ember Crown.)" in shown(view))
         assertTrue(waitUntil { view.nextPages.isNotEmpty() })
@@ -65,7 +61,6 @@ internal fun shown(view: ReaderView): String {
     return if (words.isEmpty()) "" else item.pageContent.substring(words.first().start, words.last().let { it.start + it.length })
 }
 
-/** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
 /** A tap on the reader [view] where the user sees [target], a view of the page's extra view. */
 internal fun tapOnReader(view: View, target: View) {
     val at = IntArray(2).also { target.getLocationInWindow(it) }
@@ -77,6 +72,7 @@ internal fun tapOnReader(view: View, target: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
+/** Turns the page as the user does, with a tap on the page's right edge, and lets the turn run its frames. */
 internal fun turnPage(view: ReaderView) {
     val x = view.width - 10f
     val y = view.height / 2f
@@ -85,6 +81,17 @@ internal fun turnPage(view: ReaderView) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     // the frames the screen draws during the turn (Robolectric draws none)
     waitUntil(2) { view.computeScroll(); (view.flags and 0x700) != 256 }
+}
+
+/** From the book's cover, turns to its first chapter [chapterId] as the user does, until [ready] holds there. */
+internal fun turnToFirstChapter(reader: WelvaNoFragment, chapterId: Int, ready: () -> Boolean = { true }) {
+    val view = reader.binding.readerPageView
+    fun page() = view.currentPageView?.currentPageItem
+    assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
+    var shown = false
+    // the first tap after the cover may land before the turn is ready: tap again, as the user would
+    repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == chapterId && ready() } } }
+    assertTrue(shown)
 }
 
 internal lateinit var readerScreen: ActivityController<ReaderActivity>
@@ -101,3 +108,15 @@ internal fun openReader(bookId: Int): WelvaNoFragment {
     readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
     return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
 }
+
+/** The reader as a link or the end page opens it: on chapter [chapterId] of book [bookId]. */
+internal fun openReaderAt(bookId: Int, chapterId: Int): WelvaNoFragment {
+    val app = RuntimeEnvironment.getApplication()
+    readerScreen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
+        .putExtra("book_id", bookId.toString()).putExtra("chapter_id", chapterId.toString())).setup()
+    return readerScreen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+}
+
+/** The shown page's extra view (its unlock or payment page), built by the frame the screen draws (Robolectric draws none). */
+internal fun drawnExtraView(view: ReaderView): View? =
+    view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }

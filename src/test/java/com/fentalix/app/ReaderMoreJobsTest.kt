@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.book.entity.ReadingStatistic
 import app.framework.common.ui.reader_group.ReportTimerTask
-import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.fentalix.app.ui.bookdetail.BookReportDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
@@ -56,10 +55,7 @@ class ReaderMoreJobsTest {
     @Test
     fun aReportedChapterIsShieldedForTheReader() {
         signInGuest()
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "101").putExtra("chapter_id", "101002")).setup().get()
-        val reader = activity.supportFragmentManager.fragments.filterIsInstance<WelvaNoFragment>().single()
+        val reader = openReaderAt(101, 101002)
         assertTrue(reader.binding.toolbar.menu.performIdentifierAction(R.id.more, 0))
         reader.statusHelper.popupWindow.contentView.findViewById<View>(R.id.reader_menu_more_report).performClick()
         var dialog: BookReportDialog? = null
@@ -75,12 +71,10 @@ class ReaderMoreJobsTest {
     fun aReadingTaskFinishedInTheReaderIsClaimedFromItsNotice() {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "101").putExtra("chapter_id", "101001")).setup().get()
-        val reader = activity.supportFragmentManager.fragments.filterIsInstance<WelvaNoFragment>().single()
+        val reader = openReaderAt(101, 101001)
         // the notice slides in and hides within one idle of the looper (Robolectric runs a view's animations whole):
         // the user taps Claim while it shows
-        (activity.window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+        (reader.requireActivity().window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) {
                 (child as? NotifierView)?.notifierViewBinding?.notifierViewButton?.performClick()
             }

@@ -1,25 +1,18 @@
 package com.fentalix.app
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.model.PaymentOrder
 import app.resource.ComponentResource
 import app.reader.page.PageItem
 import com.fentalix.app.ui.payment.epoxy_models.PaymentHorizontalScroller
-import com.fentalix.app.ui.reader.ReaderActivity
 import java.util.Collections
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Buying coins from the reader's payment page. */
@@ -30,14 +23,10 @@ class ReaderPaymentJobsTest {
     @Test
     fun aPaidChapterTheBalanceCannotPayOpensOnThePacksToBuy() {
         signInGuest()
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val reader = screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val reader = openReaderAt(103, 103006)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
-        // the frame the screen draws, which builds the page's extra view (Robolectric draws none)
-        fun paymentPage() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
+        fun paymentPage() = drawnExtraView(view)
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         fun packs() = paymentPage()?.let { views(it) }?.filterIsInstance<PaymentHorizontalScroller>()?.firstOrNull()
             ?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull()

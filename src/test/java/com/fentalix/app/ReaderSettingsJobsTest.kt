@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import app.reader.page.PageItem
 import com.fentalix.app.ui.reader.TextFontType
 import com.welvano.app.view.ReaderView
 import org.junit.Assert.assertEquals
@@ -28,12 +27,7 @@ class ReaderSettingsJobsTest {
         signInGuest()
         val reader = openReader(101)
         val view = reader.binding.readerPageView
-        fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
-        var shown = false
-        // the first tap after the cover may land before the turn is ready: tap again, as the user would
-        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 101001 && shown(view).isNotEmpty() } } }
-        assertTrue(shown)
+        turnToFirstChapter(reader, 101001) { shown(view).isNotEmpty() }
         val b = reader.binding
         assertTrue(!b.topPanel.isShown && !b.readerSettingView.isShown)
         tapCentre(view)

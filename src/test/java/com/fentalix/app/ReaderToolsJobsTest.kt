@@ -1,27 +1,13 @@
 package com.fentalix.app
 
-import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import app.framework.common.ui.reader_group.WelvaNoFragment
-import com.fentalix.app.ui.bookdetail.BookDetailActivity
-import com.fentalix.app.ui.bookdetail.BookDetailFragment
-import com.fentalix.app.ui.reader.ReaderActivity
 import app.reader.page.PageItem
-import app.reader.page.TextPage
-import com.welvano.app.view.ReaderView
-import group.deny.fentalix.injection.RepositoryProvider
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -38,10 +24,7 @@ class ReaderToolsJobsTest {
         api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
             "purchase_token" to "token-49", "order_id" to order.id)).blockingGet()
         val coins = api.balance.blockingGet().coin
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val view = (screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment).binding.readerPageView
+        val view = openReaderAt(103, 103006).binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
         assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK })
         val unlock = page()!!.tag as reader.chapter.ReaderUnlockData
@@ -56,11 +39,7 @@ class ReaderToolsJobsTest {
         val reader = openReader(102)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
-        assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
-        var shown = false
-        // the first tap after the cover may land before the turn is ready: tap again, as the user would
-        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { page()?.chapterId == 102001 && view.nextPages.isNotEmpty() } } }
-        assertTrue(shown)
+        turnToFirstChapter(reader, 102001) { view.nextPages.isNotEmpty() }
         val first = page()
         reader.binding.readerSettingAutoRead.performClick()
         val line = reader.binding.autoReadLine
@@ -79,11 +58,7 @@ class ReaderToolsJobsTest {
         signInGuest()
         val reader = openReader(102)
         val view = reader.binding.readerPageView
-        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.COVER && view.nextPages.isNotEmpty() && reader.isReady() })
-        var shown = false
-        // the first tap after the cover may land before the turn is ready: tap again, as the user would
-        repeat(3) { if (!shown) { turnPage(view); shown = waitUntil(5) { view.currentPageView?.currentPageItem?.chapterId == 102001 && view.chapterPageWords.isNotEmpty() } } }
-        assertTrue(shown)
+        turnToFirstChapter(reader, 102001) { view.chapterPageWords.isNotEmpty() }
         tapCentre(view)
         assertTrue(waitUntil { reader.binding.topPanel.isShown })
         reader.statusHelper.popupWindow.contentView.findViewById<android.view.View>(R.id.reader_menu_more_bookmark).performClick()

@@ -1,20 +1,13 @@
 package com.fentalix.app
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CompletableFuture
-import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import app.reader.page.PageItem
-import com.fentalix.app.ui.reader.ReaderActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -32,13 +25,10 @@ class ReaderUnlockJobsTest {
         api.chargeGoogle(mapOf("package_name" to app.packageName, "product_id" to "coins_1000",
             "purchase_token" to "token-49u", "order_id" to order.id)).blockingGet()
         val coins = api.balance.blockingGet().run { coin + premium }
-        val screen = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java)
-            .putExtra("book_id", "103").putExtra("chapter_id", "103006")).setup()
-        val reader = screen.get().supportFragmentManager.findFragmentByTag("WelvaNoFragment") as WelvaNoFragment
+        val reader = openReaderAt(103, 103006)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView?.currentPageItem
-        // the frame the screen draws, which builds the page's extra view (Robolectric draws none)
-        fun unlockPage() = view.currentPageView?.takeIf { it.width > 0 }?.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))); extraView }
+        fun unlockPage() = drawnExtraView(view)
         fun batches() = unlockPage()?.findViewById<RecyclerView>(R.id.unlock_list)
         assertTrue(waitUntil { page()?.pageStyle == PageItem.PageStyle.UNLOCK && (batches()?.childCount ?: 0) > 1 })
         val list = batches()!!
