@@ -500,17 +500,27 @@ public final class ApiServer {
                 "welfare_center", Json.obj("is_open", true, "deep_link", "fentalix://navigator/lottery"),
                 "similar_book_pupop", Json.obj("is_open", true, "deep_link", ""),
                 "ads_tips_popup", Json.obj("is_open", true, "deep_link", "")));
+        // a warning from the system to the user (ActOperationModel): the server keeps none, so an empty operation
+        routes.put("v1/system.warn", r -> Json.obj());
         // operational pop-ups by page and scene: the Me page's check-in campaign, this month, shown once
         routes.put("v1/user_action.pop_list", r -> {
-            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
-            LocalDate month = LocalDate.now().withDayOfMonth(1);
-            Map<String, Object> checkIn = Json.obj("id", 1, "title", "Daily check-in",
-                    "desc", "Check in every day for free vouchers.", "action", "fentalix://navigator/lottery",
-                    "action_name", "Check in", "start_time", month.atStartOfDay(zone).toEpochSecond(),
-                    "end_time", month.plusMonths(1).atStartOfDay(zone).toEpochSecond(), "is_loop", 1, "loop_time", 0,
-                    "show_type", 1, "pop_position", "mine", "event_id", "checkin", "group_id", "1");
+            Map<String, Object> checkIn = operations().get(0);
             return Json.obj("id", 1, "data", Json.obj("mine", Json.obj("runtime", false,
                     "actions", Json.obj("enter", checkIn))));
+        });
+        // a page's operation banners by its number (18 the library, 19 the Me page, 23 the payment page): the
+        // operations that run on that page (ActOperationListModel)
+        routes.put("v1/popup.adsense", r -> {
+            int position = r.intParam("pop_position", 0);
+            String page = Map.of(18, "bookshelf", 19, "mine", 23, "payment").get(position);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : operations()) {
+                if (!o.get("pop_position").equals(page)) continue;
+                list.add(Json.obj("id", o.get("id"), "title", o.get("title"), "desc", o.get("desc"), "url", o.get("action"),
+                        "group_id", Integer.parseInt((String) o.get("group_id")), "start_time", o.get("start_time"),
+                        "end_time", o.get("end_time"), "pop_position", position, "image", "", "type", 1, "event_id", o.get("event_id")));
+            }
+            return Json.obj("list", list, "total", list.size());
         });
         // the latest release of the app: an update is offered to builds with a lower version code
         routes.put("v1/version.update_tips", r -> Json.obj("version", "1.0", "version_code", 1, "title", "Fentalix 1.0",
@@ -589,6 +599,8 @@ public final class ApiServer {
             }
             return Json.obj("name", "Picked for you", "data", Catalog.bookList(books), "type", 1, "limit_time", 0, "pos_id", 1);
         });
+        // the splash screen's campaign (SplashModel): the server runs none, so an empty one (no time window: not shown)
+        routes.put("v1/recommend.splash", r -> Json.obj());
         routes.put("v1/recommend.discoun_book", r -> {
             // A discount zone: the completed books on sale until midnight; next_id pages on (an empty page ends it).
             List<Book> sale = new ArrayList<>();
@@ -1440,6 +1452,22 @@ public final class ApiServer {
             return ok("read");
         });
         routes.put("v1/siteMessage.batchDelete", routes.get("v1/messagecenter.batchDelete"));
+        // the red dots of the Me page, the bottom bar and Discover's message icon (UserBadgeModel): the account's unread
+        // messages, replies to its feedback (none are kept) and the daily tasks done but not claimed
+        routes.put("v1/notification.usercenter", r -> {
+            User u = r.user();
+            int unread = 0, tasks = 0, reward = 0;
+            for (Map<String, Object> m : u.messages) if (Integer.valueOf(0).equals(m.get("status_code"))) unread++;
+            for (Object[] t : Accounts.TASKS) {
+                int id = (Integer) t[0];
+                if (u.claimedTasks.contains(id) || u.taskProgress(id) < (Integer) t[3]) continue;
+                tasks++;
+                reward = Math.max(reward, (Integer) t[2]);
+            }
+            return Json.obj("message", Json.obj("show", unread > 0, "unread_num", unread),
+                    "feedback", Json.obj("show", false, "unread_num", 0),
+                    "task_daily", Json.obj("show", tasks > 0, "unread_num", tasks, "max_reward_value", reward));
+        });
         // a complaint about a chapter (complaint_type 1-4, or 100 for another reason): the chapter is shielded for the
         // reader from then on (data.status 1); a second complaint about it changes nothing (status 0)
         routes.put("v1/complaint.submit_save", r -> {
@@ -1522,6 +1550,17 @@ public final class ApiServer {
         list.sort((x, y) -> (Integer) y.get("num") - (Integer) x.get("num"));
         for (int i = 0; i < list.size(); i++) list.get(i).put("ranking", i + 1);
         return list;
+    }
+
+    /** The operations the server runs, each on a page (pop_position): the Me page's check-in campaign, this month. */
+    private static List<Map<String, Object>> operations() {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        return List.of(Json.obj("id", 1, "title", "Daily check-in",
+                "desc", "Check in every day for free vouchers.", "action", "fentalix://navigator/lottery",
+                "action_name", "Check in", "start_time", month.atStartOfDay(zone).toEpochSecond(),
+                "end_time", month.plusMonths(1).atStartOfDay(zone).toEpochSecond(), "is_loop", 1, "loop_time", 0,
+                "show_type", 1, "pop_position", "mine", "event_id", "checkin", "group_id", "1"));
     }
 
     /** The ranking tabs: one a group ("Hot": the most read and most voted, "New": the new arrivals), each with its rankings. */

@@ -14,6 +14,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.DiscoverFragment
 import app.network.ApiService
 import app.provider3.ServiceLocator
 import com.bumptech.glide.Glide
@@ -23,6 +24,8 @@ import com.fentalix.app.ui.feedback.submit.SubmitFeedBackActivity
 import com.fentalix.app.ui.feedback.user.UserFeedBackActivity
 import com.fentalix.app.ui.feedback.submit.SubmitFeedBackFragment
 import com.fentalix.app.ui.help.FeedBackActivity
+import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.message.NotificationActivity
 import com.fentalix.app.ui.settings.CommonTwoDialog
 import com.fentalix.app.ui.settings.SettingsActivity
@@ -77,6 +80,26 @@ class MessagesJobsTest {
         val again = Robolectric.buildActivity(NotificationActivity::class.java, started).setup().get()
         assertTrue(waitUntil { notifications(again).isInitialized })
         assertEquals(0, notifications(again).controller.totalItemCount)
+    }
+
+    /** Job 77, the badge: a message that arrives shows the unread count on Discover's message icon; once read, the count goes. */
+    @Test
+    fun theMessageIconCountsUnreadMessagesUntilRead() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val api = ServiceLocator.provideUserDao().dataStore.remote.api as ApiService
+        api.readAllSiteMessages(1).blockingGet()
+        api.checkIn(0).blockingGet() // the check-in's message arrives
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val discover = (main.get().supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
+        val dot = discover.binding.messageRedDot
+        assertTrue(waitUntil { dot.text.toString() == "1" })
+        assertEquals(View.VISIBLE, dot.visibility)
+
+        api.readAllSiteMessages(1).blockingGet()
+        Thread.sleep(1100) // the badge is asked for at most once a second
+        main.pause().resume()
+        assertTrue(waitUntil { dot.visibility == View.INVISIBLE })
     }
 
     /** Job 81: settings: the image cache's size and its clearing, the system notification settings, the terms and privacy pages. */

@@ -2,8 +2,13 @@ package com.fentalix.app
 
 import actiondialog.ViewDialog
 import android.content.Intent
+import android.view.View
 import app.binding.DialogUserActionBinding
+import com.elritix.domain.model.ActOperation
+import com.fentalix.app.ui.library.ActOperationHolder
 import com.fentalix.app.ui.main.MainActivity
+import com.fentalix.app.ui.main.MainFragment
+import com.fentalix.app.ui.mine.MineFragment
 import com.fentalix.app.ui.rewards.RewardsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class PopUpJobTest {
-    /** Job 9: the server's pop-up for the Me page shows when the page opens, its button opens the campaign, and it shows once. */
+    /** Job 9: the server's pop-up for the Me page shows when the page opens (the page's banner shows its campaign), its button opens the campaign, and it shows once. */
     @Test
     fun anOperationalPopUpShowsOnceAndOpensItsCampaign() {
         val app = RuntimeEnvironment.getApplication()
@@ -33,6 +38,9 @@ class PopUpJobTest {
         assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? ViewDialog)?.also { popup = it } != null })
         val binding = DialogUserActionBinding.bind(popup!!.rootView)
         assertEquals("Daily check-in", binding.title.text.toString())
+        val mine = (main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user") as MineFragment
+        assertTrue(waitUntil { mine.binding.mineRecommendBannerWrap.visibility == View.VISIBLE })
+        assertEquals("Daily check-in", ((mine.binding.mineRecommendBanner.adapter.items.single() as ActOperationHolder).act as ActOperation).title)
         binding.check.performClick()
         var next: Intent? = null
         assertTrue(waitUntil {

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.main
 
 import com.fentalix.app.ui.history.HistoryDispatcher
 import com.fentalix.app.MapperFunction
-import com.elritix.data.ModelMapper
+import com.elritix.data.ModelMapper3
 import com.elritix.data.network.model.UserBadgeModel
 import io.reactivex.Single
 import app.model.DiscoverChannel
@@ -50,7 +50,7 @@ internal class MainEventHandler(
             2 -> {
                 val badgeSingle: Single<UserBadgeModel> =
                     viewModel.activityDataSource.dataStore.network.api.getUserCenterBadge()
-                val mapper = MapperFunction(ModelMapper(21), 27)
+                val mapper = MapperFunction(ModelMapper3(21), 27)
                 val mapped = badgeSingle.map(mapper)
                 // Each badge result is sent back through kind 3, which passes it on to
                 // badgeSubject.
