@@ -147,6 +147,8 @@ final class Accounts {
         final List<Map<String, Object>> chapterErrors = new ArrayList<>();
         /** The shelf's recommended books the user disliked (bookshelf.gradeDislike); they are not recommended again. */
         final Set<Integer> dislikedGradeBooks = new LinkedHashSet<>();
+        /** The push token of the account's device (firebase.upload_id), "" until one is uploaded. */
+        String pushId = "";
     }
 
     private final Map<Integer, User> byId = new HashMap<>();
@@ -253,5 +255,19 @@ final class Accounts {
     /** The code has done its work (the password is set). */
     synchronized void useCode(String email) {
         emailCodes.remove(email.toLowerCase());
+    }
+
+    /** What each device (its Device-Uuid) reported: gaid, oaid, distinct_id, from_channel, user_id, ad_converts. */
+    private final Map<String, Map<String, Object>> devices = new HashMap<>();
+
+    /** The record of a device (no header: ""), made on its first report. */
+    Map<String, Object> device(String id) {
+        return devices.computeIfAbsent(id == null ? "" : id, k -> new LinkedHashMap<>());
+    }
+
+    /** The ad conversions a device reported (report.ad_convert), oldest first. */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> adConverts(String device) {
+        return (List<Map<String, Object>>) device(device).computeIfAbsent("ad_converts", k -> new ArrayList<>());
     }
 }

@@ -494,6 +494,11 @@ public final class ApiServer {
             comments.blocked.computeIfAbsent(r.user().id, k -> new java.util.LinkedHashSet<>()).add(other);
             return ok("blocked");
         });
+        // the push token of the account's device (the app uploads it once signed in): pushes go to the last one
+        routes.put("v1/firebase.upload_id", r -> {
+            r.user().pushId = java.util.Objects.toString(r.param("push_id"), "");
+            return ok("saved");
+        });
         routes.put("v1/cfg/appCommon", r -> Json.obj("cfg", Json.obj("guessYouLikeType", 1, "autoTurnPageNum", 3,
                 "adsMove", 0, "forcedAds", List.of(), "pr3Open", 0)));
         routes.put("v1/version.system_switch", r -> Json.obj(
@@ -786,6 +791,21 @@ public final class ApiServer {
                 if (o != b && others.size() < r.intParam("limit", 8)) others.add(o);
             }
             return Json.obj("list", Catalog.bookList(others), "pos_id", b.id);
+        });
+        // the reader's similar books: the most read others that share a word of the book's genre or one of its tags,
+        // none of them in the account's reading log, limit of them
+        routes.put("v1/book.similar_hot_unread", r -> {
+            Book b = book(r);
+            Set<Integer> read = r.user == null ? Set.of() : r.user.readLog.keySet();
+            List<String> marks = List.of((b.className + "," + b.tags).toLowerCase().split("[ ,]+"));
+            List<Book> similar = new ArrayList<>();
+            for (Book o : catalog.ranking("popular", 0)) {
+                boolean shares = false;
+                for (String m : (o.className + "," + o.tags).toLowerCase().split("[ ,]+")) shares |= marks.contains(m);
+                if (o != b && shares && !read.contains(o.id)) similar.add(o);
+            }
+            return Json.obj("id", b.id, "name", "similar", "title", "Like " + b.name,
+                    "data", page(Catalog.bookList(similar), 0, r.intParam("limit", 0)));
         });
         // the book's limited-time free offer: the server runs none, so no book is free for a time
         routes.put("v1/book.free_info", r -> {
@@ -1171,6 +1191,22 @@ public final class ApiServer {
             if (r.param("page_url") == null) throw new ApiError(400, 4013, "no page given");
             return ok(r.files > 0 ? "Report sent with its screenshot" : "Report sent");
         });
+        // the device's advertising id, analytics id and install channel (MessageModel), kept on the device with the
+        // account it came from, if any
+        routes.put("v1/report.app_id", r -> {
+            Map<String, Object> d = accounts.device(r.device);
+            for (String key : new String[] {"gaid", "oaid", "distinct_id", "from_channel"}) d.put(key, java.util.Objects.toString(r.param(key), ""));
+            if (r.user != null) d.put("user_id", r.user.id);
+            return ok("bound");
+        });
+        // an ad conversion of the device (attribution status, deep link arguments): each report is kept, in order
+        routes.put("v1/report.ad_convert", r -> {
+            Map<String, Object> report = new LinkedHashMap<>(r.body);
+            if (r.user != null) report.put("user_id", r.user.id);
+            report.put("report_time", System.currentTimeMillis() / 1000);
+            accounts.adConverts(r.device).add(report);
+            return ok("reported");
+        });
 
         // rewards: check-in and welfare tasks
         routes.put("v1/user.sign", r -> {
@@ -1452,6 +1488,19 @@ public final class ApiServer {
             boolean first = u.complaints.putIfAbsent(c.id, type) == null;
             return Json.obj("code", 200, "desc", first ? "Thanks, we will check this chapter" : "You have reported this chapter",
                     "data", Json.obj("status", first ? 1 : 0));
+        });
+        // the chapters the reader complained of, which stay shielded for the reader, by book (ShieldListModel)
+        routes.put("v1/complaint.user_shield_list", r -> {
+            User u = r.user();
+            List<Object> list = new ArrayList<>();
+            for (Book b : catalog.books.values()) {
+                List<Integer> ids = new ArrayList<>();
+                for (Chapter c : b.chapters) {
+                    if (u.complaints.containsKey(c.id)) ids.add(c.id);
+                }
+                if (!ids.isEmpty()) list.add(Json.obj("book_id", b.id, "chapter_ids", ids));
+            }
+            return Json.obj("shield_list", list);
         });
         routes.put("v1/feedback.add", r -> {
             User u = r.user();
