@@ -82,24 +82,27 @@ class MessagesJobsTest {
         assertEquals(0, notifications(again).controller.totalItemCount)
     }
 
-    /** Job 77, the badge: a message that arrives shows the unread count on Discover's message icon; once read, the count goes. */
+    /** Job 77, the badge: a message that arrives adds to the unread count on Discover's message icon; reading it takes it off. */
     @Test
-    fun theMessageIconCountsUnreadMessagesUntilRead() {
+    fun theMessageIconCountsUnreadMessages() {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
         val api = ServiceLocator.provideUserDao().dataStore.remote.api as ApiService
-        api.readAllSiteMessages(1).blockingGet()
+        val messages = UserDataRepository(ServiceLocator.provideUserDao().dataStore)
         api.checkIn(0).blockingGet() // the check-in's message arrives
+        val system = messages.dlMessageList(1, 0).blockingGet().messages
+        val unread = system.count { it.readStatus == 0 }
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         val discover = (main.get().supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("discover") as DiscoverFragment
         val dot = discover.binding.messageRedDot
-        assertTrue(waitUntil { dot.text.toString() == "1" })
+        assertTrue(waitUntil { dot.text.toString() == "$unread" })
         assertEquals(View.VISIBLE, dot.visibility)
 
-        api.readAllSiteMessages(1).blockingGet()
+        messages.batchReadDLMessageList(intArrayOf(system.first().messageId)).blockingGet()
         Thread.sleep(1100) // the badge is asked for at most once a second
         main.pause().resume()
-        assertTrue(waitUntil { dot.visibility == View.INVISIBLE })
+        assertTrue(waitUntil { if (unread == 1) dot.visibility == View.INVISIBLE else dot.text.toString() == "${unread - 1}" })
+        messages.batchDeleteDLMessageList(intArrayOf(system.first().messageId)).blockingGet() // the message centre as the other tests find it
     }
 
     /** Job 81: settings: the image cache's size and its clearing, the system notification settings, the terms and privacy pages. */
