@@ -378,6 +378,19 @@ public final class ApiServer {
         });
         routes.put("v1/user.info", r -> Accounts.userJson(r.user()));
         routes.put("v1/user.surplus", r -> Accounts.balanceJson(r.user()));
+        routes.put("v1/user.userCenterMotionMenu", r -> {
+            // the Me tab's menu rows: the events running now, the hot ones in the upper menu
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> e : catalog.events) {
+                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) {
+                    rows.add(Json.obj("menu_id", e.get("event_id"), "title", e.get("event_name"), "icon", e.get("img"),
+                            "deep_link", e.get("url"), "position", (int) e.get("fire_status") == 1 ? "up" : "bottom",
+                            "show_type", 0, "show_value", "", "show_color", ""));
+                }
+            }
+            return rows;
+        });
         routes.put("v1/user.email_register", r -> {
             String email = r.param("email"), password = r.param("password");
             if (email == null || !email.contains("@") || password == null || password.length() < 6) {

@@ -2,6 +2,7 @@ package com.elritix.data
 
 import a3.MessageMapper
 import app.model.BindAccount
+import app.model.MotionMenu
 import app.model.User
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -40,4 +41,10 @@ class ActivityDataSource(@JvmField val dataStore: AppStore) {
     /** The users who signed in on this device, newest first, as the login screen's history. */
     fun getMigrationList(): Flowable<List<User>> =
         dataStore.local.database.userDao().observeHistory().map { list -> list.map { MessageMapper.toUser(it) } }
+
+    /** The Me tab's menu rows: the cached ones, fetched again from the server once the cache is older than [cacheDurationMillis]. */
+    @Suppress("UNCHECKED_CAST")
+    fun motionMenu(): Flowable<List<MotionMenu>> =
+        Flowable.create(CacheLoadingSource(this, 3), io.reactivex.BackpressureStrategy.BUFFER)
+            .map { ModelMapper3(14).invoke(it) as List<MotionMenu> }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

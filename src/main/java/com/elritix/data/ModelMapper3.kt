@@ -167,7 +167,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             14 -> {
                 p1 as List<MotionMenuModel>
-                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position.toString(), showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
+                p1.map { MotionMenu(deepLink = it.deepLink, icon = it.icon, menuId = it.menuId, title = it.title, position = it.position, showType = it.showType, showValue = it.showValue, showColor = it.showColor) }
             }
 
             15 -> {

@@ -212,7 +212,7 @@ class AccountJobsTest {
         assertTrue(waitUntil { page.mSetPwdRoot.root.isShown })
     }
 
-    /** Job 82: Me (its header showing the guest's account id) -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
+    /** Job 82: Me (its header showing the guest's account id, its menus the server's rows) -> rate us opens the rating prompt; its "rate" button opens the app's page in the store. */
     @Test
     fun rateUsOpensTheAppsStorePage() {
         signInGuest()
@@ -220,6 +220,7 @@ class AccountJobsTest {
         var mine: MineFragment? = null
         waitUntil { (main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user").also { mine = it as MineFragment? } != null }
         assertTrue(waitUntil { mine!!.binding.headerView.accountId.text.toString() == "ID: " + ServiceLocator.getUserId() })
+        assertTrue(waitUntil { "Daily check-in" in texts(mine!!.binding.motionMenuUp) && "Completed stories on sale" in texts(mine!!.binding.motionMenuDown) })
         mine!!.binding.rating.performClick()
         var dialog: RatingDialogFragment? = null
         assertTrue(waitUntil { (mine!!.parentFragmentManager.findFragmentByTag("RatingDialog") as RatingDialogFragment?).also { dialog = it }?.view != null })

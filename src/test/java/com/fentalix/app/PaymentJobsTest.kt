@@ -69,6 +69,20 @@ class PaymentJobsTest {
         assertTrue(waitUntil { wallet.binding!!.tvCoinValue.text == "${balance.coin + 1000}" })
     }
 
+    /** Job 73 on the Me tab: its balances are the account's, fetched again when the tab comes back. */
+    @Test
+    fun theMeTabShowsTheBalancesFetchedAgainWhenItComesBack() {
+        signInGuest()
+        val coins = ServiceLocator.store.remote.api.balance.blockingGet().coin
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tab", "user")).setup()
+        var mine: MineFragment? = null
+        waitUntil { (activity.get().supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user").also { mine = it as MineFragment? } != null }
+        assertTrue(waitUntil { mine!!.binding.nCoinsValue.text == "$coins" })
+        buyCoins("coins_1000", "token-73-me")
+        activity.pause().resume()
+        assertTrue(waitUntil { mine!!.binding.nCoinsValue.text == "${coins + 1000}" })
+    }
+
     /**
      * Job 69: on the recharge screen the user taps a coin pack; the app creates the order on the server and opens the
      * store's sheet. The store stand-in sells nothing by itself: the test reports the purchase as the store would, and

@@ -12,7 +12,7 @@ data class MotionMenuModel(
     @Json(name = "title") val title: String = "",
     @Json(name = "icon") val icon: String = "",
     @Json(name = "deep_link") val deepLink: String = "",
-    @Json(name = "position") val position: Int = 0,
+    @Json(name = "position") val position: String = "",
     @Json(name = "show_type") val showType: Int = 0,
     @Json(name = "show_value") val showValue: String = "",
     @Json(name = "show_color") val showColor: String = ""

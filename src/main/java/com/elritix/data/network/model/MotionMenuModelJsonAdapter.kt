@@ -35,7 +35,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) :
         var title: String? = null
         var icon: String? = null
         var deepLink: String? = null
-        var position: Int = 0
+        var position: String? = null
         var showType: Int = 0
         var showValue: String? = null
         var showColor: String? = null
@@ -64,7 +64,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    position = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("position", "position", reader)
+                    position = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("position", "position", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
@@ -90,7 +90,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) :
                 title as String,
                 icon as String,
                 deepLink as String,
-                position,
+                position as String,
                 showType,
                 showValue as String,
                 showColor as String
@@ -102,7 +102,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) :
             String::class.java,
             String::class.java,
             String::class.java,
-            Int::class.javaPrimitiveType,
+            String::class.java,
             Int::class.javaPrimitiveType,
             String::class.java,
             String::class.java,
@@ -127,7 +127,7 @@ class MotionMenuModelJsonAdapter(moshi: Moshi) :
         writer.name("deep_link")
         stringAdapter.toJson(writer, value_.deepLink)
         writer.name("position")
-        intAdapter.toJson(writer, value_.position)
+        stringAdapter.toJson(writer, value_.position)
         writer.name("show_type")
         intAdapter.toJson(writer, value_.showType)
         writer.name("show_value")

@@ -151,7 +151,7 @@ class BookshelfViewModel(
         observeBookshelfUpdates()
         observeSortChanges()
 
-        val recommendFlow = com.elritix.data.BookDataRepository(bookRepository.store).rxDownloadList().toFlowable()
+        val recommendFlow = bookRepository.observeDownloads()
         val onRecommend = LibraryUpdateHandler(this, 4)
         val consumer = FunctionConsumer(onRecommend, 0)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()

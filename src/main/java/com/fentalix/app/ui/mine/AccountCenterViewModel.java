@@ -116,7 +116,10 @@ public final class AccountCenterViewModel extends ViewModel
         stateSubject.onNext(ServiceLocator.INSTANCE.getUserId());
     }
 
-    /** Sends the stored user, and each change of it, to refreshSubject; a later call replaces the earlier subscription. */
+    /**
+     * Sends the stored user, and each change of it, to refreshSubject (a later call replaces the earlier subscription),
+     * and loads the menu rows into resultSubject (MineEventFunction kind 5).
+     */
     public final void observeUser()
     {
         if (disposable != null) {
@@ -124,6 +127,7 @@ public final class AccountCenterViewModel extends ViewModel
         }
         disposable = userRepository.observeUser().subscribe(refreshSubject::onNext);
         compositeDisposable.add(disposable);
+        compositeDisposable.add(userRepository.motionMenu().subscribe(new NotificationCallbackAdapter(15, new MineEventFunction(this, 5)), Functions.emptyConsumer()));
     }
 
     /** Signed in means a positive user id, as the stateSubject filter counts it. */

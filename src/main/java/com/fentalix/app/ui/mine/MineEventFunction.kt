@@ -21,7 +21,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
             1 -> {
                 val it = input as UserInfo
                 val target = viewModel
-                target.stateSubject.onNext(it)
+                target.refreshSubject.onNext(it)
                 val id = it.id
                 // The field named retryCount holds the last user id seen here. refresh runs only
                 // when that id changes, so repeated emissions of the same user don't trigger it

@@ -46,11 +46,11 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
      * ClassCastException.
      */
     private val accountViewModel by lazy(MineActionFunction(this, 0))
-    private val messageViewModel by lazy(MineActionFunction(this, 1))
+    val messageViewModel by lazy(MineActionFunction(this, 1))
     private val motionViewModel by lazy(MineActionFunction(this, 2))
     private val mainViewModel by lazy(MineActionFunction(this, 3))
     val rewardsViewModel by lazy(MineActionFunction(this, 4))
-    private val menuIcons = arrayOf(
+    val menuIcons = arrayOf(
         android.R.drawable.screen_background_light_transparent,
         android.R.drawable.screen_background_light_transparent,
         R.drawable.ic_user_info_line,
@@ -62,8 +62,8 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
     /**
      * Both factories must yield a MotionMenuAdapter, because onViewCreated casts them.
      */
-    private val menuAdapter by lazy(LibraryObjectFactory(5))
-    private val secondaryMenuAdapter by lazy(LibraryObjectFactory(6))
+    val menuAdapter by lazy(LibraryObjectFactory(5))
+    val secondaryMenuAdapter by lazy(LibraryObjectFactory(6))
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): MineBinding {
         // attachToRoot is false because the fragment adds the view to the container itself.
         return MineBinding.bind(inflater.inflate(R.layout.mine_frag, viewGroup, false))
@@ -82,7 +82,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         }
     }
     var isLoading = false
-    private var isVisitor = false
+    var isVisitor = false
     var pendingScreenUrl: String? = null
 
     override fun onResume() {
@@ -189,7 +189,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
             .subscribe(NotificationCallbackAdapter(22, MineActionHandler(this, 3))))
         disposables.add(viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext(MineDispatchListener(MineActionHandler(this, 4), 9)).subscribe())
-        disposables.add(viewModel.eventSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe(NotificationCallbackAdapter(18, MineActionHandler(this, 21))))
     }
 
