@@ -13,6 +13,7 @@ import com.fentalix.app.ui.personalized.epoxy_models.PersonalizedBookGridItem;
 import app.quasalix.ItemSensorData;
 import app.bookmodel.PersonalizedBookListData;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.BitSet;
 
@@ -30,9 +31,9 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
 
   public PersonalizedBookListData item_PersonalizedBookListData;
   public ItemSensorData sensorData_ItemSensorData;
-  public PersonalizedDispatch2 visibleChangeListener_PersonalizedDispatch2 = null;
-  public PersonalizedDispatch2 listener_PersonalizedDispatch2 = null;
-  public PersonalizedDispatch3 longClickListener_PersonalizedDispatch3 = null;
+  public Function2 visibleChangeListener_PersonalizedDispatch2 = null;
+  public Function2 listener_PersonalizedDispatch2 = null;
+  public Function4 longClickListener_PersonalizedDispatch3 = null;
 
   public PersonalizedBookGridItemModel() {
   }
@@ -57,19 +58,19 @@ public final class PersonalizedBookGridItemModel extends EpoxyModel<Personalized
     return this;
   }
 
-  public PersonalizedBookGridItemModel listener(PersonalizedDispatch2 listener) {
+  public PersonalizedBookGridItemModel listener(Function2 listener) {
     onMutation();
     this.listener_PersonalizedDispatch2 = listener;
     return this;
   }
 
-  public PersonalizedBookGridItemModel visibleChangeListener(PersonalizedDispatch2 visibleChangeListener) {
+  public PersonalizedBookGridItemModel visibleChangeListener(Function2 visibleChangeListener) {
     onMutation();
     this.visibleChangeListener_PersonalizedDispatch2 = visibleChangeListener;
     return this;
   }
 
-  public PersonalizedBookGridItemModel longClickListener(PersonalizedDispatch3 longClickListener) {
+  public PersonalizedBookGridItemModel longClickListener(Function4 longClickListener) {
     onMutation();
     this.longClickListener_PersonalizedDispatch3 = longClickListener;
     return this;

@@ -759,6 +759,42 @@ public final class ApiServer {
             return Json.obj("data", page(all, offset, limit), "total", all.size(),
                     "next_offset", Math.min(all.size(), offset + limit));
         });
+        // personalized list: the section's books less what the reader blocked (a book, its tags or its genre)
+        Map<Integer, Set<String>> personalBlocks = new HashMap<>();
+        routes.put("v1/pr2/v2/book/getList", r -> {
+            Set<String> blocked = personalBlocks.getOrDefault(r.user == null ? 0 : r.user.id, Set.of());
+            List<Integer> classes = Json.ints(r.param("subclass_ids"));
+            int status = r.intParam("book_status", 0);
+            List<Book> books = new ArrayList<>();
+            for (Book b : catalog.section(r.intParam("section", 0))) {
+                boolean hidden = blocked.contains("book:" + b.id) || blocked.contains("class:" + catalog.genreId(b.className));
+                for (String t : b.tags.split(",")) hidden |= blocked.contains("tag:" + t);
+                if (!hidden && (classes.isEmpty() || classes.contains(catalog.genreId(b.className))) && (status == 0 || b.status == status)) books.add(b);
+            }
+            String sort = String.valueOf(r.param("sort_type"));
+            if (sort.equals("book_create_time")) books.sort((x, y) -> Long.compare(y.created, x.created));
+            else if (sort.equals("read_chapter_pv")) books.sort((x, y) -> y.reads - x.reads);
+            else if (sort.equals("book_words")) books.sort((x, y) -> y.words() - x.words());
+            // the cursor is the last book of the page before: this page starts after it
+            int from = 0, last = r.intParam("last_book_id", 0), limit = r.intParam("limit", 10);
+            for (int i = 0; i < books.size(); i++) if (books.get(i).id == last) from = i + 1;
+            List<Object> list = new ArrayList<>();
+            for (Book b : books.subList(Math.min(from, books.size()), Math.min(books.size(), from + Math.max(limit, 1)))) {
+                last = b.id;
+                list.add(Json.obj("book_id", b.id, "book_name", b.name, "book_cover", Catalog.cover(b),
+                        "chapter1_content", b.chapters.get(0).text, "book_status", b.status, "subclass_name", b.className,
+                        "book_tags", b.tags, "book_intro", b.intro, "total_pv", String.valueOf(b.reads),
+                        "source_total_pv", b.reads, "subclass_id", catalog.genreId(b.className)));
+            }
+            return Json.obj("data", Json.obj("last_book_id", last, "book_list", list));
+        });
+        routes.put("v1/pr2/v2/book/opt", r -> {
+            Set<String> blocked = personalBlocks.computeIfAbsent(r.user().id, k -> new java.util.HashSet<>());
+            blocked.add("book:" + r.intParam("book_id", 0));
+            for (Object tag : r.body.get("remove_tag_list") instanceof List ? (List<?>) r.body.get("remove_tag_list") : List.of()) blocked.add("tag:" + tag);
+            if (r.intParam("remove_subclass_id", 0) != 0) blocked.add("class:" + r.intParam("remove_subclass_id", 0));
+            return ok("blocked");
+        });
         routes.put("v1/search.same_author", r -> {
             Book b = book(r);
             List<Book> same = new ArrayList<>();

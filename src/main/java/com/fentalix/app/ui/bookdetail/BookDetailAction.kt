@@ -18,11 +18,11 @@ import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.search.network.model.SearchHotModel
 import com.elritix.common.transform.CacheChangeNotifier
-import feed.BookFeedFragment
+import app.quasalix.HomeFragment
 import group.deny.common.AppUpdateObserver
 import io.reactivex.Single
-import recommend.BookModel
-import recommend.BookRef
+import app.bookmodel.BlockPopData
+import app.bookmodel.PersonalizedBookListData
 import app.resource.ComponentResource
 import resource.EmptyState
 import resource.SuccessState
@@ -132,31 +132,31 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
             // The value may be null here, since it is cast to Int?.
             8 -> HomeController.handleItemClick(target as HomeController, param, value as Int?)
             9 -> {
-                val fragment = target as BookFeedFragment
-                val books = value as List<BookModel>
-                val viewModel = fragment.viewModel
-                val bookRefState = viewModel.bookRefState
-                val bookRefList = viewModel.bookRefList
-                // Drops the book from the feed before adding it to the bookshelf.
-                val remaining = bookRefList.filter { (it as BookRef).book.id != param }
+                val fragment = target as HomeFragment
+                val tags = value as List<BlockPopData>
+                val viewModel = fragment.bookDetailViewModel
+                val bookRefState = viewModel.rankSubject
+                val bookRefList = viewModel.pageData
+                // Drops the book from the home's personalized list before blocking it.
+                val remaining = bookRefList.filter { (it as PersonalizedBookListData).book.bookId != param }
                 bookRefList.clear()
                 bookRefList.addAll(remaining)
                 if (remaining.isEmpty()) {
-                    bookRefState.onNext(ComponentResource(EmptyState.instance))
+                    bookRefState.onNext(ComponentResource<Any>(EmptyState.instance))
                 } else {
                     bookRefState.onNext(ComponentResource(SuccessState.instance, remaining))
                 }
                 // This is pushed whether or not any books remain.
-                viewModel.suggestNextDataState.onNext(ComponentResource(SuccessState.instance, true))
-                // Ids come from source-1 books. lastReadChapterId comes from the first source-0
-                // book, and is null if there is none.
-                val chapterIds = books.filter { it.source == 1 }.map { it.id }
-                val lastReadChapterId = books.firstOrNull { it.source == 0 }?.lastReadChapterId
-                val disposable = viewModel.repository.addToDefaultLibrary(param)
+                viewModel.loadSubject.onNext(ComponentResource(SuccessState.instance, true))
+                // Labels come from type-1 tags. The subclass id comes from the first type-0 tag
+                // (the category), and is null if there is none.
+                val labels = tags.filter { it.type == 1 }.map { it.label }
+                val subclassId = tags.firstOrNull { it.type == 0 }?.subclassId
+                val disposable = CoreDataRepository.submitPersonalizedBlock(viewModel.bookmarkStore, param, "1", labels, subclassId)
                     .subscribe()
                 viewModel.disposables.add(disposable)
                 // Tracking runs right after subscribing, without waiting for the server's answer.
-                com.xm.analytics.SensorsAnalytics.trackAddToLibrary(param.toString(), "1", true, null)
+                com.xm.analytics.SensorsAnalytics.trackPersonalizedBlock(param.toString(), "1")
                 Unit
             }
             10 -> {

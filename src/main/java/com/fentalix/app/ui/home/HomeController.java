@@ -15,8 +15,12 @@ import app.epoxy.models.LoadMoreEndedItemModel;
 import app.epoxy.models.LoadMoreFailedItemModel;
 import app.epoxy.models.LoadMoreViewItemModel;
 import app.epoxy.models.TitleItemModel;
+import android.view.View;
+
+import app.bookmodel.PersonalizedBookListData;
 import app.model.Banner;
 import app.model.Book;
+import app.model.PersonalizedBookItem;
 import app.model.RankTitle;
 import app.model.StoreCategory2;
 import app.model.StoreRecommend;
@@ -25,6 +29,8 @@ import app.quasalix.HomeQuadCallback;
 import app.quasalix.HomeSingleCallback;
 import app.quasalix.HomeTriCallback;
 import app.quasalix.ItemSensorData;
+import app.quasalix.TaggedCallback;
+import app.personalized.PersonalizedBookGridItemModel;
 import app.search2.SearchBook;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -34,7 +40,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * The store/channel page list on a 12-span grid: one block per StoreRecommend section (banner, or
- * title and its books), then the "more" books and a load-more footer. Item taps go to
+ * title and its books), then the personalized books (two a row), the "more" books and a load-more footer. Item taps go to
  * onEpoxyItemClickedListener as a click kind in position: 0 link, 1 book (data is the pair of book
  * id and section), 7 banner, 8 tag pair, 9 tag link.
  */
@@ -100,8 +106,27 @@ public class HomeController extends EpoxyController {
                         i, String.valueOf(recommend.getId()), null, null, null, null, null, pageName, "", uiType), "section_" + i);
             }
         }
+        if (!personalizedBooks.isEmpty()) {
+            TitleItemModel title = new TitleItemModel().withId("personalized_title");
+            title.setRecommend(section(personalizedTitle, new ArrayList<>()));
+            title.getSetAttributes().set(3);
+            title.addTo(this);
+            for (int j = 0; j < personalizedBooks.size(); j++) {
+                PersonalizedBookListData item = personalizedBooks.get(j);
+                String bookId = String.valueOf(item.getBook().getBookId());
+                PersonalizedBookGridItemModel model = new PersonalizedBookGridItemModel().withId("personalized_" + bookId)
+                        .item(item)
+                        .sensorData(new ItemSensorData(bookId, j, bookIndex++, homePage.size(), "", null, null, null, null, null, pageName, "", uiType))
+                        .realPos(j)
+                        .listener((id, s) -> onPersonalizedBookClicked(this, (Integer) id, (ItemSensorData) s))
+                        .longClickListener((book, s, view, position) -> onPersonalizedBookLongClicked(this, (PersonalizedBookItem) book, (ItemSensorData) s, (View) view, (Integer) position))
+                        .visibleChangeListener(new HomeBiCallback(this, 23));
+                model.spanSizeOverride(new TaggedCallback(1));
+                model.addTo(this);
+            }
+        }
         if (!moreBooks.isEmpty()) {
-            StoreRecommend more = moreSection();
+            StoreRecommend more = section(moreTitle, moreBooks);
             TitleItemModel title = new TitleItemModel().withId("more_title");
             title.setRecommend(more);
             title.getSetAttributes().set(3);
@@ -130,9 +155,9 @@ public class HomeController extends EpoxyController {
         model.addTo(this);
     }
 
-    private StoreRecommend moreSection() {
+    private StoreRecommend section(String title, List<Book> books) {
         List<Object> none = new ArrayList<>();
-        return new StoreRecommend(0, moreTitle, "", 0, homePage.size(), "", "", 0L, 0L, "", "", new ArrayList<>(moreBooks),
+        return new StoreRecommend(0, title, "", 0, homePage.size(), "", "", 0L, 0L, "", "", new ArrayList<>(books),
                 (List) none, (List) none, (List) none, (List) none, (List) none, (List) none, (List) none);
     }
 
@@ -152,13 +177,19 @@ public class HomeController extends EpoxyController {
         requestModelBuild();
     }
 
+    /** The personalized books so far (the view model hands the whole list each time), under their title. */
     public void addPersonalizedBooks(List books, String title) {
         personalizedEmpty = false;
-        addMoreBooks(books, title);
+        personalizedTitle = title;
+        personalizedBooks.clear();
+        personalizedBooks.addAll(books);
+        loadMoreState = LOAD_MORE_NONE;
+        requestModelBuild();
     }
 
     public void showPersonalizedEmpty() {
         personalizedEmpty = true;
+        personalizedBooks.clear();
         requestModelBuild();
     }
 
@@ -341,5 +372,21 @@ public class HomeController extends EpoxyController {
     /** Whether the list has reached its last page. */
     public boolean loadMoreEnd() {
         return loadMoreState == LOAD_MORE_ENDED;
+    }
+
+    /** The home's personalized books (PersonalizedBookListData), shown as a two-column grid after the sections. */
+    private final List<PersonalizedBookListData> personalizedBooks = new ArrayList<>();
+    private String personalizedTitle = "";
+
+    /** A personalized book opens as the guessed books do: its id and its place in the page. */
+    public static Unit onPersonalizedBookClicked(HomeController c, Integer bookId, ItemSensorData s) {
+        c.click(1, new Pair<>(String.valueOf(bookId), String.valueOf(s.getIndexInPage())), null, s);
+        return Unit.INSTANCE;
+    }
+
+    /** A long press on a personalized book: kind 25 with the book, its cover and its column. */
+    public static Unit onPersonalizedBookLongClicked(HomeController c, PersonalizedBookItem book, ItemSensorData s, View view, Integer position) {
+        if (c.onEpoxyItemLongClickedListener != null) c.onEpoxyItemLongClickedListener.onLongClick(25, book, null, s, view, position);
+        return Unit.INSTANCE;
     }
 }

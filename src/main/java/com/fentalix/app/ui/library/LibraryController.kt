@@ -424,7 +424,7 @@ class LibraryController :
                                 popup.alignStart = false
                                 popup.setPopupGravity(Gravity.END or Gravity.BOTTOM)
                             }
-                            popup.onTagClick = { tag -> BookDetailAction(fragment, bookId, 9).invoke(tag) }
+                            popup.onTagClick = { tag -> BookDetailAction(fragment, bookId, 9).invoke(listOf(tag)) }
                             popup.showPopupWindow(view)
                         }
                     }

@@ -4,10 +4,10 @@ import android.view.View
 import app.quasalix.ItemSensorData
 
 /**
- * view and type have no defaults, so they must be named whenever the defaulted ones before them
+ * view and position have no defaults, so they must be named whenever the defaulted ones before them
  * are skipped.
  */
 interface EpoxyOnItemLongClickListener {
-    fun onLongClick(position: Int, data: Any? = null, text: String? = null, sensorData: ItemSensorData? = null, view: View,
-                    type: Int)
+    fun onLongClick(type: Int, data: Any? = null, text: String? = null, sensorData: ItemSensorData? = null, view: View,
+                    position: Int)
 }
