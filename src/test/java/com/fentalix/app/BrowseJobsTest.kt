@@ -39,11 +39,12 @@ class BrowseJobsTest {
     fun discoverShowsShelvesAndChannels() {
         val (activity, discover) = openDiscover()
         val root = discover.requireView()
-        assertTrue(waitUntil { texts(root).containsAll(listOf("Popular now", "New arrivals", "The Ember Crown")) })
+        assertTrue(waitUntil { texts(root).containsAll(listOf("Popular now", "The Ember Crown")) })
         click(find(root, "The Ember Crown")!!)
         val read = shadowOf(activity).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, read.component?.className)
         assertEquals("101", read.getStringExtra("book_id"))
+        assertTrue(scrollTo(discover, "New arrivals") != null)
 
         discover.binding.typePager.currentItem = 2 // "Romance"
         val channel = { discover.childFragmentManager.fragments.filterIsInstance<app.channel.HomeFragment>().firstOrNull { it.isResumed } }
@@ -106,9 +107,7 @@ class BrowseJobsTest {
     @Test
     fun shelfTitleOpensItsMoreList() {
         val (activity, discover) = openDiscover()
-        val root = discover.requireView()
-        assertTrue(waitUntil { "New arrivals" in texts(root) })
-        click(find(root, "New arrivals")!!)
+        click(scrollTo(discover, "New arrivals")!!)
         val link = shadowOf(activity).nextStartedActivity
         assertEquals("/more/2", link.data?.path)
         val more = Robolectric.buildActivity(HomeMoreActivity::class.java, Intent(link).setClass(activity, HomeMoreActivity::class.java)).setup().get()
@@ -250,4 +249,60 @@ class BrowseJobsTest {
         click(find(banner()!!, shown)!!)
         assertEquals(links[shown], shadowOf(activity).nextStartedActivity?.data?.path)
     }
+
+    /** Job 23: after its shelves the Discover home lists the personalized books from the server, two a row; a tap opens the book. */
+    @Test
+    fun homeListsPersonalizedBooks() {
+        val (activity, discover) = openDiscover()
+        val grid = personalizedGrid(discover)
+        assertTrue(waitUntil { grid().size >= 2 })
+        assertTrue(activity.getString(R.string.personalized_recommend) in texts(discover.requireView()))
+        val (first, second) = grid()
+        assertTrue("The Ember Crown" in texts(first) && "Iron Stars" in texts(second))
+        assertTrue(first.top == second.top && first.right <= second.left)
+        click(find(second, "Iron Stars")!!)
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, read.component?.className)
+        assertEquals("102", read.getStringExtra("book_id"))
+    }
+
+    /** Job 23: a long press on a personalized book shows its tags; picking one blocks the book: the user is told, it leaves the list and stays out on the next load. */
+    @Test
+    fun personalizedBookBlockedByItsTag() {
+        val (activity, discover) = openDiscover()
+        val grid = personalizedGrid(discover)
+        assertTrue(waitUntil { grid().any { "The Quiet Blade" in texts(it) } })
+        grid().first { "The Quiet Blade" in texts(it) }.performLongClick()
+        val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView }
+        assertTrue(waitUntil { popup()?.let { texts(it).containsAll(listOf("Martial arts", "sword", "school")) } == true })
+        click(find(popup()!!, "sword")!!)
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == activity.getString(R.string.block_book_success) })
+        assertTrue(waitUntil { grid().none { "The Quiet Blade" in texts(it) } })
+
+        val (_, again) = openDiscover()
+        val next = personalizedGrid(again)
+        assertTrue(waitUntil { next().any { "Iron Stars" in texts(it) } })
+        assertTrue(next().none { "The Quiet Blade" in texts(it) })
+    }
+
+    /** Scrolls the Discover home down, half a screen at a time as the user swipes, until [text] shows; the view showing it. */
+    private fun scrollTo(discover: DiscoverFragment, text: String): View? {
+        waitUntil { homeList(discover)?.let { list -> find(list, text) != null || run { list.scrollBy(0, list.height / 2); false } } == true }
+        return homeList(discover)?.let { find(it, text) }
+    }
+
+    /** The shown personalized book items of the Discover home, scrolled to as the user scrolls down past the shelves. */
+    private fun personalizedGrid(discover: DiscoverFragment): () -> List<View> = {
+        val home = discover.childFragmentManager.fragments.filterIsInstance<app.quasalix.HomeFragment>().firstOrNull()
+        val list = homeList(discover)
+        val adapter = home?.homeController?.adapter
+        (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getModelAtPosition(it) is app.personalized.PersonalizedBookGridItemModel }
+            ?.let { (list!!.layoutManager as androidx.recyclerview.widget.GridLayoutManager).scrollToPositionWithOffset(it, 0) }
+        waitUntil(1) { false }
+        (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+            .filterIsInstance<com.fentalix.app.ui.personalized.epoxy_models.PersonalizedBookGridItem>()
+    }
+
+    private fun homeList(discover: DiscoverFragment): androidx.recyclerview.widget.RecyclerView? =
+        discover.childFragmentManager.fragments.filterIsInstance<app.quasalix.HomeFragment>().firstOrNull()?.view?.findViewById(R.id.home_page_list)
 }

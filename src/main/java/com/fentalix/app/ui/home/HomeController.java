@@ -79,6 +79,7 @@ public class HomeController extends EpoxyController {
         this.pageName = pageName;
         this.languageCode = languageCode;
         this.uiType = uiType;
+        setSpanCount(12);
     }
 
     @Override
