@@ -277,7 +277,7 @@ class BrowseJobsTest {
         assertTrue(waitUntil { popup()?.let { texts(it).containsAll(listOf("Martial arts", "sword", "school")) } == true })
         click(find(popup()!!, "sword")!!)
         assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == activity.getString(R.string.block_book_success) })
-        assertTrue(waitUntil { grid().none { "The Quiet Blade" in texts(it) } })
+        assertTrue(waitUntil { grid().let { g -> g.any { "Iron Stars" in texts(it) } && g.none { "The Quiet Blade" in texts(it) } } })
 
         val (_, again) = openDiscover()
         val next = personalizedGrid(again)
@@ -291,13 +291,13 @@ class BrowseJobsTest {
         return homeList(discover)?.let { find(it, text) }
     }
 
-    /** The shown personalized book items of the Discover home, scrolled to as the user scrolls down past the shelves. */
+    /** The shown personalized book items of the Discover home, scrolled to (their title at the top) as the user scrolls down past the shelves. */
     private fun personalizedGrid(discover: DiscoverFragment): () -> List<View> = {
         val home = discover.childFragmentManager.fragments.filterIsInstance<app.quasalix.HomeFragment>().firstOrNull()
         val list = homeList(discover)
         val adapter = home?.homeController?.adapter
         (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getModelAtPosition(it) is app.personalized.PersonalizedBookGridItemModel }
-            ?.let { (list!!.layoutManager as androidx.recyclerview.widget.GridLayoutManager).scrollToPositionWithOffset(it, 0) }
+            ?.let { (list!!.layoutManager as androidx.recyclerview.widget.GridLayoutManager).scrollToPositionWithOffset(it - 1, 0) }
         waitUntil(1) { false }
         (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
             .filterIsInstance<com.fentalix.app.ui.personalized.epoxy_models.PersonalizedBookGridItem>()
