@@ -32,6 +32,7 @@ import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.message.NotificationFragment
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -171,12 +172,15 @@ class MessagesJobsTest {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
         val api = ServiceLocator.provideUserDao().dataStore.remote.api as ApiService
-        api.addFeedback("Chapter 3 does not load.".toRequestBody("text/plain".toMediaTypeOrNull()), 0, 1, "15", emptyList()).blockingGet()
+        val screenshot = MultipartBody.Part.createFormData("feedback_image[]", "shot.png", ByteArray(8).toRequestBody("image/png".toMediaTypeOrNull()))
+        api.addFeedback("Chapter 3 does not load.".toRequestBody("text/plain".toMediaTypeOrNull()), 0, 1, "15", listOf(screenshot)).blockingGet()
         val mine = Robolectric.buildActivity(UserFeedBackActivity::class.java, Intent(app, UserFeedBackActivity::class.java)).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.user_feed_list)
         assertTrue(waitUntil { texts(list).contains("Chapter 3 does not load.") })
 
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Chapter 3 does not load.") }.performClick()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Chapter 3 does not load.") }
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.user_feed_img_one).visibility)
+        row.performClick()
         val detailIntent = shadowOf(mine).nextStartedActivity
         assertEquals(FeedBackDetailActivity::class.java.name, detailIntent.component!!.className)
         assertEquals(ServiceLocator.provideUserDao().let { UserDataRepository(it.dataStore).getUserFeedList(0).blockingGet() }
