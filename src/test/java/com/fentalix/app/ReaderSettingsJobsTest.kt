@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Customising the reader from its menu's settings panel. */
 @RunWith(AppClassesRunner::class)
@@ -79,6 +80,19 @@ class ReaderSettingsJobsTest {
         catalog.performItemClick(catalog.getChildAt(2), 2, catalog.getItemIdAtPosition(2))
         assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 101003 && drawer.run { computeScroll(); !isDrawerOpen(Gravity.START) } })
         assertTrue(shown(view), "(Chapter 3, part 1 of The Ember Crown.)" in shown(view))
+    }
+
+    /** Job 34 from the reader: the menu's add-to-library entry puts the book on the shelf, and the reader says so. */
+    @Test
+    fun theMenuAddsTheBookToTheLibrary() {
+        signInGuest()
+        val reader = openReader(101)
+        val view = reader.binding.readerPageView
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem != null && reader.isReady() })
+        tapCentre(view)
+        assertTrue(waitUntil { reader.binding.readerSettingAddLibraryText.isShown })
+        reader.binding.readerSettingAddLibraryText.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == reader.getString(R.string.added_to_library) })
     }
 
     companion object {

@@ -1419,7 +1419,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             (mineViewModelLazy.value as VipInfoViewModel).vipSubject.hide().observeOn(mainThread)
                 .doOnNext(ConsumerAdapter(0, ReaderEventHandler2(this, 17))).subscribe()
         )
-        val chapterListDisposable = viewModel.chapterListSubject.hide().observeOn(mainThread)
+        val chapterListDisposable = viewModel.bookmarkSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler(this, 10), 16)).subscribe()
         val catalogDisposable = viewModel.catalogSubject.hide().observeOn(mainThread)
             .doOnNext(FunctionConsumer(ReaderEventHandler2(this, 9), 27)).subscribe()
