@@ -63,9 +63,9 @@ class WebJobsTest {
         assertTrue(waitUntil { web.isFinishing })
     }
 
-    /** Job 83: the page menu's error report (WebReportDialog, as the menu's REPORT action shows it) sends the text,
-     * page and picture; the server's answer is shown and the form closes. Robolectric's WebView has no size, so the
-     * picture that the action would take of it is written here. */
+    /** Job 83: the page menu's error report (WebReportDialog, as the menu's REPORT action shows it) counts the text
+     * (cut at 500 letters) and sends it, the page and picture; the server's answer is shown and the form closes.
+     * Robolectric's WebView has no size, so the picture that the action would take of it is written here. */
     @Test
     fun reportFormSendsTheError() {
         signInGuest()
@@ -80,7 +80,12 @@ class WebJobsTest {
         val report = { page.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().firstOrNull() }
         assertTrue(waitUntil { report()?.isResumed == true })
 
-        report()!!.binding!!.reportErrorEditInput.setText("The prize list does not load")
+        // the counter follows the text, and a text beyond 500 letters is cut to 500
+        val input = report()!!.binding!!.reportErrorEditInput
+        input.setText("a".repeat(501))
+        assertTrue(waitUntil { input.length() == 500 && report()!!.binding!!.reportErrorEditCount.text.toString() == "500/500" })
+        input.setText("The prize list does not load")
+        assertEquals("28/500", report()!!.binding!!.reportErrorEditCount.text.toString())
         report()!!.binding!!.webReportErrorCb.performClick()
         report()!!.binding!!.submit.performClick()
         assertTrue(waitUntil { report() == null })

@@ -27,7 +27,7 @@ import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
 import resource.SuccessState
-import rx.textview.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 
 // Several small mapping lambdas merged into one class; [kind] selects the one to run.
 class ResultMapper(
