@@ -249,7 +249,7 @@ class ReaderEventHandler(
             }
             8 -> {
                 val v = value as ComponentResource<*>
-                val chapter = if (fragment.viewModel.hasCurrentChapter()) fragment.viewModel.currentChapter() else null
+                val chapter = fragment.viewModel.currentChapter()
                 // The result only says whether a current chapter exists. The resource itself is
                 // not inspected.
                 return chapter != null
