@@ -249,7 +249,7 @@ class ReaderEventHandler(
             }
             8 -> {
                 val v = value as ComponentResource<*>
-                val chapter = fragment.viewModel.currentChapter()
+                val chapter = if (fragment.viewModel.hasCurrentChapter()) fragment.viewModel.currentChapter() else null
                 // The result only says whether a current chapter exists. The resource itself is
                 // not inspected.
                 return chapter != null

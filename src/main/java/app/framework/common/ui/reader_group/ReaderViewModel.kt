@@ -1037,4 +1037,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             .map { page -> comment.ChapterComments(page.data, page.data.map { comment.CommentUser(it.userId, it.userNick, it.userAvatar, it.userVipLevel) }) }
             .subscribe(EndCommentsLoadAction(chapterId, this)::invoke) { errorSubject.onNext(it) })
     }
+
+    /** Whether a chapter (or the cover) is current yet: mCurrentChapter is set by the first load. */
+    fun hasCurrentChapter() = ::mCurrentChapter.isInitialized
 }
