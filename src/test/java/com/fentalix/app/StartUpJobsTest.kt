@@ -3,6 +3,7 @@ package com.fentalix.app
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import group.deny.google.FCMService
 import android.net.Uri
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.Locale
 
 /** The start-up jobs: deep links, push, language, reading preferences, update, pop-ups and leaving the app. */
@@ -41,6 +44,12 @@ import java.util.Locale
 @Config(shadows = [ManifestProviders::class])
 class StartUpJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The main screen's next frames run in the test that opened it, not in the next test's application. */
+    @After
+    fun settleScreens() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     /** Job 6: a deep link opened from outside reaches the splash, and the main screen routes it to its screen. */
     @Test
