@@ -82,17 +82,30 @@ class ReaderSettingsJobsTest {
         assertTrue(shown(view), "(Chapter 3, part 1 of The Ember Crown.)" in shown(view))
     }
 
-    /** Job 34 from the reader: the menu's add-to-library entry puts the book on the shelf, and the reader says so. */
+    /** Job 34 from the reader: the menu's add-to-library entry puts the book on the shelf, and the reader (its menu and the cover's button) says so; leaving it then asks nothing, and the book on the shelf opens without the entry. */
     @Test
     fun theMenuAddsTheBookToTheLibrary() {
         signInGuest()
         val reader = openReader(101)
         val view = reader.binding.readerPageView
-        assertTrue(waitUntil { view.currentPageView?.currentPageItem != null && reader.isReady() })
+        // the reader opens on the book's cover, with its own add-to-library button
+        fun coverAdd(view: ReaderView) = drawnExtraView(view)?.findViewById<View>(R.id.home_page_add_library)
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem != null && reader.isReady() && coverAdd(view)?.visibility == View.VISIBLE })
         tapCentre(view)
         assertTrue(waitUntil { reader.binding.readerSettingAddLibraryText.isShown })
         reader.binding.readerSettingAddLibraryText.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == reader.getString(R.string.added_to_library) })
+        assertTrue(waitUntil { coverAdd(view)?.visibility == View.GONE })
+        readerScreen.get().onBackPressed()
+        assertTrue(waitUntil { readerScreen.get().isFinishing })
+        assertTrue(reader.childFragmentManager.findFragmentByTag("AddToLibraryDialog") == null)
+        readerScreen.pause().stop().destroy()
+        val again = openReader(101)
+        assertTrue(waitUntil { again.binding.readerPageView.currentPageView?.currentPageItem != null && again.isReady() &&
+            again.viewModel.libraryStateSubject.value == true })
+        tapCentre(again.binding.readerPageView)
+        assertTrue(waitUntil { again.binding.topPanel.isShown })
+        assertTrue(!again.binding.readerSettingAddLibraryText.isShown)
     }
 
     companion object {

@@ -196,8 +196,9 @@ class ReaderView @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val page = getChildAt(i) as? PageView ?: continue
             val data = page.currentPageItem.tag as? ReaderHomePageData ?: continue
+            // the cover's refresh takes the flag (it shows or hides the button when the flag differs); a cover not built yet reads it from its data
+            page.extraView?.refreshExtraData?.invoke(hidden)
             data.addToLibrary = hidden
-            page.extraView?.refreshExtraData?.invoke(data)
         }
     }
 

@@ -269,7 +269,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             24 -> {
                 (value as List<*>?)!!.apply {
-                    viewModel.hasBookmarksSubject.onNext(isNotEmpty())
+                    viewModel.libraryStateSubject.onNext(isNotEmpty())
                     viewModel.hasBookmarks = isNotEmpty()
                 }
                 Unit

@@ -11,7 +11,10 @@ class ReaderCompleteAction(val viewModel: ReaderViewModel, val kind: Int) : () -
                 viewModel.isFullBookPurchased = true
                 viewModel.purchaseChanged.onNext(Unit)
             }
-            else -> viewModel.bookmarkSubject.onNext(true)
+            else -> {
+                viewModel.libraryStateSubject.onNext(true)
+                viewModel.bookmarkSubject.onNext(true)
+            }
         }
     }
 }

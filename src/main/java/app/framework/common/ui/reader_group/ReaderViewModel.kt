@@ -160,7 +160,6 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val updateSubject = io.reactivex.subjects.PublishSubject.create<Set<*>>()
     val purchaseChanged = io.reactivex.subjects.PublishSubject.create<Unit>()
     val readerEventSubject = io.reactivex.subjects.PublishSubject.create<Any>()
-    val hasBookmarksSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val vipInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     // the catalog's chapter ids, in order, as the chapter list fills them (adjacentChapters reads them)
     val loadedChapterIds get() = chapterIds
@@ -939,7 +938,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun observeFollowState() {
-        val follow = subscriptionRepository.observeBookExtension(bookId)
+        // the book's rows on the user's shelf (none while it is not in the library), again on each shelf change
+        val follow = ServiceLocator.provideChapterStore().observeBookShelfChanges(bookId)
         val onNext = ChapterRxAdapter(ReaderActionHandler(this, 24), 1)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
