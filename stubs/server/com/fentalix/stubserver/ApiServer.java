@@ -48,6 +48,7 @@ public final class ApiServer {
         Map<String, Object> body = new HashMap<>();
         Object json;
         int files;
+        final List<byte[]> uploads = new ArrayList<>();
         User user;
         String device;
 
@@ -85,6 +86,8 @@ public final class ApiServer {
     final Comments comments = new Comments();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
+    /** The files the app uploaded (feedback images, avatars), by the path the server gave each. */
+    private final Map<String, byte[]> uploaded = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ApiServer() {
         routes();
@@ -113,6 +116,14 @@ public final class ApiServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        byte[] file = uploaded.get(ex.getRequestURI().getPath().replaceFirst("^/+", ""));
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         int status = 200;
         Object out;
         try {
@@ -177,7 +188,7 @@ public final class ApiServer {
         }
     }
 
-    /** Text parts become body fields; file parts (feedback images) are counted. */
+    /** Text parts become body fields; file parts (feedback images, avatars) are counted and kept. */
     private static void parseMultipart(byte[] raw, String type, Req r) {
         String boundary = type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
         String all = new String(raw, StandardCharsets.ISO_8859_1);
@@ -189,6 +200,7 @@ public final class ApiServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (head.contains("filename=")) {
                 r.files++;
+                r.uploads.add(value.getBytes(StandardCharsets.ISO_8859_1));
             } else if (name.find()) {
                 r.body.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -478,6 +490,7 @@ public final class ApiServer {
             if (r.files == 0) throw new ApiError(400, 4010, "no image");
             User u = r.user();
             u.avatar = "avatar/" + u.id + "-" + (++u.avatars) + ".jpg";
+            uploaded.put(u.avatar, r.uploads.get(0));
             return Json.obj("code", 0, "desc", "saved", "data", Json.obj("avatar_url", u.avatar));
         });
         routes.put("v1/user.nick", r -> {
@@ -1586,7 +1599,10 @@ public final class ApiServer {
             long now = System.currentTimeMillis() / 1000;
             int feedId = 500 + u.feedback.size() + 1;
             List<String> images = new ArrayList<>();
-            for (int i = 1; i <= r.files; i++) images.add("http://127.0.0.1:" + port() + "/feedback/" + feedId + "/" + i + ".jpg");
+            for (int i = 1; i <= r.files; i++) {
+                uploaded.put("feedback/" + feedId + "/" + i + ".jpg", r.uploads.get(i - 1));
+                images.add("http://127.0.0.1:" + port() + "/feedback/" + feedId + "/" + i + ".jpg");
+            }
             u.feedback.add(Json.obj("feed_id", feedId, "parent_id", r.intParam("parent_id", 0),
                     "feed_content", content.replaceAll("^\"|\"$", ""), "feed_class", r.intParam("feed_class", 0),
                     "feed_images", images, "feed_time", LocalDate.now().toString(), "feed_timeseconds", now, "status", 0));
