@@ -392,14 +392,11 @@ public final class ApiServer {
         routes.put("v1/user.surplus", r -> Accounts.balanceJson(r.user()));
         routes.put("v1/user.userCenterMotionMenu", r -> {
             // the Me tab's menu rows: the events running now, the hot ones in the upper menu
-            long now = System.currentTimeMillis() / 1000;
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> e : catalog.events) {
-                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) {
-                    rows.add(Json.obj("menu_id", e.get("event_id"), "title", e.get("event_name"), "icon", e.get("img"),
-                            "deep_link", e.get("url"), "position", (int) e.get("fire_status") == 1 ? "up" : "bottom",
-                            "show_type", 0, "show_value", "", "show_color", ""));
-                }
+            for (Map<String, Object> e : catalog.runningEvents()) {
+                rows.add(Json.obj("menu_id", e.get("event_id"), "title", e.get("event_name"), "icon", e.get("img"),
+                        "deep_link", e.get("url"), "position", (int) e.get("fire_status") == 1 ? "up" : "bottom",
+                        "show_type", 0, "show_value", "", "show_color", ""));
             }
             return rows;
         });
@@ -686,23 +683,16 @@ public final class ApiServer {
         });
         routes.put("v1/banner.indexV2", r -> {
             // a page's banners: the events running now, each opening its route
-            long now = System.currentTimeMillis() / 1000;
             List<Object> banners = new ArrayList<>();
-            for (Map<String, Object> e : catalog.events) {
-                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) {
-                    banners.add(Json.obj("id", e.get("event_id"), "title", e.get("event_name"), "image", e.get("img"),
-                            "url", e.get("url"), "type", 1, "sort", banners.size(), "value", String.valueOf(e.get("event_id"))));
-                }
+            for (Map<String, Object> e : catalog.runningEvents()) {
+                banners.add(Json.obj("id", e.get("event_id"), "title", e.get("event_name"), "image", e.get("img"),
+                        "url", e.get("url"), "type", 1, "sort", banners.size(), "value", String.valueOf(e.get("event_id"))));
             }
             return banners;
         });
         routes.put("v1/charge.task_list", r -> {
             // the event centre: the events running now, next_id pages on (0: no more)
-            long now = System.currentTimeMillis() / 1000;
-            List<Object> running = new ArrayList<>();
-            for (Map<String, Object> e : catalog.events) {
-                if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) running.add(e);
-            }
+            List<Map<String, Object>> running = catalog.runningEvents();
             int from = Math.min(r.intParam("next_id", 0), running.size());
             int to = Math.min(running.size(), from + Math.max(1, r.intParam("limit", 10)));
             return Json.obj("data", running.subList(from, to), "next_id", to < running.size() ? to : 0);

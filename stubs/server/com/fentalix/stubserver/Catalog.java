@@ -302,4 +302,14 @@ final class Catalog {
             {164, "Ring", 500}, {413, "Lantern", 800}, {165, "Crown", 1000}, {166, "Castle", 2000}};
         for (Object[] p : prizes) PRIZES.put((Integer) p[0], new Object[] {p[1], p[2]});
     }
+
+    /** The events running now. */
+    List<Map<String, Object>> runningEvents() {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> running = new ArrayList<>();
+        for (Map<String, Object> e : events) {
+            if ((long) e.get("active_time") <= now && now < (long) e.get("expiry_time")) running.add(e);
+        }
+        return running;
+    }
 }
