@@ -149,6 +149,8 @@ final class Accounts {
         final Set<Integer> dislikedGradeBooks = new LinkedHashSet<>();
         /** The push token of the account's device (firebase.upload_id), "" until one is uploaded. */
         String pushId = "";
+        /** What the user blocked from the personalized list (pr2/v2/book/opt): "book:id", "tag:name", "class:id". */
+        final Set<String> personalBlocks = new LinkedHashSet<>();
     }
 
     private final Map<Integer, User> byId = new HashMap<>();

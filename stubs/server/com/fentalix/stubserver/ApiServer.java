@@ -793,9 +793,8 @@ public final class ApiServer {
                     "next_offset", Math.min(all.size(), offset + limit));
         });
         // personalized list: the section's books less what the reader blocked (a book, its tags or its genre)
-        Map<Integer, Set<String>> personalBlocks = new HashMap<>();
         routes.put("v1/pr2/v2/book/getList", r -> {
-            Set<String> blocked = personalBlocks.getOrDefault(r.user == null ? 0 : r.user.id, Set.of());
+            Set<String> blocked = r.user == null ? Set.of() : r.user.personalBlocks;
             List<Integer> classes = Json.ints(r.param("subclass_ids"));
             int status = r.intParam("book_status", 0);
             List<Book> books = new ArrayList<>();
@@ -822,7 +821,7 @@ public final class ApiServer {
             return Json.obj("data", Json.obj("last_book_id", last, "book_list", list));
         });
         routes.put("v1/pr2/v2/book/opt", r -> {
-            Set<String> blocked = personalBlocks.computeIfAbsent(r.user().id, k -> new java.util.HashSet<>());
+            Set<String> blocked = r.user().personalBlocks;
             blocked.add("book:" + r.intParam("book_id", 0));
             for (Object tag : r.body.get("remove_tag_list") instanceof List ? (List<?>) r.body.get("remove_tag_list") : List.of()) blocked.add("tag:" + tag);
             if (r.intParam("remove_subclass_id", 0) != 0) blocked.add("class:" + r.intParam("remove_subclass_id", 0));
