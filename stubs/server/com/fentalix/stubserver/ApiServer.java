@@ -486,8 +486,9 @@ public final class ApiServer {
         routes.put("v1/user.upload_avatar", r -> {
             if (r.files == 0) throw new ApiError(400, 4010, "no image");
             User u = r.user();
-            u.avatar = "avatar/" + u.id + "-" + (++u.avatars) + ".jpg";
-            uploaded.put(u.avatar, r.uploads.get(0));
+            String path = "avatar/" + u.id + "-" + (++u.avatars) + ".jpg";
+            uploaded.put(path, r.uploads.get(0));
+            u.avatar = "http://127.0.0.1:" + port() + "/" + path;
             return Json.obj("code", 0, "desc", "saved", "data", Json.obj("avatar_url", u.avatar));
         });
         routes.put("v1/user.nick", r -> {
