@@ -23,7 +23,9 @@ import queries.BookShelfQuery
 import app.network.rx.ErrorResolver
 import request.SharedRequest
 import app.network.ApiService
-import transaction.FolderSaveTask
+import app.database.factory.FolderEntryTask
+import app.db.migrations.AppHelper
+import com.fentalix.app.ui.splash.SplashDispatcher
 import java.util.concurrent.TimeUnit
 
 /**
@@ -162,7 +164,7 @@ class CoreDataRepository(
         val local = coreStore.local
         val userId = coreStore.getUserId()
         val database: RoomDatabase = local.database
-        val task = FolderSaveTask(local, userId, override, folderName, bookIds)
+        val task = FolderEntryTask(SplashDispatcher(AppHelper(local.database), 0), userId, override, folderName, bookIds)
         // The save is handed to the database as one task holding the user id, override flag,
         // folder name and ids.
         database.runInTransaction(androidx.room.x_2(task, 1))
