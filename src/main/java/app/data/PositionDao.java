@@ -78,18 +78,7 @@ public final class PositionDao {
 
     /** Turns the automatic unlock of the book's chapters on or off for the user. */
     public final void updateAutoSubscribe(int userId, int bookId, boolean autoSubscribe) {
-        DBUtil.performBlocking(database, false, true, connection -> {
-            SQLiteStatement statement = connection.prepare("update library set autoSubscribe=? where uid=? and bookId=?");
-            try {
-                statement.bindLong(1, autoSubscribe ? 1 : 0);
-                statement.bindLong(2, userId);
-                statement.bindLong(3, bookId);
-                statement.step();
-            } finally {
-                statement.close();
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        running(new AutoSubscribeUpdate(bookId, userId, autoSubscribe));
     }
 
     /** Removes the user's row of the book. */

@@ -10,8 +10,8 @@ import io.reactivex.FlowableOnSubscribe
 /**
  * The store's recommendation lists of one section ([languageId], or the cached section when null).
  * The cached lists are emitted first unless [refresh] is set; a cache still fresh ends the stream,
- * otherwise the lists are fetched ([type] is sent as new_user), cached and emitted. On a failed
- * fetch the cached lists stand in, and only a refresh with no cache reports the error.
+ * otherwise the lists are fetched ([type] is sent as new_user), cached and emitted
+ * (NewTypeStoreRecommendSuccess); a failed fetch is handled by NewTypeStoreRecommendFailure.
  */
 class NewTypeRecommendSource(
     private val languageId: Int?,
@@ -40,14 +40,7 @@ class NewTypeRecommendSource(
         }
         repository.dataSource.remote.api.getStoreRecommendV2(sect, type).compose(SingleExceptionTransformer())
             .doOnSuccess { NewTypeStoreRecommendSuccess(repository, sect, emitter)(it) }
-            .doOnError {
-                if (cache.isNullOrEmpty() && refresh) {
-                    emitter.onError(it)
-                } else {
-                    cache?.let { emitter.onNext(it) }
-                    emitter.onComplete()
-                }
-            }
+            .doOnError { NewTypeStoreRecommendFailure(cache, emitter)(it) }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.StoreRecommendModel
 import io.reactivex.FlowableEmitter
 
-private class NewTypeStoreRecommendFailure(
+internal class NewTypeStoreRecommendFailure(
     private val recommend: List<StoreRecommendModel>?,
     private val emitter: FlowableEmitter<List<StoreRecommendModel>>
 ) : (Throwable) -> Unit {

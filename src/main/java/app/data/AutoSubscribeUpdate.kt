@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 /**
  * 设置书籍的自动订阅
  */
-class UpdateLibraryAutoSubscribe (
+class AutoSubscribeUpdate (
     val bookId:Int,
     val uid:Int,
     val autoSubscribe:Boolean

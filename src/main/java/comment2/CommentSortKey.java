@@ -1,16 +1,16 @@
-package comment;
+package comment2;
 
 /**
  * Immutable value pair that is equal and hashes equally only when both commentCount and sortType
  * match.
  */
-public final class CommentDetailReplyTitle {
+public final class CommentSortKey {
 
     public final int commentCount;
 
     public final int sortType;
 
-    public CommentDetailReplyTitle(int commentCount, int sortType) {
+    public CommentSortKey(int commentCount, int sortType) {
         this.commentCount = commentCount;
         this.sortType = sortType;
     }
@@ -20,10 +20,10 @@ public final class CommentDetailReplyTitle {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof CommentDetailReplyTitle)) {
+        if (!(other instanceof CommentSortKey)) {
             return false;
         }
-        CommentDetailReplyTitle commentDetailReplyTitle = (CommentDetailReplyTitle) other;
+        CommentSortKey commentDetailReplyTitle = (CommentSortKey) other;
         if (this.commentCount != commentDetailReplyTitle.commentCount) {
             return false;
         }
