@@ -36,7 +36,7 @@ class ReaderAuthCallback(
                 val token = user as Map<String, String?>
                 val authType = platform as AuthType
                 // A missing token is passed as an empty string.
-                fragment.mSocialLoginViewModel.loginWithFacebook(token["token"] ?: "")
+                fragment.mSocialLoginViewModel.doFacebookLogin(token["token"] ?: "")
                 
             }
         }

@@ -92,7 +92,7 @@ import app.reader.ReaderSettingsViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment as ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
 import app.reader.ReadingTimeSaveTask as ReportReadingTimeAction
-import readerview.ReaderViewRunnable
+import reader.ReaderLayoutRunnable as ReaderViewRunnable
 import app.framework.common.ui.reader_group.PopupActionBinder as TooltipShowListener
 import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
@@ -1277,7 +1277,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             // UninitializedPropertyAccessException.
             mSocialLoginViewModel = ViewModelProvider(this).get(SocialLoginViewModel::class.java)
         }
-        binding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener())
+        binding.readerSettingView.setOnApplyWindowInsetsListener(BottomInsetsListener())
         // Cleared before inflating so a recreated view does not end up with duplicate menu items.
         binding.toolbar.menu.clear()
         binding.toolbar.inflateMenu(R.menu.reader_setting_more_menu)
@@ -1513,9 +1513,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         )
 
         val snsAuth = authManager.value
-        snsAuth.loginCallback = SnsAuthCallback(this, 0)
-        snsAuth.failureCallback = SnsAuthCallback(this, 1)
-        snsAuth.cancelCallback = SnsAuthCallback(this, 2)
+        snsAuth.loginCallback = ReaderAuthCallback(this, 2)
+        snsAuth.failureCallback = ReaderAuthCallback(this, 1)
+        snsAuth.cancelCallback = ReaderAuthCallback(this, 0)
         H5Manager.refreshTrigger.onNext(true)
         binding.readerContainer.alpha = 1.0f
         val h5Config = H5Manager.currentConfig
