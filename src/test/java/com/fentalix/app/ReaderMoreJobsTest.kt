@@ -1,10 +1,15 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.book.entity.ReadingStatistic
 import app.framework.common.ui.reader_group.ReportTimerTask
+import app.reader.ChapterViewModel
+import app.resource.ComponentResource
+import app.resource.ErrorResource
+import com.elritix.data.network.request.WelfareReceiveModel
 import com.fentalix.app.ui.bookdetail.BookReportDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
@@ -66,29 +71,46 @@ class ReaderMoreJobsTest {
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
     }
 
-    /** Job 55 in the reader: the minute that finishes a reading task (5 minutes today) shows a notice over the page; its Claim gets the task's vouchers. */
+    /**
+     * Job 55 in the reader: the minute that finishes a reading task (5 minutes today) shows a notice over the page; its Claim gets the task's vouchers.
+     * A task whose reward was taken meanwhile (on the rewards page: 30 minutes) is not told as received when its notice's Claim is tapped.
+     */
     @Test
     fun aReadingTaskFinishedInTheReaderIsClaimedFromItsNotice() {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
         val reader = openReaderAt(101, 101001)
+        val api = ServiceLocator.store.remote.api
+        var takenElsewhere: Int? = null
         // the notice slides in and hides within one idle of the looper (Robolectric runs a view's animations whole):
         // the user taps Claim while it shows
         (reader.requireActivity().window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) {
-                (child as? NotifierView)?.notifierViewBinding?.notifierViewButton?.performClick()
+                val claim = (child as? NotifierView)?.notifierViewBinding?.notifierViewButton ?: return
+                takenElsewhere?.let { api.receiveWelfare(WelfareReceiveModel(intArrayOf(it))).blockingGet() }
+                claim.performClick()
             }
             override fun onChildViewRemoved(parent: View, child: View) {}
         })
+        val answers = ArrayList<Any>()
+        (reader.extraViewModelLazy.value as ChapterViewModel).resultSubject.subscribe { answers += it }
         val day = (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000).toInt()
         val dao = ServiceLocator.store.local.database.progressDao()
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 299, 299)) }.subscribeOn(Schedulers.io()).blockingAwait()
-        val api = ServiceLocator.store.remote.api
         val before = api.balance.blockingGet().premium
         // the reader's minute timer
         ReportTimerTask(reader, 0).run()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.reading_rewards_success) })
         assertEquals(before + 10, api.balance.blockingGet().premium)
+
+        val toasts = ShadowToast.shownToastCount()
+        takenElsewhere = 2
+        Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 1799, 1799)) }.subscribeOn(Schedulers.io()).blockingAwait()
+        ReportTimerTask(reader, 0).run()
+        assertTrue(waitUntil { answers.size == 2 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(answers.toString(), (answers[1] as ComponentResource<*>).state is ErrorResource)
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     /** The texts of the end page's row of the given model class, scrolled into view. */

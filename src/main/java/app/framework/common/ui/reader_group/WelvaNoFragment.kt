@@ -1452,7 +1452,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .doOnNext(ConsumerAdapter(13, ReaderEventHandler(this, 4))).subscribe()
         val loadStateDisposable = viewModel.chapterStateSubject.hide().observeOn(mainThread).subscribe()
         val extraSource = (extraViewModelLazy.value as ChapterViewModel).resultSubject.hide().observeOn(mainThread)
-        val extraMapped = extraSource.filter(ConsumerAdapter(14, ReaderMapper(29)))
+        val extraMapped = extraSource.filter(ConsumerAdapter(14, com.fentalix.app.ui.reader.EnsureSubscribeRewardsResult))
         val extraDisposable = extraMapped.doOnNext(ConsumerAdapter(15, ReaderEventHandler(this, 5))).subscribe()
         val commentDisposable = viewModel.updateSubject.hide().observeOn(mainThread)
             .doOnNext(ConsumerAdapter(16, ReaderEventHandler(this, 6))).subscribe()

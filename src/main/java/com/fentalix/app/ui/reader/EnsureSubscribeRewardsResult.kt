@@ -1,12 +1,11 @@
 package com.fentalix.app.ui.reader
 
-import resource.Resource
-import resource.ResourceStatus
-import model.ApiError
+import app.resource.ComponentResource
+import resource.SuccessState
 
-internal object EnsureSubscribeRewardsResult : Function1<Resource<ApiError>, Boolean> {
-    override fun invoke(resource: Resource<ApiError>): Boolean {
-        // True only for a success status; the ApiError data is ignored.
-        return resource.status is ResourceStatus.Success
+internal object EnsureSubscribeRewardsResult : Function1<ComponentResource<*>, Boolean> {
+    override fun invoke(resource: ComponentResource<*>): Boolean {
+        // True only for a success status; the answer's data is ignored.
+        return resource.state is SuccessState
     }
 }
