@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.fentalix.app.R;
-import com.fentalix.app.ViewModelAction;
+import app.framework.common.ui.reader_group.RunnableDispatcher;
 
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat;
 import app.model.Download;
@@ -35,15 +35,15 @@ public final class DownloadCancelClickListener extends OnItemChildClickListener 
             // Position indexes the adapter data, so it must be within its size. A row in state 2
             // only sets the worker's shared static status. Any other row runs the view-model
             // action for that book on the background scheduler.
-            if (((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).downloadState == 2) {
+            if (((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).getDownloadState() == 2) {
                 DownloadChaptersWorkerNovelCat.status = 2;
             } else {
-                DownloadViewModel downloadViewModel = downloadManageFragment.getDownloadViewModel();
-                int bookId = ((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).bookId;
-                ViewModelAction action = new ViewModelAction(downloadViewModel, bookId, 2);
-                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(action).h(SchedulerProvider.background).e();
+                DownloadChapterListViewModel downloadViewModel = downloadManageFragment.getDownloadViewModel();
+                int bookId = ((Download) downloadManageFragment.getSelectAdapter().getData().get(position)).getBookId();
+                RunnableDispatcher action = new RunnableDispatcher(7, java.util.Collections.singleton(bookId), downloadViewModel);
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(action).subscribeOn(SchedulerProvider.background).subscribe();
                 // Registered with the view model so the work is tied to its disposables.
-                downloadViewModel.disposables.add(disposable);
+                downloadViewModel.getDisposables().add(disposable);
             }
         }
     }

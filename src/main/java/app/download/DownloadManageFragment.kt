@@ -98,6 +98,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             downloadList.adapter = selectAdapter
             downloadList.addOnScrollListener(DownloadScrollListener(this@DownloadManageFragment))
             downloadList.addOnItemTouchListener(SubmitItemClickListener(this@DownloadManageFragment, 4))
+            downloadList.addOnItemTouchListener(DownloadCancelClickListener(this@DownloadManageFragment))
             val countSubject = selectAdapter.selectCountSubject.subject
             // Selection counts go to case 4 on the main thread.
             addDisposables(

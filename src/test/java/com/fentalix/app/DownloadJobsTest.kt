@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +16,8 @@ import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuDialogItem
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.NetworkState
 import app.bookdetail2.DownloadChapterFragment
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.bookdetail.BookDetailActivity
@@ -94,6 +97,47 @@ class DownloadJobsTest {
     }
 
     /**
+     * Job 44: a download waiting in the queue (no validated network yet) shows a cancel button in the download list;
+     * tapped, the book leaves the list, and its queued work downloads nothing once the network is back.
+     */
+    @Test
+    fun aPendingDownloadIsCancelledFromTheDownloadList() {
+        signIn()
+        validated(false)
+        val download = openDownloads(102)
+        assertTrue(waitUntil { download.adapter.itemCount == 2 && download.userAccount != null })
+        tap(download.binding.downloadListView, 1)
+        download.binding.chapterDownloadUnlock.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ChapterDownloadManageActivity::class.java,
+            Intent(app, ChapterDownloadManageActivity::class.java).putExtra("book_id", 102)).setup().get()
+        val manage = activity.supportFragmentManager.fragments.filterIsInstance<DownloadManageFragment>().single()
+        val list = manage.binding.downloadList
+        val row = { manage.selectAdapter.data.indexOfFirst { (it as Download).bookId == 102 } }
+        assertTrue(waitUntil { row() >= 0 && (manage.selectAdapter.data[row()] as Download).downloadState == 1 })
+        // the cancel button of the pending row, where the finger meets it on the screen
+        list.measure(View.MeasureSpec.makeMeasureSpec((list.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec((list.parent as View).height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.left + list.measuredWidth, list.top + list.measuredHeight)
+        val cancel = list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<View>(R.id.download_item_cancel)
+        assertTrue(cancel.isShown)
+        val at = Rect().also { cancel.getGlobalVisibleRect(it) }
+        val origin = Rect().also { list.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, t, action, at.exactCenterX(), at.exactCenterY(), 0)
+            event.offsetLocation(-origin.left.toFloat(), -origin.top.toFloat())
+            list.dispatchTouchEvent(event)
+        }
+        assertTrue(waitUntil {
+            manage.binding.downloadListState.state == StatusLayout.State.EMPTY_RECOMMEND || row() < 0
+        })
+        validated(true)
+        assertTrue(downloadsEnd())
+        assertEquals(emptyList<Int>(), offMain { ServiceLocator.provideReadingRepository().getDownloadChapterIds(102) })
+    }
+
+    /**
      * Job 50: a paid batch that the balance does not cover turns the button into "get coins", which opens the payment
      * sheet with the server's coin packs; the pack the user picks is the one ordered.
      */
@@ -167,6 +211,18 @@ class DownloadJobsTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * Whether the connection is validated, as the download work's network constraint asks; WorkManager outlives a test's
+     * application, and so its network tracker can miss the shadow's change: it is told too.
+     */
+    private fun validated(on: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).trackers.networkStateTracker.state = NetworkState(true, on, false, true)
     }
 
     private fun openDownloads(bookId: Int): DownloadChapterFragment {
