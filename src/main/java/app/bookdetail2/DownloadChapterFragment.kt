@@ -83,7 +83,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing),
             )
-            showErrorWithRetry(getString(R.string.something_went_wrong)) { }
+            showErrorWithRetry(getString(R.string.something_went_wrong), DownloadFragmentClickListener(this@DownloadChapterFragment, 1))
         }
         with(binding) {
             toolbar.title = getString(R.string.download_chapter)

@@ -137,6 +137,20 @@ class DownloadJobsTest {
         assertEquals(emptyList<Int>(), offMain { ServiceLocator.provideReadingRepository().getDownloadChapterIds(102) })
     }
 
+    /** Job 43, a list that does not load (a book the server does not know): the error page's retry asks for it again. */
+    @Test
+    fun theDownloadPagesRetryLoadsAgain() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ChapterDownloadActivity::class.java,
+            Intent(app, ChapterDownloadActivity::class.java).putExtra("book_id", 999)).setup().get()
+        val state = screen.supportFragmentManager.fragments.filterIsInstance<DownloadChapterFragment>().single().binding.subPageState
+        assertTrue(waitUntil { state.state == StatusLayout.State.ERROR })
+        state.getView(StatusLayout.State.ERROR, R.id.state_error_retry).performClick()
+        assertEquals(StatusLayout.State.LOADING, state.state)
+        assertTrue(waitUntil { state.state == StatusLayout.State.ERROR })
+    }
+
     /**
      * Job 50: a paid batch that the balance does not cover turns the button into "get coins", which opens the payment
      * sheet with the server's coin packs; the pack the user picks is the one ordered.
