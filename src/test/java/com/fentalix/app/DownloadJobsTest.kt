@@ -145,10 +145,10 @@ class DownloadJobsTest {
         val screen = Robolectric.buildActivity(ChapterDownloadActivity::class.java,
             Intent(app, ChapterDownloadActivity::class.java).putExtra("book_id", 999)).setup().get()
         val state = screen.supportFragmentManager.fragments.filterIsInstance<DownloadChapterFragment>().single().binding.subPageState
-        assertTrue(waitUntil { state.state == StatusLayout.State.ERROR })
+        assertTrue(waitUntil(20) { state.state == StatusLayout.State.ERROR })
         state.getView(StatusLayout.State.ERROR, R.id.state_error_retry).performClick()
         assertEquals(StatusLayout.State.LOADING, state.state)
-        assertTrue(waitUntil { state.state == StatusLayout.State.ERROR })
+        assertTrue(waitUntil(20) { state.state == StatusLayout.State.ERROR })
     }
 
     /**
