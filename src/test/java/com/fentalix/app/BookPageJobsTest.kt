@@ -17,6 +17,8 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndActivity
 import com.fentalix.app.ui.reader.end.EndFragment
 import android.widget.ListView
+import android.widget.TextView
+import com.fentalix.app.ui.login.LoginActivity
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorActivity
 import org.robolectric.Shadows.shadowOf
 import group.deny.fentalix.injection.RepositoryProvider
@@ -193,6 +195,19 @@ class BookPageJobsTest {
         reasons.mBinding.reportTypeGroup.check(R.id.book_report_type2)
         reasons.mBinding.reportButton.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thank you, your report on Iron Stars was received" })
+    }
+
+    /** Job 84, on the book page: a comment row's more button offers report and block; a guest's report asks for a sign-in. */
+    @Test
+    fun aCommentsMoreButtonOnTheBookPageOffersItsActions() {
+        signInGuest()
+        val detail = openBook(102)
+        row(detail, app.bookdetail.DetailCommentItemModel::class.java).findViewById<View>(R.id.comment_more).performClick()
+        val decor = detail.requireActivity().window.decorView
+        assertTrue(waitUntil { decor.findViewById<TextView>(R.id.tooltips_report)?.isShown == true })
+        assertEquals("Block", decor.findViewById<TextView>(R.id.tooltips_delete).text.toString())
+        decor.findViewById<View>(R.id.tooltips_report).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(detail.requireActivity()).nextStartedActivity?.component?.className)
     }
 
     private fun openBook(id: Int): BookDetailFragment {

@@ -17,6 +17,7 @@ import comments.createReplyView
 import app.provider3.ServiceLocator
 import app.binding.CommentItemBinding
 import app.model.Comment
+import app.bookdetail.DetailCommentClickListener
 import util.DensityUtils
 import java.util.Objects
 
@@ -193,7 +194,7 @@ class DetailCommentItem : FrameLayout {
 
 
         binding.likeNum.setOnClickListener { }
-        binding.moreButton.setOnClickListener { }
+        binding.moreButton.setOnClickListener(DetailCommentClickListener(this, 1))
         // Badges show only for userVipLevel 3 with type 2 or 4. Every other case hides both,
         // clearing a reused view.
         if (comment.userVipLevel == 3) {
