@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
-import store.channel.FolderTextViewStyleables
+import com.fentalix.app.R
 
 class MaxScrollView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
 
@@ -12,7 +12,7 @@ class MaxScrollView(context: Context, attrs: AttributeSet?) : ScrollView(context
     init {
         // Index 0 is read as a layout dimension with a default of 0. Zero and the negative
         // wrap_content or match_parent values leave the height uncapped.
-        val typedArray = context.obtainStyledAttributes(attrs, FolderTextViewStyleables.MaxScrollView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxScrollView)
         maxHeight = typedArray.getLayoutDimension(
             0,
             maxHeight
