@@ -48,6 +48,11 @@ class BookPageJobsTest {
         // below them, the books the server recommends with it: others of its section
         val recommended = texts(row(detail, app.bookdetail.DetailRecommendBookItemModel::class.java))
         assertTrue(recommended.toString(), "Iron Stars" in recommended || "The Quiet Blade" in recommended)
+        // a recommended book opens its own page
+        (row(detail, app.bookdetail.DetailRecommendBookItemModel::class.java) as ViewGroup).getChildAt(0).performClick()
+        val next = shadowOf(detail.requireActivity()).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, next?.component?.className)
+        assertTrue(next.getStringExtra("book_id").let { it != null && it != "101" })
     }
 
     /** Job 34: add a book to the library from its page: the add button, its toast, the shelf on the phone and on the server. */

@@ -199,6 +199,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 if (position == 8) startActivityForResult(Intent(requireContext(), TopFansActivity::class.java).putExtra("book_id", bookId), 777)
                 // The catalog row (type 10) opens the book's chapter list.
                 if (position == 10) startActivity(Intent(requireContext(), BookIndexActivity::class.java).putExtra("book_id", bookId))
+                // A recommended book (type 1, the pair of its id and section) opens that book's page.
+                if (position == 1) startActivity(Intent(requireContext(), BookDetailActivity::class.java).putExtra("book_id", (data as Pair<*, *>).first.toString()))
             } })
             setOnBookItemVisibleChangeListener { visible, sensorData, fullVisible ->
                 BookDetailCommentHandler(
