@@ -44,6 +44,9 @@ class ReaderUnlockJobsTest {
         val repository = reader.viewModel.bookRepository
         fun saved() = CompletableFuture.supplyAsync { repository.dataSources.local.database.libraryDao().get(repository.dataSources.currentUserId(), 103) }.get()
         assertTrue(waitUntil { saved()?.autoSubscribe == true })
+        // the unlocked chapters are kept as readable for this user and book (table subscribe)
+        fun readable() = CompletableFuture.supplyAsync { repository.dataSources.local.database.chapterSubscriptionDao().get(repository.dataSources.currentUserId(), 103) }.get()
+        assertTrue(waitUntil { 103006 in readable() })
     }
 
     companion object {

@@ -63,7 +63,8 @@ public final class ChapterTaskRunnable implements Action {
                     // The balance refresh is cancelled before the insert starts.
                     repository.store.cancelBalanceRefresh();
                     AppStore store = repository.store;
-                    new SplashDispatcher(new AppHelper(store.database.getDatabase()), 0).insertBatch(ids, this.value, store.getUserId());
+                    // insertBatch takes the user before the book, as every caller passes them.
+                    new SplashDispatcher(new AppHelper(store.database.getDatabase()), 0).insertBatch(ids, store.getUserId(), this.value);
                     return;
                 }
         }
