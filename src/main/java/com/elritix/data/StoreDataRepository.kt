@@ -342,7 +342,7 @@ class StoreDataRepository(val dataSource: CoreStore) : ChannelRepository {
                     dataSource.cache.also {
                         val channelListAdapter =
                             DiscoverChannelListModelJsonAdapter((it.cacheContext.moshi)).toJson(model)
-                        it.putString("discover_channel_list${languageId}", channelListAdapter)
+                        it.putString("discover_channel_list${languageId}$userId", channelListAdapter)
                     }
                 }.map { it.toChannelList() }
         } else Single.just(cache.toChannelList())

@@ -40,6 +40,27 @@ class MainScreenTest {
         assertFalse(main.childFragmentManager.findFragmentByTag("discover")!!.isVisible)
     }
 
+    /** Job 23: Discover's channels are kept; with the server out of reach, the next load lists them from the cache. */
+    @Test
+    fun discoverChannelsAreListedFromTheCacheWhenTheServerIsOutOfReach() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val viewModel = (activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).viewModel
+        assertTrue(waitUntil { viewModel.channelsSubject.value.orEmpty().size > 1 })
+        val channels = viewModel.channelsSubject.value!!.map { it.name }
+        val api = server.api!!
+        val port = api.port()
+        api.stop()
+        try {
+            val next = viewModel.channelsSubject.skip(1).test()
+            viewModel.loadChannel()
+            assertTrue(waitUntil { next.valueCount() > 0 })
+            assertEquals(channels, next.values()[0].map { it.name })
+        } finally {
+            api.start(port)
+        }
+    }
+
     private fun assertShown(main: MainFragment, tag: String, type: Class<*>) {
         val page = main.childFragmentManager.findFragmentByTag(tag)
         assertTrue("$tag shows ${page?.javaClass?.name}", type.isInstance(page) && page!!.isVisible)
