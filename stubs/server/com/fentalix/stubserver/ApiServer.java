@@ -952,7 +952,7 @@ public final class ApiServer {
             }
             return Json.obj("data", data, "whole_subscribe", 0, "dedicated_premium", 0, "default_selected_number", 0);
         });
-        routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", 0, "ad_unlock", 0, "showScore", 1)));
+        routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", Json.obj(), "ad_unlock", Json.obj(), "showScore", true)));
         routes.put("v1/book.vote", r -> {
             r.user();
             book(r).votes += Math.max(1, r.intParam("vote_num", 1));
