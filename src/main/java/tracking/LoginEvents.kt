@@ -1,6 +1,9 @@
 package tracking
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 
@@ -9,7 +12,7 @@ fun Context.trackLoginSuccess() {
     AppsFlyerLib.getInstance().logEvent(this, AFInAppEventType.LOGIN, emptyMap())
 }
 
-/** Reports a sign-in handed over by a social platform, with the platform's properties. */
+/** Hands a sign-in that a social platform answered ("type", and Google's "googleAuthParams") to the main screen's profile receiver, which reports the account's user info. */
 fun Context.trackSnsAuth(properties: Map<String, Any>) {
-    AppsFlyerLib.getInstance().logEvent(this, "sns_auth", properties)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("sns.auth.profile.Request").putExtras(bundleOf(*properties.toList().toTypedArray())))
 }

@@ -1,7 +1,9 @@
 package app.sns.login
 
 import android.app.Activity
+import android.content.Intent
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.LoginBinding2
 import app.model.User
 import app.navigation.DeepLinkRouter
@@ -50,6 +52,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                             else SensorsAnalytics.trackLogin(dataReport, true, fragment.sourcePage.value)
                         }
                         fragment.requireContext().trackLoginSuccess()
+                        LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(Intent("elritix.intent.action.USER_LOGIN"))
                         // RESULT_OK is set before leaving, so the activity that started this
                         // screen for a result sees success.
                         fragment.requireActivity().setResult(Activity.RESULT_OK)

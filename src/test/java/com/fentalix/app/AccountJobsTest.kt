@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkManager
 import app.binding.AccountLinkBinding
 import app.provider3.ServiceLocator
 import app.ui.emailbind.BindEmailFragment
@@ -38,6 +39,8 @@ import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import emailchange.ChangeEmailFragment
+import group.deny.fentalix.injection.RepositoryProvider
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -110,6 +113,24 @@ class AccountJobsTest {
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, serverUser().getInt("user_identity"))
+    }
+
+    /** Job 60 (and the profile report): a sign-in on the sign-in screen is told to the main screen, which pulls the account's cloud shelf and reports its profile. */
+    @Test
+    fun aSignInIsToldToTheMainScreenWhichPullsTheCloudShelfAndReportsTheProfile() {
+        signInGuest()
+        startFacebookSdk()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        waitUntil(1) { false }
+        val shelf = RepositoryProvider.provideBannerRepository()
+        shelf.coreStore.remote.api.saveBookShelfItem(203, 1, 0, 1f, 1f, "").blockingGet()
+        val (activity, page) = openLogin()
+        page.binding.facebookLogin.performClick()
+        answerFacebookLogin(activity, "fb-token-3")
+        assertTrue(waitUntil { (shelf.getBookshelf().subscribeOn(Schedulers.io()).blockingFirst() as List<*>)
+            .any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 203 } })
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ReportUserInfoJob").get().isNotEmpty())
     }
 
     /** Job 13: LINE sign-in opens LINE's login screen; its cancelled answer closes the wait and leaves the user a guest. */
