@@ -1,14 +1,15 @@
 package com.elritix.common.transform
 
+import app.network.rx.KeyedStreams
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
 
 /**
  * Cached values that screens watch by key: observe(key) reads the value at once and again each
- * time notifyChanged(key) says that the cache under that key was written.
+ * time notifyChanged(key) says that the cache under that key was written. The keys go on
+ * KeyedStreams' subject, so its observeKey watchers see them too.
  */
 object CacheChangeNotifier {
-    private val changes = PublishSubject.create<String>()
+    private val changes = KeyedStreams.keySubject
 
     @JvmStatic
     fun notifyChanged(key: String) = changes.onNext(key)
