@@ -1048,8 +1048,10 @@ public final class ApiServer {
             int page = r.intParam("page", 0), limit = Math.max(1, r.intParam("limit", 20));
             List<Object> data = new ArrayList<>();
             for (Object c : page(replies, page * limit, limit)) data.add(comments.json((Comments.Comment) c, viewer));
-            return Json.obj("data", data, "current_page", page, "page_size", limit,
-                    "total_page", (replies.size() + limit - 1) / limit, "top_comment", comments.json(parent, viewer));
+            // the app (ResultMapper 10) reads current_page as the count of replies, page_size as the next page (-1 after
+            // the last) and total_page as the count with replies
+            return Json.obj("data", data, "current_page", replies.size(), "page_size", (page + 1) * limit < replies.size() ? page + 1 : -1,
+                    "total_page", replies.size(), "top_comment", comments.json(parent, viewer));
         });
         routes.put("v1/comment.save", r -> {
             User u = r.user();

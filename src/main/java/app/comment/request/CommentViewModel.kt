@@ -1,6 +1,7 @@
 package app.comment.request
 
 import androidx.lifecycle.ViewModel
+import app.model.CommentPagination
 import resource.LoadingState
 import app.resource.ComponentResource
 import resource.SuccessState
@@ -23,8 +24,8 @@ class CommentViewModel(
 ) : ViewModel() {
 
     /**
-     * Nothing in this class moves page forward. Callers set it before calling loadNextPage, and
-     * only reload sets it back to 0.
+     * A loaded page of the comment's replies moves it to the next page the server names (-1 past
+     * the last); only reload sets it back to 0.
      */
     var page = 0
     /**
@@ -135,6 +136,7 @@ class CommentViewModel(
             // Comment-based paging reports to loadMoreSubject. The return
             // stops the paragraph fetch below from running as well.
             disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
+                .doOnSuccess { (it as CommentPagination).next?.let { next -> page = next } }
                 .map { CommentResponseResult.warp(it) }
                 .onErrorReturn { CommentResponseResult.warpError(it) }
                 .doOnSuccess {
@@ -170,6 +172,7 @@ class CommentViewModel(
         }
         // The same 400 ms wait applies here to page 0 only.
         disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
+            .doOnSuccess { (it as CommentPagination).next?.let { next -> page = next } }
             .map { CommentResponseResult.warp(it) }
             .onErrorReturn { CommentResponseResult.warpError(it) }
             .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)

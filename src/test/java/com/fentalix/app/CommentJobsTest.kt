@@ -104,6 +104,30 @@ class CommentJobsTest {
         assertTrue(waitUntil { again.binding.addCommentLayout.bookDetailRating.rating == 4f })
     }
 
+    /** Job 84: a comment's thread lists its replies page after page, each once, under their count. */
+    @Test
+    fun aThreadPagesThroughItsRepliesOnce() {
+        signInWithFacebook()
+        val page = openComments(102)
+        assertTrue(waitUntil { page.commentAdapter.data.size == 1 && page.binding.commentListRv.childCount > 0 })
+        val parent = page.commentAdapter.data[0]
+        val replies = (1..21).map { "Reply $it to the cruiser." }
+        replies.forEach { post(CommentPostModel(102, it, 1, parentId = parent.commentId, replyUserId = parent.userId)) }
+        val again = openComments(102)
+        assertTrue(waitUntil { again.commentAdapter.data.singleOrNull()?.replyCount == 21 })
+        row(again.binding.commentListRv, 0).findViewById<View>(R.id.comment_item_replay).performClick()
+        assertTrue(waitUntil { again.childFragmentManager.findFragmentByTag("CommentListDetailDialog") != null })
+        val thread = again.childFragmentManager.findFragmentByTag("CommentListDetailDialog") as CommentDetailDialog
+        val list = thread.dataBindingInternal.rvComments
+        assertTrue(waitUntil { thread.items.size == 20 })
+        // scrolling to the end of the list asks for the next page
+        waitUntil { thread.items.size > 20 || run { list.scrollBy(0, list.height); false } }
+        waitUntil(2) { false }
+        assertEquals(replies, thread.items.map { it.commentContent })
+        val count = RuntimeEnvironment.getApplication().getString(R.string.comment_all_replies, 21)
+        assertTrue(count in texts(row(list, 1)))
+    }
+
     /** Opens the row's "more" pop-up and taps its [item]; answers the item's label. */
     private fun more(page: CommentFragment, position: Int, item: Int): String {
         row(page.binding.commentListRv, position).findViewById<View>(R.id.comment_more).performClick()
