@@ -2,6 +2,7 @@ package app.comment.request
 
 import androidx.lifecycle.ViewModel
 import app.model.CommentPagination
+import app.model.Pagination
 import resource.LoadingState
 import app.resource.ComponentResource
 import resource.SuccessState
@@ -24,8 +25,8 @@ class CommentViewModel(
 ) : ViewModel() {
 
     /**
-     * A loaded page of the comment's replies moves it to the next page the server names (-1 past
-     * the last); only reload sets it back to 0.
+     * A loaded page of comments or of the comment's replies moves it to the next page the server
+     * names (-1 past the last); only reload sets it back to 0.
      */
     var page = 0
     /**
@@ -108,6 +109,7 @@ class CommentViewModel(
                         requestCommentModel.type,
                         orderType
                 )
+                        .doOnSuccess { (it as Pagination).next?.let { next -> page = next } }
                         .map { CommentResponseResult.warp(it) }
                         .onErrorReturn { CommentResponseResult.warpError(it) }
                         .doOnSuccess { CommentResponseResult
@@ -154,6 +156,7 @@ class CommentViewModel(
                 requestCommentModel.type,
                 orderType
         )
+            .doOnSuccess { (it as Pagination).next?.let { next -> page = next } }
             .map { CommentResponseResult.warp(it) }
             .onErrorReturn { CommentResponseResult.warpError(it) }
             .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)

@@ -10,10 +10,12 @@ import app.provider3.ServiceLocator
 import app.reader.drawables.ChapterCommentState
 import app.reader.page.PageItem
 import app.sns.login.SnsLoginViewModel
+import com.elritix.data.comment.network.model.CommentPostModel
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.fentalix.app.ui.comment.dialog.PostCommentDialog
 import com.fentalix.app.ui.reader.end.EndActivity
 import com.welvano.app.view.ReaderView
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -28,10 +30,12 @@ import org.robolectric.annotation.Config
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderCommentJobsTest {
-    /** Job 52: at a chapter's end the card's comment bar opens the comment box; the posted comment goes to the server, the card counts it and its header lists it. */
+    /** Job 52: at a chapter's end the card's comment bar opens the comment box; the posted comment goes to the server, the card counts it and its header lists it with the chapter's others, page after page. */
     @Test
     fun aChapterCommentIsPostedFromItsEndAndListed() {
         signInWithFacebook()
+        val others = (1..20).map { "Chapter two, note $it." }
+        others.forEach { ServiceLocator.store.remote.api.postComment(CommentPostModel(101, it, 2, 101002, 0)).subscribeOn(Schedulers.io()).blockingGet() }
         val reader = openReaderAt(101, 101002)
         val view = reader.binding.readerPageView
         fun page() = view.currentPageView
@@ -54,7 +58,12 @@ class ReaderCommentJobsTest {
         tap(view, card(view).badgeRect)
         var list: CommentListDialog? = null
         assertTrue(waitUntil { list = reader.childFragmentManager.findFragmentByTag("ChapterCommentsListDialog") as CommentListDialog?; list != null })
-        assertTrue(waitUntil { "The second chapter ends on a fine hook." in texts(list!!.binding.commentList) })
+        // the list pages on through the chapter's 21 comments, each listed once
+        val rows = list!!.binding.commentList
+        assertTrue(waitUntil { "The second chapter ends on a fine hook." in texts(rows) || run { rows.scrollBy(0, rows.height / 2); false } })
+        waitUntil { list!!.listItems.size > 20 || run { rows.scrollBy(0, rows.height); false } }
+        waitUntil(2) { false }
+        assertEquals((others + "The second chapter ends on a fine hook.").sorted(), list!!.listItems.map { it.commentContent }.sorted())
     }
 
     /** Job 54 (how it starts): turning on past the last page of a book's last chapter opens the book's end page. */
