@@ -459,7 +459,7 @@ class ReaderView @JvmOverloads constructor(
 
     private fun notifyPageShown() {
         val item = currentPageView?.currentPageItem ?: return
-        readerEventListener?.onPageStyleChanged(item.pageIndex, item.pageSize - 1, item.chapterId, item.pageStyle)
+        readerEventListener?.onPageStyleChanged(item.pageIndex, item.pageSize, item.chapterId, item.pageStyle)
         readerEventListener?.onChapterSelected(item.chapterId, item.pageIndex == item.pageSize - 1)
     }
 
