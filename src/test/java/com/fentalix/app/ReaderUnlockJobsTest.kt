@@ -4,20 +4,28 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CompletableFuture
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import app.reader.page.PageItem
+import com.fentalix.app.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Unlocking paid chapters from the reader's unlock page. */
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class ReaderUnlockJobsTest {
-    /** Job 49: on a paid chapter's unlock page the user picks a batch of chapters, ticks auto-unlock and taps unlock: the chapter's text shows, the batch's coins are taken and auto-unlock is kept for the book. */
+    /** Job 49: signed out, a paid chapter asks for a sign-in; on a paid chapter's unlock page the user picks a batch of chapters, ticks auto-unlock and taps unlock: the chapter's text shows, the batch's coins are taken and auto-unlock is kept for the book. */
     @Test
     fun theUnlockPageUnlocksABatchWithCoins() {
+        // signed out, the paid chapter opens on the login page, whose button opens the sign-in
+        val signedOut = openReaderAt(103, 103006).binding.readerPageView
+        assertTrue(waitUntil { signedOut.currentPageView?.currentPageItem?.pageStyle == PageItem.PageStyle.LOGIN && drawnExtraView(signedOut) != null })
+        drawnExtraView(signedOut)!!.findViewById<android.view.View>(R.id.login_btn).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(readerScreen.get()).nextStartedActivity?.component?.className)
         signInGuest()
         val api = app.provider3.ServiceLocator.store.remote.api
         val app = RuntimeEnvironment.getApplication()
