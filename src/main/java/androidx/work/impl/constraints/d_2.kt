@@ -88,9 +88,9 @@ class d_2(
                 val fragment = first as LibraryFragment
                 val selectedItem = second as ShelfItem
                 val item = third as ShelfItem
-                // Only entries of type 0 become folder choices, each with its name and book count.
-                val folders = fragment.folderAdapter.data
-                    .filter { it.bookShelf.bookType == 0 }
+                // Only the shelf's folder rows (book id 0) become folder choices, each with its name and book count.
+                val folders = fragment.selectAdapter.data
+                    .filter { it.bookShelf.bookId == 0 }
                     .map { FolderInfo(it.bookShelf.folderName, it.list.size) }
                 val selectedFolderName = selectedItem.bookShelf.folderName
                 val dialog = MoveFolderDialog()
