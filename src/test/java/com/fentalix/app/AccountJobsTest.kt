@@ -220,6 +220,10 @@ class AccountJobsTest {
         var mine: MineFragment? = null
         waitUntil { (main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment).childFragmentManager.findFragmentByTag("user").also { mine = it as MineFragment? } != null }
         assertTrue(waitUntil { mine!!.binding.headerView.accountId.text.toString() == "ID: " + ServiceLocator.getUserId() })
+        // a guest's name line asks to log in to the app, its words before the app's name coloured
+        assertTrue(waitUntil { mine!!.binding.headerView.accountNick.text.toString() == "Login to Fentalix" })
+        val nick = mine!!.binding.headerView.accountNick.text as android.text.Spanned
+        assertEquals("Login to ".length, nick.getSpanEnd(nick.getSpans(0, nick.length, android.text.style.ForegroundColorSpan::class.java).single()))
         assertTrue(waitUntil { "Daily check-in" in texts(mine!!.binding.motionMenuUp) && "Completed stories on sale" in texts(mine!!.binding.motionMenuDown) })
         mine!!.binding.rating.performClick()
         var dialog: RatingDialogFragment? = null
@@ -317,6 +321,8 @@ class AccountJobsTest {
         page.mInputEmailRoot.newEmailEdit.setText(newEmail)
         page.mInputEmailRoot.sendCodeButton.performClick()
         assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
+        // the code page names the address the code went to
+        assertTrue(page.mVerifyCodeRoot.verifyCodeDes.text.toString().let { it.startsWith("Change code tips ") && newEmail in it })
         return Triple(row, activity, page)
     }
 

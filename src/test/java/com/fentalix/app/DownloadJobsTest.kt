@@ -53,6 +53,9 @@ class DownloadJobsTest {
         val fragment = openDownloads(101)
         // the batches of book 101 (12 chapters, 1-5 free): all, the next 5, the next 10
         assertTrue(waitUntil { fragment.adapter.itemCount == 3 && fragment.userAccount != null })
+        layOut(fragment.binding.downloadListView)
+        assertTrue(texts(fragment.binding.downloadListView).toString(), texts(fragment.binding.downloadListView).containsAll(listOf("Download chapter num next 5", "Download chapter num next 10")) &&
+            texts(fragment.binding.downloadListView).any { it.startsWith("Download list desc ") })
         tap(fragment.binding.downloadListView, 1)
         val button = fragment.binding.chapterDownloadUnlock
         assertEquals(fragment.getString(R.string.detail_download), button.text.toString())
@@ -82,6 +85,7 @@ class DownloadJobsTest {
         assertTrue("The Quiet Blade" in texts(list))
         manage.binding.toolbar.menu.performIdentifierAction(R.id.download_manager_edit, 0)
         tap(list, manage.selectAdapter.data.indexOfFirst { (it as Download).bookId == 103 })
+        assertEquals("Download delete num 1", manage.binding.downloadDeleteCheckbox.text.toString())
         manage.binding.taskDelete.performClick()
         ShadowLooper.idleMainLooper()
         val confirm = manage.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single()
@@ -164,6 +168,7 @@ class DownloadJobsTest {
         tap(download.binding.downloadListView, 0)
         val button = download.binding.chapterDownloadUnlock
         assertEquals(download.getString(R.string.get_coins_dia), button.text.toString())
+        assertEquals("Download chapter unlock nums 5", download.binding.downloadUnlockNum.text.toString())
         button.performClick()
         assertTrue(waitUntil { download.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null })
         val sheet = download.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment

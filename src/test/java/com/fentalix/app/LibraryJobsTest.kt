@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elritix.data.network.model.ReadLogModel
@@ -92,6 +93,8 @@ class LibraryJobsTest {
         assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
         tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
         val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
+        // a book not read yet: its first chapter
+        assertEquals("Dialog book info latest read 1", info.requireView().findViewById<TextView>(R.id.book_latest_reading).text.toString())
         info.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
         ShadowLooper.idleMainLooper()
         val move = library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!
@@ -103,6 +106,23 @@ class LibraryJobsTest {
                 row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 202 } }
         })
         assertTrue(library.selectAdapter.data.none { it.bookShelf.bookId == 202 })
+
+        // a second book: the move dialog lists the collection with its count, and a new collection takes the next name
+        RepositoryProvider.provideBannerRepository().addToLibrary(203).subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 203 } })
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 203 }, longPress = true)
+        library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
+        ShadowLooper.idleMainLooper()
+        val move2 = library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!
+        val folders = move2.requireView().findViewById<RecyclerView>(R.id.dialog_move_to_folder_rv)
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        folders.layout(0, 0, 1080, 1920)
+        assertTrue(texts(folders).toString(), texts(folders).containsAll(listOf(folderName, "Book total 1")))
+        move2.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
+        assertTrue(waitUntil {
+            library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "New collection 1" &&
+                row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 203 } }
+        })
     }
 
     /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */
@@ -135,6 +155,10 @@ class LibraryJobsTest {
         history.binding.toolbar.menu.performIdentifierAction(R.id.history_manager_edit, 0)
         ShadowLooper.idleMainLooper()
         tap(history.binding.list, history.adapter.data.indexOfFirst { it.bookId == 201 })
+        // the row shows the chapter read; the delete button counts the ticked books
+        val read = history.adapter.data.first { it.bookId == 201 }.chapterTitle
+        assertTrue(texts(history.binding.list).contains("History read progress $read".trim()) && read.isNotEmpty())
+        assertEquals("Library select delete count 1", history.binding.deleteCheck.text.toString())
         history.binding.deleteLayout.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = history.deleteDialog

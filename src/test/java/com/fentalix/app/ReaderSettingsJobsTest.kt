@@ -77,6 +77,8 @@ class ReaderSettingsJobsTest {
         // drawer.computeScroll(): the frames the screen draws while the drawer slides (Robolectric draws none)
         assertTrue(texts(catalog).toString(), waitUntil { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.START) &&
             texts(catalog).take(3) == listOf("Chapter 1", "Chapter 2", "Chapter 3") })
+        // book 101 has 12 chapters
+        assertEquals("Reader catalog chapters total des 12", reader.binding.chaptersTotalDes.text.toString())
         catalog.performItemClick(catalog.getChildAt(2), 2, catalog.getItemIdAtPosition(2))
         assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 101003 && drawer.run { computeScroll(); !isDrawerOpen(Gravity.START) } })
         assertTrue(shown(view), "(Chapter 3, part 1 of The Ember Crown.)" in shown(view))
