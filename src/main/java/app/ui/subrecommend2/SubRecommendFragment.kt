@@ -72,6 +72,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // Six-span grid; the controller's lookup decides each item's width, e.g. a span size of 2
         // fits three items per row.
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 6).apply {
+            controller.spanCount = spanCount
             spanSizeLookup = controller.spanSizeLookup
         }
         recyclerView.adapter = controller.adapter
