@@ -18,12 +18,13 @@ final class Accounts {
 
     static final int[] CHECK_IN_PREMIUM = {5, 10, 15, 20, 25, 30, 50};
 
-    /** A welfare task: id, name, reward in vouchers and how much progress it needs. */
+    /** A welfare task: id, name, reward in vouchers, how much progress it needs, its unit and the action the app runs for it. */
     static final Object[][] TASKS = {
-        {1, "Read for 5 minutes", 10, 5, "min"},
-        {2, "Read for 30 minutes", 30, 30, "min"},
-        {3, "Check in today", 5, 1, ""},
-        {4, "Add a book to your library", 10, 1, ""},
+        {1, "Read for 5 minutes", 10, 5, "min", ""},
+        {2, "Read for 30 minutes", 30, 30, "min", ""},
+        {3, "Check in today", 5, 1, "", ""},
+        {4, "Add a book to your library", 10, 1, "", ""},
+        {5, "Share with friends", 10, 1, "", "share"},
     };
 
     static final class User {
@@ -47,6 +48,8 @@ final class Accounts {
         final Set<Integer> unlocked = new LinkedHashSet<>();
         final List<LocalDate> checkIns = new ArrayList<>();
         final Set<Integer> claimedTasks = new LinkedHashSet<>();
+        /** The tasks the app reported done (task.finish): sharing. */
+        final Set<Integer> finishedTasks = new LinkedHashSet<>();
         LocalDate readDay = LocalDate.now();
         int readSeconds;
         final List<Map<String, Object>> orders = new ArrayList<>();
@@ -98,7 +101,8 @@ final class Accounts {
             switch (taskId) {
                 case 1: case 2: return readMinutesToday();
                 case 3: return checkedInToday() ? 1 : 0;
-                default: return shelf.isEmpty() ? 0 : 1;
+                case 4: return shelf.isEmpty() ? 0 : 1;
+                default: return finishedTasks.contains(taskId) ? 1 : 0;
             }
         }
 

@@ -611,12 +611,13 @@ public final class ApiServer {
             return Json.obj("title", name, "data", List.of(Catalog.shelfOfBooks(10 + id, "channel", name, 3,
                     catalog.channel(id, r.intParam("section", 0)))));
         });
-        routes.put("v1/recommend.get_more", r -> {
-            int id = r.intParam("tj_id", 1);
-            int section = r.intParam("section", 0);
-            List<Book> books = id == 2 ? catalog.ranking("new", section) : id > 10
-                    ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
-            return Catalog.shelfOfBooks(id, "more", "More", 1, books);
+        routes.put("v1/recommend.get_more", r -> Catalog.shelfOfBooks(r.intParam("tj_id", 1), "more", "More", 1,
+                shelfBooks(r.intParam("tj_id", 1), r.intParam("section", 0))));
+        // a sub-recommendation page (SubRecommendModel): the shelf of that id (as get_more) under the shelf's title
+        routes.put("v1/item_recommend.index", r -> {
+            int id = r.intParam("id", 1);
+            String title = id == 2 ? "New arrivals" : id > 10 ? catalog.channels.getOrDefault(id - 10, "Recommended") : "Popular now";
+            return Json.obj("title", title, "data", List.of(Catalog.shelfOfBooks(id, "more", title, 1, shelfBooks(id, r.intParam("section", 0)))));
         });
         routes.put("v1/recommend.get", r -> {
             // one recommendation of a page (app_page: the library's pop-up or empty shelf): the most read books of
@@ -951,6 +952,16 @@ public final class ApiServer {
                         "discount_desc", ""));
             }
             return Json.obj("data", data, "whole_subscribe", 0, "dedicated_premium", 0, "default_selected_number", 0);
+        });
+        // the chapters asked for (chapter_id) that the account may read, with their text
+        routes.put("v1/chapter.download_batch", r -> {
+            Book b = book(r);
+            List<Object> list = new ArrayList<>();
+            for (int id : Json.ints(r.body.get("chapter_id"))) {
+                Chapter c = b.chapter(id);
+                if (c != null && (c.vip == 0 || r.user != null && r.user.unlocked.contains(c.id))) list.add(Catalog.chapterJson(b, c, true, false));
+            }
+            return list;
         });
         routes.put("v1/cfg/chapter", r -> Json.obj("cfg", Json.obj("ad_page_num", 0, "ad_page", Json.obj(), "ad_unlock", Json.obj(), "showScore", true)));
         routes.put("v1/book.vote", r -> {
@@ -1318,7 +1329,7 @@ public final class ApiServer {
                 int status = u.claimedTasks.contains(id) ? 2 : progress >= max ? 1 : 0;
                 list.add(Json.obj("id", id, "task_name", t[1], "desc", t[1], "unit", "premium",
                         "reward_value", t[2], "status_code", status == 2 ? "already_received" : status == 1 ? "receive" : "hang_in_the_air", "max", max, "progress", progress,
-                        "progress_unit", t[4], "action_name", status == 1 ? "claim" : status == 2 ? "done" : "go",
+                        "progress_unit", t[4], "action", t[5], "action_name", status == 1 ? "claim" : status == 2 ? "done" : "go",
                         "task_type", id <= 2 ? 1 : 2));
             }
             return Json.obj("welfare_list", list, "once_welfare_list", new ArrayList<>(),
@@ -1341,6 +1352,17 @@ public final class ApiServer {
             throw new ApiError(404, 404, "no such task");
         });
         routes.put("v1/welfare.receive_reuse", routes.get("v1/welfare.receive"));
+        // the app reports a task done that only it sees (the share task, after a share): its reward is then claimed
+        routes.put("v1/task.finish", r -> {
+            User u = r.user();
+            int id = r.intParam("id", 0);
+            for (Object[] t : Accounts.TASKS) {
+                if ((Integer) t[0] != id || "".equals(t[5])) continue;
+                u.finishedTasks.add(id);
+                return ok("task finished");
+            }
+            throw new ApiError(400, 4013, "no such task to finish");
+        });
 
         // ad placements by page (advertis_type 2: the rewarded videos of the rewards page, reward in vouchers)
         Route adsList = r -> {
@@ -1681,6 +1703,11 @@ public final class ApiServer {
                     "data_type", 0, "icon_url", "", "icon_url_active", ""));
         }
         return Json.obj("list", new ArrayList<>(groups.values()));
+    }
+
+    /** The books of a Discover shelf by its id (1 popular, 2 new, 10 + n channel n), as recommend.index lists them. */
+    private List<Book> shelfBooks(int id, int section) {
+        return id == 2 ? catalog.ranking("new", section) : id > 10 ? catalog.channel(id - 10, section) : catalog.ranking("popular", section);
     }
 
     /** The app asks for a ranking by its number (1 for the first tab's ranking); the catalog keeps it under its name. */

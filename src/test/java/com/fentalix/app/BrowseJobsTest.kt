@@ -14,6 +14,7 @@ import com.fentalix.app.ui.genre.more.GenreMoreActivity
 import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import com.fentalix.app.ui.home.discount.DiscountActivity
 import com.fentalix.app.ui.home.more.HomeMoreActivity
+import com.fentalix.app.ui.home.recommend.SubRecommendActivity
 import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
@@ -115,6 +116,15 @@ class BrowseJobsTest {
         assertTrue(waitUntil { "Second Spring" in texts(list) })
         assertEquals(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract"),
             texts(list).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }.distinct())
+    }
+
+    /** Job 24: a sub-recommendation page (route /recommend/{id}) lists its shelf's books under the shelf's title. */
+    @Test
+    fun subRecommendationPageListsItsShelf() {
+        signInGuest()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = Robolectric.buildActivity(SubRecommendActivity::class.java, routed(from, "fentalix://navigator/recommend/2", SubRecommendActivity::class.java)).setup().get()
+        assertTrue(waitUntil { texts(page.window.decorView).containsAll(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract")) })
     }
 
     /** Job 25: the discount zone (route /discount/zone/{id}) lists the books on sale, page after page, to the end. */

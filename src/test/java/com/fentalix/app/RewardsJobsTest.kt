@@ -74,7 +74,7 @@ class RewardsJobsTest {
         assertEquals(0L, ServiceLocator.provideTaskRepository().getLastVipRewardsTime())
     }
 
-    /** Job 68: the Mine tab's share row fetches the account's invite text from the server and opens the share sheet with its invite link. */
+    /** Job 68: the Mine tab's share row fetches the account's invite text from the server and opens the share sheet with its invite link; the share earns the share task's reward. */
     @Test
     fun theShareRowOpensTheShareSheetWithTheAccountsInviteLink() {
         signInGuest()
@@ -89,6 +89,8 @@ class RewardsJobsTest {
         assertTrue(invite.link.endsWith("code=R" + ServiceLocator.getUserId()))
         assertEquals(invite.link, sheet!!.requireArguments().getString("link"))
         assertEquals(invite.content, sheet!!.requireArguments().getString("des"))
+        // the share finishes the share task: its reward waits on the rewards page
+        assertTrue(waitUntil { api().getDailyBenefits().blockingGet().welfareList.single { it.id == 5 }.statusCode == "receive" })
     }
 
     /** Job 62: a fresh install's library shows the pop-up of recommended books from the server; "add" puts a book on the shelf (and the cloud's). */
