@@ -1,9 +1,12 @@
 package com.fentalix.app
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import app.provider3.ServiceLocator
 import app.model.PaymentOrder
 import app.resource.ComponentResource
 import app.reader.page.PageItem
@@ -13,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Buying coins from the reader's payment page. */
@@ -40,6 +44,21 @@ class ReaderPaymentJobsTest {
         tapOnReader(view, list.getChildAt(2))
         tapOnReader(view, paymentPage()!!.findViewById(R.id.start_purchase))
         assertTrue(waitUntil { orders.filterIsInstance<PaymentOrder>().any { it.skuId == "coins_1000" && it.status == 0 } })
+    }
+
+    /** Job 50's return: the payment's result makes the reader load the chapter it was on again, now bought with the new coins. */
+    @Test
+    fun aPaymentReloadsTheChapterOnScreen() {
+        signInGuest()
+        val reader = openReaderAt(103, 103006)
+        fun page() = reader.binding.readerPageView.currentPageView?.currentPageItem
+        assertTrue(waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.PAYMENT })
+        val api = ServiceLocator.store.remote.api
+        val order = api.createOrder("coins_1000", "googleplay", 1, null, 0, null, null, null, null).blockingGet()
+        api.chargeGoogle(mapOf("package_name" to RuntimeEnvironment.getApplication().packageName, "product_id" to "coins_1000",
+            "purchase_token" to "token-50r", "order_id" to order.id)).blockingGet()
+        LocalBroadcastManager.getInstance(reader.requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
+        assertTrue(waitUntil { page()?.chapterId == 103006 && page()?.pageStyle == PageItem.PageStyle.CONTENT })
     }
 
     companion object {
