@@ -1,12 +1,17 @@
 package com.fentalix.app
 
+import android.content.Intent
 import android.view.View
 import androidx.work.ExistingWorkPolicy
 import app.reader.click.AutoReadWatchAdDialog
+import com.fentalix.app.ui.rewards.RewardsActivity
+import java.util.Collections
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reward.ExitRewardDialog
 
@@ -42,7 +47,10 @@ class ReaderAdsJobsTest {
         assertTrue(reader.pageTag.isEmpty())
     }
 
-    /** Job 51: leaving the reader on a locked chapter offers the exit reward (when the server's reader_ads_switch is on); with no ad to show its "watch an ad" entry stays hidden, and "leave" closes the reader. */
+    /**
+     * Job 51: leaving the reader on a locked chapter offers the exit reward (when the server's reader_ads_switch is on); with no ad to show its "watch an ad" entry stays hidden.
+     * Its missions entry opens the rewards page, and coming back from it (result 1001) loads the chapter on screen again; "leave" closes the reader.
+     */
     @Test
     fun leavingALockedChapterOffersTheExitReward() {
         signInGuest()
@@ -56,6 +64,15 @@ class ReaderAdsJobsTest {
         fun dialog() = reader.childFragmentManager.findFragmentByTag("ExitRecommendBookDialog") as ExitRewardDialog?
         assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
         assertTrue(!readerScreen.get().isFinishing && dialog()!!.binding.adsText.visibility == View.GONE)
+        dialog()!!.binding.missionsText.performClick()
+        val rewards = shadowOf(readerScreen.get()).nextStartedActivityForResult
+        assertEquals(RewardsActivity::class.java.name, rewards.intent.component?.className)
+        val loads = Collections.synchronizedList(mutableListOf<Int>())
+        reader.viewModel.chapterStateSubject.skip(1).subscribe { loads += it.first.chapterId }
+        shadowOf(readerScreen.get()).receiveResult(rewards.intent, 1001, Intent())
+        assertTrue(waitUntil { 103006 in loads && view.isLockedPageShown() && reader.isReady() })
+        readerScreen.get().onBackPressed()
+        assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
         dialog()!!.binding.leaveButton.performClick()
         assertTrue(waitUntil { readerScreen.get().isFinishing })
     }

@@ -2,6 +2,10 @@ package app.framework.common.ui.reader_group
 
 import app.model.BookExtension
 
+/**
+ * Reloads the chapter on screen once the reader's data is loaded again. [startOffset] is the unlock page's selected
+ * bulk option (its chapter count, 0 when none), handed on as the download list's defaultSelected.
+ */
 class ChapterSwitchHandler(
     val viewModel: ReaderViewModel,
     val forceReload: Boolean,
@@ -17,7 +21,7 @@ class ChapterSwitchHandler(
         // The chapter id comes from the current chapter, else a positive chapterIndex, else
         // ext.chapterId, else ext.firstChapterId. A resulting 0 becomes -1. forceReload forces the
         // auto-subscribe flag on.
-        viewModel.fetchChapter(
+        viewModel.requestChapter(
             (current?.chapterId ?: {
                 var id = viewModel.chapterIndex
                 if (id <= 0) {
@@ -29,7 +33,7 @@ class ChapterSwitchHandler(
             ext.autoSubscribe || forceReload,
             ext.chapterPosition,
             0,
-            startOffset
+            pageIndex = startOffset
         )
     }
 }

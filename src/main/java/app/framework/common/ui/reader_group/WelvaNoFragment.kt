@@ -459,8 +459,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     /** The orders still being completed with the server; the finishing dialog closes at zero. */
     val pendingCounter get() = pageTurnCount
 
-    /** Opens the rewards screen; on return, onResume reloads the chapter if the balance changed. */
-    val rewardsLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+    /** Opens the rewards screen; its result (1001) reloads the chapter, as loginLauncher's callback handles it. */
+    val rewardsLauncher get() = loginLauncher
 
     fun showLoading(show: Boolean) = viewModel.showLoading(show)
 
