@@ -5,7 +5,8 @@ import app.model.Message
 
 /**
  * The server's answer to a chapter error report of [type] (feed type [feedType]). Kind 0: a
- * refusal (a non-zero code) is shown to the reader as a toast with its code and description.
+ * refusal (a code other than 200, the server's success) is shown to the reader as a toast with its
+ * code and description.
  */
 class FeedbackResultHandler(
     val type: Int,
@@ -16,7 +17,7 @@ class FeedbackResultHandler(
 
     override fun invoke(value: Any?): Any? {
         val message = value as Message
-        if (message.code != 0) {
+        if (message.code != 200) {
             viewModel.voteSubject.onNext(Pair(message.code, message.desc))
         }
         return Unit

@@ -71,6 +71,25 @@ class ReaderMoreJobsTest {
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
     }
 
+    /** Job 53 from a paragraph's pop-up: the text error is sent; the server's success answer is not shown as a refusal. */
+    @Test
+    fun aTextErrorReportedFromAParagraphIsThanked() {
+        signInGuest()
+        val reader = openReaderAt(101, 101002)
+        assertTrue(waitUntil { reader.viewModel.currentChapter().detail != null })
+        reader.selectedText = "a paragraph"
+        reader.showAutoReadingTooltip(true, 0f, 0, "a paragraph")
+        reader.popupTooltip!!.getView(R.id.pop_report).performClick()
+        var dialog: app.reader.ReportIssueDialog? = null
+        assertTrue(waitUntil { dialog = reader.childFragmentManager.fragments.filterIsInstance<app.reader.ReportIssueDialog>().singleOrNull(); dialog != null })
+        (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueType.check(R.id.report_issue_type_2)
+        (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueButton.performClick()
+        val thanks = RuntimeEnvironment.getApplication().getString(R.string.report_issue_success)
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast())
+        waitUntil(3) { ShadowToast.getTextOfLatestToast() != thanks }
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast())
+    }
+
     /**
      * Job 55 in the reader: the minute that finishes a reading task (5 minutes today) shows a notice over the page; its Claim gets the task's vouchers.
      * A task whose reward was taken meanwhile (on the rewards page: 30 minutes) is not told as received when its notice's Claim is tapped.
