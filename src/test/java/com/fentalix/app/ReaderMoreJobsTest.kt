@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.book.entity.ReadingStatistic
-import app.framework.common.ui.reader_group.ReportTimerTask
+import app.framework.common.ui.reader_group.ViewTreeTask
 import app.reader.ChapterViewModel
 import app.resource.ComponentResource
 import app.resource.ErrorResource
@@ -71,6 +71,26 @@ class ReaderMoreJobsTest {
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
     }
 
+    /** Job 55: the reader's report timer counts the seconds read; its first tick, as the book opens, adds no minute not read. */
+    @Test
+    fun openingTheReaderCountsNoTimeNotRead() {
+        signInGuest()
+        val day = (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000).toInt()
+        val dao = ServiceLocator.store.local.database.progressDao()
+        fun readToday(): Int {
+            var seconds = 0
+            Completable.fromAction { seconds = dao.findByDay(ServiceLocator.getUserId(), day)?.duration ?: 0 }
+                .subscribeOn(Schedulers.io()).blockingAwait()
+            return seconds
+        }
+        val before = readToday()
+        // the timer as the book's details start it: its first tick at once
+        openReaderAt(101, 101001).startReportTimer(0L)
+        waitUntil(3) { readToday() - before >= 60 }
+        val counted = readToday() - before
+        assertTrue("$counted", counted < 60)
+    }
+
     /** Job 53 from a paragraph's pop-up: the text error is sent; the server's success answer is not shown as a refusal. */
     @Test
     fun aTextErrorReportedFromAParagraphIsThanked() {
@@ -117,15 +137,17 @@ class ReaderMoreJobsTest {
         val dao = ServiceLocator.store.local.database.progressDao()
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 299, 299)) }.subscribeOn(Schedulers.io()).blockingAwait()
         val before = api.balance.blockingGet().premium
-        // the reader's minute timer
-        ReportTimerTask(reader, 0).run()
+        // the reader's minute timer, a minute after its last tick
+        reader.reportStartTime = System.currentTimeMillis() - 60_000L
+        ViewTreeTask(reader, 0).run()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.reading_rewards_success) })
         assertEquals(before + 10, api.balance.blockingGet().premium)
 
         val toasts = ShadowToast.shownToastCount()
         takenElsewhere = 2
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 1799, 1799)) }.subscribeOn(Schedulers.io()).blockingAwait()
-        ReportTimerTask(reader, 0).run()
+        reader.reportStartTime = System.currentTimeMillis() - 60_000L
+        ViewTreeTask(reader, 0).run()
         assertTrue(waitUntil { answers.size == 2 })
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(answers.toString(), (answers[1] as ComponentResource<*>).state is ErrorResource)

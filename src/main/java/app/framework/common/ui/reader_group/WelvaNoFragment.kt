@@ -871,7 +871,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         reportStartTime = System.currentTimeMillis()
         val timer = Timer("report")
         reportTimer = timer
-        timer.schedule(ReportTimerTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
+        timer.schedule(ViewTreeTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
     }
 
     override fun onPageChanged(amount: Int, page: String) {
