@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.book.entity.ReadingStatistic
-import app.framework.common.ui.reader_group.ReportTimerTask
+import app.framework.common.ui.reader_group.ViewTreeTask
 import app.reader.ChapterViewModel
 import app.resource.ComponentResource
 import app.resource.ErrorResource
@@ -71,6 +71,45 @@ class ReaderMoreJobsTest {
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
     }
 
+    /** Job 55: the reader's report timer counts the seconds read; its first tick, as the book opens, adds no minute not read. */
+    @Test
+    fun openingTheReaderCountsNoTimeNotRead() {
+        signInGuest()
+        val day = (com.facebook.appevents.g_2.m(System.currentTimeMillis()) / 1000).toInt()
+        val dao = ServiceLocator.store.local.database.progressDao()
+        fun readToday(): Int {
+            var seconds = 0
+            Completable.fromAction { seconds = dao.findByDay(ServiceLocator.getUserId(), day)?.duration ?: 0 }
+                .subscribeOn(Schedulers.io()).blockingAwait()
+            return seconds
+        }
+        val before = readToday()
+        // the timer as the book's details start it: its first tick at once
+        openReaderAt(101, 101001).startReportTimer(0L)
+        waitUntil(3) { readToday() - before >= 60 }
+        val counted = readToday() - before
+        assertTrue("$counted", counted < 60)
+    }
+
+    /** Job 53 from a paragraph's pop-up: the text error is sent; the server's success answer is not shown as a refusal. */
+    @Test
+    fun aTextErrorReportedFromAParagraphIsThanked() {
+        signInGuest()
+        val reader = openReaderAt(101, 101002)
+        assertTrue(waitUntil { reader.viewModel.currentChapter().detail != null })
+        reader.selectedText = "a paragraph"
+        reader.showAutoReadingTooltip(true, 0f, 0, "a paragraph")
+        reader.popupTooltip!!.getView(R.id.pop_report).performClick()
+        var dialog: app.reader.ReportIssueDialog? = null
+        assertTrue(waitUntil { dialog = reader.childFragmentManager.fragments.filterIsInstance<app.reader.ReportIssueDialog>().singleOrNull(); dialog != null })
+        (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueType.check(R.id.report_issue_type_2)
+        (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueButton.performClick()
+        val thanks = RuntimeEnvironment.getApplication().getString(R.string.report_issue_success)
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast())
+        waitUntil(3) { ShadowToast.getTextOfLatestToast() != thanks }
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast())
+    }
+
     /**
      * Job 55 in the reader: the minute that finishes a reading task (5 minutes today) shows a notice over the page; its Claim gets the task's vouchers.
      * A task whose reward was taken meanwhile (on the rewards page: 30 minutes) is not told as received when its notice's Claim is tapped.
@@ -98,15 +137,17 @@ class ReaderMoreJobsTest {
         val dao = ServiceLocator.store.local.database.progressDao()
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 299, 299)) }.subscribeOn(Schedulers.io()).blockingAwait()
         val before = api.balance.blockingGet().premium
-        // the reader's minute timer
-        ReportTimerTask(reader, 0).run()
+        // the reader's minute timer, a minute after its last tick
+        reader.reportStartTime = System.currentTimeMillis() - 60_000L
+        ViewTreeTask(reader, 0).run()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.reading_rewards_success) })
         assertEquals(before + 10, api.balance.blockingGet().premium)
 
         val toasts = ShadowToast.shownToastCount()
         takenElsewhere = 2
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 1799, 1799)) }.subscribeOn(Schedulers.io()).blockingAwait()
-        ReportTimerTask(reader, 0).run()
+        reader.reportStartTime = System.currentTimeMillis() - 60_000L
+        ViewTreeTask(reader, 0).run()
         assertTrue(waitUntil { answers.size == 2 })
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(answers.toString(), (answers[1] as ComponentResource<*>).state is ErrorResource)
