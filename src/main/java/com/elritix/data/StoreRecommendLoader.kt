@@ -52,10 +52,10 @@ class StoreRecommendLoader(
                 if (fresh) source.retryDelayMillis else source.cacheDurationMillis
             // Mode 1 only applies to users registered within the last day.
             val tmp = if (mode == 1) {
-                // compareTo(false) gives 1 while now is within 86,400,000 ms (24 h) of regTime,
+                // compareTo(false) gives 1 while now is within 86,400,000 ms (24 h) of regTime (in seconds),
                 // else 0. With no user the mode stays 1.
                 store.user?.let { user ->
-                    (System.currentTimeMillis() < user.regTime + 24 * 3600 * 1000).compareTo(false)
+                    (System.currentTimeMillis() < user.regTime * 1000L + 24 * 3600 * 1000).compareTo(false)
                 } ?: mode
             } else {
                 mode
