@@ -33,7 +33,8 @@ interface BookApi {
         @Query("book_id") bookId: Int,
         @Query("parent_id") commentId: Int,
         @Query("limit") limit: Int,
-        @Query("page") page: Int?
+        @Query("page") page: Int?,
+        @Query("sort_type") sortType: Int
     ): Single<CommentPaginationModel<CommentModel>>
 
     /** [action] is "give" to vote and "cancel" to take the vote back. */

@@ -1056,6 +1056,9 @@ public final class ApiServer {
             if (parent == null) throw new ApiError(404, 404, "no such comment");
             int viewer = r.user == null ? 0 : r.user.id;
             List<Comments.Comment> replies = comments.replies(parent, viewer);
+            // sort_type 1: the most voted first (ties oldest first); else the newest first
+            replies.sort(r.intParam("sort_type", 1) == 1 ? java.util.Comparator.comparingInt(c -> -c.votes.size())
+                    : java.util.Comparator.<Comments.Comment>comparingLong(c -> -c.time).thenComparingInt(c -> -c.id));
             int page = r.intParam("page", 0), limit = Math.max(1, r.intParam("limit", 20));
             List<Object> data = new ArrayList<>();
             for (Object c : page(replies, page * limit, limit)) data.add(comments.json((Comments.Comment) c, viewer));

@@ -137,7 +137,7 @@ class CommentViewModel(
         if (fromCommentId) {
             // Comment-based paging reports to loadMoreSubject. The return
             // stops the paragraph fetch below from running as well.
-            disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
+            disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page, orderType)
                 .doOnSuccess { (it as CommentPagination).next?.let { next -> page = next } }
                 .map { CommentResponseResult.warp(it) }
                 .onErrorReturn { CommentResponseResult.warpError(it) }
@@ -174,7 +174,7 @@ class CommentViewModel(
             refreshStateSubject.onNext(ComponentResource<Any>(LoadingState.instance))
         }
         // The same 400 ms wait applies here to page 0 only.
-        disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page)
+        disposables.add(commentRepository.fetchCommentPage(requestCommentModel.bookId, requestCommentModel.commentId, page, orderType)
             .doOnSuccess { (it as CommentPagination).next?.let { next -> page = next } }
             .map { CommentResponseResult.warp(it) }
             .onErrorReturn { CommentResponseResult.warpError(it) }

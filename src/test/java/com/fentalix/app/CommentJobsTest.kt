@@ -126,6 +126,9 @@ class CommentJobsTest {
         assertEquals(replies, thread.items.map { it.commentContent })
         val count = RuntimeEnvironment.getApplication().getString(R.string.comment_all_replies, 21)
         assertTrue(count in texts(row(list, 1)))
+        // the title's "latest" button lists them again newest first
+        row(list, 1).findViewById<View>(R.id.comment_sort_latest).performClick()
+        assertTrue(waitUntil { thread.items.map { it.commentContent } == replies.reversed().take(20) })
     }
 
     /** Opens the row's "more" pop-up and taps its [item]; answers the item's label. */

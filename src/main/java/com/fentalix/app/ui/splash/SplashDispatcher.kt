@@ -550,12 +550,12 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         performBlocking(markDao.database, false, true, DispatchLambda(22, markDao, marks))
     }
 
-    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int): io.reactivex.Single<*> {
+    fun fetchCommentPage(bookId: Int, commentId: Int, page: Int, sortType: Int): io.reactivex.Single<*> {
         val helper = (target as x_2).b as AppHelper
         val pageValue: Int? = page
         val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
-                .getCommentReplies(bookId, commentId, 20, pageValue)
+                .getCommentReplies(bookId, commentId, 20, pageValue, sortType)
         val mapper = androidx.room.util.e_2.t(source)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)

@@ -39,8 +39,8 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                 when (position) {
                     2 -> if (data is Pair<*, *>) ActionHandler(dialog.getCommentViewModel(), 7).invoke(data)
                     33 -> if (data is CommentSortKey) {
-                        dialog.getCommentViewModel().orderType = if (data.sortType == 1) 2 else 1
-                        dialog.reloadComments()
+                        // reload would put orderType back to 1, so the first page is fetched here
+                        dialog.getCommentViewModel().run { orderType = data.sortType; page = 0; loadMore() }
                     }
                 }
             }
