@@ -693,11 +693,11 @@ public final class ApiServer {
             return banners;
         });
         routes.put("v1/charge.task_list", r -> {
-            // the event centre: the events running now, next_id pages on (0: no more)
+            // the event centre: the events running now, next_id pages on (past the last, an empty list: no more)
             List<Map<String, Object>> running = catalog.runningEvents();
             int from = Math.min(r.intParam("next_id", 0), running.size());
             int to = Math.min(running.size(), from + Math.max(1, r.intParam("limit", 10)));
-            return Json.obj("data", running.subList(from, to), "next_id", to < running.size() ? to : 0);
+            return Json.obj("data", running.subList(from, to), "next_id", to);
         });
         routes.put("v1/index.guessyoulike", r -> page(Catalog.bookList(catalog.ranking("votes", r.intParam("section", 0))),
                 r.intParam("offset", 0), r.intParam("limit", 0)));

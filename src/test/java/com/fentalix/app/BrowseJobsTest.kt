@@ -147,6 +147,11 @@ class BrowseJobsTest {
         val root = centre.window.decorView
         assertTrue(waitUntil { texts(root).containsAll(listOf("Daily check-in", "Completed stories on sale")) })
         assertTrue("Spring writing contest" !in texts(root))
+        // A load-more after the last page ends the list; it doesn't append the first page again.
+        val fragment = centre.supportFragmentManager.fragments.filterIsInstance<app.activitycenter.ActivityCenterFragment>().single()
+        app.activitycenter.ReaderRequestFunction(fragment).onLoadMoreRequested()
+        waitUntil(1) { false }
+        assertEquals(2, fragment.mAdapter.data.size)
 
         val list = centre.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.actcenter_list)
         var item = find(list, "Completed stories on sale")!!
