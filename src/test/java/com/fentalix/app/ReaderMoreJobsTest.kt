@@ -96,7 +96,7 @@ class ReaderMoreJobsTest {
     fun aTextErrorReportedFromAParagraphIsThanked() {
         signInGuest()
         val reader = openReaderAt(101, 101002)
-        assertTrue(waitUntil { reader.viewModel.currentChapter().detail != null })
+        assertTrue(waitUntil { runCatching { reader.viewModel.currentChapter().detail != null }.getOrDefault(false) })
         reader.selectedText = "a paragraph"
         reader.showAutoReadingTooltip(true, 0f, 0, "a paragraph")
         reader.popupTooltip!!.getView(R.id.pop_report).performClick()
