@@ -4,13 +4,13 @@ import a3.resolveError
 import app.model.Chapter
 import resource.Resource
 import resource.ResourceStatus
-import xd.x_2
+import io.reactivex.Single
 
 /**
  * Loads the chapter list, passing refresh straight to the repository.
  */
-internal class CatalogActionDisposable(private val model: BookReaderViewModel) : Function1<Boolean, x_2<out Resource<List<Chapter>>>> {
-    override fun invoke(refresh: Boolean): x_2<out Resource<List<Chapter>>> {
+internal class CatalogActionDisposable(private val model: BookReaderViewModel) : Function1<Boolean, Single<out Resource<List<Chapter>>>> {
+    override fun invoke(refresh: Boolean): Single<out Resource<List<Chapter>>> {
         return model.repository.getChapterList(model.bookId, refresh)
                 .map(CatalogChapterList(model)::invoke)
                 .onErrorReturn {

@@ -18,7 +18,7 @@ class ChapterDetailMapper(
     val owner: ReaderViewModel,
     val index: Int,
     val kind: Int,
-) : wk.b_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
@@ -68,7 +68,7 @@ class ChapterDetailMapper(
                         index,
                         userId,
                     )
-                    androidx.room.util.a_2.l(chapterDao.database, false, true, DataTask(21, chapterDao, entity))
+                    androidx.room.util.performBlocking(chapterDao.database, false, true, DataTask(21, chapterDao, entity))
                 }
             } else {
                 val prevChapter = model.prevChapter

@@ -69,7 +69,7 @@ class DatabaseWriteTask : RunAction {
                     userId,
                 )
                 val dao = ((localSource.dbHolder as DatabaseHolder).database as AppDatabase).bookmarkDao()
-                androidx.room.util.a_2.l(dao.database, false, true, DaoWriteBlock(16, dao, bookmark))
+                androidx.room.util.performBlocking(dao.database, false, true, DaoWriteBlock(16, dao, bookmark))
             }
             else -> {
                 val r = source as ReaderRepository

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group;
 
-import reactive.Action;
+import io.reactivex.functions.Action;
 import app.resource.ComponentResource;
 import app.resource.ResourceState;
 

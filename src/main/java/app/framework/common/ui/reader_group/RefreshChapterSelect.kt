@@ -2,12 +2,12 @@ package app.framework.common.ui.reader_group
 
 import model.BookSettings
 import reader.chapter.ChapterState
-import xd.x_2
+import io.reactivex.Single
 
 internal class RefreshChapterSelect(private val model: BookReaderViewModel,
                                     private val autoSub: Boolean,
-                                   private val unlockSelected: Int) : Function1<BookSettings, x_2<out ChapterState>> {
-    override fun invoke(settings: BookSettings): x_2<out ChapterState> {
+                                   private val unlockSelected: Int) : Function1<BookSettings, Single<out ChapterState>> {
+    override fun invoke(settings: BookSettings): Single<out ChapterState> {
         // mCurrentChapter is lateinit and may not be set yet
         val currentChapter = try {
             model.mCurrentChapter
