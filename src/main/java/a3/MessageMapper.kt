@@ -19,6 +19,7 @@ import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
+import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.PaymentOrderModel
@@ -29,6 +30,7 @@ import com.google.android.play.core.appupdate.ToastUtils
 import com.fentalix.app.ui.message.NotificationActivity
 import kotlin.text.n_2
 import model.ApiError
+import model.CommentPage
 import util.DensityUtils
 
 /**
@@ -85,6 +87,11 @@ object MessageMapper {
 
     @JvmStatic
     fun mapMessage(model: MessageModel): ApiError = toApiError(model)
+
+    /** A server page as a CommentPage: [items] maps its items, its total and next cursor are kept. */
+    @JvmStatic
+    fun <T, R> toCommentPage(page: PaginationModel<T>, items: () -> List<R>): CommentPage<R> =
+        CommentPage(items(), page.total, page.next)
 
     @JvmStatic
     fun dpToPx(dp: Float): Float = DensityUtils.dpToPx(dp)

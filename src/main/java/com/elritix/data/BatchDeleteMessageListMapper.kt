@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import converter.MessageConverter
+import a3.MessageMapper as MessageConverter
 import model.ApiError
 
 /**

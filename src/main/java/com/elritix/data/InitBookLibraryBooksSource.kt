@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.request.BookBatchModel
 import io.reactivex.Single
 
 class InitBookLibraryBooksSource(private val repository: RecommendDataRepository) :
@@ -9,5 +10,5 @@ class InitBookLibraryBooksSource(private val repository: RecommendDataRepository
      * Fetches all ids in one call. An empty list passes an empty array.
      */
     override fun invoke(it: List<Int>): Single<out List<BookModel>> =
-        repository.coreStore.bookShelfDataSources.fetchBooks(it.toIntArray())
+        repository.coreStore.remote.api.getBooksBatch(BookBatchModel(it.toIntArray(), true))
 }

@@ -6,5 +6,5 @@ object InitBookLibraryIdsMapper : (RecommendModel) -> List<Int> {
     /**
      * Extracts each entry's a in order. Duplicates are kept.
      */
-    override fun invoke(it: RecommendModel): List<Int> = it.b.map { it.a }
+    override fun invoke(it: RecommendModel): List<Int> = it.data.map { it.id }
 }

@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.request.BookBatchModel
 import io.reactivex.Single
 
 class InitReadLogBooksSource(private val repository: RecommendDataRepository) :
@@ -9,5 +10,5 @@ class InitReadLogBooksSource(private val repository: RecommendDataRepository) :
      * Batches every id into a single fetchBooks call.
      */
     override fun invoke(it: List<Int>): Single<out List<BookModel>> =
-        repository.coreStore.bookShelfDataSources.fetchBooks(it.toIntArray())
+        repository.coreStore.remote.api.getBooksBatch(BookBatchModel(it.toIntArray(), true))
 }

@@ -6,5 +6,5 @@ object InitReadLogIdsMapper : (RecommendModel) -> List<Int> {
     /**
      * Same extraction as InitBookLibraryIdsMapper. An empty b yields an empty list.
      */
-    override fun invoke(it: RecommendModel): List<Int> = it.b.map { it.a }
+    override fun invoke(it: RecommendModel): List<Int> = it.data.map { it.id }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookModel
-import entity.toBookEntity
+import a3.toBookEntity
 
 class InitReadLogSaveAction(private val repository: RecommendDataRepository) : (List<BookModel>) -> Unit {
     override fun invoke(it: List<BookModel>) {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.SearchBookModel
-import mapper.toSearchBook
+import mapping.toSearchBook
 import app.search2.SearchBook
 
 /**

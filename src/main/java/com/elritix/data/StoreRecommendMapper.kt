@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
-import mapper.toRecommend3
+import mapping.toRecommend3
 import model.Recommend3
 
 /**

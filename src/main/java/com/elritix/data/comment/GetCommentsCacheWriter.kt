@@ -9,7 +9,7 @@ private class GetCommentsCacheWriter(private val repository: CommentDataReposito
     override fun invoke(it: CommentPage<Comment>): CommentPage<Comment> {
         // Drop the locally stored like state of every comment on the page.
         it.list.map { item ->
-            (repository.dataSource.database as AppDatabase).commentDao().delete(item.id)
+            (repository.dataSource.database as AppDatabase).commentDao().delete(item.commentId)
         }
         // The page passes through unchanged, so this step can sit mid-chain purely for its side
         // effect.
