@@ -1,11 +1,11 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.NewGenreListModel
-import xd.f_2
+import io.reactivex.Emitter
 
 class NewGenreErrorCallback(
     private val genre: NewGenreListModel?,
-    private val emitter: f_2<NewGenreListModel>
+    private val emitter: Emitter<NewGenreListModel>
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Only a null cached value lets the error through. Otherwise the stream completes.
