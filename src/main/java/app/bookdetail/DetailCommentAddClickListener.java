@@ -23,7 +23,7 @@ public final class DetailCommentAddClickListener implements View.OnClickListener
         switch (this.index) {
             case 0: {
                     DetailCommentAddItem item = this.item;
-                    Function0 supplier = item.listener;
+                    Function0 supplier = item.getListener();
                     if (supplier != null) {
                         supplier.invoke();
                     }
@@ -32,7 +32,7 @@ public final class DetailCommentAddClickListener implements View.OnClickListener
                 }
             default: {
                     DetailCommentAddItem item = this.item;
-                    Function0 supplier = item.commentListener;
+                    Function0 supplier = item.getCommentlistener();
                     if (supplier != null) {
                         supplier.invoke();
                     }

@@ -15,7 +15,7 @@ internal class SendGiftAction(private val fragment: BookDetailFragment) : () -> 
       8,
     ).also {
       it.setOnSendGiftSuccessListener(fragment)
-    }.showDialog(fragment.childFragmentManager, null)
+    }.show(fragment.childFragmentManager, null)
     // Analytics use "detail", unlike the "details" passed to the dialog.
     Analytics.mFbLogger.a(bundleOf("position" to "detail"), "send_gift_click")
     Analytics.mAnalytics.logSendGiftClick("detail")

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import app.resource.ComponentResource
-import resource.ResourceStatus
+import resource.SuccessState
 import app.model.UserScoreInfo as BookScore
 
 internal class SubscribeUserScoreHandler(
@@ -10,7 +10,7 @@ internal class SubscribeUserScoreHandler(
   override fun invoke(resource: ComponentResource<BookScore>) {
     // Only a successful result with non-null data updates the controller. Loading and error
     // results are ignored.
-    if (resource.status == ResourceStatus.Success) {
+    if (resource.state == SuccessState.instance) {
       resource.data?.let {
         fragment.controller.setUserScoreInfo(it)
       }

@@ -29,7 +29,7 @@ public final class TopFansClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                ((TopFansViewModel) fragment.viewModelDelegate.getValue()).loadTopFans();
+                fragment.getViewModelDelegate().loadTopFans();
                 // Tracking runs after the action on both paths, so each click is reported
                 // whichever branch ran.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -51,7 +51,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
      * The factory runs on first access and reads `bookId` at that point, so the view model must
      * not be touched before onAttach sets it.
      */
-    private val viewModelDelegate by viewModels<TopFansViewModel> { BookDetailViewModelFactory(bookId.toInt(), 2) }
+    val viewModelDelegate by viewModels<TopFansViewModel> { BookDetailViewModelFactory(bookId.toInt(), 2) }
     private val controllerLazy by lazy { TopFansController() }
 
     override fun onAttach(context: Context) {

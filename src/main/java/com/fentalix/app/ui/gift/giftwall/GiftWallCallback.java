@@ -34,8 +34,8 @@ public final class GiftWallCallback implements Function0 {
             // listener.
             default:
                 GiftPackVoteDialog dialog = GiftPackVoteDialogs.newInstance(Integer.parseInt(fragment.bookId), 28, "gift_wall");
-                dialog.dialogListener = fragment;
-                dialog.A(fragment.getChildFragmentManager(), null);
+                dialog.setDialogListener(fragment);
+                dialog.show(fragment.getChildFragmentManager(), null);
                 return Unit.INSTANCE;
 
         }

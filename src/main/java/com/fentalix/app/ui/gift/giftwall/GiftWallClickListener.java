@@ -24,7 +24,7 @@ public final class GiftWallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type){
             case 0:
-                fragment.getViewModel().loadRewards(0);
+                fragment.getViewModel().loadRewardList(0);
                 // In both branches, click tracking runs after the action.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

@@ -25,7 +25,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener
 
     lateinit var mStateHelper: StatusLayoutObserver
     val adapter = lazy { GiftWallAdapter() }
-    private var bookId: String = ""
+    @JvmField var bookId: String = ""
     private var isRefresh = true
     /**
      * The factory reads bookId when viewModel is first accessed. onAttach sets bookId before
