@@ -45,7 +45,7 @@ class CommentOtherItem @JvmOverloads constructor(
     fun bind() {
         ImageLoader.with(context)
             .load(comment.avatar)
-            .apply(androidx.appcompat.widget.b_2.d(R.drawable.img_user).m(R.drawable.img_user))
+            .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.img_user).error(R.drawable.img_user))
             .into(binding.commentAvatar)
         // A comment the user has voted for always shows at least one vote
         val likeCount =
