@@ -18,7 +18,7 @@ public final class ClickHandler implements View.OnClickListener {
         // Index 0 finishes the hosting activity and any other index reloads sections. Both
         // branches report the click to analytics after acting.
         if (index != 0) {
-            ((ReadingPrefsViewModel) owner.viewModel.getValue()).loadSections();
+            owner.getViewModel().loadSections();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
             owner.requireActivity().finish();

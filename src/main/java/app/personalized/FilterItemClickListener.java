@@ -40,13 +40,13 @@ public final class FilterItemClickListener implements View.OnClickListener{
         // sort.
         switch(kind) {
             default:
-                PersonalizedFilterItem.onSortItemClick(view, v, item);
+                PersonalizedFilterItem.Companion.onSortItemClick(view, v, item);
                 return;
             case 1:
-                PersonalizedFilterItem.onStateItemClick(view, v, item);
+                PersonalizedFilterItem.Companion.onStateItemClick(view, v, item);
                 return;
             case 0:
-                PersonalizedFilterItem.onClassItemClick(view, v, item);
+                PersonalizedFilterItem.Companion.onClassItemClick(view, v, item);
         }
     }
 }

@@ -129,7 +129,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
      */
     public void onVisibilityChanged(float f2, float f3, int i2, int i3, Object obj) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
-        String str = bookChannelFreeItem.getBook().name;
+        String str = bookChannelFreeItem.getBook().getName();
         System.identityHashCode(bookChannelFreeItem);
         super.onVisibilityChanged(f2, f3, i2, i3, bookChannelFreeItem);
     }
@@ -141,29 +141,29 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
     public void onVisibilityStateChanged(int i2, Object obj) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
         if (i2 == 0) {
-            String str = bookChannelFreeItem.getBook().name;
+            String str = bookChannelFreeItem.getBook().getName();
         } else if (i2 == 1) {
-            String str2 = bookChannelFreeItem.getBook().name;
+            String str2 = bookChannelFreeItem.getBook().getName();
         } else if (i2 == 2) {
-            String str3 = bookChannelFreeItem.getBook().name;
+            String str3 = bookChannelFreeItem.getBook().getName();
         } else if (i2 == 3) {
-            String str4 = bookChannelFreeItem.getBook().name;
+            String str4 = bookChannelFreeItem.getBook().getName();
         } else if (i2 == 4) {
-            String str5 = bookChannelFreeItem.getBook().name;
+            String str5 = bookChannelFreeItem.getBook().getName();
         } else if (i2 != 5) {
             if (i2 == 6) {
-                Function2 itemVisibilityChangeListener = bookChannelFreeItem.itemVisibilityChangeListener;
+                Function2 itemVisibilityChangeListener = bookChannelFreeItem.getVisibleChangeListener();
                 if (itemVisibilityChangeListener != null) {
                     itemVisibilityChangeListener.invoke(Boolean.FALSE, bookChannelFreeItem.getSensorData());
                 }
-                String str6 = bookChannelFreeItem.getBook().name;
+                String str6 = bookChannelFreeItem.getBook().getName();
             }
         } else {
-            Function2 itemVisibilityChangeListener2 = bookChannelFreeItem.itemVisibilityChangeListener;
+            Function2 itemVisibilityChangeListener2 = bookChannelFreeItem.getVisibleChangeListener();
             if (itemVisibilityChangeListener2 != null) {
                 itemVisibilityChangeListener2.invoke(Boolean.TRUE, bookChannelFreeItem.getSensorData());
             }
-            String str7 = bookChannelFreeItem.getBook().name;
+            String str7 = bookChannelFreeItem.getBook().getName();
         }
         // Throws on a null view before super is called.
         bookChannelFreeItem.getClass();

@@ -191,17 +191,17 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         return this
     }
 
-    override fun id(key: CharSequence): EpoxyModel<CarouselPagerSnap> {
+    override fun id(key: CharSequence?): EpoxyModel<CarouselPagerSnap> {
         super.id(key)
         return this
     }
 
-    override fun id(key: CharSequence, id: Long): EpoxyModel<CarouselPagerSnap> {
+    override fun id(key: CharSequence?, id: Long): EpoxyModel<CarouselPagerSnap> {
         super.id(key, id)
         return this
     }
 
-    override fun id(key1: CharSequence, vararg key2: CharSequence): EpoxyModel<CarouselPagerSnap> {
+    override fun id(key1: CharSequence?, vararg key2: CharSequence?): EpoxyModel<CarouselPagerSnap> {
         super.id(key1, *key2)
         return this
     }

@@ -74,7 +74,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
     }
 
     @Override
-    public void handlePostBind(Object object, int position) {
+    public void handlePostBind(ChannelsItem object, int position) {
         ChannelsItem castedObject = (ChannelsItem) object;
         // Fails if the model changed since it was added, as the message says; refresh runs only
         // after that check passes.
@@ -85,7 +85,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
 
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ChannelsItem object, int position) {
         ChannelsItem castedObject = (ChannelsItem) object;
         super.validateStateHasNotChangedSinceAdded("The model was changed between " +
                 "being added to the controller and being bound.", position);

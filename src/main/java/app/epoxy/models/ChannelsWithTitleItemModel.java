@@ -72,7 +72,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel<ChannelsWithTit
     }
 
     @Override
-    public void handlePostBind(Object object, int position) {
+    public void handlePostBind(ChannelsWithTitleItem object, int position) {
         ChannelsWithTitleItem castedObject = (ChannelsWithTitleItem) object;
         // The check runs first; refresh is reached only if the model is unchanged since it was
         // added.
@@ -83,7 +83,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel<ChannelsWithTit
 
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ChannelsWithTitleItem object, int position) {
         ChannelsWithTitleItem castedObject = (ChannelsWithTitleItem) object;
         // Only validates; the view is not touched.
         super.validateStateHasNotChangedSinceAdded("The model was changed between " +

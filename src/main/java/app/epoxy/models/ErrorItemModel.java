@@ -93,7 +93,7 @@ public final class ErrorItemModel extends EpoxyModel<ErrorItem> implements Gener
     }
 
     @Override
-    public void handlePostBind(Object object, int position) {
+    public void handlePostBind(ErrorItem object, int position) {
         ErrorItem castedObject = (ErrorItem) object;
         // bindRetryClick runs only after the check that the model has not changed since it was
         // added.
@@ -103,7 +103,7 @@ public final class ErrorItemModel extends EpoxyModel<ErrorItem> implements Gener
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ErrorItem object, int position) {
         ErrorItem castedObject = (ErrorItem) object;
         super.validateStateHasNotChangedSinceAdded("The model was changed between " +
                 "being added to the controller and being bound.", position);

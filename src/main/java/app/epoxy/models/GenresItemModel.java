@@ -72,7 +72,7 @@ public final class GenresItemModel extends EpoxyModel<GenresItem> implements Gen
     }
 
     @Override
-    public void handlePostBind(Object object, int position) {
+    public void handlePostBind(GenresItem object, int position) {
         GenresItem castedObject = (GenresItem) object;
         // setupList runs only after the check that the model has not changed since it was added.
         super.validateStateHasNotChangedSinceAdded("The model was changed during the bind " +
@@ -81,7 +81,7 @@ public final class GenresItemModel extends EpoxyModel<GenresItem> implements Gen
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, GenresItem object, int position) {
         GenresItem castedObject = (GenresItem) object;
         super.validateStateHasNotChangedSinceAdded("The model was changed between " +
                 "being added to the controller and being bound.", position);

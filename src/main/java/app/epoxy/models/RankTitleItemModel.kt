@@ -100,7 +100,7 @@ import java.util.BitSet
             `object`.listener = listener;
         }
         if (recommend != that.recommend) {
-            `object`.recommend = recommend;
+            `object`.recommend = recommend!!;
         }
         if (assignedFlags.get(1)) {
             if (paddingTop != that.paddingTop) {
@@ -115,7 +115,7 @@ import java.util.BitSet
             `object`.applyTopPadding();
         }
         if (rankTitle != that.rankTitle) {
-            `object`.rankTitle = rankTitle;
+            `object`.rankTitle = rankTitle!!;
         }
 
 
@@ -134,7 +134,7 @@ import java.util.BitSet
         }
         run { `object`.listener = listener;}
 
-        run { `object`.recommend = recommend;}
+        run { `object`.recommend = recommend!!;}
 
         if (assignedFlags.get(1)) {
             val v = paddingTop;
@@ -144,7 +144,7 @@ import java.util.BitSet
             `object`.applyTopPadding();
         }
 
-        run { `object`.rankTitle = rankTitle;}
+        run { `object`.rankTitle = rankTitle!!;}
 
 
     }
@@ -255,17 +255,17 @@ import java.util.BitSet
         throw UnsupportedOperationException("Layout resources are unsupported with programmatic views.")
     }
 
-    override fun id(id: kotlin.CharSequence): EpoxyModel<RankTitleItem> {
+    override fun id(id: kotlin.CharSequence?): EpoxyModel<RankTitleItem> {
         super.id(id)
         return this
     }
 
-    override fun id(key1: kotlin.CharSequence, vararg key2: kotlin.CharSequence): EpoxyModel<RankTitleItem> {
+    override fun id(key1: kotlin.CharSequence?, vararg key2: kotlin.CharSequence?): EpoxyModel<RankTitleItem> {
         super.id(key1, *key2)
         return this
     }
 
-    override fun id(key1: kotlin.CharSequence, key2: kotlin.Long): EpoxyModel<RankTitleItem> {
+    override fun id(key1: kotlin.CharSequence?, key2: kotlin.Long): EpoxyModel<RankTitleItem> {
         super.id(key1, key2)
         return this
     }
