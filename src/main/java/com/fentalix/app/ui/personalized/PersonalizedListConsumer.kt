@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.xm.analytics.SensorsAnalytics
 import kotlinx.coroutines.launch
+import app.bookmodel.BlockPopData
 
 class PersonalizedListConsumer(val fragment: PersonalizedFragment, val position: Int) :
     (List<*>) -> Unit {
@@ -15,7 +16,7 @@ class PersonalizedListConsumer(val fragment: PersonalizedFragment, val position:
         fragment.binding.personalizedBookList.itemAnimator = DefaultItemAnimator()
         fragment.personalizedViewModel.updateSelectedTags(
             position,
-            tagList,
+            tagList as List<BlockPopData>,
             true
         )
 
