@@ -41,7 +41,7 @@ class SearchResultHandler(
                     activity.keyword = ""
                     activity.binding.searchViewCancel.visibility = View.GONE
                     activity.clearResults()
-                    activity.supportFragmentManager.S()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             // Search submitted from the keyboard

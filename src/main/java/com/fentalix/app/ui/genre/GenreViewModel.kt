@@ -37,13 +37,13 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
         repository.getGenreList(null)
             .map { Resource(ResourceStatus.Success, it) }
             .onErrorReturn {
-                val code = androidx.core.splashscreen.b_2.c(it, "it", it)
+                val code = androidx.room.util.e_2.g(it, it)
                 val desc = j_2.h(it, "desc")
                 Resource(ResourceStatus.Error(code, desc), null)
             }
             .doOnNext { genreListSubject.onNext(it) }
             .subscribe()
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     class ViewModelFactory : ViewModelProvider.Factory {

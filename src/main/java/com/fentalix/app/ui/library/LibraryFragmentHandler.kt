@@ -47,7 +47,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             2 -> {
                 val recommend = p1 as Recommend
-                RecommendDialogFragment(recommend).A(f.childFragmentManager, "LibraryRecommendDialog")
+                RecommendDialogFragment(recommend).show(f.childFragmentManager, "LibraryRecommendDialog")
                 // The flag is cleared after the dialog is shown, so later emissions see it as
                 // false.
                 f.bookshelfViewModel.saveFlag("show_recommend_dialog", false)
@@ -103,7 +103,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                 val tag = f.getString(
                     if (selectedBookIdsLocal.c > 1) R.string.library_delete_plural_dialog_hint else R.string.library_delete_dialog_hint
                 )
-                dialog.A(f.childFragmentManager, tag)
+                dialog.show(f.childFragmentManager, tag)
                 return Unit
             }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.j3_2
+import androidx.appcompat.widget.Toolbar
 import com.fentalix.app.R
 import com.fentalix.app.ui.login.LoginActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -26,7 +26,7 @@ import tracking.TrackingContext
  */
 class LibraryMenuListener(
     private val fragment: LibraryFragment
-) : j3_2, OnItemSelectedListener {
+) : Toolbar.OnMenuItemClickListener, OnItemSelectedListener {
 
     /**
      * value must be a non-null ActOperation; null or any other type throws on the cast.

@@ -30,7 +30,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.firstActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 // Tracking runs after the listener and the dialog call, once per click.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -41,7 +41,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.secondActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -51,7 +51,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.thirdActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -61,7 +61,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.fourthActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -71,7 +71,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.fifthActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -81,7 +81,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     bookInfoDialogFragment.sixthActionListener.invoke(extendBookShelf);
                 }
-                bookInfoDialogFragment.x(false, false);
+                bookInfoDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }

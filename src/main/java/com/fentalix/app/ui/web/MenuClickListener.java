@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 /**
  * Indices 0 to 3 send BACK, REFRESH, FORWARD and REPORT to dismissCallback. Any other index only
- * calls x(false, false).
+ * calls dismiss().
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final MenuDialog dialog;
@@ -26,13 +26,13 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 MenuDialog menuDialog = this.dialog;
 
-                // dismissCallback may be null. The action is then skipped, but x(false, false) and
+                // dismissCallback may be null. The action is then skipped, but dismiss() and
                 // tracking still run.
                 ActionDispatcher backCallback = menuDialog.dismissCallback;
                 if (backCallback != null) {
                     backCallback.invoke(Action.BACK);
                 }
-                menuDialog.x(false, false);
+                menuDialog.dismiss();
                 // The click is tracked on every path, after the handling.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -43,7 +43,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (refreshCallback != null) {
                     refreshCallback.invoke(Action.REFRESH);
                 }
-                menuDialog2.x(false, false);
+                menuDialog2.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
@@ -53,13 +53,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (forwardCallback != null) {
                     forwardCallback.invoke(Action.FORWARD);
                 }
-                menuDialog3.x(false, false);
+                menuDialog3.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:
                 MenuDialog menuDialog4 = this.dialog;
 
-                // REPORT is the only action that does not call x(false, false) afterwards.
+                // REPORT is the only action that does not call dismiss() afterwards.
                 ActionDispatcher reportCallback = menuDialog4.dismissCallback;
                 if (reportCallback != null) {
                     reportCallback.invoke(Action.REPORT);
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                this.dialog.x(false, false);
+                this.dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

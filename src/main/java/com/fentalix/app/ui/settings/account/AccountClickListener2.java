@@ -37,7 +37,7 @@ public final class AccountClickListener2 implements View.OnClickListener {
         UnbindConfirmDialog unbindConfirmDialog = this.dialog;
         switch (kind) {
             case 0:
-                unbindConfirmDialog.x(false, false);
+                unbindConfirmDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
@@ -69,7 +69,7 @@ public final class AccountClickListener2 implements View.OnClickListener {
                 }
                 // The dialog closes in every branch, right after the request starts and without
                 // waiting for it.
-                unbindConfirmDialog.x(false, false);
+                unbindConfirmDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }
