@@ -9,6 +9,7 @@ import com.fentalix.app.ui.payment.log.PaymentLogActivity
 import com.fentalix.app.ui.payment.premium.PremiumActivity
 import com.fentalix.app.ui.payment.premium.PremiumListFragment
 import com.fentalix.app.ui.subscribe.record.SubscribeRecordActivity
+import com.fentalix.app.ui.subscribe.chaptersub.ChapterSubscribeActivity
 import unlocked.SubscribeRecordFragment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -191,6 +192,27 @@ class PaymentJobsTest {
         assertEquals("Iron Stars" to 1, record.title to record.chapterCount)
         val row = records.binding.recordListView.getChildAt(records.recordAdapter.data.indexOf(record))
         assertEquals("Chapters unlocked: 1", row.findViewById<TextView>(R.id.item_subscribe_unlocked_chapter).text.toString())
+    }
+
+    /** Job 76, drilling down: a book's record opens the chapters unlocked in it, and the screen's back leaves them. */
+    @Test
+    fun anUnlockRecordOpensTheBooksUnlockedChaptersAndGoesBack() {
+        signInGuest()
+        buyCoins("coins_100", "token-76b")
+        ServiceLocator.store.remote.api.getChapterDetailNew(102, 102007, 1, 0, "").blockingGet()
+        val activity = Robolectric.buildActivity(SubscribeRecordActivity::class.java, Intent(app, SubscribeRecordActivity::class.java)).setup().get()
+        val records = activity.supportFragmentManager.fragments.single() as SubscribeRecordFragment
+        assertTrue(waitUntil { records.recordAdapter.data.any { it.bookId == 102 } })
+        records.binding.recordListView.getChildAt(records.recordAdapter.data.indexOfFirst { it.bookId == 102 })
+            .findViewById<View>(R.id.item_subscribe_record_detail).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        val chapters = Robolectric.buildActivity(ChapterSubscribeActivity::class.java, opened).setup().get()
+        assertTrue(waitUntil { texts(chapters.window.decorView).any { it.startsWith("Chapter 7") } })
+        val toolbar = chapters.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        toolbar.navigationIcon = android.graphics.drawable.ColorDrawable() // the layout names no icon; this shows the button
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(chapters.isFinishing)
     }
 
     /**
