@@ -74,6 +74,19 @@ class RewardsJobsTest {
         assertEquals(0L, ServiceLocator.provideTaskRepository().getLastVipRewardsTime())
     }
 
+    /** Job 67, a VIP member's day: the rewards dialog that MainActivity opens on the work's success shows what the work picked. */
+    @Test
+    fun theVipDailyRewardDialogShowsTheRewardPicked() {
+        signInGuest()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        val picked = WorkInfo(java.util.UUID.randomUUID(), WorkInfo.State.SUCCEEDED,
+            androidx.work.workDataOf("OUTPUT_STR" to "30 vouchers"), listOf("GetVipDailyRewardsWorker"), androidx.work.Data.EMPTY, 0, 0)
+        com.fentalix.app.ui.main.MainActivityResultCallback(activity, 0).invoke(listOf(picked))
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("VipDailyRewardSuccessfulDialog") as androidx.fragment.app.DialogFragment
+        assertEquals("30 vouchers", dialog.requireDialog().findViewById<TextView>(R.id.tips).text.toString())
+    }
+
     /** Job 68: the Mine tab's share row fetches the account's invite text from the server and opens the share sheet with its invite link; the share earns the share task's reward. */
     @Test
     fun theShareRowOpensTheShareSheetWithTheAccountsInviteLink() {

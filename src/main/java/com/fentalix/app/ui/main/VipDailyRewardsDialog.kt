@@ -17,7 +17,7 @@ import app.binding.TipsButtonBinding
  */
 class VipDailyRewardsDialog : DialogFragment() {
     private var binding: TipsButtonBinding? = null
-    private val titleText: String by lazy { getString(R.string.vip_daily_rewards) }
+    private val titleText: String by lazy { app.reader.ProviderFactory(this, 17).invoke() as String }
 
     override fun onCreateView(
         inflater: LayoutInflater,
