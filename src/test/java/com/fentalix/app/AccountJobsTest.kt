@@ -32,6 +32,7 @@ import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.settings.account.AccountSettingActivity
 import com.fentalix.app.ui.settings.account.AccountSettingsFragment
+import com.fentalix.app.ui.settings.account.UnbindConfirmDialog
 import com.fentalix.app.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
 import com.fentalix.app.ui.settings.email.changeemail.ChangeEmailActivity
 import com.fentalix.stubserver.ApiServer
@@ -169,7 +170,7 @@ class AccountJobsTest {
         assertEquals(3, ServiceLocator.store.database.database.userDao().observeUser().blockingFirst().lastLoginType)
     }
 
-    /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked. */
+    /** Job 18: linking Facebook in the account settings links the account Facebook answers; its row shows it linked, and a tap on the linked row unlinks it once confirmed. */
     @Test
     fun linkingFacebookInTheAccountSettingsShowsItLinked() {
         signInGuest()
@@ -181,6 +182,10 @@ class AccountJobsTest {
         answerFacebookLogin(activity, "fb-token-2")
         assertTrue(waitUntil { page.binding.facebookSwitch.isChecked })
         assertEquals("(fb-token-2)", page.binding.facebookName.text.toString())
+        page.binding.linkToFacebook.performClick()
+        waitUntil(1) { false }
+        (page.childFragmentManager.findFragmentByTag("UnbindConfirmDialog") as UnbindConfirmDialog).binding.btnConfirm.performClick()
+        assertTrue(waitUntil { !page.binding.facebookSwitch.isChecked })
     }
 
     /** Job 21: the profile header opens the image picker; the picked image is cropped, and the cropped one is uploaded as the avatar. */

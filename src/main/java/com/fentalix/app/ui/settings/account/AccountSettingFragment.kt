@@ -10,7 +10,6 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.snsauth.AuthManager
-import group.deny.snsauth.AuthType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.AccountList
 import app.model.User
@@ -66,19 +65,11 @@ class AccountSettingsFragment : BaseBindingFragment<AccountLinkBinding>(),
             requireActivity().finish()
         }
         binding.bindEmail.setOnClickListener(AccountClickListener(this, 1))
-        binding.linkToFacebook.setOnClickListener {
-            snsAuth.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
-        }
-        binding.linkToGoogle.setOnClickListener {
-            snsAuth.startLogin(AuthType.AUTH_TYPE_GOOGLE)
-        }
-        binding.linkToLine.setOnClickListener {
-            snsAuth.startLogin(AuthType.AUTH_TYPE_LINE)
-        }
-        binding.linkToApple.setOnClickListener {
-            // There is no Apple sign-in here: a bound Apple account can only be unbound.
-            if (appleBound) showUnbindDialog("apple")
-        }
+        // A linked row (its switch on) offers the unlink; an unlinked one starts the sign-in. Apple only unlinks.
+        binding.linkToFacebook.setOnClickListener(AccountClickListener(this, 2))
+        binding.linkToGoogle.setOnClickListener(AccountClickListener(this, 3))
+        binding.linkToLine.setOnClickListener(AccountClickListener(this, 4))
+        binding.linkToApple.setOnClickListener(AccountClickListener(this, 5))
 
         // Every list that arrives rewrites all four switches and name labels on the main thread.
         val getBindAccount: (List<AccountList>) -> Unit = { updateBindings(it) }
