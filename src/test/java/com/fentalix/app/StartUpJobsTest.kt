@@ -22,6 +22,8 @@ import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.mine.MineFragment
 import com.fentalix.app.ui.preference.PreferenceActivity
+import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +153,23 @@ class StartUpJobsTest {
         val again = openMain(Intent(app, MainActivity::class.java)).get()
         waitUntil(1) { false }
         assertTrue(again.supportFragmentManager.fragments.none { it is UpdateVersionDialogFragment })
+    }
+
+    /** Job 7 from the settings: "check version" offers the newer release, and its update button opens the release's store page. */
+    @Test
+    fun theSettingsUpdateButtonOpensTheStorePage() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0 // an older build installed
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        val page = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        page.binding!!.checkUpdate.performClick()
+        val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<UpdateVersionDialogFragment>().firstOrNull() }
+        val update = dialog.binding!!.negative
+        assertEquals(app.getString(R.string.version_dia_positive), update.text.toString())
+        update.performClick()
+        val store = nextStarted(settings) { it.action == Intent.ACTION_VIEW }
+        assertEquals("https://play.google.com/store/apps/details?id=com.fentalix.app", store.dataString)
+        // the offer's day, which the settings keep as the main screen does, is not the main screen's test's
+        com.facebook.appevents.internal.d_2.b.edit().remove("version_check_time").commit()
     }
 
     /** Job 85: a push message is posted as a notification; tapping it opens the main screen, which opens the push's link. */

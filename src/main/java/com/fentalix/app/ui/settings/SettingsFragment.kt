@@ -243,7 +243,10 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                         val dialog = MessageHelper.createUpdateDialog(
                                             title, content, cancelContent, confirmContent
                                         )
-                                        dialog.confirmAction = {
+                                        // The dialog runs cancelAction from the button that
+                                        // carries the confirm text (as the main screen's update
+                                        // dialog sets it), so the update goes there.
+                                        dialog.cancelAction = {
                                             MessageHelper.showMessage(
                                                 requireContext(), anv.downloadUrl
                                             )
@@ -270,12 +273,12 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                             false
                                         )
                                             .apply {
-                                                cancelAction = {
+                                                confirmAction = {
                                                     MessageHelper.openMain(
                                                         this@SettingsFragment.requireContext(), ""
                                                     )
                                                 }
-                                                confirmAction = {
+                                                cancelAction = {
                                                     MessageHelper.showMessage(
                                                         this@SettingsFragment.requireContext(),
                                                         anv.downloadUrl
