@@ -22,7 +22,9 @@ import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.mine.MineFragment
 import com.fentalix.app.ui.preference.PreferenceActivity
+import com.fentalix.app.ui.profile.ProfileActivity
 import com.fentalix.app.ui.settings.SettingsActivity
+import com.fentalix.app.ui.settings.account.AccountSettingActivity
 import com.fentalix.app.ui.settings.SettingsFragment
 import com.fentalix.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -65,6 +67,16 @@ class StartUpJobsTest {
         assertEquals(BookDetailActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, next).create().get()
         assertEquals("7" to "deeplink", detail.bookId to detail.sourcePage)
+    }
+
+    /** Job 6: the router's account routes (here a push's link) open the linked accounts and the profile. */
+    @Test
+    fun theAccountRoutesOpenTheirScreens() {
+        for ((route, screen) in listOf("account/link" to AccountSettingActivity::class.java, "account/info" to ProfileActivity::class.java)) {
+            val main = openMain(Intent(app, MainActivity::class.java).putExtra("deeplink", "fentalix://navigator/$route")).get()
+            val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
+            assertEquals(screen.name, app.packageManager.resolveActivity(next, 0)?.activityInfo?.name)
+        }
     }
 
     /** Job 10: back on the main screen asks to confirm leaving; cancel stays, exit closes the app. */
