@@ -69,10 +69,12 @@ class StartUpJobsTest {
         assertEquals("7" to "deeplink", detail.bookId to detail.sourcePage)
     }
 
-    /** Job 6: the router's account routes (here a push's link) open the linked accounts and the profile. */
+    /** Job 6: the router's account and voucher-log routes (here a push's link) open the linked accounts, the profile and the voucher history. */
     @Test
-    fun theAccountRoutesOpenTheirScreens() {
-        for ((route, screen) in listOf("account/link" to AccountSettingActivity::class.java, "account/info" to ProfileActivity::class.java)) {
+    fun theAccountAndVoucherLogRoutesOpenTheirScreens() {
+        signInGuest()
+        for ((route, screen) in listOf("account/link" to AccountSettingActivity::class.java, "account/info" to ProfileActivity::class.java,
+                "log/premium" to com.fentalix.app.ui.payment.premium.PremiumActivity::class.java)) {
             val main = openMain(Intent(app, MainActivity::class.java).putExtra("deeplink", "fentalix://navigator/$route")).get()
             val next = nextStarted(main) { it.action == "elritix.intent.action.NAVIGATION" }
             assertEquals(screen.name, app.packageManager.resolveActivity(next, 0)?.activityInfo?.name)
