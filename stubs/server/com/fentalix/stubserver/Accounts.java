@@ -145,6 +145,8 @@ final class Accounts {
 
         /** The authors the user follows (user.follow_author), by their user id. */
         final Set<Integer> followedAuthors = new LinkedHashSet<>();
+        /** The books whose end-page coupon was claimed. */
+        final Set<Integer> claimedCoupons = new LinkedHashSet<>();
         /** Chapters the reader complained of (complaint.submit_save): chapter id to complaint type; each is shielded for the reader. */
         final Map<Integer, Integer> complaints = new LinkedHashMap<>();
         /** Errors reported in a chapter's text (feedback.add_chapter_error), oldest first. */

@@ -660,6 +660,15 @@ public final class ApiServer {
             return Json.obj("book_id", b.id, "dedicated_premium", next == null ? 0 : 3 * Catalog.CHAPTER_PRICE,
                     "expiry_time", System.currentTimeMillis() / 1000 + 7L * 24 * 3600, "desc", "", "coupon", coupon);
         });
+        // the end page's coupon (event 1000 + the coupon's book, as above): its vouchers go to the account once
+        routes.put("v1/event.getBookLastPageGetPremiumPrize", r -> {
+            User u = r.user();
+            Book b = catalog.book(r.intParam("prize_id", 0));
+            if (b == null || r.intParam("event_id", 0) != 1000 + b.id) throw new ApiError(404, 404, "no such coupon");
+            if (!u.claimedCoupons.add(b.id)) throw new ApiError(400, 4010, "coupon already claimed");
+            u.grant("End page coupon", 3 * Catalog.CHAPTER_PRICE);
+            return ok("claimed");
+        });
         // the end of a book: the offset-th other book of its section, with its first chapter_limit chapters to read on
         routes.put("v1/recommend.get_with_content", r -> {
             Book b = book(r);

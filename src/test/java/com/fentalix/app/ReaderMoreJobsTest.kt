@@ -56,6 +56,27 @@ class ReaderMoreJobsTest {
         assertEquals("102001", reader.getStringExtra("chapter_id"))
     }
 
+    /** Job 54: the end page's coupon is claimed: its vouchers reach the account, and the card then opens its book. */
+    @Test
+    fun theEndPagesCouponIsClaimedAndThenOpensItsBook() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val api = ServiceLocator.store.remote.api
+        val before = api.balance.blockingGet().premium
+        val activity = Robolectric.buildActivity(EndActivity::class.java,
+            Intent(app, EndActivity::class.java).putExtra("book_id", 101)).setup().get()
+        val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
+        assertTrue(waitUntil { end.endController.adapter.copyOfModels.any { it.javaClass.simpleName == "EndBookCouponItem_" } })
+        fun claim() = couponRow(end).findViewById<View>(R.id.end_coupon_button)
+        claim().performClick()
+        assertTrue(waitUntil { app.getString(R.string.detail_start_reading) in row(end, "EndBookCouponItem_") })
+        assertEquals(before + 60, api.balance.blockingGet().premium)
+        claim().performClick()
+        val reader = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, reader.component?.className)
+        assertEquals("102", reader.getStringExtra("book_id"))
+    }
+
     /** Job 53: report a chapter problem from the reader's menu: the reason goes to the server, its answer shows, the chapter is shielded. */
     @Test
     fun aReportedChapterIsShieldedForTheReader() {
@@ -155,6 +176,12 @@ class ReaderMoreJobsTest {
     }
 
     /** The texts of the end page's row of the given model class, scrolled into view. */
+    private fun couponRow(end: EndFragment): View {
+        row(end, "EndBookCouponItem_")
+        val position = end.endController.adapter.copyOfModels.indexOfFirst { it.javaClass.simpleName == "EndBookCouponItem_" }
+        return end.binding.bookEndList.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun row(end: EndFragment, model: String): List<String> {
         val list = end.binding.bookEndList
         val position = end.endController.adapter.copyOfModels.indexOfFirst { it.javaClass.simpleName == model }

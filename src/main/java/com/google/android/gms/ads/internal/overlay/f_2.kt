@@ -10,6 +10,7 @@ import app.comment.request.ActionHandler
 import app.library.dialog.RecommendDialogFragment
 import app.model.Banner
 import app.model.Book
+import app.model.DedicatedData
 import app.model.BookClass
 import app.model.EndPageBook
 import app.model.LastPageBookInfo
@@ -23,6 +24,7 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndFragment
+import com.fentalix.app.ui.reader.end.EndViewModelAction
 import com.xm.analytics.SensorsAnalytics
 import comment2.CommentSortKey
 import group.deny.fentalix.injection.RepositoryProvider
@@ -82,6 +84,14 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ fragment.endController.updateFollow(status) }, {})
+                    )
+                } else if (position == 22 && data is DedicatedData) {
+                    // The coupon card: claimed, it opens its book; else the claim's answer reaches couponSubject.
+                    if (data.selected) openBook(fragment.requireContext(), data.book.bookId, "end", text)
+                    else fragment.disposables4.add(
+                        fragment.viewModel.dataSource.dataStore.remote.api.receiveLastPagePremiumPrize(data.event.eventId, data.book.bookId)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ EndViewModelAction(fragment.viewModel, 3).invoke(it) }, { EndViewModelAction(fragment.viewModel, 4).invoke(it) })
                     )
                 }
             }
