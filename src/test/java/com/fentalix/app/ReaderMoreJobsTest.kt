@@ -67,7 +67,7 @@ class ReaderMoreJobsTest {
             Intent(app, EndActivity::class.java).putExtra("book_id", 101)).setup().get()
         val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
         assertTrue(waitUntil { end.endController.adapter.copyOfModels.any { it.javaClass.simpleName == "EndBookCouponItem_" } })
-        fun claim() = couponRow(end).findViewById<View>(R.id.end_coupon_button)
+        fun claim() = rowView(end, "EndBookCouponItem_").findViewById<View>(R.id.end_coupon_button)
         claim().performClick()
         assertTrue(waitUntil { app.getString(R.string.detail_start_reading) in row(end, "EndBookCouponItem_") })
         assertEquals(before + 60, api.balance.blockingGet().premium)
@@ -75,6 +75,22 @@ class ReaderMoreJobsTest {
         val reader = shadowOf(activity).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, reader.component?.className)
         assertEquals("102", reader.getStringExtra("book_id"))
+    }
+
+    /** Job 54 (and 38): the end page's share button hands the book's link to the share sheet. */
+    @Test
+    fun theEndPagesShareButtonSharesTheBook() {
+        signInGuest()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(EndActivity::class.java,
+            Intent(app, EndActivity::class.java).putExtra("book_id", 101)).setup().get()
+        val end = activity.supportFragmentManager.fragments.filterIsInstance<EndFragment>().single()
+        assertTrue(waitUntil { end.endController.adapter.copyOfModels.any { it.javaClass.simpleName == "EndBookGiftShareItem_" } })
+        rowView(end, "EndBookGiftShareItem_").findViewById<View>(R.id.end_book_share).performClick()
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://fentalix.com/book/101"))
     }
 
     /** Job 53: report a chapter problem from the reader's menu: the reason goes to the server, its answer shows, the chapter is shielded. */
@@ -176,9 +192,9 @@ class ReaderMoreJobsTest {
     }
 
     /** The texts of the end page's row of the given model class, scrolled into view. */
-    private fun couponRow(end: EndFragment): View {
-        row(end, "EndBookCouponItem_")
-        val position = end.endController.adapter.copyOfModels.indexOfFirst { it.javaClass.simpleName == "EndBookCouponItem_" }
+    private fun rowView(end: EndFragment, model: String): View {
+        row(end, model)
+        val position = end.endController.adapter.copyOfModels.indexOfFirst { it.javaClass.simpleName == model }
         return end.binding.bookEndList.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -16,6 +16,7 @@ import app.model.EndPageBook
 import app.model.LastPageBookInfo
 import app.navigation.DeepLinkRouter
 import app.quasalix.ItemSensorData
+import app.resource.ComponentResource
 import actiondialog.UserActionDialogFragment
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -30,6 +31,7 @@ import comment2.CommentSortKey
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import resource.LoadingState
 
 class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickListener {
 
@@ -92,6 +94,14 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                         fragment.viewModel.dataSource.dataStore.remote.api.receiveLastPagePremiumPrize(data.event.eventId, data.book.bookId)
                             .subscribeOn(Schedulers.io())
                             .subscribe({ EndViewModelAction(fragment.viewModel, 3).invoke(it) }, { EndViewModelAction(fragment.viewModel, 4).invoke(it) })
+                    )
+                } else if (position == 25) {
+                    // The share button: the book's share info reaches lastPageSubject, whose handler shares it.
+                    val viewModel = fragment.viewModel
+                    viewModel.lastPageSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+                    fragment.disposables4.add(
+                        viewModel.dataSource.getShareInfo(1, viewModel.bookId).subscribeOn(Schedulers.io())
+                            .subscribe({ EndViewModelAction(viewModel, 1).invoke(it) }, { EndViewModelAction(viewModel, 2).invoke(it) })
                     )
                 }
             }
