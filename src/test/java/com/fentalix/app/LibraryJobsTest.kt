@@ -84,6 +84,24 @@ class LibraryJobsTest {
         assertTrue(waitUntil { cloudShelf(101, 103) == listOf("103") })
     }
 
+    /** Job 58: the book-info sheet of a long-pressed book opens the book's page, its catalog and the reader. */
+    @Test
+    fun theBookInfoSheetOpensTheBooksPageCatalogAndReader() {
+        signInGuest()
+        RepositoryProvider.provideBannerRepository().addToLibrary(102).subscribeOn(Schedulers.io()).blockingAwait()
+        val (activity, library) = openLibrary()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 102 } })
+        for ((row, screen) in listOf(R.id.action_book_detail to com.fentalix.app.ui.bookdetail.BookDetailActivity::class.java,
+                R.id.action_book_catelog to com.fentalix.app.ui.bookdetail.index.BookIndexActivity::class.java, R.id.read_now to ReaderActivity::class.java)) {
+            tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 102 }, longPress = true)
+            library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(row).performClick()
+            ShadowLooper.idleMainLooper()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, started?.component?.className)
+            assertEquals("102", started.getStringExtra("book_id"))
+        }
+    }
+
     /** Job 59: a long press on a book, "move to" and "add" put the book into a new collection (a folder row of the shelf). */
     @Test
     fun movingABookIntoANewCollectionShowsTheCollectionOnTheShelf() {

@@ -2,15 +2,16 @@ package com.fentalix.app.ui.library
 
 import android.content.Intent
 import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
-import launcher.BookDetailLauncher
-import launcher.ReaderLauncher
+import androidx.fragment.app.Fragment
+import app.navigation.MessageHelper
+import com.fentalix.app.ui.bookdetail.BookDetailActivity
 import app.model.ExtendBookShelf
 
 /**
  * 书籍条目的跳转：详情、目录或阅读。
  */
 class BookItemNavigator(
-    private val hostFragment: BookInfoDialogFragment,
+    private val hostFragment: Fragment,
     private val type: Int,
 ) : (ExtendBookShelf) -> Unit {
 
@@ -20,7 +21,7 @@ class BookItemNavigator(
      */
     override fun invoke(item: ExtendBookShelf) {
         when (type) {
-            0 -> BookDetailLauncher.start(hostFragment.requireContext(), item.bookShelf.bookId.toString(), 0)
+            0 -> hostFragment.startActivity(Intent(hostFragment.requireContext(), BookDetailActivity::class.java).putExtra("book_id", item.bookShelf.bookId.toString()))
             1 -> {
                 val context = hostFragment.requireContext()
                 val intent = Intent(context, BookIndexActivity::class.java)
@@ -29,7 +30,7 @@ class BookItemNavigator(
                 intent.putExtra("book_id", item.bookShelf.bookId.toString())
                 context.startActivity(intent)
             }
-            else -> ReaderLauncher.start(hostFragment.requireContext(), item.bookShelf.bookId, source = "library")
+            else -> MessageHelper.openReader(hostFragment.requireContext(), item.bookShelf.bookId, source = "library")
         }
     }
 }

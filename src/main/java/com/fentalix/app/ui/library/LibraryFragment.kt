@@ -130,8 +130,9 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Tells the dialog whether the book sits inside a folder. Folder long clicks pass true.
         dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
         dialog.book = book
-        dialog.onOpenDetail = { dialog.dismiss() }
-        dialog.onOpenCatelog = { dialog.dismiss() }
+        // Detail, catalog and read-now go where the first commit's BookItemNavigator takes a shelf book (0, 1, 2).
+        dialog.onOpenDetail = { BookItemNavigator(dialog, 0).invoke(it); dialog.dismiss() }
+        dialog.onOpenCatelog = { BookItemNavigator(dialog, 1).invoke(it); dialog.dismiss() }
         dialog.onMoveInto = {
             dialog.dismiss()
             androidx.work.impl.constraints.d_2(this, 2, book, book).invoke()
@@ -144,7 +145,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             dialog.dismiss()
             setEditMode(false)
         }
-        dialog.onReadNow = { dialog.dismiss() }
+        dialog.onReadNow = { BookItemNavigator(dialog, 2).invoke(it); dialog.dismiss() }
         dialog.show(childFragmentManager, "LibraryBooInfoDialog")
     }
 
