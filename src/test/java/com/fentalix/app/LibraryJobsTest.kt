@@ -102,6 +102,23 @@ class LibraryJobsTest {
         }
     }
 
+    /** Job 59: the book-info sheet of a book in an open collection moves it out, back to the shelf. */
+    @Test
+    fun theBookInfoSheetMovesABookOutOfItsCollection() {
+        signInGuest()
+        RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
+        val (_, library) = openLibrary()
+        library.viewModel.moveBooksToFolder("Mine", setOf(202), true)
+        fun folderRow() = library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == "Mine" }
+        assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 202 } })
+        tap(library.binding.libraryList, folderRow())
+        assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 202 } })
+        tap(library.binding.folderList, library.folderAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
+        info.requireView().findViewById<View>(R.id.action_book_move_out).performClick()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } && folderRow() < 0 })
+    }
+
     /** Job 59: a long press on a book, "move to" and "add" put the book into a new collection (a folder row of the shelf). */
     @Test
     fun movingABookIntoANewCollectionShowsTheCollectionOnTheShelf() {

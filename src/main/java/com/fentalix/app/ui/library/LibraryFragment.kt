@@ -143,7 +143,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         }
         dialog.onRemove = {
             dialog.dismiss()
-            setEditMode(false)
+            // Move out: the first commit's move of a folder's book back to the shelf (b_2 kind 8), after a sign-in.
+            requireLoginFromSource(from = "library", action = androidx.work.impl.utils.b_2(8, it, this))
         }
         dialog.onReadNow = { BookItemNavigator(dialog, 2).invoke(it); dialog.dismiss() }
         dialog.show(childFragmentManager, "LibraryBooInfoDialog")
