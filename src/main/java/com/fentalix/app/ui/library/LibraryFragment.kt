@@ -130,8 +130,9 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Tells the dialog whether the book sits inside a folder. Folder long clicks pass true.
         dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
         dialog.book = book
-        dialog.onOpenDetail = { dialog.dismiss() }
-        dialog.onOpenCatelog = { dialog.dismiss() }
+        // Detail, catalog and read-now go where the first commit's BookItemNavigator takes a shelf book (0, 1, 2).
+        dialog.onOpenDetail = { BookItemNavigator(dialog, 0).invoke(it); dialog.dismiss() }
+        dialog.onOpenCatelog = { BookItemNavigator(dialog, 1).invoke(it); dialog.dismiss() }
         dialog.onMoveInto = {
             dialog.dismiss()
             androidx.work.impl.constraints.d_2(this, 2, book, book).invoke()
@@ -142,9 +143,10 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         }
         dialog.onRemove = {
             dialog.dismiss()
-            setEditMode(false)
+            // Move out: the first commit's move of a folder's book back to the shelf (b_2 kind 8), after a sign-in.
+            requireLoginFromSource(from = "library", action = androidx.work.impl.utils.b_2(8, it, this))
         }
-        dialog.onReadNow = { dialog.dismiss() }
+        dialog.onReadNow = { BookItemNavigator(dialog, 2).invoke(it); dialog.dismiss() }
         dialog.show(childFragmentManager, "LibraryBooInfoDialog")
     }
 

@@ -10,11 +10,13 @@ import app.comment.request.ActionHandler
 import app.library.dialog.RecommendDialogFragment
 import app.model.Banner
 import app.model.Book
+import app.model.DedicatedData
 import app.model.BookClass
 import app.model.EndPageBook
 import app.model.LastPageBookInfo
 import app.navigation.DeepLinkRouter
 import app.quasalix.ItemSensorData
+import app.resource.ComponentResource
 import actiondialog.UserActionDialogFragment
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -23,11 +25,13 @@ import com.fentalix.app.ui.login.LoginActivity
 import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.fentalix.app.ui.reader.end.EndFragment
+import com.fentalix.app.ui.reader.end.EndViewModelAction
 import com.xm.analytics.SensorsAnalytics
 import comment2.CommentSortKey
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import resource.LoadingState
 
 class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickListener {
 
@@ -82,6 +86,22 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ fragment.endController.updateFollow(status) }, {})
+                    )
+                } else if (position == 22 && data is DedicatedData) {
+                    // The coupon card: claimed, it opens its book; else the claim's answer reaches couponSubject.
+                    if (data.selected) openBook(fragment.requireContext(), data.book.bookId, "end", text)
+                    else fragment.disposables4.add(
+                        fragment.viewModel.dataSource.dataStore.remote.api.receiveLastPagePremiumPrize(data.event.eventId, data.book.bookId)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({ EndViewModelAction(fragment.viewModel, 3).invoke(it) }, { EndViewModelAction(fragment.viewModel, 4).invoke(it) })
+                    )
+                } else if (position == 25) {
+                    // The share button: the book's share info reaches lastPageSubject, whose handler shares it.
+                    val viewModel = fragment.viewModel
+                    viewModel.lastPageSubject.onNext(ComponentResource<Any>(LoadingState.instance))
+                    fragment.disposables4.add(
+                        viewModel.dataSource.getShareInfo(1, viewModel.bookId).subscribeOn(Schedulers.io())
+                            .subscribe({ EndViewModelAction(viewModel, 1).invoke(it) }, { EndViewModelAction(viewModel, 2).invoke(it) })
                     )
                 }
             }
