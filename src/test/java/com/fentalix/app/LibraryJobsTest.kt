@@ -70,7 +70,7 @@ class LibraryJobsTest {
         assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.containsAll(listOf(101, 103)) })
         library.binding.filterUpdate.performClick()
         assertTrue(library.binding.filterUpdate.isSelected && !library.binding.filterRecent.isSelected)
-        waitUntil(2) { false } // the shelf loads again in the new order (a load leaves edit mode)
+        waitUntil(2) { false } // any load under way ends first (a load leaves edit mode); the tab alone does not reload the shelf
 
         library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_edit, 0)
         ShadowLooper.idleMainLooper()
