@@ -18,9 +18,8 @@ import app.genre.controller.SpacingDecoration
 import org.json.JSONObject
 import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
-import app.model.Pagination
+import resource.LoadingState
 import app.resource.ComponentResource
-import app.search2.SearchBook
 import com.fentalix.app.ui.payment.PayActivity as VipCenterActivity
 
 class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
@@ -128,11 +127,9 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
             androidx.room.util.e_2.l(stateSubject, stateSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
-                    // A page of books replaces the list, and its next offset is where load-more goes on.
-                    ((it as ComponentResource<*>).data as? Pagination)?.let { page ->
-                        controller.setBooks(page.data as List<SearchBook>)
-                        page.next?.let { next -> viewModel.page = next }
-                    }
+                    // A load from the first page empties the list; loadPage hands every page to the
+                    // load-more subject too, whose handler (setResource) adds its books.
+                    if ((it as ComponentResource<*>).state == LoadingState.instance) controller.setBooks(emptyList())
                 }
                 .subscribe()
         )

@@ -249,6 +249,9 @@ class BrowseJobsTest {
         assertTrue(waitUntil { list.scrollToPosition(0); texts(root).containsAll(listOf("#revenge", "The Quiet Blade")) })
         // "Second Spring" has the tag too, in the other section; "The Ember Crown" has not.
         assertTrue("Second Spring" !in texts(root) && "The Ember Crown" !in texts(root))
+        // Once the list has ended, the first page's book stands in it once.
+        assertTrue(waitUntil { tag.getString(R.string.no_more_books) in texts(root) })
+        assertEquals(1, texts(root).count { it == "The Quiet Blade" })
     }
 
     /** Job 23: the Discover home page leads with the running events as banners; a tap on a banner opens its link. */
