@@ -199,6 +199,8 @@ class DownloadJobsTest {
         assertTrue(waitUntil { detail.childFragmentManager.findFragmentByTag("ShareDialogFragment") != null })
         val sheet = detail.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment
         assertEquals("The Ember Crown", sheet.titleArg)
+        // The sheet's words are on its buttons: Facebook, other apps, cancel.
+        assertEquals(listOf("Facebook", "Other apps", "Cancel"), texts(sheet.requireView()).filter { it.isNotBlank() })
         sheet.binding!!.btnOthers.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
