@@ -77,7 +77,7 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
                     mViewModel.getOtherBooks()
                 }
             }
-            list.addOnScrollListener(ScrollListener(this@SameAuthorFragment))
+            list.addItemDecoration(ScrollListener(this@SameAuthorFragment))
             refresh.setOnRefreshListener {
                 mViewModel.getOtherBooks()
             }
