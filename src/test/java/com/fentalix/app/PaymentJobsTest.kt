@@ -209,7 +209,6 @@ class PaymentJobsTest {
         val chapters = Robolectric.buildActivity(ChapterSubscribeActivity::class.java, opened).setup().get()
         assertTrue(waitUntil { texts(chapters.window.decorView).any { it.startsWith("Chapter 7") } })
         val toolbar = chapters.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
-        toolbar.navigationIcon = android.graphics.drawable.ColorDrawable() // the layout names no icon; this shows the button
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(chapters.isFinishing)
