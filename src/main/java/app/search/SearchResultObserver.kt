@@ -8,6 +8,7 @@ import app.model.Recommend
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
+import app.resource.NoResultState
 import resource.LoadingState
 import resource.SuccessState
 import app.search2.Response
@@ -85,7 +86,7 @@ class SearchResultObserver(
                         }
                     }
 
-                    EmptyState.instance -> {
+                    NoResultState -> {
                         fragment.mStateHelper.statusLayout?.setState(
                             StatusLayout.State.EMPTY_RECOMMEND,
                             false
@@ -141,7 +142,7 @@ class SearchResultObserver(
                         }
                     }
 
-                    EmptyState.instance -> {
+                    NoResultState -> {
                         fragment.controller.showLoadMoreEnded()
                     }
 

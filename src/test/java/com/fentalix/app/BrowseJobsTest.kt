@@ -86,6 +86,11 @@ class BrowseJobsTest {
         assertTrue(waitUntil { results()?.let { "The Ember Crown" in texts(it) } == true })
         assertTrue("Iron Stars" !in texts(results()!!))
 
+        // A keyword that finds nothing after one that found books shows the empty result and the picks.
+        search.binding.searchView.setText("zzqx")
+        search.binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(waitUntil { texts(results()!!).containsAll(listOf(search.getString(R.string.search_result_empty), "Picked for you")) })
+
         val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })
     }
