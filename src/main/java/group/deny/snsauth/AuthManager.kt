@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 
 
 import com.facebook.AccessToken
-import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import com.fentalix.app.R
 import com.facebook.login.LoginManager
 import com.google.android.gms.common.ConnectionResult
@@ -159,8 +159,8 @@ class AuthManager(
                 if (token != null && !token.isExpired) {
                     LoginManager.getInstance().logOut()
                 }
-                // Runs after any logout above and before the login request.
-                FacebookSdk.sdkInitialize(authFragment.requireContext())
+                // The web login's Facebook cookies go too; runs after any logout above and before the login request.
+                Utility.clearFacebookCookies(authFragment.requireContext())
                 LoginManager.getInstance().logInWithReadPermissions(
                     authFragment,
                     listOf("email", "public_profile")

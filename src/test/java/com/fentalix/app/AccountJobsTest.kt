@@ -16,7 +16,6 @@ import app.sns.login.LoginFragment as LoginFragment2
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.facebook.FacebookActivity
-import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.fentalix.app.ui.login.LoginActivity
@@ -107,7 +106,6 @@ class AccountJobsTest {
     @Test
     fun facebookSignInSignsInWithTheTokenFacebookAnswers() {
         signInGuest()
-        startFacebookSdk()
         val (activity, page) = openLogin()
         page.binding.facebookLogin.performClick()
         answerFacebookLogin(activity, "fb-token-1")
@@ -120,7 +118,6 @@ class AccountJobsTest {
     @Test
     fun aSignInIsToldToTheMainScreenWhichPullsTheCloudShelfAndReportsTheProfile() {
         signInGuest()
-        startFacebookSdk()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         waitUntil(1) { false }
@@ -174,7 +171,6 @@ class AccountJobsTest {
     @Test
     fun linkingFacebookInTheAccountSettingsShowsItLinked() {
         signInGuest()
-        startFacebookSdk()
         val activity = open(AccountSettingActivity::class.java)
         val page = shownIn<AccountSettingsFragment>(activity)
         assertFalse(page.binding.facebookSwitch.isChecked)
@@ -285,20 +281,13 @@ class AccountJobsTest {
         assertTrue(waitUntil { activity.isFinishing })
     }
 
-    /** The app's Facebook settings, which the build does not carry, and the SDK's start with them. */
-    private fun startFacebookSdk() {
-        FacebookSdk.setApplicationId("1000")
-        FacebookSdk.setClientToken("test")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-    }
-
     /** Facebook's login screen, asked for by [activity], answers a signed-in account with [token]. */
     private fun answerFacebookLogin(activity: Activity, token: String) {
         waitUntil(1) { false }
         val sdk = shadowOf(activity).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, sdk.intent.component?.className)
         val request = sdk.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
-        val access = AccessToken(token, "1000", "fb-user", request.permissions, null, null, null, null, null, null)
+        val access = AccessToken(token, request.applicationId, "fb-user", request.permissions, null, null, null, null, null, null)
         shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
             Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access)))
     }
