@@ -31,6 +31,7 @@ import com.fentalix.app.ui.settings.CommonTwoDialog
 import com.fentalix.app.ui.settings.SettingsActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.message.NotificationFragment
+import group.deny.app.widgets.StatusLayout
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -166,17 +167,24 @@ class MessagesJobsTest {
         assertEquals(1, sent.images.size)
     }
 
-    /** Job 80: my feedback threads: the list shows them and a tap opens the thread's detail with its messages. */
+    /** Job 80: my feedback threads: with none the list shows its empty state; it shows them and a tap opens the thread's detail with its messages. */
     @Test
     fun myFeedbackThreadsAreListedAndOpen() {
         signInGuest()
         val app = RuntimeEnvironment.getApplication()
+        val none = Robolectric.buildActivity(UserFeedBackActivity::class.java, Intent(app, UserFeedBackActivity::class.java)).setup().get()
+        val noneStatus = none.findViewById<StatusLayout>(R.id.user_feed_status)
+        assertTrue(waitUntil { noneStatus.state == StatusLayout.State.EMPTY })
+        assertEquals(app.getString(R.string.there_is_nothing), noneStatus.findViewById<TextView>(R.id.state_empty_desc).text.toString())
         val api = ServiceLocator.provideUserDao().dataStore.remote.api as ApiService
         val screenshot = MultipartBody.Part.createFormData("feedback_image[]", "shot.png", ByteArray(8).toRequestBody("image/png".toMediaTypeOrNull()))
         api.addFeedback("Chapter 3 does not load.".toRequestBody("text/plain".toMediaTypeOrNull()), 0, 1, "15", listOf(screenshot)).blockingGet()
         val mine = Robolectric.buildActivity(UserFeedBackActivity::class.java, Intent(app, UserFeedBackActivity::class.java)).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.user_feed_list)
         assertTrue(waitUntil { texts(list).contains("Chapter 3 does not load.") })
+        // The next page, asked for at the list's end, is empty: the list ends and stays shown.
+        waitUntil(1) { false }
+        assertEquals(StatusLayout.State.CONTENT, mine.findViewById<StatusLayout>(R.id.user_feed_status).state)
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Chapter 3 does not load.") }
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.user_feed_img_one).visibility)

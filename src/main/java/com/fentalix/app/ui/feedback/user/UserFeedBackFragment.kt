@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusLayoutObserver
 import app.resource.ComponentResource
+import resource.EmptyState
 import resource.SuccessState
 import app.dispatch3.ViewModelFactory
 import app.binding.UserFeedBinding
@@ -81,8 +82,12 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
         super.onViewCreated(view, savedInstanceState)
         val list = viewModel.feedbackSubject.hide().observeOn(UiScheduler.get())
                 .subscribe {
-                    // Any state other than success shows the error view with its retry button.
-                    if ((it as ComponentResource<*>).state is SuccessState) mStateHelper.showContent()
+                    // An empty page ends a load-more, or shows the empty state; any state other than these and
+                    // success shows the error view with its retry button.
+                    val state = (it as ComponentResource<*>).state
+                    if (state is SuccessState) mStateHelper.showContent()
+                    else if (state is EmptyState && adapter.isLoading) adapter.loadMoreEnd()
+                    else if (state is EmptyState) mStateHelper.showEmpty()
                     else mStateHelper.showError()
                     // A page asked for by load-more joins the list; any other page replaces it.
                     @Suppress("UNCHECKED_CAST")
