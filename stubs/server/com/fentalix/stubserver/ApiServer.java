@@ -86,11 +86,12 @@ public final class ApiServer {
     final Comments comments = new Comments();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
-    /** The files the app uploaded (feedback images, avatars), by the path the server gave each. */
+    /** The files the app uploaded (feedback images, avatars) and the splash campaign's picture, by the path the server gave each. */
     private final Map<String, byte[]> uploaded = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ApiServer() {
         routes();
+        uploaded.put((String) catalog.splash.get("image"), Catalog.picture(360, 640, 0x2E5E8C));
     }
 
     public static void main(String[] args) throws IOException {
@@ -629,8 +630,14 @@ public final class ApiServer {
             }
             return Json.obj("name", "Picked for you", "data", Catalog.bookList(books), "type", 1, "limit_time", 0, "pos_id", 1);
         });
-        // the splash screen's campaign (SplashModel): the server runs none, so an empty one (no time window: not shown)
-        routes.put("v1/recommend.splash", r -> Json.obj());
+        // the splash screen's campaign (SplashModel) while it runs, its picture served here; else an empty one
+        routes.put("v1/recommend.splash", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            if ((long) catalog.splash.get("start_time") > now || now >= (long) catalog.splash.get("end_time")) return Json.obj();
+            Map<String, Object> splash = new LinkedHashMap<>(catalog.splash);
+            splash.put("image", "http://127.0.0.1:" + port() + "/" + splash.get("image"));
+            return splash;
+        });
         routes.put("v1/recommend.discoun_book", r -> {
             // A discount zone: the completed books on sale until midnight; next_id pages on (an empty page ends it).
             List<Book> sale = new ArrayList<>();

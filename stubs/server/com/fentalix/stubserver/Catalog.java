@@ -98,6 +98,8 @@ final class Catalog {
     final Map<String, String> ranks = new LinkedHashMap<>();
     /** The events of the event centre (ActAllModel), each opening an in-app route. */
     final List<Map<String, Object>> events = new ArrayList<>();
+    /** The splash screen's campaign (SplashModel): a book's promotion, from yesterday for 30 days; image is its picture's path here. */
+    final Map<String, Object> splash;
 
     Catalog() {
         long now = System.currentTimeMillis() / 1000;
@@ -134,6 +136,9 @@ final class Catalog {
         events.add(Json.obj("event_id", 3, "event_name", "Spring writing contest", "event_desc", "Ended.",
                 "active_time", now - 86400L * 60, "expiry_time", now - 86400L * 30, "event_status", 2, "fire_status", 0,
                 "is_need_login", 0, "url", "fentalix://navigator/genre", "img", ""));
+        splash = Json.obj("title", "The Ember Crown", "type", "1", "book_id", 101, "url", "fentalix://navigator/novel/detail/101",
+                "desc", "The crown that burned her village: read it now.", "start_time", now - 86400L, "end_time", now + 86400L * 30,
+                "image", "splash/1.png");
     }
 
     private void add(Book book, int count) {
@@ -301,6 +306,21 @@ final class Catalog {
         Object[][] prizes = {{412, "Clover", 0}, {161, "Coffee", 50}, {162, "Cake", 100}, {163, "Rose", 200},
             {164, "Ring", 500}, {413, "Lantern", 800}, {165, "Crown", 1000}, {166, "Castle", 2000}};
         for (Object[] p : prizes) PRIZES.put((Integer) p[0], new Object[] {p[1], p[2]});
+    }
+
+    /** A picture of one solid colour, as PNG: the campaign's art (the server keeps no drawn art). */
+    static byte[] picture(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The events running now. */

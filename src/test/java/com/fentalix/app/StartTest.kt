@@ -1,11 +1,16 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.view.View
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.splash.PrivacyAgreementDialog
 import com.fentalix.app.ui.splash.SplashActivity
+import com.fentalix.app.ui.splash.SplashFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The start: the first open asks for the privacy agreement; agreeing goes on to the main screen. */
+/**
+ * The start: the first open asks for the privacy agreement; agreeing goes on to the main screen, which fetches the splash
+ * campaign; the next open shows its banner with a countdown, and a tap on the banner opens its link.
+ */
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class StartTest {
@@ -32,6 +40,26 @@ class StartTest {
             if (next != null) break
         }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+
+        // Job 1: the main screen fetches the server's splash campaign; the second launch shows it and counts down.
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val work = WorkManager.getInstance(splash).getWorkInfosForUniqueWork("SplashActWorker")
+        assertTrue(waitUntil { work.get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED })
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val banner = second.supportFragmentManager.fragments.filterIsInstance<SplashFragment>().single().mBinding!!
+        assertEquals(View.VISIBLE, banner.splashActiveView.visibility)
+        assertTrue(waitUntil { banner.splashActive.drawable != null })
+        val count = banner.splashCountdownNum.text.toString()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(count.toInt() - 1, banner.splashCountdownNum.text.toString().toInt())
+        // A tap on the banner opens the main screen with the campaign's link, which the main screen opens.
+        banner.splashActive.performClick()
+        val main = shadowOf(second).nextStartedActivity
+        assertEquals("fentalix://navigator/novel/detail/101", main.getStringExtra("splash_act"))
+        val opened = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val link = generateSequence { shadowOf(opened).nextStartedActivity }.firstOrNull { it.action == "elritix.intent.action.NAVIGATION" }
+        assertEquals("/novel/detail/101", link?.data?.path)
     }
 
     companion object {
