@@ -136,6 +136,9 @@ final class Catalog {
         events.add(Json.obj("event_id", 3, "event_name", "Spring writing contest", "event_desc", "Ended.",
                 "active_time", now - 86400L * 60, "expiry_time", now - 86400L * 30, "event_status", 2, "fire_status", 0,
                 "is_need_login", 0, "url", "fentalix://navigator/genre", "img", ""));
+        events.add(Json.obj("event_id", 4, "event_name", "Browse by genre", "event_desc", "Find your next story by its genre.",
+                "active_time", now - 86400L * 3, "expiry_time", now + 86400L * 60, "event_status", 1, "fire_status", 0,
+                "is_need_login", 0, "url", "fentalix://navigator/genre", "img", ""));
         splash = Json.obj("title", "The Ember Crown", "type", "1", "book_id", 101, "url", "fentalix://navigator/novel/detail/101",
                 "desc", "The crown that burned her village: read it now.", "start_time", now - 86400L, "end_time", now + 86400L * 30,
                 "image", "splash/1.png");
@@ -292,11 +295,11 @@ final class Catalog {
                 "source_total_pv", b.reads, "book_type", 1);
     }
 
-    /** StoreRecommendModel: one shelf of the discover page. */
+    /** StoreRecommendModel: one shelf of the discover page; a channel's shelf (type 3) links its sub-recommendation page, the others their more list. */
     static Map<String, Object> shelfOfBooks(int posId, String name, String title, int type, List<Book> list) {
         return Json.obj("pos_id", posId, "name", name, "title", title, "type", type, "books", bookList(list),
                 "show_num", list.size(), "total_num", list.size(), "pos_name", title, "display_name", true,
-                "action_name", "more", "action", "fentalix://navigator/more/" + posId);
+                "action_name", "more", "action", "fentalix://navigator/" + (type == 3 ? "recommend/" : "more/") + posId);
     }
 
     /** The gifts a reader can give a book: prize id to its name and its price in coins (the first is free, earned with a video). */

@@ -90,11 +90,17 @@ class BrowseJobsTest {
         assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })
     }
 
-    /** Job 27: the genre page (route /genre) lists the genres by group; tapping one opens its books. */
+    /** Job 27: the Discover home's "Browse by genre" banner opens the genre page (route /genre), which lists the genres by group; tapping one opens its books. */
     @Test
     fun genresListGroupsAndOpenOne() {
-        signInGuest()
-        val genres = Robolectric.buildActivity(GenreActivity::class.java, routed(Robolectric.buildActivity(Activity::class.java).setup().get(), "fentalix://navigator/genre", GenreActivity::class.java)).setup().get()
+        val (activity, discover) = openDiscover()
+        val banner = { discover.requireView().findViewById<View>(R.id.home_recommend_banner) }
+        // The banners turn by themselves: wait for the genre banner to come round.
+        assertTrue(waitUntil(30) { banner()?.let { find(it, "Browse by genre") } != null })
+        click(find(banner()!!, "Browse by genre")!!)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("/genre", link.data?.path)
+        val genres = Robolectric.buildActivity(GenreActivity::class.java, Intent(link).setClass(activity, GenreActivity::class.java)).setup().get()
         val root = genres.window.decorView
         assertTrue(waitUntil { texts(root).containsAll(listOf("For him", "Fantasy", "Sci-fi", "For her", "Romance", "Drama")) })
         click(find(root, "Sci-fi")!!)
@@ -118,13 +124,16 @@ class BrowseJobsTest {
             texts(list).filter { it in listOf("Second Spring", "The Quiet Blade", "Moonlit Contract") }.distinct())
     }
 
-    /** Job 24: a sub-recommendation page (route /recommend/{id}) lists its shelf's books under the shelf's title. */
+    /** Job 24: a channel's shelf title on Discover opens its sub-recommendation page (route /recommend/{id}) with the shelf's books under the shelf's title. */
     @Test
     fun subRecommendationPageListsItsShelf() {
-        signInGuest()
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val page = Robolectric.buildActivity(SubRecommendActivity::class.java, routed(from, "fentalix://navigator/recommend/2", SubRecommendActivity::class.java)).setup().get()
-        assertTrue(waitUntil { texts(page.window.decorView).containsAll(listOf("Second Spring", "The Quiet Blade", "Moonlit Contract")) })
+        val (activity, discover) = openDiscover()
+        click(scrollTo(discover, "Completed")!!)
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("/recommend/13", link.data?.path)
+        val page = Robolectric.buildActivity(SubRecommendActivity::class.java, Intent(link).setClass(activity, SubRecommendActivity::class.java)).setup().get()
+        assertTrue(waitUntil { texts(page.window.decorView).containsAll(listOf("Completed", "Iron Stars", "The Fox Bride")) })
+        assertTrue("Moonlit Contract" !in texts(page.window.decorView))
     }
 
     /** Job 25: the discount zone (route /discount/zone/{id}) lists the books on sale, page after page, to the end. */
@@ -151,7 +160,7 @@ class BrowseJobsTest {
         val fragment = centre.supportFragmentManager.fragments.filterIsInstance<app.activitycenter.ActivityCenterFragment>().single()
         app.activitycenter.ReaderRequestFunction(fragment).onLoadMoreRequested()
         waitUntil(1) { false }
-        assertEquals(2, fragment.mAdapter.data.size)
+        assertEquals(3, fragment.mAdapter.data.size)
 
         val list = centre.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.actcenter_list)
         var item = find(list, "Completed stories on sale")!!
