@@ -284,8 +284,8 @@ class BookDataRepository(
             .doOnComplete { dataSources.cache.clearLastChapterState() }
     }
 
-    fun saveBookProgress(bookId: Int, chapterId: Int, index: Int, offset: Int) {
-        dataSources.local.saveBookProgress(bookId, dataSources.currentUserId(), chapterId, index, offset)
+    fun saveBookProgress(bookId: Int, chapterId: Int, index: Int, offset: Int, chapterTitle: String) {
+        dataSources.local.saveBookProgress(bookId, dataSources.currentUserId(), chapterId, index, offset, chapterTitle)
     }
 
     override fun getLasePageBookInfo(bookId: Int) =

@@ -101,16 +101,17 @@ class LocalDataSource(context: Context) {
         }
     }
 
-    /** Stores where the user stopped reading the book: chapter, paragraph index and offset in it. */
-    fun saveBookProgress(bookId: Int, userId: Int, chapterId: Int, index: Int, offset: Int) {
+    /** Stores where the user stopped reading the book: chapter and its title, paragraph index and offset in it. */
+    fun saveBookProgress(bookId: Int, userId: Int, chapterId: Int, index: Int, offset: Int, chapterTitle: String) {
         val dao = database.libraryDao()
         val now = System.currentTimeMillis() / 1000L
         val row = dao.findBook(userId, bookId)?.also {
             it.chapterId = chapterId
+            it.chapterTitle = chapterTitle
             it.indexPosition = index
             it.readTime = now
         }?.copy(chapterPosition = offset)
-            ?: BookLibraryEntity(bookId = bookId, chapterId = chapterId, chapterPosition = offset, indexPosition = index, readTime = now, uid = userId)
+            ?: BookLibraryEntity(bookId = bookId, chapterId = chapterId, chapterPosition = offset, indexPosition = index, chapterTitle = chapterTitle, readTime = now, uid = userId)
         dao.insertBook(row)
     }
 

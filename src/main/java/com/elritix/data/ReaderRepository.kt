@@ -53,10 +53,10 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) :
             .doOnSuccess { app.reader.ChapterLoadAction(userId, day, 2, this).invoke(it) }
             .handleException()
 
-    /** The signed-in user's reading-history changes not yet sent to the cloud (history_op), newest first. */
+    /** The signed-in user's reading-history changes not yet sent to the cloud (history_op): the newest of each book, newest first. */
     @Suppress("UNCHECKED_CAST")
     fun getDownloadedBooks(): List<HistoryOp> =
-        performBlocking(store.local.database, true, false, ShelfQueryAction(store.userId, 1)) as List<HistoryOp>
+        (performBlocking(store.local.database, true, false, ShelfQueryAction(store.userId, 1)) as List<HistoryOp>).distinctBy { it.bookId }
 
     /** Drops the signed-in user's pending reading-history changes once the cloud has them. */
     fun clearDownloads() {

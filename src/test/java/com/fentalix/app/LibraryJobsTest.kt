@@ -14,8 +14,8 @@ import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.MainFragment
 import com.fentalix.app.ui.reader.ReaderActivity
+import com.fentalix.app.ui.settings.CommonTwoDialog
 import group.deny.fentalix.injection.RepositoryProvider
-import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import app.provider3.ServiceLocator
 import org.junit.Assert.assertEquals
@@ -34,18 +34,29 @@ import java.util.concurrent.TimeUnit
 @RunWith(AppClassesRunner::class)
 @Config(shadows = [ManifestProviders::class])
 class LibraryJobsTest {
-    /** Job 56: a reading place kept on this device goes to the cloud's reading log when the main screen starts (BookHistoryPushWorker). */
+    /**
+     * Job 56: reading in sync across devices: the chapter read here goes to the cloud's reading log when the reader is left
+     * (BookHistoryPushWorker); a book read on another device opens, from its cover, on the chapter of the cloud's log.
+     */
     @Test
-    fun theReadingPlaceGoesToTheCloudWhenTheMainScreenStarts() {
+    fun theChapterReadGoesToTheCloudAndTheCloudsChapterOpensTheReader() {
         signInGuest()
-        val store = ServiceLocator.provideSubscriptionRepository().store
-        Completable.fromAction {
-            store.local.saveBookProgress(103, store.userId(), 103003, 0, 0)
-            store.local.syncBookHistory(store.userId(), 103)
-        }.subscribeOn(Schedulers.io()).blockingAwait()
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        assertTrue(waitUntil { runCatching { api().getReadLog(103).blockingGet().chapterId }.getOrNull() == 103003 })
+        val reader = openReader(203)
+        val view = reader.binding.readerPageView
+        turnToFirstChapter(reader, 203001)
+        assertTrue(waitUntil { view.nextPages.isNotEmpty() })
+        turnPage(view)
+        assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 203002 })
+        readerScreen.pause().stop().destroy()
+        assertTrue(waitUntil { runCatching { api().getReadLog(203).blockingGet().chapterId }.getOrNull() == 203002 })
+
+        // another device read book 201 up to its fourth chapter
+        api().saveReadLog(ReadLogModel(201, 201004, "", 0, System.currentTimeMillis() / 1000)).blockingGet()
+        val other = openReader(201)
+        val prompt = { other.childFragmentManager.findFragmentByTag("ReadLatestChapterDialog") as CommonTwoDialog? }
+        assertTrue(waitUntil { prompt()?.isResumed == true })
+        prompt()!!.requireDialog().findViewById<View>(R.id.dialog_right_btn).performClick()
+        assertTrue(waitUntil { other.binding.readerPageView.currentPageView?.currentPageItem?.chapterId == 201004 })
     }
 
     /** Job 57: tapping a cover on the library tab opens the reader on that book. */
@@ -173,11 +184,10 @@ class LibraryJobsTest {
         assertTrue(waitUntil { shelfBookIds().contains(203) })
     }
 
-    /** Job 61: the library's history page lists what was read; ticking a book and deleting it (with the cloud's copy) clears it. */
+    /** Job 61: the library's history page lists what was read, with the chapter read; ticking a book and deleting it (with the cloud's copy) clears it. */
     @Test
     fun theHistoryListsWhatWasReadAndDeletesATickedBookHereAndInTheCloud() {
         signInGuest()
-        api().saveReadLog(ReadLogModel(201, 201002, "", 0, System.currentTimeMillis() / 1000)).blockingGet()
         val (activity, library) = openLibrary()
         library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_histroy, 0)
         val started = shadowOf(activity).nextStartedActivity
@@ -185,14 +195,20 @@ class LibraryJobsTest {
         val page = Robolectric.buildActivity(HistoryActivity::class.java, started).setup().get()
         ShadowLooper.idleMainLooper()
         val history = page.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        // the page's cloud pull is over before the user reads: the row comes from what the reader saves
+        val pull = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(waitUntil { pull.getWorkInfosForUniqueWork("BookHistoryPullWorker").get().all { it.state.isFinished } })
+        turnToFirstChapter(openReader(201), 201001)
+        readerScreen.pause().stop().destroy()
         assertTrue(waitUntil { history.adapter.data.any { it.bookId == 201 } })
+        assertTrue(waitUntil { runCatching { api().getReadLog(201).blockingGet() }.isSuccess })
 
         history.binding.toolbar.menu.performIdentifierAction(R.id.history_manager_edit, 0)
         ShadowLooper.idleMainLooper()
         tap(history.binding.list, history.adapter.data.indexOfFirst { it.bookId == 201 })
         // the row shows the chapter read; the delete button counts the ticked books
-        val read = history.adapter.data.first { it.bookId == 201 }.chapterTitle
-        assertTrue(texts(history.binding.list).contains("History read progress $read".trim()) && read.isNotEmpty())
+        val read = api().getReadLog(201).blockingGet().chapterTitle
+        assertTrue(texts(history.binding.list).toString(), texts(history.binding.list).contains("History read progress $read") && read.isNotEmpty())
         assertEquals("Library select delete count 1", history.binding.deleteCheck.text.toString())
         history.binding.deleteLayout.performClick()
         ShadowLooper.idleMainLooper()

@@ -191,12 +191,12 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             17 -> {
                 (value as ChapterState).apply {
-                    // Loading is hidden for every state. Only ready and need-action states also
-                    // report the chapter id.
+                    // Loading is hidden for every state. Ready and need-action states, and the
+                    // cover a book not read on this device opens on, ask the cloud's reading log.
                     viewModel.showLoading(false)
                     if (this is ChapterReady) {
                         viewModel.syncReadLog(chapterId)
-                    } else if (this is ChapterNeedAction) {
+                    } else if (this is ChapterNeedAction || this is reader.chapter.ChapterCover) {
                         viewModel.syncReadLog(chapterId)
                     }
                 }

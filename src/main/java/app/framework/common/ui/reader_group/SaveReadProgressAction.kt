@@ -4,8 +4,9 @@ import com.elritix.data.BookDataRepository
 import io.reactivex.functions.Action
 
 /**
- * Saves where the reader stopped in a book: the chapter, its index in the catalog and the
- * character offset in it. The progress row holds no chapter name; chapterName is kept as given.
+ * Saves where the reader stopped in a book: the chapter, its name (which the history shows), its
+ * index in the catalog and the character offset in it; then queues that place for the cloud's
+ * reading log (BookHistoryPushWorker sends it).
  */
 class SaveReadProgressAction(
     private val repository: BookDataRepository,
@@ -16,6 +17,7 @@ class SaveReadProgressAction(
     private val index: Int
 ) : Action {
     override fun run() {
-        repository.saveBookProgress(bookId, chapterId, index, position)
+        repository.saveBookProgress(bookId, chapterId, index, position, chapterName)
+        repository.syncBookHistory(bookId).blockingAwait()
     }
 }

@@ -1165,8 +1165,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 properties.put("user_first_read", userFirstRead)
                 properties.put("\$is_first_time", true)
                 Analytics.track("read_stop", properties)
-                // Progress is saved only for ordinary chapter pages. The history push request uses
-                // REPLACE like the reading report.
+                // Progress is saved only for ordinary chapter pages; the history push, which sends
+                // the place saved, is enqueued once it is saved, with REPLACE like the reading report.
                 if (binding.readerPageView.mCurrentChapterItem is ChapterItem) {
                     val viewModel = viewModel
                     val currentPosition = binding.readerPageView.currentPosition
@@ -1179,14 +1179,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         currentPosition.toInt(),
                         index
                     )
-                    io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe()
-                    androidx.room.util.e_2.y(
-                        "BookHistoryPushWorker",
-                        null,
-                        com.bumptech.glide.c_2.workManager,
-                        "BookHistoryPushWorker",
-                        ExistingWorkPolicy.REPLACE
-                    )
+                    io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe {
+                        androidx.room.util.e_2.y(
+                            "BookHistoryPushWorker",
+                            null,
+                            com.bumptech.glide.c_2.workManager,
+                            "BookHistoryPushWorker",
+                            ExistingWorkPolicy.REPLACE
+                        )
+                    }
                 }
             }
         }
