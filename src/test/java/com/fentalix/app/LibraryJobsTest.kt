@@ -68,6 +68,8 @@ class LibraryJobsTest {
         listOf(101, 103).forEach { RepositoryProvider.provideBannerRepository().addToLibrary(it).subscribeOn(Schedulers.io()).blockingAwait() }
         val (_, library) = openLibrary()
         assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.containsAll(listOf(101, 103)) })
+        // the sort tabs and the edit bar's buttons show their words
+        assertEquals(listOf("Recently read", "Updated", "Custom"), texts(library.binding.filterLayout))
         library.binding.filterUpdate.performClick()
         assertTrue(library.binding.filterUpdate.isSelected && !library.binding.filterRecent.isSelected)
         waitUntil(2) { false } // any load under way ends first (a load leaves edit mode); the tab alone does not reload the shelf
@@ -75,6 +77,7 @@ class LibraryJobsTest {
         library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_edit, 0)
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, library.binding.editLayout.visibility)
+        assertTrue(waitUntil(2) { library.binding.removeButton.height > 0 } && texts(library.binding.removeButton) == listOf("Delete"))
         tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 101 })
         assertTrue(library.binding.removeButton.isEnabled)
         library.binding.removeButton.performClick()
@@ -94,7 +97,9 @@ class LibraryJobsTest {
         for ((row, screen) in listOf(R.id.action_book_detail to com.fentalix.app.ui.bookdetail.BookDetailActivity::class.java,
                 R.id.action_book_catelog to com.fentalix.app.ui.bookdetail.index.BookIndexActivity::class.java, R.id.read_now to ReaderActivity::class.java)) {
             tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 102 }, longPress = true)
-            library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(row).performClick()
+            val rowView = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<TextView>(row)
+            assertTrue(rowView.text.isNotEmpty())
+            rowView.performClick()
             ShadowLooper.idleMainLooper()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(screen.name, started?.component?.className)
@@ -108,8 +113,13 @@ class LibraryJobsTest {
         signInGuest()
         RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
         val (_, library) = openLibrary()
-        library.viewModel.moveBooksToFolder("Mine", setOf(202), true)
-        fun folderRow() = library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == "Mine" }
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
+        ShadowLooper.idleMainLooper()
+        library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
+        val folderName = String.format(library.getString(R.string.new_collection), "").trim()
+        fun folderRow() = library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == folderName }
         assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 202 } })
         tap(library.binding.libraryList, folderRow())
         assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 202 } })
@@ -129,7 +139,7 @@ class LibraryJobsTest {
         tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
         val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
         // a book not read yet: its first chapter
-        assertEquals("Dialog book info latest read 1", info.requireView().findViewById<TextView>(R.id.book_latest_reading).text.toString())
+        assertEquals("Last read: chapter 1", info.requireView().findViewById<TextView>(R.id.book_latest_reading).text.toString())
         info.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
         ShadowLooper.idleMainLooper()
         val move = library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!
@@ -152,7 +162,7 @@ class LibraryJobsTest {
         val folders = move2.requireView().findViewById<RecyclerView>(R.id.dialog_move_to_folder_rv)
         folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         folders.layout(0, 0, 1080, 1920)
-        assertTrue(texts(folders).toString(), texts(folders).containsAll(listOf(folderName, "Book total 1")))
+        assertTrue(texts(folders).toString(), texts(folders).containsAll(listOf(folderName, "Books: 1")))
         move2.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
         assertTrue(waitUntil {
             library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "New collection 1" &&
@@ -192,12 +202,15 @@ class LibraryJobsTest {
         tap(history.binding.list, history.adapter.data.indexOfFirst { it.bookId == 201 })
         // the row shows the chapter read; the delete button counts the ticked books
         val read = history.adapter.data.first { it.bookId == 201 }.chapterTitle
-        assertTrue(texts(history.binding.list).contains("History read progress $read".trim()) && read.isNotEmpty())
-        assertEquals("Library select delete count 1", history.binding.deleteCheck.text.toString())
+        assertTrue(texts(history.binding.list).contains("Read to: $read") && read.isNotEmpty())
+        assertEquals("Delete (1)", history.binding.deleteCheck.text.toString())
         history.binding.deleteLayout.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = history.deleteDialog
+        // the tick box stands in the row that toggles it
+        assertEquals(dialog.binding.checkBoxGroup, dialog.binding.checkBox.parent)
         dialog.binding.checkBoxGroup.performClick()
+        assertTrue(dialog.binding.checkBox.isChecked)
         dialog.binding.deleteButton.performClick()
 
         assertTrue(waitUntil { history.adapter.data.none { it.bookId == 201 } })
