@@ -47,7 +47,7 @@ class BrowseJobsTest {
         assertEquals("101", read.getStringExtra("book_id"))
         assertTrue(scrollTo(discover, "New arrivals") != null)
 
-        discover.binding.typePager.currentItem = 2 // "Romance"
+        click(find(discover.binding.typeTab, "Romance")!!)
         val channel = { discover.childFragmentManager.fragments.filterIsInstance<app.channel.HomeFragment>().firstOrNull { it.isResumed } }
         assertTrue(waitUntil { channel()?.view?.let { "Moonlit Contract" in texts(it) } == true })
         assertTrue("The Ember Crown" !in texts(channel()!!.requireView()))
@@ -74,6 +74,8 @@ class BrowseJobsTest {
     @Test
     fun searchFindsBooksAndKeepsTheKeyword() {
         val (activity, discover) = openDiscover()
+        // the search bar says what it is for
+        assertEquals(activity.getString(R.string.main_search_hint), (discover.binding.searchBackground as TextView).text.toString())
         discover.binding.mainSearchImage.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -224,6 +226,7 @@ class BrowseJobsTest {
         assertTrue(waitUntil { texts(root).containsAll(listOf("Sci-fi", "Iron Stars")) })
         assertTrue("The Ember Crown" !in texts(root) && texts(books.binding.genreState).isEmpty())
 
+        assertEquals(genre.getString(R.string.filter), books.binding.searchFilter.text.toString())
         books.binding.searchFilter.performClick()
         click(find(root, "Ongoing")!!)
         genre.findViewById<View>(R.id.filter_submit).performClick()
