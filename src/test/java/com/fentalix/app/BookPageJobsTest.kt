@@ -45,6 +45,9 @@ class BookPageJobsTest {
         val shown = texts(detail.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Fantasy", "Ongoing", "12 chapters", "Latest: Chapter 12",
             "A blacksmith's daughter finds the crown that burned her village and must decide who may wear it.")))
+        // the page's buttons show their words: read, and the add and download images' names
+        detail.binding.run { assertEquals(listOf("Start reading", "Add to library", "Download"),
+            listOf(bookDetailRead.text, bookDetailAdd.contentDescription, bookDetailDownload.contentDescription).map { it.toString() }) }
         // below them, the books the server recommends with it: others of its section
         val recommended = texts(row(detail, app.bookdetail.DetailRecommendBookItemModel::class.java))
         assertTrue(recommended.toString(), "Iron Stars" in recommended || "The Quiet Blade" in recommended)
@@ -174,7 +177,8 @@ class BookPageJobsTest {
         val fans = Robolectric.buildActivity(TopFansActivity::class.java, fansIntent).setup().get()
         assertTrue(waitUntil { me in texts(fans.findViewById(R.id.gift_list_rv)) })
 
-        giftPage(detail).first.mBinding.sendGiftInfo.performClick()
+        // the gift dialog's row of givers names the gift wall it opens
+        giftPage(detail).first.mBinding.sendGiftInfo.apply { assertEquals(listOf("Gift wall"), texts(this)) }.performClick()
         val wallIntent = shadowOf(detail.requireActivity()).nextStartedActivity
         assertEquals(GiftWallActivity::class.java.name, wallIntent.component?.className)
         val wall = Robolectric.buildActivity(GiftWallActivity::class.java, wallIntent).setup().get()
@@ -197,7 +201,10 @@ class BookPageJobsTest {
         options.mBinding.reportContent.performClick()
         assertTrue(waitUntil { options.childFragmentManager.fragments.any { it is BookReportDialog && it.view != null } })
         val reasons = options.childFragmentManager.fragments.filterIsInstance<BookReportDialog>().single()
-        reasons.mBinding.reportTypeGroup.check(R.id.book_report_type2)
+        // the reasons show their words; a tap on one chooses it
+        val reason = reasons.requireView().findViewById<android.widget.RadioButton>(R.id.book_report_type2)
+        assertEquals("Violence or gore", reason.text.toString())
+        reason.performClick()
         reasons.mBinding.reportButton.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thank you, your report on Iron Stars was received" })
     }

@@ -61,7 +61,7 @@ class CommentJobsTest {
         more(page, 0, R.id.tooltips_report)
         assertTrue(waitUntil { page.childFragmentManager.fragments.any { it is CommentReportDialog } })
         val report = page.childFragmentManager.fragments.filterIsInstance<CommentReportDialog>().single()
-        report.mBinding.rgTypes.check(R.id.comment_report_type1)
+        report.requireView().findViewById<TextView>(R.id.comment_report_type1).apply { assertEquals("Spam or ads", text.toString()) }.performClick()
         report.mBinding.btnReport.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will look into it" })
         // The server has the report with the first reason's code: the same complaint again changes nothing.

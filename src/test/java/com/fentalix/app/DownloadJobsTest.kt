@@ -54,8 +54,8 @@ class DownloadJobsTest {
         // the batches of book 101 (12 chapters, 1-5 free): all, the next 5, the next 10
         assertTrue(waitUntil { fragment.adapter.itemCount == 3 && fragment.userAccount != null })
         layOut(fragment.binding.downloadListView)
-        assertTrue(texts(fragment.binding.downloadListView).toString(), texts(fragment.binding.downloadListView).containsAll(listOf("Download chapter num next 5", "Download chapter num next 10")) &&
-            texts(fragment.binding.downloadListView).any { it.startsWith("Download list desc ") })
+        assertTrue(texts(fragment.binding.downloadListView).toString(), texts(fragment.binding.downloadListView).containsAll(listOf("Next 5 chapters", "Next 10 chapters")) &&
+            texts(fragment.binding.downloadListView).any { it.startsWith("From: ") })
         tap(fragment.binding.downloadListView, 1)
         val button = fragment.binding.chapterDownloadUnlock
         assertEquals(fragment.getString(R.string.detail_download), button.text.toString())
@@ -85,7 +85,7 @@ class DownloadJobsTest {
         assertTrue("The Quiet Blade" in texts(list))
         manage.binding.toolbar.menu.performIdentifierAction(R.id.download_manager_edit, 0)
         tap(list, manage.selectAdapter.data.indexOfFirst { (it as Download).bookId == 103 })
-        assertEquals("Download delete num 1", manage.binding.downloadDeleteCheckbox.text.toString())
+        assertEquals("Delete (1)", manage.binding.downloadDeleteCheckbox.text.toString())
         manage.binding.taskDelete.performClick()
         ShadowLooper.idleMainLooper()
         val confirm = manage.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single()
@@ -168,7 +168,7 @@ class DownloadJobsTest {
         tap(download.binding.downloadListView, 0)
         val button = download.binding.chapterDownloadUnlock
         assertEquals(download.getString(R.string.get_coins_dia), button.text.toString())
-        assertEquals("Download chapter unlock nums 5", download.binding.downloadUnlockNum.text.toString())
+        assertEquals("5 chapters to unlock", download.binding.downloadUnlockNum.text.toString())
         button.performClick()
         assertTrue(waitUntil { download.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null })
         val sheet = download.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment
@@ -199,8 +199,10 @@ class DownloadJobsTest {
         assertTrue(waitUntil { detail.childFragmentManager.findFragmentByTag("ShareDialogFragment") != null })
         val sheet = detail.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment
         assertEquals("The Ember Crown", sheet.titleArg)
-        // The sheet's words are on its buttons: Facebook, other apps, cancel.
-        assertEquals(listOf("Facebook", "Other apps", "Cancel"), texts(sheet.requireView()).filter { it.isNotBlank() })
+        // The sheet shows its title and the words of its buttons: Facebook, other apps, cancel.
+        val shown = (sheet.requireView() as ViewGroup).run { (0 until childCount).map { getChildAt(it) } }
+            .filter { it.visibility == View.VISIBLE }.flatMap { texts(it) }
+        assertEquals(listOf("Share to", "Facebook", "Other apps", "Cancel"), shown)
         sheet.binding!!.btnOthers.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

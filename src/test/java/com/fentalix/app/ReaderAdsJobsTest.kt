@@ -64,6 +64,9 @@ class ReaderAdsJobsTest {
         fun dialog() = reader.childFragmentManager.findFragmentByTag("ExitRecommendBookDialog") as ExitRewardDialog?
         assertTrue(waitUntil { dialog()?.dialog?.isShowing == true })
         assertTrue(!readerScreen.get().isFinishing && dialog()!!.binding.adsText.visibility == View.GONE)
+        // the dialog's title, content and buttons show their words
+        assertTrue(texts(dialog()!!.binding.root).containsAll(listOf("Leave this chapter?", "Earn free vouchers to unlock it and keep reading:",
+            "Daily missions", "Keep reading", "Leave")))
         dialog()!!.binding.missionsText.performClick()
         val rewards = shadowOf(readerScreen.get()).nextStartedActivityForResult
         assertEquals(RewardsActivity::class.java.name, rewards.intent.component?.className)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.book.entity.ReadingStatistic
 import app.framework.common.ui.reader_group.ViewTreeTask
 import app.reader.ChapterViewModel
@@ -102,7 +103,7 @@ class ReaderMoreJobsTest {
         reader.statusHelper.popupWindow.contentView.findViewById<View>(R.id.reader_menu_more_report).performClick()
         var dialog: BookReportDialog? = null
         assertTrue(waitUntil { dialog = reader.childFragmentManager.fragments.filterIsInstance<BookReportDialog>().singleOrNull(); dialog != null })
-        dialog!!.mBinding.reportTypeGroup.check(R.id.book_report_type2)
+        dialog!!.requireView().findViewById<View>(R.id.book_report_type2).performClick()
         dialog!!.mBinding.reportButton.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Thanks, we will check this chapter" })
         assertEquals(listOf(101002), ServiceLocator.store.cache.getShieldedChapters(101))
@@ -139,7 +140,7 @@ class ReaderMoreJobsTest {
         reader.popupTooltip!!.getView(R.id.pop_report).performClick()
         var dialog: app.reader.ReportIssueDialog? = null
         assertTrue(waitUntil { dialog = reader.childFragmentManager.fragments.filterIsInstance<app.reader.ReportIssueDialog>().singleOrNull(); dialog != null })
-        (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueType.check(R.id.report_issue_type_2)
+        dialog!!.requireView().findViewById<TextView>(R.id.report_issue_type_2).apply { assertEquals("Missing or wrong words", text.toString()) }.performClick()
         (dialog!!.binding as app.binding.ReportIssueBinding).reportIssueButton.performClick()
         val thanks = RuntimeEnvironment.getApplication().getString(R.string.report_issue_success)
         assertEquals(thanks, ShadowToast.getTextOfLatestToast())

@@ -42,6 +42,10 @@ class ReaderSettingsJobsTest {
         assertTrue(waitUntil { reader.readerLayout().settings.config.themeName() == dayTheme && (view.background as? ColorDrawable)?.color == dayColour })
         b.readerSettingView.displayView.performClick()
         assertTrue(waitUntil { b.readerSettingView.displayRoot.isShown })
+        // the display settings show their font buttons and name their choices
+        assertTrue(waitUntil { b.readerSettingView.fontBigImageView.run { isShown && height > 0 } })
+        assertEquals(listOf("Pink", "Lato"), listOf(b.readerSettingView.findViewById<android.widget.TextView>(R.id.reader_setting_theme_3).text,
+            b.readerSettingView.fontLatoView.text).map { it.toString() })
         val text = shown(view)
         val before = view.currentPageView
         val size = reader.readerLayout().settings.primaryFontSize
@@ -78,7 +82,7 @@ class ReaderSettingsJobsTest {
         assertTrue(texts(catalog).toString(), waitUntil { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.START) &&
             texts(catalog).take(3) == listOf("Chapter 1", "Chapter 2", "Chapter 3") })
         // book 101 has 12 chapters
-        assertEquals("Reader catalog chapters total des 12", reader.binding.chaptersTotalDes.text.toString())
+        assertEquals("12 chapters", reader.binding.chaptersTotalDes.text.toString())
         catalog.performItemClick(catalog.getChildAt(2), 2, catalog.getItemIdAtPosition(2))
         assertTrue(waitUntil { view.currentPageView?.currentPageItem?.chapterId == 101003 && drawer.run { computeScroll(); !isDrawerOpen(Gravity.START) } })
         assertTrue(shown(view), "(Chapter 3, part 1 of The Ember Crown.)" in shown(view))
