@@ -52,8 +52,10 @@ class LineIdToken(val rawString: String?) : LineValue(rawString) {
     constructor(parcel: Parcel) : this(LineValue.read(parcel).getOrNull(0))
 }
 
-class LineCredential(val accessTokenString: String?) : LineValue(accessTokenString) {
-    constructor(parcel: Parcel) : this(LineValue.read(parcel).getOrNull(0))
+class LineCredential(val accessToken: LineAccessToken) : Parcelable {
+    constructor(parcel: Parcel) : this(LineAccessToken(parcel))
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = accessToken.writeToParcel(dest, flags)
 }
 
 class Scope(val code: String) {

@@ -79,7 +79,8 @@ class AuthFragment : Fragment(), AuthResultListener {
             REQUEST_LINE -> {
                 val result = LineLoginApi.getLoginResultFromIntent(data)
                 viewModel.observeAuth(
-                    if (result.responseCode == LineApiResponseCode.CANCEL) CancelEvent(result.errorData.httpResponseCode, AuthType.AUTH_TYPE_LINE)
+                    if (result.isSuccess) SuccessEvent(mapOf("token" to result.lineCredential?.accessToken?.tokenString), AuthType.AUTH_TYPE_LINE)
+                    else if (result.responseCode == LineApiResponseCode.CANCEL) CancelEvent(result.errorData.httpResponseCode, AuthType.AUTH_TYPE_LINE)
                     else ErrorEvent(result.errorData.httpResponseCode, AuthType.AUTH_TYPE_LINE)
                 )
             }

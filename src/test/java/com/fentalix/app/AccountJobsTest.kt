@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import android.widget.Button
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -131,20 +133,20 @@ class AccountJobsTest {
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("ReportUserInfoJob").get().isNotEmpty())
     }
 
-    /** Job 13: LINE sign-in opens LINE's login screen; its cancelled answer closes the wait and leaves the user a guest. */
+    /** Job 13: LINE sign-in opens LINE's login screen; cancelling it leaves the user a guest, going on as a LINE account signs in on the server. */
     @Test
-    fun lineSignInThatLineCancelsLeavesTheUserAGuest() {
+    fun lineSignInSignsInAsTheLineAccountAndCancellingItLeavesAGuest() {
         signInGuest()
         val (activity, page) = openLogin()
-        page.binding.lineLogin.performClick()
-        waitUntil(1) { false }
-        assertTrue(page.loadingDialog.isShowing)
-        val sdk = shadowOf(activity).nextStartedActivityForResult
-        val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, sdk.intent).create().get()
-        shadowOf(activity).receiveResult(sdk.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
+        answerLineLogin(activity, page, null)
         assertTrue(waitUntil { !page.loadingDialog.isShowing })
         assertFalse(activity.isFinishing)
         assertEquals(1, serverUser().getInt("user_identity"))
+        answerLineLogin(activity, page, "Sunny")
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(2, serverUser().getInt("user_identity"))
+        // The device's account row keeps LINE (2) as the last sign-in, for the Mine and profile badges.
+        assertEquals(2, ServiceLocator.store.database.database.userDao().observeUser().blockingFirst().lastLoginType)
     }
 
     /** Job 11: Google sign-in (no Play services here: the app's fallback) opens Google's sign-in; the account it answers signs in on the server. */
@@ -290,6 +292,20 @@ class AccountJobsTest {
         val access = AccessToken(token, request.applicationId, "fb-user", request.permissions, null, null, null, null, null, null)
         shadowOf(activity).receiveResult(sdk.intent, Activity.RESULT_OK,
             Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access)))
+    }
+
+    /** The login screen's LINE button opens LINE's login screen, which goes on as the LINE account [name] or, with none, is cancelled. */
+    private fun answerLineLogin(activity: LoginActivity, page: LoginFragment2, name: String?) {
+        page.binding.lineLogin.performClick()
+        waitUntil(1) { false }
+        // The wait shows, on a first try: a later one gets the last answer again (AuthViewModel keeps it), which closes it.
+        if (name == null) assertTrue(page.loadingDialog.isShowing)
+        val sdk = shadowOf(activity).nextStartedActivityForResult
+        val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, sdk.intent).setup().get()
+        if (name != null) line.findViewById<EditText>(android.R.id.edit).setText(name)
+        line.findViewById<Button>(if (name != null) android.R.id.button1 else android.R.id.button2).performClick()
+        assertTrue(line.isFinishing)
+        shadowOf(activity).receiveResult(sdk.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
     }
 
     private fun openLogin(): Pair<LoginActivity, LoginFragment2> {
