@@ -348,7 +348,7 @@ class AccountJobsTest {
         page.mInputEmailRoot.sendCodeButton.performClick()
         assertTrue(waitUntil { page.mVerifyCodeRoot.root.isShown })
         // the code page names the address the code went to
-        assertTrue(page.mVerifyCodeRoot.verifyCodeDes.text.toString().let { it.startsWith("Change code tips ") && newEmail in it })
+        assertTrue(page.mVerifyCodeRoot.verifyCodeDes.text.toString().let { it.startsWith("Enter the code we sent to ") && newEmail in it })
         return Triple(row, activity, page)
     }
 

@@ -174,8 +174,8 @@ class PaymentJobsTest {
         assertEquals(app.getString(R.string.premium_status_valid), row.findViewById<TextView>(R.id.status).text.toString())
         // when they were given and until when they hold
         val at = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"
-        assertTrue(row.findViewById<TextView>(R.id.item_premium_create_time).text.matches(Regex("Premium list giving time hint $at")))
-        assertTrue(row.findViewById<TextView>(R.id.item_premium_period).text.matches(Regex("Premium list deadline hint $at")))
+        assertTrue(row.findViewById<TextView>(R.id.item_premium_create_time).text.matches(Regex("Given $at")))
+        assertTrue(row.findViewById<TextView>(R.id.item_premium_period).text.matches(Regex("Expires $at")))
     }
 
     /** Job 76: the unlock record lists each book whose chapters the account unlocked, with what they cost. */

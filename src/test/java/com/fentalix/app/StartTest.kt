@@ -1,11 +1,15 @@
 package com.fentalix.app
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.splash.PrivacyAgreementDialog
 import com.fentalix.app.ui.splash.SplashActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,23 @@ class StartTest {
             if (next != null) break
         }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+    }
+
+    /** Job 2: the agreement's text links the terms and the privacy pages; tapping the terms opens them in the app. */
+    @Test
+    fun thePrivacyAgreementsTermsLinkOpensItsPage() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyAgreementDialog>().single()
+        assertEquals(listOf("Agree", "Disagree"), listOf(dialog.mBinding.privacyAgree, dialog.mBinding.privacyDisagree).map { it.text.toString() })
+        val desc = dialog.mBinding.privacyDesc
+        val text = desc.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf("Terms of Service", "Privacy Policy"), links.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        links[0].onClick(desc)
+        val page = shadowOf(splash).nextStartedActivity
+        assertEquals(ExternalWebActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("/termsService.html"))
     }
 
     companion object {

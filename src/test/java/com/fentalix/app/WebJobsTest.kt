@@ -11,6 +11,7 @@ import app.webbridge.JsBridge
 import com.fentalix.app.ui.genre.GenreActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.web.ExternalWebFragment
+import com.fentalix.app.ui.web.MenuDialog
 import com.fentalix.app.ui.web.WebReportDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -90,6 +91,22 @@ class WebJobsTest {
         report()!!.binding!!.submit.performClick()
         assertTrue(waitUntil { report() == null })
         assertEquals("Report sent with its screenshot", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 83: the toolbar's more button opens the page menu, which lists the entries the page gave (setupMenus) with their titles. */
+    @Test
+    fun thePageMenuListsThePagesEntries() {
+        signInGuest()
+        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
+        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val bridge = shadowOf(page.binding.webView).getJavascriptInterface("AndroidProxy") as JsBridge
+        bridge.setupMenus("""[{"title":"Prize rules","icon":""}]""")
+        waitUntil(1) { false }
+        page.binding.toolbar.menu.performIdentifierAction(R.id.web_action_more, 0)
+        val menu = { page.childFragmentManager.fragments.filterIsInstance<MenuDialog>().firstOrNull() }
+        assertTrue(waitUntil { menu()?.isResumed == true })
+        assertTrue(waitUntil { "Prize rules" in texts(menu()!!.mBinding.root) })
     }
 
     companion object {
