@@ -4,6 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.fentalix.app.ui.web.ExternalWebActivity
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.splash.PrivacyAgreementDialog
 import com.fentalix.app.ui.splash.SplashActivity
@@ -60,6 +63,23 @@ class StartTest {
         val opened = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         val link = generateSequence { shadowOf(opened).nextStartedActivity }.firstOrNull { it.action == "elritix.intent.action.NAVIGATION" }
         assertEquals("/novel/detail/101", link?.data?.path)
+    }
+
+    /** Job 2: the agreement's text links the terms and the privacy pages; tapping the terms opens them in the app. */
+    @Test
+    fun thePrivacyAgreementsTermsLinkOpensItsPage() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyAgreementDialog>().single()
+        assertEquals(listOf("Agree", "Disagree"), listOf(dialog.mBinding.privacyAgree, dialog.mBinding.privacyDisagree).map { it.text.toString() })
+        val desc = dialog.mBinding.privacyDesc
+        val text = desc.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf("Terms of Service", "Privacy Policy"), links.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        links[0].onClick(desc)
+        val page = shadowOf(splash).nextStartedActivity
+        assertEquals(ExternalWebActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("/termsService.html"))
     }
 
     companion object {
