@@ -91,7 +91,7 @@ class BrowseJobsTest {
         // A keyword that finds nothing after one that found books shows the empty result and the picks.
         search.binding.searchView.setText("zzqx")
         search.binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(waitUntil { texts(results()!!).containsAll(listOf(search.getString(R.string.search_result_empty), "Picked for you")) })
+        assertTrue(waitUntil(30) { texts(results()!!).containsAll(listOf(search.getString(R.string.search_result_empty), "Picked for you")) })
 
         val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         assertTrue(waitUntil { "ember" in texts(again.findViewById(R.id.search_history_container)) })

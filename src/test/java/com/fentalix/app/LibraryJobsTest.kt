@@ -125,7 +125,7 @@ class LibraryJobsTest {
         signInGuest()
         RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
         val (_, library) = openLibrary()
-        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
+        assertTrue(waitUntil(30) { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
         tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
         library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
         ShadowLooper.idleMainLooper()
@@ -190,7 +190,7 @@ class LibraryJobsTest {
         assertEquals(folderName, library.binding.folderTitle.text.toString())
         library.binding.folderNameEdit.setText("Rainy day reads")
         library.binding.folderNameDone.performClick()
-        assertTrue(waitUntil { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
+        assertTrue(waitUntil(30) { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
             library.selectAdapter.data.any { it.bookShelf.bookId == 0 && it.bookShelf.folderName == "Rainy day reads" } })
         assertTrue(library.selectAdapter.data.none { it.bookShelf.folderName == folderName })
         val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection().toString()

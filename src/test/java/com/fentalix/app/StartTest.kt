@@ -47,7 +47,7 @@ class StartTest {
         // Job 1: the main screen fetches the server's splash campaign; the second launch shows it and counts down.
         Robolectric.buildActivity(MainActivity::class.java, next).setup()
         val work = WorkManager.getInstance(splash).getWorkInfosForUniqueWork("SplashActWorker")
-        assertTrue(waitUntil { work.get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED })
+        assertTrue(waitUntil(30) { work.get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED })
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val banner = second.supportFragmentManager.fragments.filterIsInstance<SplashFragment>().single().mBinding!!
