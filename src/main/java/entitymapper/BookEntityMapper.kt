@@ -8,9 +8,9 @@ import app.model.BookExtension
 import app.model.Book
 import com.elritix.domain.model.Image
 
-/** A stored book as the app's book; what the book table does not keep is left empty. */
+/** A stored book as the app's book: its user is its author's account; what the book table does not keep is left empty. */
 fun BookEntity.toBook(): Book = Book(
-    id = bookId, sectionId = sectionId, userId = 0, name = name, authorName = authorName, label = label,
+    id = bookId, sectionId = sectionId, userId = authorId, name = name, authorName = authorName, label = label,
     intro = caption, shortIntro = shortCaption, tags = tags, updateTime = bookUpdateTime, chapterCount = chapterCount,
     lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle, wordCount = wordCount, status = status,
     className = category, subclassName = subcategory, wholeSubscribe = entireSubscribe, voteNumber = voteNumber,

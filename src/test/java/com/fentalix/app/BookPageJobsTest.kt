@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The book page and what it opens: details, shelf, follow, catalog, reviews, gifts, share, report, downloads. */
@@ -116,15 +117,22 @@ class BookPageJobsTest {
         assertEquals("103003", reader.getStringExtra("chapter_id"))
     }
 
-    /** Job 42: the books by the same author, as the reader opens them for the book it shows. */
+    /** Job 42: the books by the same author, from the author that the reader's cover shows (the book page's read button). */
     @Test
-    fun theSameAuthorPageListsTheAuthorsBooks() {
+    fun theCoversAuthorOpensTheAuthorsBooks() {
         signInGuest()
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(SameAuthorActivity::class.java, Intent(app, SameAuthorActivity::class.java)
-            .putExtra("book_id", "202").putExtra("is_get_current_book", 1)).setup().get()
+        val view = openReader(102).binding.readerPageView
+        var author: TextView? = null
+        // the cover's author row, once a frame after the page's drawing has laid it out
+        assertTrue(waitUntil { author = drawnExtraView(view)?.findViewById(R.id.home_page_author); author?.isShown == true && author!!.width > 0 })
+        assertEquals("K. Maren", author!!.text.toString())
+        tapOnReader(view, author!!)
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(readerScreen.get()).nextStartedActivity
+        assertEquals(SameAuthorActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(SameAuthorActivity::class.java, intent).setup().get()
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.same_author_list_list)
-        assertTrue(waitUntil { list.adapter!!.itemCount > 0 && "The Fox Bride" in texts(list) })
+        assertTrue(waitUntil { list.adapter!!.itemCount > 0 && "Iron Stars" in texts(list) })
         assertEquals(1, list.adapter!!.itemCount)
     }
 
