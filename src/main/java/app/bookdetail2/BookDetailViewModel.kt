@@ -73,7 +73,10 @@ class BookDetailViewModel(val bookId: Int, val startChapterId: Int) : ViewModel(
         disposables.add(subscription)
     }
 
-    fun loadProfile() = loadUserInfo()
+    /** The user fetched anew from the server (the balance shown); the observed user brings it to the screen. */
+    fun loadProfile() {
+        disposables.add(ServiceLocator.provideUserDao().loadUserInfo().subscribeOn(Schedulers.io()).subscribe({ }, { }))
+    }
 
     /**
      * The book, its chapter ids and the batches are fetched together; the batches count as current

@@ -209,14 +209,10 @@ class DownloadJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://fentalix.com/book/101"))
     }
 
-    /**
-     * An online device, a guest account, and its user (balance) loaded through the app's user-info call; the guest
-     * sign-in keeps only id and token.
-     */
+    /** An online device and a guest account (the download page fetches its user and balance itself). */
     private fun signIn() {
         online()
         signInGuest()
-        ServiceLocator.provideUserDao().loadUserInfo().blockingGet()
     }
 
     /** Whether the chapter download work ends, and ends well. */
