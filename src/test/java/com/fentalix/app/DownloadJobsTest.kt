@@ -65,7 +65,10 @@ class DownloadJobsTest {
         assertEquals((101001..101005).toSet(), offMain { repository.getDownloadChapterIds(101) }!!.toSet())
     }
 
-    /** Job 44: the download list (as the download's notification opens it) shows the book; edit, select, delete removes its chapters. */
+    /**
+     * Job 44: the download list (as the download page opens it for a batch downloaded already) shows the book; edit,
+     * select, delete removes its chapters.
+     */
     @Test
     fun aDownloadedBookIsDeletedFromTheDownloadList() {
         signIn()
@@ -75,8 +78,14 @@ class DownloadJobsTest {
         download.binding.chapterDownloadUnlock.performClick()
         assertTrue(downloadsEnd())
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ChapterDownloadManageActivity::class.java,
-            Intent(app, ChapterDownloadManageActivity::class.java).putExtra("book_id", 103)).setup().get()
+        // the downloaded batch, picked again, opens the download list
+        val again = openDownloads(103)
+        assertTrue(waitUntil { again.adapter.itemCount == 2 && again.userAccount != null })
+        tap(again.binding.downloadListView, 1)
+        again.binding.chapterDownloadUnlock.performClick()
+        val intent = shadowOf(again.requireActivity()).nextStartedActivity
+        assertEquals(ChapterDownloadManageActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(ChapterDownloadManageActivity::class.java, intent).setup().get()
         val manage = activity.supportFragmentManager.fragments.filterIsInstance<DownloadManageFragment>().single()
         val list = manage.binding.downloadList
         // the downloads of the account, the book just downloaded among them
