@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** The library jobs: the shelf of the library tab, its folders, its cloud copy, the reading history, recommendations. */
@@ -179,6 +180,21 @@ class LibraryJobsTest {
             library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "New collection 1" &&
                 row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 203 } }
         })
+
+        // renaming the first: its title, a name of blanks only (refused), a new name and done; the shelf and the cloud's shelf keep it
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == folderName })
+        library.binding.folderTitle.performClick()
+        library.binding.folderNameEdit.setText("   ")
+        library.binding.folderNameDone.performClick()
+        assertEquals(library.getString(R.string.library_folder_name_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(folderName, library.binding.folderTitle.text.toString())
+        library.binding.folderNameEdit.setText("Rainy day reads")
+        library.binding.folderNameDone.performClick()
+        assertTrue(waitUntil(30) { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
+            library.selectAdapter.data.any { it.bookShelf.bookId == 0 && it.bookShelf.folderName == "Rainy day reads" } })
+        assertTrue(library.selectAdapter.data.none { it.bookShelf.folderName == folderName })
+        val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection().toString()
+        assertTrue(waitUntil { api().pullBookShelf(1, section).blockingGet().string().let { "Rainy day reads" in it && "\"$folderName\"" !in it } })
     }
 
     /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */

@@ -188,6 +188,12 @@ class BookshelfViewModel(
         disposables.add(disposable)
     }
 
+    /** Renames folder oldName to newName in the store (PaymentTaskRunnable 1) on the io scheduler; renameResult tells it is done. */
+    fun updateFolderName(oldName: String, newName: String) {
+        val action = app.framework.common.ui.reader_group.payment.PaymentTaskRunnable(this, oldName, newName, 1)
+        disposables.add(io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe(LibraryLoadAction(this, 0)))
+    }
+
     fun observeSortChanges() {
         val unit = TimeUnit.MILLISECONDS
         val sortSubject = this.sortSubject

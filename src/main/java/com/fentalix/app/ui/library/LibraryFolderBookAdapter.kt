@@ -37,6 +37,12 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolde
     val downloadedIds = mutableSetOf<Int>()
     var folderName = ""
 
+    /** The open folder was renamed: its name and the key of its selection count follow. */
+    fun updateFolderName(oldName: String, newName: String) {
+        folderName = newName
+        folderSelections.remove(oldName)?.let { folderSelections[newName] = it }
+    }
+
     fun clearSelection() {
         selectedIds.clear()
         selectedCountSubject.publish(0)

@@ -671,7 +671,8 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             androidx.room.util.e_2.k(renameResult, renameResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
-                .subscribe { finishEditFolderName() }
+                // A rename ends the editing and sends the shelf to the cloud (handler kind 1 of the first commit).
+                .subscribe { finishEditFolderName(); com.bumptech.glide.c_2.o() }
         )
         val moveResult = viewModel.moveResult
         disposables.add(
@@ -722,8 +723,45 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
         val folderLayoutClicks = binding.folderLayout.clicks()
             .subscribe { binding.folderLayout.visibility = View.GONE }
+        // Done renames the open folder, as the first commit's LibraryFragmentHandler kind 19 does (that
+        // handler's other kinds need members no file has, so it stays out of the build).
         val folderDoneClicks = binding.folderNameDone.clicks()
-            .subscribe { finishEditFolderName() }
+            .subscribe {
+                if (titleEditing) {
+                    val etFolderName = binding.etFolderName
+                    val nameText = etFolderName.getText()
+                    // An empty field closes the editor without renaming.
+                    if (nameText.isNullOrEmpty()) {
+                        if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                        titleEditing = false
+                    } else if (nameText.trim().isEmpty()) {
+                        // Whitespace-only input is rejected; a name kept is the untrimmed text.
+                        com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.library_folder_name_empty))
+                    } else {
+                        val newFolderName = etFolderName.getText().toString()
+                        // Same name as before: nothing to rename, so the editor just closes.
+                        if (folderName == newFolderName) {
+                            if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                            titleEditing = false
+                        } else if (viewModel.selectedBooks.contains(newFolderName)) {
+                            // The name of another folder of the shelf (selectedBooks holds the shelf's folder names).
+                            com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.library_folder_name_already_exist))
+                        } else {
+                            // Both renames use the old folderName, so it is reassigned only after them.
+                            folderAdapter.updateFolderName(folderName, newFolderName)
+                            viewModel.updateFolderName(folderName, newFolderName)
+                            folderName = newFolderName
+                            etFolderName.hint = folderName
+                            titleEditing = false
+                            if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                        }
+                    }
+                } else {
+                    // Closing without editing hides the panel and forgets the current folder.
+                    binding.folderLayout.visibility = View.GONE
+                    folderName = ""
+                }
+            }
         val folderTitleClicks = binding.folderTitle.clicks()
             .subscribe {
                 titleEditing = true
