@@ -64,8 +64,11 @@ class BookShelfDataRepository(store: AppStore) {
             val shelf = store.database.bookShelfDao()
             val local = shelf.getFolders(userId)
             if (books.isEmpty() && local.any { it.bookId > 0 }) return@fromCallable true
-            local.forEach { shelf.deleteBook(userId, it.bookId) }
-            books.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
+            // One transaction: the shelf's watchers, which delete a folder row without books, never see it half written.
+            store.database.runInTransaction {
+                local.forEach { shelf.deleteBook(userId, it.bookId) }
+                books.forEach { shelf.saveBookmarks(it.copy(userId = userId)) }
+            }
             false
         }
 

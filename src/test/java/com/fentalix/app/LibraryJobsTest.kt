@@ -123,22 +123,22 @@ class LibraryJobsTest {
     @Test
     fun theBookInfoSheetMovesABookOutOfItsCollection() {
         signInGuest()
-        RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
+        RepositoryProvider.provideBannerRepository().addToLibrary(201).subscribeOn(Schedulers.io()).blockingAwait()
         val (_, library) = openLibrary()
-        assertTrue(waitUntil(30) { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
-        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        assertTrue(waitUntil(30) { library.selectAdapter.data.any { it.bookShelf.bookId == 201 } })
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 201 }, longPress = true)
         library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
         ShadowLooper.idleMainLooper()
         library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
         val folderName = String.format(library.getString(R.string.new_collection), "").trim()
         fun folderRow() = library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == folderName }
-        assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 202 } })
+        assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 201 } })
         tap(library.binding.libraryList, folderRow())
-        assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 202 } })
-        tap(library.binding.folderList, library.folderAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 201 } })
+        tap(library.binding.folderList, library.folderAdapter.data.indexOfFirst { it.bookShelf.bookId == 201 }, longPress = true)
         val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
         info.requireView().findViewById<View>(R.id.action_book_move_out).performClick()
-        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } && folderRow() < 0 })
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 201 } && folderRow() < 0 })
     }
 
     /** Job 59: a long press on a book, "move to" and "add" put the book into a new collection (a folder row of the shelf). */
@@ -190,11 +190,15 @@ class LibraryJobsTest {
         assertEquals(folderName, library.binding.folderTitle.text.toString())
         library.binding.folderNameEdit.setText("Rainy day reads")
         library.binding.folderNameDone.performClick()
-        assertTrue(waitUntil(30) { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
-            library.selectAdapter.data.any { it.bookShelf.bookId == 0 && it.bookShelf.folderName == "Rainy day reads" } })
-        assertTrue(library.selectAdapter.data.none { it.bookShelf.folderName == folderName })
         val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection().toString()
-        assertTrue(waitUntil { api().pullBookShelf(1, section).blockingGet().string().let { "Rainy day reads" in it && "\"$folderName\"" !in it } })
+        assertTrue(waitUntil(30) { api().pullBookShelf(1, section).blockingGet().string().let { "Rainy day reads" in it && "\"$folderName\"" !in it } })
+        // the cloud's reply, written over the shelf once the push ends, keeps the collection and its book
+        val push = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(waitUntil { push.getWorkInfosForUniqueWork("BookshelfPushWorker").get().all { it.state.isFinished } })
+        assertTrue(waitUntil { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
+            library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "Rainy day reads" &&
+                row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 202 } } })
+        assertTrue(library.selectAdapter.data.none { it.bookShelf.folderName == folderName })
     }
 
     /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */
