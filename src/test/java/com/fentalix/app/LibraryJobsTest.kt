@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** The library jobs: the shelf of the library tab, its folders, its cloud copy, the reading history, recommendations. */
@@ -122,22 +123,22 @@ class LibraryJobsTest {
     @Test
     fun theBookInfoSheetMovesABookOutOfItsCollection() {
         signInGuest()
-        RepositoryProvider.provideBannerRepository().addToLibrary(202).subscribeOn(Schedulers.io()).blockingAwait()
+        RepositoryProvider.provideBannerRepository().addToLibrary(201).subscribeOn(Schedulers.io()).blockingAwait()
         val (_, library) = openLibrary()
-        assertTrue(waitUntil(30) { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } })
-        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        assertTrue(waitUntil(30) { library.selectAdapter.data.any { it.bookShelf.bookId == 201 } })
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 201 }, longPress = true)
         library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!.requireView().findViewById<View>(R.id.action_book_move_to).performClick()
         ShadowLooper.idleMainLooper()
         library.childFragmentManager.findFragmentByTag("MoveFolderDialog")!!.requireView().findViewById<View>(R.id.dialog_move_to_folder_add).performClick()
         val folderName = String.format(library.getString(R.string.new_collection), "").trim()
         fun folderRow() = library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == folderName }
-        assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 202 } })
+        assertTrue(waitUntil { folderRow() >= 0 && library.selectAdapter.data.none { it.bookShelf.bookId == 201 } })
         tap(library.binding.libraryList, folderRow())
-        assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 202 } })
-        tap(library.binding.folderList, library.folderAdapter.data.indexOfFirst { it.bookShelf.bookId == 202 }, longPress = true)
+        assertTrue(waitUntil { library.folderAdapter.data.any { it.bookShelf.bookId == 201 } })
+        tap(library.binding.folderList, library.folderAdapter.data.indexOfFirst { it.bookShelf.bookId == 201 }, longPress = true)
         val info = library.childFragmentManager.findFragmentByTag("LibraryBooInfoDialog")!!
         info.requireView().findViewById<View>(R.id.action_book_move_out).performClick()
-        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 202 } && folderRow() < 0 })
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 201 } && folderRow() < 0 })
     }
 
     /** Job 59: a long press on a book, "move to" and "add" put the book into a new collection (a folder row of the shelf). */
@@ -179,6 +180,25 @@ class LibraryJobsTest {
             library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "New collection 1" &&
                 row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 203 } }
         })
+
+        // renaming the first: its title, a name of blanks only (refused), a new name and done; the shelf and the cloud's shelf keep it
+        tap(library.binding.libraryList, library.selectAdapter.data.indexOfFirst { it.bookShelf.bookId == 0 && it.bookShelf.folderName == folderName })
+        library.binding.folderTitle.performClick()
+        library.binding.folderNameEdit.setText("   ")
+        library.binding.folderNameDone.performClick()
+        assertEquals(library.getString(R.string.library_folder_name_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(folderName, library.binding.folderTitle.text.toString())
+        library.binding.folderNameEdit.setText("Rainy day reads")
+        library.binding.folderNameDone.performClick()
+        val section = RepositoryProvider.provideBannerRepository().coreStore.preferences.getSection().toString()
+        assertTrue(waitUntil(30) { api().pullBookShelf(1, section).blockingGet().string().let { "Rainy day reads" in it && "\"$folderName\"" !in it } })
+        // the cloud's reply, written over the shelf once the push ends, keeps the collection and its book
+        val push = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(waitUntil { push.getWorkInfosForUniqueWork("BookshelfPushWorker").get().all { it.state.isFinished } })
+        assertTrue(waitUntil { library.binding.folderTitle.text.toString() == "Rainy day reads" &&
+            library.selectAdapter.data.any { row -> row.bookShelf.bookId == 0 && row.bookShelf.folderName == "Rainy day reads" &&
+                row.list.any { (it as app.model.ExtendBookShelf).bookShelf.bookId == 202 } } })
+        assertTrue(library.selectAdapter.data.none { it.bookShelf.folderName == folderName })
     }
 
     /** Job 60: after a sign-in the main screen pulls the cloud shelf (BookshelfPullWorker) into the library. */
