@@ -85,7 +85,9 @@ class BrowseJobsTest {
         search.binding.searchView.setText("ember")
         search.binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = { search.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
-        assertTrue(waitUntil { results()?.let { "The Ember Crown" in texts(it) } == true })
+        // The list asks for its next page at once: the search is over when the list's end shows (a later page must not
+        // land on the next keyword's result).
+        assertTrue(waitUntil { results()?.let { texts(it).containsAll(listOf("The Ember Crown", search.getString(R.string.no_more_books))) } == true })
         assertTrue("Iron Stars" !in texts(results()!!))
 
         // A keyword that finds nothing after one that found books shows the empty result and the picks.
