@@ -729,31 +729,28 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             .subscribe {
                 if (titleEditing) {
                     val etFolderName = binding.etFolderName
-                    val nameText = etFolderName.getText()
-                    // An empty field closes the editor without renaming.
-                    if (nameText.isNullOrEmpty()) {
-                        if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                    val newFolderName = etFolderName.getText()?.toString().orEmpty()
+                    // Ends the editing (finishEditFolderName and setSearchState show the folder's name again).
+                    val closeEditor = {
                         titleEditing = false
-                    } else if (nameText.trim().isEmpty()) {
+                        if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                    }
+                    when {
+                        // An empty field, or the same name as before, closes the editor without renaming.
+                        newFolderName.isEmpty() -> closeEditor()
                         // Whitespace-only input is rejected; a name kept is the untrimmed text.
-                        com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.library_folder_name_empty))
-                    } else {
-                        val newFolderName = etFolderName.getText().toString()
-                        // Same name as before: nothing to rename, so the editor just closes.
-                        if (folderName == newFolderName) {
-                            if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
-                            titleEditing = false
-                        } else if (viewModel.selectedBooks.contains(newFolderName)) {
-                            // The name of another folder of the shelf (selectedBooks holds the shelf's folder names).
+                        newFolderName.isBlank() -> com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.library_folder_name_empty))
+                        folderName == newFolderName -> closeEditor()
+                        // The name of another folder of the shelf (selectedBooks holds the shelf's folder names).
+                        viewModel.selectedBooks.contains(newFolderName) ->
                             com.google.android.play.core.appupdate.c_2.u(requireContext(), getString(R.string.library_folder_name_already_exist))
-                        } else {
+                        else -> {
                             // Both renames use the old folderName, so it is reassigned only after them.
                             folderAdapter.updateFolderName(folderName, newFolderName)
                             viewModel.updateFolderName(folderName, newFolderName)
                             folderName = newFolderName
                             etFolderName.hint = folderName
-                            titleEditing = false
-                            if (isEditMode) setSearchState(false, false, false) else finishEditFolderName()
+                            closeEditor()
                         }
                     }
                 } else {
