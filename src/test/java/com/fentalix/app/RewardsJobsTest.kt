@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import app.checkin.CheckInSuccessDialog
 import app.mission.MissionFragment
 import com.fentalix.app.ui.rewards.RewardsActivity
+import com.fentalix.app.ui.activitycenter.ActivityCenterActivity
 import group.deny.fentalix.injection.RepositoryProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -167,6 +169,19 @@ class RewardsJobsTest {
         assertTrue(mission.mDialog.isShowing)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_to_load) })
         assertTrue(!mission.mDialog.isShowing)
+    }
+
+    /** Job 32's entry on the rewards page: the list's last row shows the event centre's word, and a tap on it opens the event centre. */
+    @Test
+    fun theEventCentreEntryOpensTheEventCentre() {
+        signInGuest()
+        val (activity, mission) = openRewards()
+        val list = mission.binding.missionList
+        var entry: View? = null
+        assertTrue(waitUntil(30) { find(list, R.id.mission_list); entry = all(list).firstOrNull { it is TextView && it.text.toString() == activity.getString(R.string.actcenter_title) && it.isShown }; entry != null })
+        // The word is the entry's only view; the tap lands on the entry's root, which is the clickable.
+        (entry!!.parent as View).performClick()
+        assertEquals(ActivityCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** The row (its view that holds a mission_daily_button) whose name reads [name], in the laid-out list. */
