@@ -93,10 +93,7 @@ class RewardsJobsTest {
     @Test
     fun theShareRowOpensTheShareSheetWithTheAccountsInviteLink() {
         signInGuest()
-        val main = openMain()
-        main.binding.navigation.getChildAt(3).performClick()
-        ShadowLooper.idleMainLooper()
-        val mine = main.childFragmentManager.findFragmentByTag("user") as MineFragment
+        val mine = openMine()
         mine.binding.share.performClick()
         var sheet: ShareDialogFragment? = null
         assertTrue(waitUntil { sheet = mine.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment?; sheet != null })
@@ -171,11 +168,16 @@ class RewardsJobsTest {
         assertTrue(!mission.mDialog.isShowing)
     }
 
-    /** Job 32's entry on the rewards page: the list's last row shows the event centre's word, and a tap on it opens the event centre. */
+    /** Job 32's entry on the rewards page (opened from the Mine tab's earn-rewards row): the list's last row shows the event centre's word, and a tap on it opens the event centre. */
     @Test
     fun theEventCentreEntryOpensTheEventCentre() {
         signInGuest()
-        val (activity, mission) = openRewards()
+        val mine = openMine()
+        mine.binding.earnRewards.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(mine.requireActivity()).nextStartedActivity
+        assertEquals(RewardsActivity::class.java.name, started.component?.className)
+        val (activity, mission) = openRewards(started)
         val list = mission.binding.missionList
         var entry: View? = null
         assertTrue(waitUntil(30) { find(list, R.id.mission_list); entry = all(list).firstOrNull { it is TextView && it.text.toString() == activity.getString(R.string.actcenter_title) && it.isShown }; entry != null })
@@ -206,9 +208,16 @@ class RewardsJobsTest {
         return activity.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
     }
 
-    private fun openRewards(): Pair<RewardsActivity, MissionFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(RewardsActivity::class.java, Intent(app, RewardsActivity::class.java)).setup().get()
+    /** The Mine tab, opened from the main screen's bottom navigation. */
+    private fun openMine(): MineFragment {
+        val main = openMain()
+        main.binding.navigation.getChildAt(3).performClick()
+        ShadowLooper.idleMainLooper()
+        return main.childFragmentManager.findFragmentByTag("user") as MineFragment
+    }
+
+    private fun openRewards(intent: Intent = Intent(RuntimeEnvironment.getApplication(), RewardsActivity::class.java)): Pair<RewardsActivity, MissionFragment> {
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<MissionFragment>().single()
     }
