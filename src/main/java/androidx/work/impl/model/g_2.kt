@@ -64,7 +64,7 @@ class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap
         // Only a null object stops here, because optString with no fallback returns an empty
         // string for a missing key.
         val profileId: String = json?.optString("id") ?: return
-        val linkStr: String? = json.optString("link")
+        val linkStr: String? = json.optString("link", null)
         // With a null fallback, a missing picture key gives a null picture Uri.
         val pictureStr0: String? = json.optString("profile_picture", null)
         val profile = Profile(
