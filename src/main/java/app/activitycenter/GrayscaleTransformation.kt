@@ -48,6 +48,7 @@ class GrayscaleTransformation : BitmapTransformation() {
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // nothing is added to the cache key
+        // the class name is added to the cache key
+        messageDigest.update("app.activitycenter.GrayscaleTransformation".toByteArray(Charsets.UTF_8))
     }
 }
