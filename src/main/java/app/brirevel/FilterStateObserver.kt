@@ -19,7 +19,7 @@ import kotlin.text.ErrorMessageUtils
 internal class FilterStateObserver(
     private val fragment: TagBookListFragment,
     private val type: Int,
-) : (ComponentResource?) -> Unit {
+) : (ComponentResource<*>?) -> Unit {
 
     override fun invoke(p1: ComponentResource<*>?) {
         // A null resource throws here.
