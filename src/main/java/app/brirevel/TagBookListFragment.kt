@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
@@ -58,12 +60,17 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     }
 
     /**
-     * First touched at getStateSubject in onViewCreated, so the view model's init requests start
-     * there.
+     * First touched at getStateSubject in onViewCreated, so when the view model is first created
+     * its init requests start there.
      */
     val viewModel by lazy {
-        val repository = group.deny.fentalix.injection.RepositoryProvider.provideSearchRepository()
-        TagBookViewModel(repository, pageTitle, entry)
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val repository = group.deny.fentalix.injection.RepositoryProvider.provideSearchRepository()
+                @Suppress("UNCHECKED_CAST")
+                return TagBookViewModel(repository, pageTitle, entry) as T
+            }
+        }).get(TagBookViewModel::class.java)
     }
 
     private val bookAdapter by lazy { StatusLayoutObserver(binding!!.statusLayout) }
