@@ -38,7 +38,7 @@ internal class TagFragmentProvider(
             }
 
             2 -> {
-                val factory = TagBookViewModelFactory(fragment.title.value, fragment.adapterHelper.value)
+                val factory = TagBookViewModelFactory(fragment.title, fragment.adapterHelper)
                 ViewModelProvider(
                     fragment.viewModelStore,
                     factory,
