@@ -63,7 +63,7 @@ class CommentViewModel(
         }
         // 刷新请求经过时间处理后重新加载
         disposables.add(refreshSubject.hide()
-            .throttleFirst(400L, TimeUnit.MICROSECONDS)
+            .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .doOnNext {
                 // A refresh always goes back to page 0 with orderType 1, whichever list is
                 // showing.
@@ -87,6 +87,7 @@ class CommentViewModel(
     }
 
     public override fun onCleared() {
+        disposables.dispose()
         lastResult = 0 to ""
     }
 
