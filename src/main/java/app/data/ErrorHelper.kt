@@ -152,10 +152,12 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
     public fun getInstance(): FacebookRequestErrorClassification {
         // Built on the first call and kept in the shared static field. Later calls return the same
         // object.
-        if (defaultClassification == null) {
-            defaultClassification = createErrorClassification()
+        synchronized(ErrorHelper::class.java) {
+            if (defaultClassification == null) {
+                defaultClassification = createErrorClassification()
+            }
+            return defaultClassification!!
         }
-        return defaultClassification!!
     }
 
     override fun zza(): Any {
