@@ -59,6 +59,7 @@ class SyncUpdateAction private constructor(
                                 entity.copy(
                                     bookUpdateTime = System.currentTimeMillis() / 1000,
                                     chapterLatestUpdate = existing.chapterLatestUpdate,
+                                    bookUpdateState = existing.bookUpdateState,
                                 )
                             )
                         }
