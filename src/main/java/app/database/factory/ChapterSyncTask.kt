@@ -95,6 +95,7 @@ class ChapterSyncTask(
                     val db = (mainObj.target as AppHelper).wrapped as AppDatabase
                     if (db.libraryDao().findBook(userId, i) == null) {
                         val book = BookLibraryEntity()
+                        book.uid = userId
                         book.bookId = i
                         book.favorite = true
                         book.favTime = scoreRate.toLong()
