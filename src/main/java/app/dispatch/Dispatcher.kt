@@ -254,7 +254,7 @@ class Dispatcher(
                     }
                     21 -> {
                         val applicationInfo = context.applicationInfo
-                        if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
                     }
                     22 -> {
                         val sdkInt = Build.VERSION.SDK_INT
