@@ -215,12 +215,13 @@ class ActionDispatcher(
                         // The snapshot is a JPEG at quality 70 in the cache directory, overwritten
                         // on each report.
                         val path = requireActivity().cacheDir.toString() + "/webview_snapshot.jpg"
-                        val out = FileOutputStream(path)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)
-                        bitmap.recycle()
-                        out.close()
+                        FileOutputStream(path).use { out ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)
+                            bitmap.recycle()
+                            out.close()
+                        }
                     } catch (e: Exception) {
-                        e.message!!
+                        e.message
                     } finally {
                         bitmap.recycle()
                         binding.webView.isDrawingCacheEnabled = false
