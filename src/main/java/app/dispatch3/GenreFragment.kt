@@ -90,9 +90,11 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         mStateHelper = stateHelper
 
         val onRefresh = GenreActionHandler(this, 3)
-        binding!!.genreRefresh.refreshes()
-            .doOnNext { onRefresh(it) }
-            .subscribe()
+        disposables.add(
+            binding!!.genreRefresh.refreshes()
+                .doOnNext { onRefresh(it) }
+                .subscribe()
+        )
 
         binding!!.genreTitle.setOnClickListener(ClickHandler(this, 0))
         val onSearchClick = GenreActionHandler(this, 1)
