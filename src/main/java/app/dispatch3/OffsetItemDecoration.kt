@@ -49,7 +49,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 parent.adapter ?: return
                 // Only GenreItemModel is inset. Any other model, or a non-Epoxy adapter, leaves
                 // outRect untouched, which means no offset.
-                if (parent.adapter is EpoxyControllerAdapter) {
+                if (realPosition >= 0 && parent.adapter is EpoxyControllerAdapter) {
                     val model = (parent.adapter as EpoxyControllerAdapter).getModelAtPosition(realPosition)
                     if (model is GenreItemModel) {
                         // The column is taken from model.realPos, not the adapter position, so
@@ -307,7 +307,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
-                if (adapter !is EpoxyControllerAdapter) {
+                if (realPosition < 0 || adapter !is EpoxyControllerAdapter) {
                     outRect.setEmpty()
                     return
                 }
@@ -475,7 +475,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                 val realPosition = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
 
-                if (adapter !is EpoxyControllerAdapter) {
+                if (realPosition < 0 || adapter !is EpoxyControllerAdapter) {
                     outRect.setEmpty()
                     return
                 }
