@@ -51,6 +51,7 @@ class DownloadManageActions(private val fragment: DownloadManageFragment, privat
                     // hides menu item 0; otherwise item 0 is shown.
                     val chapters = p1 as List<Download>
                     if (chapters.isEmpty()) {
+                        selectAdapter.setNewData(chapters)
                         mStateHelper.statusLayout?.setState(StatusLayout.State.EMPTY_RECOMMEND, false)
                         binding.toolbar.menu.getItem(0).isVisible = false
                     } else {

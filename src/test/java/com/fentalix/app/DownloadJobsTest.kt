@@ -67,7 +67,7 @@ class DownloadJobsTest {
 
     /**
      * Job 44: the download list (as the download page opens it for a batch downloaded already) shows the book; edit,
-     * select, delete removes its chapters.
+     * select all, delete removes their chapters and leaves the list empty.
      */
     @Test
     fun aDownloadedBookIsDeletedFromTheDownloadList() {
@@ -93,19 +93,18 @@ class DownloadJobsTest {
         layOut(list)
         assertTrue("The Quiet Blade" in texts(list))
         manage.binding.toolbar.menu.performIdentifierAction(R.id.download_manager_edit, 0)
-        tap(list, manage.selectAdapter.data.indexOfFirst { (it as Download).bookId == 103 })
-        assertEquals("Delete (1)", manage.binding.downloadDeleteCheckbox.text.toString())
+        manage.binding.selectAllGroup.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Delete (${manage.selectAdapter.data.size})", manage.binding.downloadDeleteCheckbox.text.toString())
         manage.binding.taskDelete.performClick()
         ShadowLooper.idleMainLooper()
         val confirm = manage.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single()
         val delete = confirm.binding!!.negative
         assertEquals(app.getString(R.string.delete_cap), delete.text.toString())
         delete.performClick()
-        // the book leaves the list (with no download left, the list gives way to the empty state)
-        assertTrue(waitUntil {
-            manage.binding.downloadListState.state == StatusLayout.State.EMPTY_RECOMMEND ||
-                manage.selectAdapter.data.none { (it as Download).bookId == 103 }
-        })
+        // every download, the book among them, leaves the list: no row is left, and the empty state shows
+        assertTrue(waitUntil { manage.binding.downloadListState.state == StatusLayout.State.EMPTY_RECOMMEND })
+        assertEquals(emptyList<Any>(), manage.selectAdapter.data)
         assertEquals(emptyList<Int>(), offMain { ServiceLocator.provideReadingRepository().getDownloadChapterIds(103) })
     }
 
