@@ -274,9 +274,10 @@ abstract class ChapterCommentDrawable : Drawable() {
                     chapterCommentState.sideIconSize -
                     chapterCommentState.replyBounds.width() -
                     chapterCommentState.sideGap
-            ) / 2
+            ).coerceAtLeast(0f) / 2
 
-        // availableWidth is the margin on each side, so the box is exactly as wide as its content.
+        // availableWidth is the margin on each side, so the box is exactly as wide as its content
+        // when that fits; otherwise the margin is 0 and the box spans the full width.
         // For example, width 1080, inset 30, icon 40, text 400 and gap 10 give
         // (1080-60-40-400-10)/2 = 285. The box then runs from 285 to 795, which is 510 wide.
         val left = availableWidth
