@@ -8,27 +8,23 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 abstract class HighlightDrawable : Drawable() {
+    private val paint = Paint().apply { color = Color.parseColor("#4dab52ff") }
+
     /**
-     * Fills the whole bounds with a single semi-transparent color. A new Paint is created on every
-     * draw.
+     * Fills the whole bounds with a single semi-transparent color. One Paint is kept and holds the
+     * alpha and color filter.
      */
     final override fun draw(canvas: Canvas) {
         val bounds = bounds
-        val paint = Paint()
-        paint.color = Color.parseColor("#4dab52ff")
         canvas.drawRect(bounds, paint)
     }
 
     final override fun setAlpha(alpha: Int) {
-        val paint = Paint()
-        paint.color = Color.parseColor("#4dab52ff")
         paint.alpha = alpha
         invalidateSelf()
     }
 
     final override fun setColorFilter(colorFilter: ColorFilter?) {
-        val paint = Paint()
-        paint.color = Color.parseColor("#4dab52ff")
         paint.colorFilter = colorFilter
         invalidateSelf()
     }
