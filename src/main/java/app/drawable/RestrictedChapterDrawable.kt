@@ -33,13 +33,13 @@ class RestrictedChapterDrawable : Drawable() {
 
     override fun draw(canvas: Canvas) {
         // 横向居中
-        val x1 = (bounds.width() - titleBounds.width()) / 2f
-        // bounds.top is used as the title's baseline, not as the top of its glyphs.
-        val y1 = bounds.top.toFloat()
+        val x1 = bounds.left + (bounds.width() - titleBounds.width()) / 2f
+        // The title's glyph tops sit at bounds.top, so its baseline is offset by the glyph ascent.
+        val y1 = bounds.top - titleBounds.top.toFloat()
         canvas.drawText(titleText, x1, y1, textPaint)
-        val x2 = (bounds.width() - messageBounds.width()) / 2f
-        // The second baseline sits the title height plus a 20px gap below the first.
-        val y2 = bounds.top + titleBounds.height() + 20f
+        val x2 = bounds.left + (bounds.width() - messageBounds.width()) / 2f
+        // The message glyphs start a 20px gap below the bottom of the title glyphs.
+        val y2 = y1 + titleBounds.bottom + 20f - messageBounds.top
         canvas.drawText(messageText, x2, y2, textPaint)
     }
 
