@@ -72,6 +72,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
     item.sensorData = sensorData_ItemSensorData;
     item.setListener(clickListener_BookClickListener);
     item.recommend = recommend_StoreRecommend;
+    item.setRealPos(realPos_Int);
   }
 
   @Override
@@ -337,6 +338,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
       item.sensorData = sensorData_ItemSensorData;
       item.setListener(clickListener_BookClickListener);
       item.recommend = recommend_StoreRecommend;
+      item.setRealPos(realPos_Int);
       return;
     }
 
@@ -360,7 +362,7 @@ public final class BookGridSmallItemModel extends com.airbnb.epoxy.EpoxyModel
     if (recommend_StoreRecommend != null ? !recommend_StoreRecommend.equals(that.recommend_StoreRecommend) : that.recommend_StoreRecommend != null) {
       item.recommend = recommend_StoreRecommend;
     }
-    // realPos is pushed only here, and only when it differs from the previous model's value.
+    // On this diff path, realPos is pushed only when it differs from the previous model's value.
     if (realPos_Int != that.realPos_Int) {
       item.setRealPos( realPos_Int);
     }
