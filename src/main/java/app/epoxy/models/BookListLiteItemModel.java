@@ -138,6 +138,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
         object.sensorData = this.sensorData;
         object.setListener(this.listener);
         object.recommend = this.recommend;
+        object.setRealPos(this.realPos);
     }
 
     @Override
@@ -151,6 +152,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
             object.sensorData = this.sensorData;
             object.setListener(this.listener);
             object.recommend = this.recommend;
+            object.setRealPos(this.realPos);
             return;
         }
 
@@ -177,8 +179,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem> im
         if ((recommend != null ? !recommend.equals(that.recommend) : that.recommend != null)) {
             object.recommend = this.recommend;
         }
-        // realPos reaches the view only through this diff path, and only when it differs from the
-        // previous model's.
+        // On this diff path realPos reaches the view only when it differs from the previous
+        // model's.
         if (realPos != that.realPos) {
             object.setRealPos(this.realPos);
         }
