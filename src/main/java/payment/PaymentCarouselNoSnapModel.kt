@@ -44,7 +44,7 @@ class PaymentCarouselNoSnapModel : EpoxyModel<PaymentCarouselNoSnap>(), Generate
     override fun handlePostBind(carousel: PaymentCarouselNoSnap, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val cnt = carousel.getItemDecorationCount()
-        for (i in 0 until cnt) {
+        for (i in cnt - 1 downTo 0) {
             carousel.removeItemDecorationAt(i)
         }
         // The carousel's own decoration is added back after the existing ones are removed.

@@ -60,7 +60,7 @@ import java.util.BitSet
         callback?.onModelBound(this, `object`, position)
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Drop the attached decorations and put back the carousel's own one
-        for (index in 0 until `object`.itemDecorationCount) {
+        for (index in `object`.itemDecorationCount - 1 downTo 0) {
             `object`.removeItemDecorationAt(index)
         }
         val decoration = `object`.itemDecoration
@@ -142,9 +142,9 @@ import java.util.BitSet
                 `object`.setPaddingDp(paddingDp)
             }
         } else if (assignedFlags.get(7)) {
-            // Explicit null padding is reapplied only if the previous model did not already use
-            // it.
-            if (!that.assignedFlags.get(7)) {
+            // Explicit padding is reapplied only if the previous model did not already use the
+            // same value.
+            if (!that.assignedFlags.get(7) || padding != that.padding) {
                 `object`.setPadding(padding)
             }
         } else if (that.assignedFlags.get(5) || that.assignedFlags.get(6) || that.assignedFlags.get(7)) {
@@ -229,6 +229,9 @@ import java.util.BitSet
         if ((paddingDp != that.paddingDp)) {
             return false
         }
+        if (padding != that.padding) {
+            return false
+        }
         if ((if (models != null) models != that.models else that.models != null)) {
             return false
         }
@@ -250,6 +253,7 @@ import java.util.BitSet
         _result = 31 * _result + initialPrefetchItemCount
         _result = 31 * _result + paddingRes
         _result = 31 * _result + paddingDp
+        _result = 31 * _result + (padding?.hashCode() ?: 0)
         _result = 961 * _result + (if (models != null) models.hashCode() else 0)
 
         return _result

@@ -250,7 +250,7 @@ class StaggeredGridCarouselNoSnapModel : EpoxyModel<StaggeredGridCarouselNoSnap>
 
         // Drop the old decorations and re-attach the one the view keeps
         val itemDecorationCount = view.itemDecorationCount
-        for (i in 0 until itemDecorationCount) {
+        for (i in itemDecorationCount - 1 downTo 0) {
             view.removeItemDecorationAt(i)
         }
         val decoration = view.itemDecoration
