@@ -58,27 +58,31 @@ class CarouselPagerSnapModel  : EpoxyModel<CarouselPagerSnap>() , GeneratedModel
         }
 
         // paddingRes is always 0, so a set paddingRes never needs re-applying
+        var paddingReset = false
         if (!assignedFlags[10]) {
             if (assignedFlags[11]) {
                 if (paddingDp != that.paddingDp) {
                     view.setPaddingDp(paddingDp)
+                    paddingReset = true
                 }
             } else if (assignedFlags[12]) {
                 if (!that.assignedFlags[12]) {
                     view.setPadding(null)
+                    paddingReset = true
                 }
             } else if (that.assignedFlags[10] || that.assignedFlags[11] || that.assignedFlags[12]) {
                 view.setPaddingDp(paddingDp)
+                paddingReset = true
             }
         }
 
         // paddingBottom is held in dp and turned into pixels by DensityUtils.dpToPx. Left, top and
         // right are passed as 0.
         if (assignedFlags[3]) {
-            if (paddingBottom != that.paddingBottom) {
+            if (paddingReset || paddingBottom != that.paddingBottom) {
                 view.setPadding(0,0,0, DensityUtils.dpToPx(paddingBottom).toInt())
             }
-        } else if (that.assignedFlags[3]) {
+        } else if (paddingReset || that.assignedFlags[3]) {
             view.setPadding(0,0,0, DensityUtils.dpToPx(DensityUtils.dpToPx(0).toInt()).toInt())
         }
 
