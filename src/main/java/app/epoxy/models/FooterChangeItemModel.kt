@@ -21,8 +21,16 @@ import java.util.BitSet
 class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<FooterChangeItem> {
 
     var recommend: StoreRecommend? = null
+        set(value) {
+            field = value
+            modelSetFlags.set(3, value != null)
+        }
 
     var state: State? = null
+        set(value) {
+            field = value
+            modelSetFlags.set(4, value != null)
+        }
 
     // Bit 1: background color set, bit 2: top margin set, bits 3 and 4: recommend and state set
     val modelSetFlags = BitSet(6)
@@ -251,8 +259,8 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
             return
         }
         val previousFlags = previouslyBoundModel.modelSetFlags
-        // The margin and background are restored to their defaults only when the previous model
-        // had set them and this one has not.
+        // The margin and background are restored to their defaults when the previous model had
+        // set them and this one has not. A background flag set only by this model is applied too.
         if (!modelSetFlags.get(2) && previousFlags.get(2)) {
             val margin = DensityUtils.dpToPx(0)
             val params = view.layoutParams as MarginLayoutParams
@@ -261,6 +269,8 @@ class FooterChangeItemModel : EpoxyModel<FooterChangeItem>(), GeneratedModel<Foo
         }
         if (!modelSetFlags.get(1) && previousFlags.get(1)) {
             view.setBackgroundColor(Color.WHITE)
+        } else if (modelSetFlags.get(1) && !previousFlags.get(1)) {
+            view.setBackgroundColor(Color.TRANSPARENT)
         }
         if (index_Int != previouslyBoundModel.index_Int) {
             view.index = index_Int
