@@ -1,5 +1,6 @@
 package app.epoxy.models
 
+import android.net.Uri
 import android.view.View
 import app.checkin.CheckInSuccessDialog
 import app.language.LanguageSelectDialog
@@ -111,7 +112,7 @@ class ItemClickListener(val target: Any?, val type: Int) :
                             "&"
                         } else {
                             "?"
-                        }) + "name=" + target.recommend.title
+                        }) + "name=" + Uri.encode(target.recommend.title)
                     }
                 )
             }
