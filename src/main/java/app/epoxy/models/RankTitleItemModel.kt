@@ -103,7 +103,7 @@ import java.util.BitSet
             `object`.recommend = recommend!!;
         }
         if (assignedFlags.get(1)) {
-            if (paddingTop != that.paddingTop) {
+            if (paddingTop != that.paddingTop || !that.assignedFlags.get(1)) {
                 val v = paddingTop;
                 val left = 0;
                 // Left, right and bottom padding are forced to 0 along with the top.
