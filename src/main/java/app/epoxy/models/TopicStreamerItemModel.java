@@ -288,7 +288,7 @@ public final class TopicStreamerItemModel extends EpoxyModel<TopicStreamerItem> 
         super.addTo(controller);
         addWithDebugValidation(controller);
         // posId is checked first, so a model missing both values reports posId.
-        if (!this.assignedFlags.get(2)) {
+        if (!this.assignedFlags.get(2) && this.posId == null) {
             throw new IllegalStateException("A value is required for posId");
         }
         if (!this.assignedFlags.get(1)) {
