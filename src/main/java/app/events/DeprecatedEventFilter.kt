@@ -62,6 +62,7 @@ object DeprecatedEventFilter {
                 if (events != null && events.length > 0) {
                     val eventMap = JSONObject(events)
                     deprecatedEvents.clear()
+                    deprecatedEventNames.clear()
                     // Example: {"a":{"is_deprecated_event":true},"b":{"deprecated_param":["x"]}}
                     // adds "a" to the names and adds a DeprecatedEvent with key "b" and params
                     // ["x"].
