@@ -33,9 +33,6 @@ class ChapterDetailMapper(
                 nextChapter.id
             } else {
                 // a pending current chapter can never stand in for the next one
-                if (host.currentChapterSubject.i() != null) {
-                    throw ClassCastException()
-                }
                 null
             }
             val detail: ChapterPage
