@@ -29,8 +29,8 @@ internal class ChapterResponseMapper(private val model: BookReaderViewModel,
                 // unlockedChapterSubject is not a PublishSubject.
                 if (response.autoUnlocked)  {
                     (model.unlockedChapterSubject as PublishSubject<ChapterState>).onNext(this)
-                    // The unlock is marked under the requested chapterId, not currentChapterId.
-                    model.repository.markChapterUnlocked(model.bookId, chapterId)
+                    // The unlock is marked under currentChapterId, which may differ from the requested chapterId.
+                    model.repository.markChapterUnlocked(model.bookId, currentChapterId)
                 }
             }
         } else {
