@@ -68,7 +68,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             4 -> {
                 (value as ComponentResource<List<Chapter>>).apply {
                     data?.let {
-                        val chapterId = it.first().id
+                        val chapterId = it.firstOrNull()?.id
                         // Throws when the current chapter has not been set yet
                         viewModel.mCurrentChapter
                     }
