@@ -149,8 +149,6 @@ class ReaderPageCallback(
             if (chapterId != pageTracker.requestedChapterId) {
                 fragment.trackReadChapter(chapterId)
                 fragment.trackChapterUnlock(chapterId)
-            } else if (pageTracker.userProfile.value != null) {
-                throw ClassCastException()
             }
             fragment.mAdapter.currentChapterId = chapterId
             fragment.mAdapter.notifyDataSetChanged()
