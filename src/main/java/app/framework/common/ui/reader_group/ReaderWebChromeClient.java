@@ -29,14 +29,17 @@ public final class ReaderWebChromeClient extends WebChromeClient {
      * do the same.
      */
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        jsResult.confirm();
         return true;
     }
 
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
 
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        jsPromptResult.cancel();
         return true;
     }
 
@@ -44,6 +47,7 @@ public final class ReaderWebChromeClient extends WebChromeClient {
      * Returning true claims the request, so no file picker is shown.
      */
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+        valueCallback.onReceiveValue(null);
         return true;
     }
 }
