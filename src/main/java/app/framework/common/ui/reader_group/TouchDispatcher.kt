@@ -38,10 +38,10 @@ class TouchDispatcher(
                 val viewLayout = view.layout
                 if (viewLayout == null) return false
                 holder.layout = viewLayout
-                // These map view coordinates to layout coordinates. Example: scrollY 120 plus top
-                // padding 16 turns a touch at y=200 into layout y=64.
-                holder.offsetX = view.scrollX + view.totalPaddingLeft
-                holder.offsetY = view.scrollY + view.totalPaddingTop
+                // These map view coordinates to layout coordinates. Example: scrollY 120 and top
+                // padding 16 turn a touch at y=200 into layout y=304.
+                holder.offsetX = view.totalPaddingLeft - view.scrollX
+                holder.offsetY = view.totalPaddingTop - view.scrollY
                 val motionEvent = event!!
                 val layout: Layout = holder.layout!!
                 val buffer = layout.text
@@ -88,6 +88,11 @@ class TouchDispatcher(
                             holder.reset()
                             return true
                         }
+                        return false
+                    }
+                    3 -> {
+                        holder.reset()
+                        hostView.invalidate()
                         return false
                     }
                     else -> return false
