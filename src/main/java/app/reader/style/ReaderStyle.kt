@@ -90,6 +90,10 @@ class ReaderStyle(var config: ThemeProvider) {
         listeners?.add(listener)
     }
 
+    fun removeListener(listener: SettingsListener) {
+        listeners?.remove(listener)
+    }
+
     /** Set for books that keep their own layout; the reader's spacing options do not apply. */
     var fixedLayout = false
         private set

@@ -1111,6 +1111,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
         webView?.destroy()
         childFragmentManager.unregisterFragmentLifecycleCallbacks(pageCallback)
+        readerLayout().settings.removeListener(this)
+        readerLayout().settings.removeListener(binding.readerPageView)
 
         // Drops the finish callback and the line view reference so the controller keeps nothing
         // from this view.
