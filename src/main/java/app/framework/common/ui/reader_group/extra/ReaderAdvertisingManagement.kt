@@ -802,7 +802,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
                 Analytics.mFbLogger.a(
                     bundleOf(
                         "position" to "29",
-                        "event_id" to bannerId
+                        "event_id" to eventId
                     ), "event_banner_show"
                 )
                 bannerVisible?.invoke(
