@@ -20,9 +20,12 @@ class PaymentItemDecoration(
             0 -> {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The when takes the first matching branch. With a single item, position 0 matches
-                // first, so that item gets no right inset here.
+                // first, so that branch also sets the right inset.
                 when (parent.getChildAdapterPosition(view)) {
-                    0 -> outRect.left = DensityUtils.dpToPx(20).toInt()
+                    0 -> {
+                        outRect.left = DensityUtils.dpToPx(20).toInt()
+                        if (items.size == 1) outRect.right = DensityUtils.dpToPx(20).toInt()
+                    }
                     items.size - 1 -> {
                         outRect.left = DensityUtils.dpToPx(14).toInt()
                         outRect.right = DensityUtils.dpToPx(20).toInt()
