@@ -52,8 +52,12 @@ class ReaderPaymentChannelDialogItem_ : ReaderPaymentChannelDialogItem(), Genera
   override fun reset(): EpoxyModel<ViewBindingHolder> {
     theme = null
     nightTheme = false
-    // themeId does not accept null, so clearing it fails here
-    throw NullPointerException()
+    // themeId does not accept null and paymentChannel cannot be cleared, so both keep their values
+    orderType = 0
+    selected = false
+    onlyOneChannel = false
+    super.reset()
+    return this
   }
 
   /**
