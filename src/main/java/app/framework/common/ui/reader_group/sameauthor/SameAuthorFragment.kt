@@ -94,6 +94,7 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
                             is ResourceStatus.Empty -> {
                                 // The empty screen appears only when nothing has been loaded yet.
                                 // Otherwise the loaded items stay and paging stops.
+                                refresh.isRefreshing = false
                                 if (mAdapter.data.size == 0) {
                                     mStateHelper.showEmpty()
                                 } else {
