@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.ReaderResultMapper
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import kotlin.Pair
 
@@ -18,6 +19,8 @@ import group.deny.fentalix.injection.RepositoryProvider
 class GenreListViewModel(val groupId: String) : ViewModel() {
 
     val disposables = CompositeDisposable()
+
+    private var reloadDisposable: Disposable? = null
 
     /**
      * 页面状态
@@ -82,8 +85,9 @@ class GenreListViewModel(val groupId: String) : ViewModel() {
         )
         val mapped = request.map { ReaderResultMapper(9)(it) as app.resource.ComponentResource<*> }
         val fallback = mapped.onErrorReturn { CaseDispatcher(15).apply(it) as app.resource.ComponentResource<*> }
-        disposables.add(
-            fallback.doOnSuccess { StateUpdateAction(this, 0).invoke(it) }.subscribe()
-        )
+        reloadDisposable?.let { disposables.remove(it) }
+        val subscription = fallback.doOnSuccess { StateUpdateAction(this, 0).invoke(it) }.subscribe()
+        reloadDisposable = subscription
+        disposables.add(subscription)
     }
 }
