@@ -127,8 +127,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
     }
 
     override fun apply(key: Any?): Any? {
-        (target as LoadingCache<Any, Any>).getUnchecked(key!!)
-        return key
+        return (target as LoadingCache<Any, Any>).getUnchecked(key!!)
     }
 
     open fun openStream(): SubStream {
@@ -346,7 +345,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                 }
                 // Layout is requested only when the stored insets change, so repeated identical
                 // insets cost no layout pass.
-                com.google.android.material.appbar.AppBarLayoutInsets.onWindowInsetChanged(appBarLayout, insets)
+                com.google.android.material.appbar.AppBarLayoutInsets.onWindowInsetChanged(appBarLayout, newTopInset)
                 // Both branches return the insets unconsumed, so other listeners still receive
                 // them.
                 return insets
