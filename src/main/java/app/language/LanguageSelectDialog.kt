@@ -88,6 +88,10 @@ class LanguageSelectDialog : BaseDialogFragment<LanguageSelectBinding>() {
                     // The blur result stays in the allocation until it is copied back into
                     // outBitmap.
                     outAllocation.copyTo(outBitmap)
+                    inAllocation.destroy()
+                    outAllocation.destroy()
+                    blurScript.destroy()
+                    renderScript.destroy()
 
                     blurredBackground = outBitmap
 
