@@ -158,6 +158,6 @@ class DeepLinkRouter {
             return true
         }
 
-        return true
+        return false
     }
 }
