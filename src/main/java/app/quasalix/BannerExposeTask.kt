@@ -40,9 +40,12 @@ internal class BannerExposeTask(
                     section = section,
                 )
                 // 标记该Banner已经曝光
-                (owner as ExposureViewModel).exposedBannerIds.add(bannerId)
-                // 删除该Banner的计时器
-                owner.bannerTimers.remove(bannerId)
+                val tracker = owner as ExposureViewModel
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    tracker.exposedBannerIds.add(bannerId)
+                    // 删除该Banner的计时器
+                    tracker.bannerTimers.remove(bannerId)
+                }
             }
             else -> {
                 (bannerType as Ref.ObjectRef<SkuWrapper?>).element = (p1 as SkuWrapper)

@@ -1,5 +1,7 @@
 package app.quasalix
 
+import android.os.Handler
+import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
 import com.bumptech.glide.c_2
@@ -62,9 +64,11 @@ internal class BookExposeTask(
                 ExistingWorkPolicy.APPEND_OR_REPLACE
             )
         }
-        // 标记该书已经曝光
-        tracker.exposedBookIds.add(bookId)
-        // 删除该书的计时器
-        tracker.bookTimers.remove(bookId)
+        Handler(Looper.getMainLooper()).post {
+            // 标记该书已经曝光
+            tracker.exposedBookIds.add(bookId)
+            // 删除该书的计时器
+            tracker.bookTimers.remove(bookId)
+        }
     }
 }

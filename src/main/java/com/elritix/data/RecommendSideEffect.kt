@@ -132,8 +132,10 @@ class RecommendSideEffect : (Any?) -> Any? {
                 }
                 // The id moves from pending to reported even when no event was sent, so it is not
                 // reported again.
-                tracker.exposedRecommendIds.add(recommendId)
-                tracker.recommendTimers.remove(recommendId)
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    tracker.exposedRecommendIds.add(recommendId)
+                    tracker.recommendTimers.remove(recommendId)
+                }
                 return Unit
             }
         }

@@ -19,7 +19,7 @@ class x_2(
         properties.put("book_id", bookId)
         properties.put("tag", tag)
         SensorsAnalytics.track("tag_book_show", properties)
-        owner.bookTimers.remove(bookId)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { owner.bookTimers.remove(bookId) }
         return Unit
     }
 }
