@@ -265,8 +265,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
             resultObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 2), 1)).subscribe()
         )
 
-        // 1000 in MICROSECONDS is 1 ms.
-        val mainEvents = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MICROSECONDS).observeOn(hk.c_2.a())
+        val mainEvents = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(hk.c_2.a())
         disposables.add(
             mainEvents.doOnNext(CallbackDispatcher(HomeResultHandler(this, 3), 2)).subscribe()
         )

@@ -173,7 +173,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val disposable4 = androidx.room.util.e_2.k(v5, v5).observeOn(hk.c_2.a())
             .subscribe(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList)
 
-        val disposable5 = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MICROSECONDS).observeOn(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
+        val disposable5 = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
 
         val v6 = bookDetailViewModel.keywordSubject
         val disposable6 = androidx.room.util.e_2.l(v6, v6).observeOn(hk.c_2.a()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 4), 21)).subscribe()

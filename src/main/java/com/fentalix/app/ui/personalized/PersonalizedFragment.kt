@@ -177,7 +177,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         // The unit is microseconds, so 1000 is one millisecond. All subscriptions deliver on the
         // main thread because the handlers touch views. They are held in compositeDisposable.
         disposables.add(
-            mainViewModel.tabObservable.debounce(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+            mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 3), 4))
                 .subscribe()
         )
