@@ -134,9 +134,9 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                                 fragment.mStateHelper.showContent()
                             }
                         }
-                        // A reload starts only when hasMore is set. It clears loaded items, resets
+                        // A reload starts on every successful refresh. It clears loaded items, resets
                         // the offset to 0 and emits LoadingState.instance before requesting.
-                        if (fragment.bookDetailViewModel.hasMore) {
+                        run {
                             val viewModel = fragment.bookDetailViewModel
                             viewModel.pageData.clear()
                             viewModel.hasMore = true
