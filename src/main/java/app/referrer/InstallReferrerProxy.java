@@ -43,7 +43,7 @@ public final class InstallReferrerProxy implements InstallReferrerService, IInte
             this.binder.transact(1, obtain, obtain2, 0);
             obtain2.readException();
 
-        } catch (RuntimeException runtimeException) {
+        } catch (RuntimeException | RemoteException runtimeException) {
 
             // The reply is recycled here only on failure. On success it is read below and then
             // recycled.
