@@ -131,7 +131,7 @@ class TaskRunner(
             }
             14 -> {
                 val b1 = target as ActiveResourceTracker
-                // This loop never returns. Each pass blocks in remove() until a reference is
+                // This loop returns only on interrupt. Each pass blocks in remove() until a reference is
                 // enqueued.
                 while (true) {
                     try {
@@ -142,6 +142,7 @@ class TaskRunner(
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
