@@ -143,6 +143,7 @@ class SearchResultObserver(
                     }
 
                     NoResultState -> {
+                        fragment.loadMoreListener.setHasMoreData(false)
                         fragment.controller.showLoadMoreEnded()
                     }
 
