@@ -28,6 +28,7 @@ class SearchViewModel(
     var maxFilter: Pair<Int, String?>? = null
 
     var searchObserver: ConsumerSingleObserver<*>? = null
+    private var searchRequest: io.reactivex.disposables.Disposable? = null
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
@@ -96,7 +97,9 @@ class SearchViewModel(
         val withResult = request.doOnSuccess(CallbackBridge(SearchCallbacks(this, keyword), 22))
         val mapped = withResult.map(CallbackBridge(ModelTransforms(6), 23))
         val recovered = mapped.onErrorReturn(ErrorMappers(5))
+        searchRequest?.let(disposables::remove)
         val disposable = recovered.doOnSuccess(CallbackBridge(SearchEventHandler(this, 0), 24)).subscribe()
+        searchRequest = disposable
         // Added here so onCleared cancels a search that has not finished.
         disposables.add(disposable)
     }
