@@ -100,6 +100,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                         else -> ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_login_history_google)
                     }
                     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                    (fragment.binding as LoginBinding2).des.setCompoundDrawables(null, null, drawable, null)
                 }
             }
         }

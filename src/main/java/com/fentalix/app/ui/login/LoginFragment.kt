@@ -235,6 +235,7 @@ class LoginFragment : BaseBindingFragment<LoginFragBinding>(), ScreenAutoTracker
                         // A drawable has empty bounds until they are set. This sizes it to its
                         // minimum width and height.
                         setBounds(0, 0, minimumWidth, minimumHeight)
+                        binding.tvLoginHi.setCompoundDrawables(null, null, this, null)
                     }
                 }
             }
