@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.measurement.internal.u_2;
 
 import app.availability.AvailabilityChecker;
@@ -30,7 +31,7 @@ public abstract class SplashAdStarter {
     public static void start2(Application application, SplashDispatcher splashDispatcher) {
         listener = splashDispatcher;
         AvailabilityCheckerBase checker = AvailabilityChecker.INSTANCE;
-        if (checker.check(application, AvailabilityCheckerBase.REQUIRED_VERSION) != checker.check(application, AvailabilityCheckerBase.REQUIRED_VERSION)) {
+        if (checker.check(application, AvailabilityCheckerBase.REQUIRED_VERSION) != ConnectionResult.SUCCESS) {
             new Exception("Google Play 服务不可用");
             splashDispatcher.clearGoogleAdsId();
         } else {
