@@ -95,7 +95,7 @@ public final class FileStore {
      * Does nothing when the directory does not exist.
      */
     public final void removeDirectory(String str) {
-        File file = new File((File) this.registrationStatus, str);
+        File file = new File((File) this.baseDirectory, str);
         if (file.exists() && deleteRecursively(file)) {
             file.getPath();
         }
