@@ -269,7 +269,7 @@ abstract class ApiUtils {
                 try {
                     val jsonObject = JSONObject()
                     jsonObject.put("body", resultObject)
-                    jsonObject.put("code", connection!!.responseCode)
+                    jsonObject.put("code", connection?.responseCode ?: HttpURLConnection.HTTP_OK)
                     val jsonArray = JSONArray()
                     result = jsonArray
                     jsonArray.put(jsonObject)
