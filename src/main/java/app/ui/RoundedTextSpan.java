@@ -51,13 +51,15 @@ public final class RoundedTextSpan extends ReplacementSpan {
         this.paint.reset();
         this.paint.set(paint);
         this.paint.setTypeface(Typeface.MONOSPACE);
+        // The width is measured the same way as in getSize, so draw does not depend on getSize
+        // having run before it.
+        final int size = (int) (this.paint.measureText(text, start, end) + padding[0] + padding[2]
+                + inset * 2);
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(inset);
-        // bounds.right still holds the width stored by getSize, because arguments are read before
-        // set overwrites it; getSize must therefore run before each draw.
         this.bounds.set(x + inset,
                 top + inset,
-                x + bounds.right - inset,
+                x + size - inset,
                 bottom - inset);
 
         if (fillColor != -1) {
