@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 MixedItemAdapter adapter = (MixedItemAdapter) this.adapter;
                 ArrayList items = adapter.items;
-                if (adapter.listener != null) {
+                if (adapter.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The adapter reports an endless count, so the position wraps modulo the list
                     // size. For example, position 7 with 3 items picks item 1.
                     int index = holder.getAdapterPosition() % items.size();
@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 MixedItemAdapter adapter2 = (MixedItemAdapter) this.adapter;
                 ArrayList items2 = adapter2.items;
-                if (adapter2.listener != null) {
+                if (adapter2.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     int index = holder.getAdapterPosition() % items2.size();
                     BannerHolder item = (BannerHolder) items2.get(index);
                     MarkerInterface listener2 = (MarkerInterface) adapter2.listener;
