@@ -65,6 +65,11 @@ class BindEmailViewModel(
             .addTo(disposables)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /** Sets the account's password with the code mailed to [email]; the answer goes to [passwordSubject]. */
     fun setPwd(email: String, pwd: String, code: String, type: String) {
         accountRepository.setEmailPassword(email, pwd, code, type)

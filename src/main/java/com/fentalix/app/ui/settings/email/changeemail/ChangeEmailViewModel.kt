@@ -73,6 +73,11 @@ class ChangeEmailViewModel(
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class ViewModelFactory :
         ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
