@@ -132,6 +132,9 @@ class OfflineManager : zzg, ItemVisitor {
             latch.await()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
+            busy = false
+            return false
         }
 
         // Cleared unconditionally, so the index stays empty unless package_enable is 1.
