@@ -127,7 +127,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
         // 监听滑动
         disposables.add(
             viewModel.tabObservable
-                .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HomeStateHandler(this, 2))
                 .subscribe()

@@ -704,7 +704,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         disposables.add(
             mainViewModel.tabObservable
-                .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.libraryList.scrollToPosition(0) }
                 .subscribe()

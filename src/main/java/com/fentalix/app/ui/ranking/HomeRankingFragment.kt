@@ -79,7 +79,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
             }
             .subscribe()
         val expandDisposable = mainViewModel.tabObservable
-            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 // Only event value 2 re-expands the app bar. Null and other values are ignored.

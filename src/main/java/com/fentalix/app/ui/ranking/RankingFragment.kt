@@ -45,7 +45,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         val tabsDisposable =
             tabsSource.doOnNext(tabsConsumer).subscribe()
         val eventSource = (mainViewModel.value as MainViewModel).tabObservable
-            .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AppSchedulers.ui())
         // Binder type 1 expands the app bar, so tab events are also moved to the UI scheduler.
         val eventConsumer = CallbackAdapter(29, RankingTabsBinder(this, 1))

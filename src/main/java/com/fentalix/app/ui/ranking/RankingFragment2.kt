@@ -188,7 +188,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         disposables.add(bookListSubscribe)
         disposables.add(
             mainViewModel.tabObservable
-                .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(UiSchedulers.main())
                 .doOnNext {
                     // Each event from the main view model's tab stream scrolls the list back to
