@@ -121,6 +121,7 @@ class JsBridge(val context: Context) {
 
     @JavascriptInterface
     fun showAd(page: String, functionId: String) {
+        if (host == null) return
         handler.post(LogEventTask(this, page, functionId, 1))
     }
 
@@ -139,7 +140,7 @@ class JsBridge(val context: Context) {
     @JavascriptInterface
     fun openPage(path: String, params: String): Boolean {
         val resolveInfos = context.packageManager.queryIntentActivities(
-            Intent(path).addCategory("android.intent.category.DEFAULT"),
+            Intent(path).addCategory("android.intent.category.DEFAULT").setPackage(context.packageName),
             PackageManager.GET_RESOLVED_FILTER,
         )
         if (resolveInfos.isNotEmpty()) {
