@@ -59,6 +59,6 @@ public final class BundleHolder implements e_2 {
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.bundle});
+        return Arrays.hashCode(new Object[]{this.bundle == null ? null : this.bundle.keySet()});
     }
 }
