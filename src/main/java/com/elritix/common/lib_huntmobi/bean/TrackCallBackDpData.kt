@@ -2,7 +2,9 @@ package com.elritix.common.lib_huntmobi.bean
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -111,6 +113,7 @@ data class TrackCallBackDpData(
                     is Number -> json.addProperty(key, value)
                     is Boolean -> json.addProperty(key, value)
                     null -> {}
+                    is JSONObject, is JSONArray -> json.add(key, pureGson.fromJson(value.toString(), JsonElement::class.java))
                     else -> json.add(key, pureGson.toJsonTree(value))  // 递归处理复杂类型
                 }
             }
