@@ -21,6 +21,7 @@ import java.util.Locale
 
 class HuntmobiHelper : IHuntmobiService {
     companion object {
+        @Volatile
         private var instance: HuntmobiHelper? = null
         private const val LOG_TAG = "HuntmobiHelper"
 
