@@ -91,7 +91,7 @@ public class AppStore {
 
     /** The signed-in user: the latest one at once, then each new one. */
     public Flowable<User> getUpdates() {
-        return updates;
+        return updates.filter(u -> u == user);
     }
 
     public boolean isVip() {
