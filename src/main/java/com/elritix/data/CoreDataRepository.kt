@@ -204,9 +204,9 @@ class CoreDataRepository(
         val migrated = cache.getBoolean("uer_is_migration:$userId", false)
         val local = coreStore.local
         val currentUserId = coreStore.getUserId()
-        val books = io.reactivex.Single.just(
+        val books = io.reactivex.Single.fromCallable {
             local.database.bookShelfDao().positionQueryCallable(currentUserId).toSyncData()
-        )
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
         val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
         ErrorResolver.moshi
