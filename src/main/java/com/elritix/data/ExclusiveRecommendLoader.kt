@@ -93,9 +93,9 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                         emitter.onComplete()
                     }
                     .doOnError {
-                        // When forceRefresh is false, this repeats the cached list already emitted
-                        // at 333.
-                        if (!data.isNullOrEmpty()) {
+                        // With forceRefresh the cached list was not emitted yet, so it is sent
+                        // here as the fallback.
+                        if (forceRefresh && !data.isNullOrEmpty()) {
                             emitter.onNext(data)
                         }
                         emitter.onComplete()
