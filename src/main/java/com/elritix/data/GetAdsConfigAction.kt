@@ -21,8 +21,12 @@ internal class GetAdsConfigAction(private val repository: SystemDataRepository, 
                   val time =
                     repository.sources.cache.getLong("config.ads:time")
                   Pair(
-                    time, AdsConfigModelJsonAdapter(repository.sources.cache.cacheContext.moshi)
-                    .fromJson(it)
+                    time, try {
+                        AdsConfigModelJsonAdapter(repository.sources.cache.cacheContext.moshi)
+                          .fromJson(it)
+                    } catch (e: Exception) {
+                        null
+                    }
                       ?: AdsConfigModel()
                   )
               }
