@@ -9,12 +9,12 @@ internal class StoreBannerFailure(
     private val emitter: FlowableEmitter<List<BannerModel>>
 ) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        // Errors only on refresh with no cached banners. Otherwise an empty list, not the cache,
-        // is emitted, and the stream completes.
+        // Errors only on refresh with no cached banners. Otherwise the cached banners (or an empty
+        // list when there are none) are emitted, and the stream completes.
         if (banner.isNullOrEmpty() && refresh) {
             emitter.onError(t)
         } else {
-            emitter.onNext(emptyList())
+            emitter.onNext(banner ?: emptyList())
             emitter.onComplete()
         }
     }
