@@ -68,6 +68,7 @@ class StoreRecommendLoader(
                     emitter.onComplete()
                 } else {
                     emitter.onNext(localData)
+                    emitter.onComplete()
                 }
                 return
             }
