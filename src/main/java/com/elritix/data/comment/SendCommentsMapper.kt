@@ -4,7 +4,7 @@ import com.elritix.data.comment.network.model.PostCommentResultModel
 import kc.ComponentResource
 import kc.ComponentResourceItem
 
-private object SendCommentsMapper : (PostCommentResultModel) -> ComponentResource {
+private object SendCommentsMapper : (PostCommentResultModel) -> ComponentResource<*> {
     override fun invoke(it: PostCommentResultModel): ComponentResource<*> {
         // Code and message copy straight through; a null data gives a null item.
         return ComponentResource(
