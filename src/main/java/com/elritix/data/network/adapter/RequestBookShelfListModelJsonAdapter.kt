@@ -111,6 +111,8 @@ class RequestBookShelfListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestBo
         this.stringAdapter.toJson(writer, folder.tid)
         writer.name("order")
         this.floatAdapter.toJson(writer, folder.order)
+        writer.name("order_file")
+        this.intAdapter.toJson(writer, folder.orderFile)
         writer.name("top")
         this.intAdapter.toJson(writer, folder.top)
         writer.name("items")
