@@ -58,25 +58,25 @@ class PaymentChannelsPayListModelJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null here throws instead of falling back to the default empty list.
                     channels = listOfPaymentChannelModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.missingProperty("channels", "channel_list", reader)
+                        ?: throw JsonUtil.unexpectedNull("channels", "channel_list", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> {
                     products = listOfPurchaseProductModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.missingProperty("products", "charge_list", reader)
+                        ?: throw JsonUtil.unexpectedNull("products", "charge_list", reader)
                     mask0 = mask0 and 2.inv()
                 }
 
                 2 -> {
                     isReview = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.missingProperty("isReview", "is_review", reader)
+                        ?: throw JsonUtil.unexpectedNull("isReview", "is_review", reader)
                     mask0 = mask0 and 4.inv()
                 }
 
                 3 -> {
                     userPrizeNumber = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.missingProperty("userPrizeNumber", "user_prize_number", reader)
+                        ?: throw JsonUtil.unexpectedNull("userPrizeNumber", "user_prize_number", reader)
                     mask0 = mask0 and 8.inv()
                 }
 
