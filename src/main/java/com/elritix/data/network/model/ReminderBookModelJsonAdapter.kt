@@ -70,42 +70,42 @@ class ReminderBookModelJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A null result throws, so a non-null property may be absent but not
                     // explicitly null. A repeated key overwrites the earlier value.
-                    bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "bookId", "book_id", reader
                     )
                     mask = mask and 0x00000001.inv()
                 }
 
                 1 -> {
-                    bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "bookName", "book_name", reader
                     )
                     mask = mask and 0x00000002.inv()
                 }
 
                 2 -> {
-                    sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "sectionId", "section_id", reader
                     )
                     mask = mask and 0x00000004.inv()
                 }
 
                 3 -> {
-                    bookStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    bookStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "bookStatus", "book_status", reader
                     )
                     mask = mask and 0x00000008.inv()
                 }
 
                 4 -> {
-                    bookChapters = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    bookChapters = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "bookChapters", "book_chapters", reader
                     )
                     mask = mask and 0x00000010.inv()
                 }
 
                 5 -> {
-                    lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "lastChapterId", "last_chapter_id", reader
                     )
                     mask = mask and 0x00000020.inv()
@@ -113,7 +113,7 @@ class ReminderBookModelJsonAdapter(moshi: Moshi) :
 
                 6 -> {
                     lastChapterTitle =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                             "lastChapterTitle", "last_chapter_title", reader
                         )
                     mask = mask and 0x00000040.inv()
@@ -127,7 +127,7 @@ class ReminderBookModelJsonAdapter(moshi: Moshi) :
                 }
 
                 8 -> {
-                    bookScore = floatAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    bookScore = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "bookScore", "book_score", reader
                     )
                     mask = mask and 0x00000100.inv()
