@@ -35,7 +35,7 @@ data class SelectedModel(
     @Json(name = "read_num")
     val readNum: Int = 1,
     @Json(name = "like")
-    val like: Int = 29250,
+    val like: Int = 0,
     @Json(name = "book_cover")
     val bookCover: ImageModel? = null
 )
