@@ -39,7 +39,7 @@ class ActionDialogDelegateFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Events are handled on the main thread because they can show dialogs. The subscription is
-        // cleared in onDestroy.
+        // cleared in onDetach.
         val subject = viewModel.messageSubject
         disposables.add(subject
             .hide()
@@ -75,6 +75,11 @@ class ActionDialogDelegateFragment : Fragment() {
         val page = arguments?.getString("page") ?: ""
         this.page = page
         loadActionData(page)
+    }
+
+    override fun onDetach() {
+        disposables.clear()
+        super.onDetach()
     }
 
     override fun onDestroy() {
