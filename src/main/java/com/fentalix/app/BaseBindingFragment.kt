@@ -101,9 +101,10 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
                 transaction.add(dialogFragment, "ActionDialogDelegateFragment")
                 transaction.commit()
             } else {
-                // An existing delegate gets the raw eventName, not the formatted page string.
-                existing.page = eventName
-                existing.loadActionData(eventName)
+                // An existing delegate gets the same formatted page string as a new one.
+                val page = String.format(eventName, getPageName())
+                existing.page = page
+                existing.loadActionData(page)
             }
         }
     }
