@@ -69,6 +69,7 @@ class ActivityCenterFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTra
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             mStateHelper.showContent()
             mAdapter.setNewData(emptyList())
+            lastCursor = ""
             _viewModel.refresh("")
         }
     }
@@ -129,9 +130,10 @@ class ActivityCenterFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTra
                     }
 
                     ResourceStatus.Empty -> {
-                        // Empty with nothing shown means no data at all. Empty with items already
-                        // shown means there are no more pages.
-                        if (mAdapter.data.isNullOrEmpty()) {
+                        // Empty with nothing shown, or on a pull-to-refresh, means no data at all.
+                        // Otherwise empty with items already shown means there are no more pages.
+                        if (binding.swipeRefresh.isRefreshing || mAdapter.data.isNullOrEmpty()) {
+                            mAdapter.setNewData(emptyList())
                             mStateHelper.showEmpty()
                         } else {
                             mAdapter.loadMoreEnd()
