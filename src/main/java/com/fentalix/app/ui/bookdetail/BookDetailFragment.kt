@@ -60,10 +60,10 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
     fun getItems(): MutableList<app.model.Comment> = viewModel.errorSubject.value as MutableList<app.model.Comment>
 
     /**
-     * Reads the same "book_id" key as an Int. Bundle.getInt returns the default 0 when the key is
-     * missing or holds a non-int value.
+     * Reads the same "book_id" key as an Int, parsing the string value. It is 0 when the key is
+     * missing or holds a value that is not a number.
      */
-    private val numericBookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
+    private val numericBookId by lazy { arguments?.let { it.getString("book_id")?.toIntOrNull() ?: it.getInt("book_id", 0) } ?: 0 }
 
     private val bookIdText by lazy { arguments?.getString("book_id").orEmpty() }
 
