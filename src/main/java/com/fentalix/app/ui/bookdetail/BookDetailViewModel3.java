@@ -206,7 +206,7 @@ public final class BookDetailViewModel3 extends ViewModel {
 
         io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
         io.reactivex.Observable debouncedChapters = androidx.room.util.e_2.l(chapterSubject, chapterSubject)
-                .throttleFirst(400L, TimeUnit.MICROSECONDS);
+                .throttleFirst(400L, TimeUnit.MILLISECONDS);
         disposables.add(debouncedChapters.doOnNext(new DetailDispatcher(new BookDetailActionHandler(this, 5), 23)).subscribe());
 
         io.reactivex.Flowable user = userRepository.observeUser();
