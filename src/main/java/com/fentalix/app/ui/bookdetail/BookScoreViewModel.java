@@ -77,4 +77,10 @@ public final class BookScoreViewModel extends ViewModel {
         Disposable disposable = observed.doOnError(errorAdapter).subscribe();
         this.disposables.add(disposable);
     }
+
+    @Override
+    protected void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
+    }
 }
