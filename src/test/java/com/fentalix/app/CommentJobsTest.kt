@@ -95,6 +95,11 @@ class CommentJobsTest {
         stars.dispatchTouchEvent(down)
         assertEquals(4f, stars.rating)
         dialog.mBinding.commentEditInput.setText("A quiet book that cuts deep.")
+        // the back key leaves the dialog open with the typed review
+        dialog.requireDialog().onBackPressed()
+        waitUntil(1) { false }
+        assertTrue(dialog.isAdded && dialog.requireDialog().isShowing)
+        assertEquals("A quiet book that cuts deep.", dialog.mBinding.commentEditInput.text.toString())
         dialog.mBinding.commentEditSubmit.performClick()
         val posted = RuntimeEnvironment.getApplication().getString(R.string.detail_comment_success)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == posted })
