@@ -108,10 +108,10 @@ class CommentDialogFragment : DialogFragment() {
                 mBinding.commentEditSubmit.isEnabled =
                     (mBinding.commentEditInput.text?.trim()
                         ?.isNotEmpty() == true) || mBinding.scoreView.binding.rating.rating.toInt() != rating
-                // Opaque when the presence of text matches whether the rating was changed
+                // Opaque only when there is text and the rating was changed
                 mBinding.commentEditSubmit.alpha =
                     if ((mBinding.commentEditInput.text?.trim()
-                            ?.isNotEmpty() == true) == (mBinding.scoreView.binding.rating.rating.toInt() != rating)
+                            ?.isNotEmpty() == true) && (mBinding.scoreView.binding.rating.rating.toInt() != rating)
                     ) 1.0F else 0.3F
             } else {
                 mBinding.commentEditSubmit.isEnabled = true

@@ -112,7 +112,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
 
         ViewClicks.clicks(mBinding.commentEditClose).doOnNext { dismiss() }.subscribe()
         // 处理评论发送按钮的点击：内容校验后提交
-        ViewClicks.clicks(mBinding.commentEditSubmit).throttleFirst(400L, TimeUnit.MICROSECONDS)
+        ViewClicks.clicks(mBinding.commentEditSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS)
             .filter {
                 val content = mBinding.commentEditInput.text?.toString()?.trim().orEmpty()
                 // Matching content is dropped with a toast, so neither the score nor the comment
@@ -188,7 +188,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             mBinding.commentEditSubmit.isEnabled = !((mBinding.commentEditInput.text?.trim()?.length ?: 0) <= 0 && rating == currentScore)
             val length = mBinding.commentEditInput.text?.trim()?.length ?: 0
             mBinding.commentEditSubmit.alpha =
-                if ((length == 0 && rating != currentScore) || (length > 0 && rating == currentScore)) 0.3f else 1f
+                if (length == 0) 0.3f else 1f
         } else {
             // Once a score exists, submit is always enabled, and only the alpha reflects whether
             // any text was typed.
