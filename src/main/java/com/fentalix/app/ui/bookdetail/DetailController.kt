@@ -136,9 +136,9 @@ class DetailController : EpoxyController() {
 
         // tags
         if (tags.isNotEmpty()) {
-            // 先按逗号拆分，为空时再按分号拆分
+            // 先按逗号拆分，未拆开时再按分号拆分
             var tagList = tags.split(",")
-            if (tagList.isEmpty()) {
+            if (tagList.size <= 1) {
                 tagList = tags.split(";")
             }
             if (tagList.isNotEmpty()) {
@@ -170,7 +170,7 @@ class DetailController : EpoxyController() {
         rewardTopThree?.let { topFans ->
             if (book?.tags.isNullOrEmpty()) {
                 detailSpaceItem {
-                    id("detailSpaceItem tags")
+                    id("detailSpaceItem fans")
                     spanSizeOverride(defaultSpanSize)
                 }
             }
@@ -242,7 +242,7 @@ class DetailController : EpoxyController() {
         curComments?.let { curComments ->
             if (book?.tags.isNullOrEmpty()) {
                 detailSpaceItem {
-                    id("detailSpaceItem tags")
+                    id("detailSpaceItem comment")
                     spanSizeOverride(defaultSpanSize)
                 }
             }
@@ -306,7 +306,7 @@ class DetailController : EpoxyController() {
 
         // 底部的空白 View
         detailSpaceItem {
-            id("detailSpaceItem tags")
+            id("detailSpaceItem bottom")
             spanSizeOverride(defaultSpanSize)
         }
 
@@ -449,6 +449,8 @@ class DetailController : EpoxyController() {
         }
 
         curComments?.removeAt(positionInItemList)
+        commentNum = curComments?.size ?: 0
+        book?.let { bookDetailScoreInfo = BookDetailScore(userScoreInfo, it.score, commentNum) }
         requestModelBuild()
     }
 
