@@ -80,4 +80,9 @@ class ScoreViewModel(
         )
 
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
