@@ -173,7 +173,7 @@ class DetailCommentItem : FrameLayout {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableBuilder.setSpan(
-                primaryColor,
+                ForegroundColorSpan(primaryColor.foregroundColor),
                 prefixLength + replyNick.length,
                 prefixLength + replyNick.length + content.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
