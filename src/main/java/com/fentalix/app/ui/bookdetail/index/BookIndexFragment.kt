@@ -69,6 +69,7 @@ class BookIndexFragment : BaseBindingFragment<DownloadIndexBinding>(), ScreenAut
         binding.indexLeftBack.setOnClickListener {
             activity?.finish()
         }
+        if (bookId.isEmpty()) return
         binding.indexListRefresh.setOnRefreshListener {
             viewModel.loadBookIndex(true)
         }
