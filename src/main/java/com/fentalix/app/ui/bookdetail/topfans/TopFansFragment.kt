@@ -115,6 +115,7 @@ class TopFansFragment : BaseBindingFragment<GiftListBinding>(), ChapterListener,
                 if (!binding.giftListRefresh.isRefreshing) {
                     statusHelper?.showError()
                 }
+                binding.giftListRefresh.isRefreshing = false
             }
             else -> {
                 // Any state not matched above shows the empty page.
