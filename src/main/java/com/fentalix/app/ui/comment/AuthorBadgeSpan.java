@@ -57,9 +57,10 @@ public final class AuthorBadgeSpan extends ReplacementSpan {
         badgePaint.setColor(this.textColor);
         badgePaint.setStyle(Paint.Style.FILL);
         int descent = fontMetricsInt.descent;
-        // Uses the outer text metrics, not the 10sp ones. With y 100, ascent -30 and descent 8
-        // this gives (100 - 8 + 30) / 2 + 8 = 69.
-        int baseline = (y - descent - fontMetricsInt.ascent) / 2 + descent;
+        // Centres the 10sp text between badgeTop and badgeBottom using the 10sp metrics. With y 100,
+        // ascent -30, descent 8 and 10sp ascent -20, descent 6 this gives (70 + 108 + 20 - 6) / 2 = 96.
+        Paint.FontMetricsInt badgeMetrics = badgePaint.getFontMetricsInt();
+        int baseline = (badgeTop + badgeBottom - badgeMetrics.ascent - badgeMetrics.descent) / 2;
         // Text starts after the left padding; the right padding only widens the background through
         // width.
         canvas.drawText(text, start, end, x + this.padding[0], baseline, badgePaint);
