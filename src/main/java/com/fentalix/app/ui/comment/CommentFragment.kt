@@ -38,7 +38,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
      * after onAttach has filled bookId from the arguments. Otherwise the view model is built with
      * an empty id.
      */
-    val viewModel: CommentViewModel by viewModels { BookDetailViewModelFactory(bookId.toInt(), 3) }
+    val viewModel: CommentViewModel by viewModels { BookDetailViewModelFactory(bookId.toIntOrNull() ?: 0, 3) }
     /**
      * Scoped to the activity, so this instance is shared with other screens of the same activity.
      */
@@ -223,7 +223,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         )
 
         addDisposables(
-            viewModel.inputSubject.hide().debounce(1000, TimeUnit.MICROSECONDS)
+            viewModel.inputSubject.hide().debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(DetailConsumerDispatcher(25, CommentEventHandler(this, 5)))
                 .subscribe()
