@@ -196,7 +196,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
             disposables.add(it)
         }
         val refreshSubject = getCommentViewModel().refreshSubject
-        androidx.room.util.e_2.l(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MICROSECONDS)
+        androidx.room.util.e_2.l(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(23, CommentUpdateHandler(this@CommentDetailDialog, 6))).subscribe().also {
             disposables.add(it)
         }
