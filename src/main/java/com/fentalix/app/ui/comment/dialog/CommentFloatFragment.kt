@@ -242,6 +242,8 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
                             if (size2 <= size1) {
                                 loadMoreListener.setHasMoreData(false)
                                 mController.showLoadMoreEnded()
+                            } else {
+                                loadMoreListener.setHasMoreData(true)
                             }
                         }
                     }
@@ -408,7 +410,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
             .doOnNext {
                 mBinding.commentPost.isEnabled = true
                 val text = mBinding.realInput.text
-                text?.clear()
+                if (it.status is ResourceStatus.Success) text?.clear()
                 mViewModel.offset = 0
                 mViewModel.requestComments()
             }
@@ -417,7 +419,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatFragBinding>() {
         //发布点击
         val btnSubmitClicks = mBinding.commentPost
             .clicks()
-            .throttleFirst(400, TimeUnit.MICROSECONDS)
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
             .map {
                 mBinding.realInput.text.toString().trim()
             }
