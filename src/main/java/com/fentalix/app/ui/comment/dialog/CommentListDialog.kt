@@ -286,7 +286,7 @@ class CommentListDialog : BaseBindingBottomSheetFragment<PostCommentDialogBindin
 
         disposables.add(
             viewModel.refreshSubject.hide().delay(1000,
-                TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+                TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
                     CommentConsumerAdapter(30, CommentDialogEventHandler(this, 6))
                 ).subscribe()
