@@ -189,7 +189,8 @@ class PostCommentDialog : DialogFragment() {
     }
 
     private fun handleCommentResult(result: Any) {
-        if ((result as app.resource.ComponentResource<*>).state is resource.SuccessState) listener?.onCommentSent(extraValueA, extraValueC, binding.commentInput.text.toString(), initialText)
+        if ((result as app.resource.ComponentResource<*>).state !is resource.SuccessState) return
+        listener?.onCommentSent(extraValueA, extraValueC, binding.commentInput.text.toString(), initialText)
         // The input is emptied before dismiss() so that the onPause that follows finds no text and
         // does not save the posted comment back as a draft.
         draftStore.lastResult = Pair(0, "")
