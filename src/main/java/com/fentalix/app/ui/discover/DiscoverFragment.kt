@@ -200,7 +200,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
         disposables.add(
             mainViewModel
                 .getScrollToTop()
-                .h(1000L, TimeUnit.MICROSECONDS)
+                .h(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Any value other than 1 is ignored.
@@ -257,7 +257,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
 
         disposables.add(
             mainViewModel.getFeaturedTabItems()
-                .h(1000L, TimeUnit.MICROSECONDS)
+                .h(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { data ->
                     val item = data.firstOrNull { it.channel == "home" }
@@ -279,19 +279,23 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                         mBinding.mainTypePager.isSaveEnabled = false
                         mBinding.mainTypeTab.navigator = commonNavigatorsNavigator
                         mBinding.mainTypePager.offscreenPageLimit = 1
-                        mBinding.mainTypePager.registerOnPageChangeCallback(
-                            IndicatorPageChangeCallback(mBinding.mainTypeTab)
-                        )
+                        indicatorCallback?.let { mBinding.mainTypePager.unregisterOnPageChangeCallback(it) }
+                        pageSaveCallback?.let { mBinding.mainTypePager.unregisterOnPageChangeCallback(it) }
+                        val indicator = IndicatorPageChangeCallback(mBinding.mainTypeTab)
+                        indicatorCallback = indicator
+                        mBinding.mainTypePager.registerOnPageChangeCallback(indicator)
                         mBinding.mainTypePager.adapter = featureAdapter
                         // Selects the saved page on both indicator and pager. false jumps there
                         // without scrolling through pages.
                         mBinding.mainTypeTab.onPageSelected(mainViewModel.getPage())
                         mBinding.mainTypePager.setCurrentItem(mainViewModel.getPage(), false)
-                        mBinding.mainTypePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                        val pageSave = object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
                                 mainViewModel.clearPage(position)
                             }
-                        })
+                        }
+                        pageSaveCallback = pageSave
+                        mBinding.mainTypePager.registerOnPageChangeCallback(pageSave)
                     }
                 }
                 .subscribe()
@@ -322,6 +326,10 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
     }
 
     private var popupActObserver: Disposable? = null
+
+    private var indicatorCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private var pageSaveCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Count and titles come from featureAdapter.channels, so each tab index matches a pager page.
