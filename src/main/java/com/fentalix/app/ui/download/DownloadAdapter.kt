@@ -49,10 +49,10 @@ class DownloadAdapter : BaseQuickAdapter<ChapterDownloadItem, BaseViewHolder>(R.
         // Holders are reused, so the strike-through and colour are reset when there is no
         // discount.
         if (discount < 1.0f) {
-            originPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originPriceTv.paint.flags = originPriceTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             originPriceTv.setTextColor(mContext.resources.getColor(R.color.color_A3A1A6))
         } else {
-            originPriceTv.paint.flags = 0
+            originPriceTv.paint.flags = originPriceTv.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             originPriceTv.setTextColor(mContext.resources.getColor(R.color.color_22162E))
         }
 
