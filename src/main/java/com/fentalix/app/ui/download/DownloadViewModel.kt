@@ -144,8 +144,8 @@ class DownloadViewModel(private val bookId: Int, private val chapterId: Int) : V
         // Repeated actions within 300 ms are dropped. Each accepted one reloads the download list,
         // then refreshes user info and ignores its errors.
         val disposable = balanceActionSubject.throttleFirst(300, TimeUnit.MILLISECONDS)
-            .flatMapSingle {
-                getDownloadList()
+            .flatMapMaybe {
+                getDownloadList().toMaybe().onErrorComplete()
             }.flatMapCompletable {
                 userRepository.refreshUserInfo().ignoreElement().onErrorComplete()
             }.subscribe()
@@ -171,6 +171,7 @@ class DownloadViewModel(private val bookId: Int, private val chapterId: Int) : V
 
     private fun observeDownloadBookList() {
         val subscribe = bookRepository.rxDownloadList().doOnNext {
+            downloadedBooks.clear()
             downloadedBooks.addAll(it.filter { i -> i.downloadedCount != 0 })
             downloadBookListSubject.onNext(it)
         }.subscribe()
