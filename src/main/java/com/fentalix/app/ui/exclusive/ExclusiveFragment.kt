@@ -317,7 +317,7 @@ class ExclusiveFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenAuto
 
         // Observe main tab navigation clicks
         val clickNavigation = mainViewModel.clickNavigation()
-            .h(1000L, TimeUnit.MICROSECONDS)
+            .h(1000L, TimeUnit.MILLISECONDS)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
                 if (it == 1) {
