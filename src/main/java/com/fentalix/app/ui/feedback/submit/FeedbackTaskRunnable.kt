@@ -58,7 +58,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 // Only SubmitImageItem entries are sent, so the trailing add entry is skipped.
                 val pathList: List<ByteArray> = list.filterIsInstance<SubmitImageItem>()
                     .map { item ->
-                        val bitmap = BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(item.imgUri))
+                        val bitmap = fragment.requireContext().contentResolver.openInputStream(item.imgUri)?.use { BitmapFactory.decodeStream(it) }
                         // An image that fails to decode still adds a part, with zero bytes.
                         var bytes = ByteArray(0)
                         bitmap?.let { bmp ->
