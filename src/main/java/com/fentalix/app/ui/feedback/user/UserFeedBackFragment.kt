@@ -85,14 +85,15 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(),
                     // An empty page ends a load-more, or shows the empty state; any state other than these and
                     // success shows the error view with its retry button.
                     val state = (it as ComponentResource<*>).state
+                    val loadingMore = adapter.isLoading
                     if (state is SuccessState) mStateHelper.showContent()
                     else if (state is EmptyState && adapter.isLoading) adapter.loadMoreEnd()
                     else if (state is EmptyState) mStateHelper.showEmpty()
                     else mStateHelper.showError()
                     // A page asked for by load-more joins the list; any other page replaces it.
                     @Suppress("UNCHECKED_CAST")
-                    (it.data as List<FeedItem>?)?.let { page -> if (adapter.isLoading) adapter.addData(page) else adapter.setNewData(page) }
-                    adapter.loadMoreComplete()
+                    (it.data as List<FeedItem>?)?.let { page -> if (loadingMore) adapter.addData(page) else adapter.setNewData(page) }
+                    if (!(state is EmptyState && loadingMore)) adapter.loadMoreComplete()
                     binding.userFeedRefresh.isRefreshing = false
                 }
         disposables.add(list)
