@@ -15,15 +15,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 @SensorsDataIgnoreTrackAppViewScreen
 public final class GenreActivity extends BaseActivity {
     /**
-     * Shows a new GenreFragment in the window's content view. No intent extras are read or passed
+     * Shows a new GenreFragment in the window's content view on first creation; a restored one is
+     * kept. No intent extras are read or passed
      * on.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
-        transaction.replace(android.R.id.content, new GenreFragment(), null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
+            transaction.replace(android.R.id.content, new GenreFragment(), null);
+            transaction.commit();
+        }
     }
 }
