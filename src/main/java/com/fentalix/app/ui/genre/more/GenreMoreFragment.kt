@@ -60,6 +60,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListFragBinding>(), ScreenAut
                 viewModel.refresh()
                 // Show a removable chip for each active filter
                 mBinding.filterGroup.removeAllViews()
+                mBinding.filterGroup.visibility = View.GONE
                 if (viewModel.selectedSection != null) {
                     val sectionBinding = GenreFilterGroupBinding.inflate(
                         layoutInflater, mBinding.filterGroup, false
@@ -201,6 +202,8 @@ class GenreMoreFragment : BaseBindingFragment<GenreListFragBinding>(), ScreenAut
                             // A success with null data leaves the previous state showing,
                             // including a loading indicator.
                             result.data?.items?.let { items ->
+                                loadMoreListener.setHasMoreData(true)
+                                controller.showLoadMore()
                                 controller.setBooks(items)
                                 mBinding.genreListList.o0(0)
                                 mStateHelper.showContent()
@@ -258,6 +261,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListFragBinding>(), ScreenAut
                         // selections are cleared. No refresh is started here.
                         ResourceStatus.Success -> {
                             mBinding.filterGroup.removeAllViews()
+                            mBinding.filterGroup.visibility = View.GONE
                             viewModel.selectedSection = null
                             viewModel.selectedTag = null
                             result.data?.let { filterLayout.setData(it) }
