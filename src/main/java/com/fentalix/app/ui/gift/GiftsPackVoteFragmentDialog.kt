@@ -109,7 +109,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
     override fun onDestroyView() {
         // Disposing here stops the click and result subscriptions before the binding's views are
         // torn down, so no handler calls dismiss() or requireContext() for a dead view.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
