@@ -291,7 +291,7 @@ class HomeFragment : BaseBindingFragment<HomeFragBinding>(), ScreenAutoTracker {
             .subscribe {
             }
         val clickNavigation = mainViewModel.clickNavigation()
-            .throttleLast(1000, TimeUnit.MICROSECONDS)
+            .throttleLast(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 if (it == 1) {
