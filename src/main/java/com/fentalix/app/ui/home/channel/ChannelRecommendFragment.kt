@@ -191,18 +191,20 @@ class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>
     }
 
     /**
-     * Built lazily on first use, which is addOnScrollListener in onViewCreated, after the grid
-     * manager has been set, so it tracks that 12-span manager. If first touched before that
-     * assignment, it would bind to a separate 6-span manager the RecyclerView never uses.
+     * Built in onViewCreated for each new view, after the grid manager has been set, so it
+     * tracks that 12-span manager. If built before that assignment, it would bind to a
+     * separate 6-span manager the RecyclerView never uses.
      */
-    private val loadMoreListener: LoadMoreRecyclerViewScrollListener by lazy {
+    private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
+
+    private fun createLoadMoreListener(): LoadMoreRecyclerViewScrollListener = run {
         object : LoadMoreRecyclerViewScrollListener(
             layoutManager = (mBinding.recyclerView.layoutManager
                 ?: GridLayoutManager(requireContext(), 6))
         ) {
             override fun fetchMoreData() {
                 // Calling loadMoreListener here is safe because this method only runs after the
-                // lazy value exists.
+                // listener has been assigned.
                 loadMoreListener.setIsLoadMore(true)
                 channelController.showLoadMore()
                 viewModel.requestMoreRecommends(
@@ -244,6 +246,7 @@ class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>
             layoutManager = manager
             adapter = channelController.getAdapter()
             addItemDecoration(ChannelItemDecoration())
+            loadMoreListener = createLoadMoreListener()
             addOnScrollListener(loadMoreListener)
         }
         // Results are moved to the main thread because every branch touches views.
@@ -266,7 +269,8 @@ class ChannelRecommendFragment: BaseBindingFragment<SubRecommendFragmentBinding>
                         mBinding.swipeRefresh.isRefreshing = false
                     }
                     ResourceStatus.Empty -> {
-
+                        mBinding.swipeRefresh.isRefreshing = false
+                        stateHelper.showEmpty()
                     }
                     is ResourceStatus.Error -> {
                         // The spinner stops before the mapped error message is shown.
