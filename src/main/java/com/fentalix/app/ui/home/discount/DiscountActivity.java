@@ -35,7 +35,11 @@ public final class DiscountActivity extends BaseActivity {
                 String group = matcher.group(1);
                 // The group is not optional, so it is non-null after find(). parseInt throws
                 // NumberFormatException for digit runs beyond int range, such as 9999999999.
-                intent.putExtra("discount_id", group != null ? Integer.parseInt(group) : getIntent().getIntExtra("discount_id", 0));
+                try {
+                    intent.putExtra("discount_id", group != null ? Integer.parseInt(group) : getIntent().getIntExtra("discount_id", 0));
+                } catch (NumberFormatException ignored) {
+                    // Out-of-range ids leave any existing discount_id extra in place.
+                }
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -38,7 +38,11 @@ public final class SubRecommendActivity extends BaseActivity {
                 String group = matcher.group(1);
                 // This is stored as an int so that getIntExtra below finds it. A String under this
                 // key would not be read as an int and would give -1.
-                intent.putExtra("recommend_id", group != null ? Integer.parseInt(group) : getIntent().getIntExtra("recommend_id", -1));
+                try {
+                    intent.putExtra("recommend_id", group != null ? Integer.parseInt(group) : getIntent().getIntExtra("recommend_id", -1));
+                } catch (NumberFormatException ignored) {
+                    // Out-of-range ids leave any existing recommend_id extra in place.
+                }
             }
         }
         FragmentManager fm = getSupportFragmentManager();
