@@ -132,6 +132,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                             // The title is set even when the books list is null.
                             binding.toolbar.title = (it.data as StoreRecommend?)?.title
                             binding.refreshLayout.isRefreshing = false
+                            layoutManager.setHasMoreData(true)
                             val data = it.data as StoreRecommend?
                             val books = data?.books
                             // With null books, neither empty nor content is shown, so the status

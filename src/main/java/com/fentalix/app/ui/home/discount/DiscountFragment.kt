@@ -119,6 +119,7 @@ class DiscountFragment : BaseBindingFragment<DiscountListFragBinding>() {
                     ResourceStatus.Success -> {
                         mBinding.toolbar.title = it.data?.title
                         mBinding.swipeRefresh.isRefreshing = false
+                        loadMoreListener.setHasMoreData(true)
                         (it.data?.books)?.let {
                             if (it.isEmpty()) {
                                 mStateHelper.showEmpty()
