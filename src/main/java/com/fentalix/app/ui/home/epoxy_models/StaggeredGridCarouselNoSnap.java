@@ -23,7 +23,7 @@ public final class StaggeredGridCarouselNoSnap extends Carousel {
     }
 
     @Override
-    public Void getSnapHelperFactory() {
+    public Carousel.SnapHelperFactory getSnapHelperFactory() {
         return null;
     }
 
