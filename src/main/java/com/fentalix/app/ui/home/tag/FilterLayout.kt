@@ -46,13 +46,13 @@ internal class FilterLayout(context: Context) : FrameLayout(context, null, 0) {
   var tagFilter: Pair<Int, String>? = null
 
     /**
-     * Dismisses the panel without applying anything. Pending picks are dropped and the highlight
-     * is rebuilt from the applied filters. A row with no applied filter highlights index
+     * Dismisses the panel without applying anything. Pending picks are reset to the applied
+     * filters and the highlight is rebuilt from them. A row with no applied filter highlights index
      * DEFAULT_TAG, the entry that setData inserts.
      */
     private fun resetFilters() {
-    categoryFilter = null
-    tagFilter = null
+    categoryFilter = appliedCategory
+    tagFilter = appliedTag
     // 恢复分类的选中状态
     binding.statusFlow.forEachIndexed { index, view ->
       val tv = view as TextView
