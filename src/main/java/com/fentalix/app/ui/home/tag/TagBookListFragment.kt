@@ -213,11 +213,14 @@ class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding
     // Pull-to-refresh restarts from page 0. The spinner stops when the next result arrives on
     // either stream.
     this.binding!!.refreshLayout.setOnRefreshListener {
+      controller.showLoadMore()
       mViewModel.page = 0
       mViewModel.reload()
     }
     this.binding!!.retryButton.setOnClickListener {
       this.binding!!.statusLayout.setState(StatusLayout.State.LOADING, false)
+      mViewModel.page = 0
+      mViewModel.reload()
       Analytics.logRefresh()
     }
     this.mViewModel.bookListResult
@@ -236,6 +239,7 @@ class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding
                 this.mStateHelper.showEmpty()
               } else {
                 this.mStateHelper.showContent()
+                loadMoreListener.hasMoreData = true
                 this.controller.setBooks(books)
                 this.binding!!.recyclerView.scrollToPosition(0)
               }
@@ -269,7 +273,7 @@ class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding
             this.binding!!.statusLayout.showLoading()
           }
           is ResourceStatus.Loading -> {
-            this.mStateHelper.showEmpty()
+            this.binding!!.statusLayout.showLoading()
           }
           else -> ({})
         }
@@ -317,7 +321,7 @@ class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding
             this.controller.showLoadMoreFailed()
           }
           is ResourceStatus.Loading -> {
-            controller.showLoadMoreEnded()
+            controller.showLoadMore()
           }
           else -> ({})
         }
