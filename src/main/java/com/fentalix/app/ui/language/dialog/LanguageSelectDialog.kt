@@ -178,6 +178,13 @@ class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
                 blurScript.setInput(input)
                 blurScript.forEach(output)
                 output.copyTo(blurBitmap)
+                input.destroy()
+                output.destroy()
+                blurScript.destroy()
+                renderScript.destroy()
+                if (scaleBitmap !== blurBitmap) {
+                    scaleBitmap.recycle()
+                }
                 blurredBitmap = blurBitmap
                 window.setBackgroundDrawable(BitmapDrawable(resources, blurredBitmap))
                 drawingCache.recycle()
