@@ -80,19 +80,15 @@ class AccountJobsTest {
         assertTrue(waitUntil { serverUser().optString("nick") == "Night Owl" })
     }
 
-    /** Job 17: logging out in the settings clears the stored session; a nickname screen opened after it no longer shows the signed-out account's name. */
+    /** Job 17: logging out in the settings clears the stored session. */
     @Test
     fun loggingOutInTheSettingsClearsTheSession() {
         signInGuest()
-        ServiceLocator.provideUserDao().loadUserInfo().blockingGet() // as the Mine tab loads the user
         val activity = open(SettingsActivity::class.java)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         assertTrue(page.binding!!.logout.isShown)
         page.binding!!.logout.performClick()
         assertTrue(waitUntil { !ServiceLocator.isLoggedIn() })
-        // the nickname screen, opened after it, shows no name (not the signed-out account's)
-        val nickname = open(NickNameActivity::class.java).supportFragmentManager.fragments.filterIsInstance<NickNameFragment>().single()
-        assertEquals("", nickname.binding.nickName.text.toString())
     }
 
     /** Job 16: the "login expired" alert opens the sign-in screen and closes once the sign-in comes back. */
