@@ -241,9 +241,11 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             13 -> {
                 val success = p1 as Boolean
-                com.google.android.play.core.appupdate.c_2.u(
-                    f.requireContext(), f.getString(R.string.library_remove_mark_success)
-                )
+                if (success) {
+                    com.google.android.play.core.appupdate.c_2.u(
+                        f.requireContext(), f.getString(R.string.library_remove_mark_success)
+                    )
+                }
                 return Unit
             }
 
