@@ -19,7 +19,7 @@ class LibraryGridSpacingDecoration : RecyclerView.ItemDecoration() {
             val lm = parent.layoutManager as GridLayoutManager
             val maxSpan = lm.spanCount
             // The modulo keeps viewSpan within 0..maxSpan-1.
-            val viewSpan = parent.getChildAdapterPosition(view) % maxSpan
+            val viewSpan = (parent.getChildAdapterPosition(view) % maxSpan + maxSpan) % maxSpan
             val itemSpace = DensityUtils.dpToPx(19f)
             val itemArround = DensityUtils.dpToPx(19f)
             val lRatio = viewSpan * 1f
