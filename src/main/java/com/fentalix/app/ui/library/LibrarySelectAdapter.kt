@@ -129,7 +129,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                         0 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover1, true)
                             Glide.with(mContext)
-                                .load(extendBookShelf.bookShelf.cover!!.vert)
+                                .load(extendBookShelf.bookShelf.cover?.vert)
                                 .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover1))
@@ -137,7 +137,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                         1 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover2, true)
                             Glide.with(mContext)
-                                .load(extendBookShelf.bookShelf.cover!!.vert)
+                                .load(extendBookShelf.bookShelf.cover?.vert)
                                 .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover2))
@@ -145,7 +145,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                         2 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover3, true)
                             Glide.with(mContext)
-                                .load(extendBookShelf.bookShelf.cover!!.vert)
+                                .load(extendBookShelf.bookShelf.cover?.vert)
                                 .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover3))
@@ -153,7 +153,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                         3 -> {
                             helper.setVisible(R.id.item_shelf_folder_cover4, true)
                             Glide.with(mContext)
-                                .load(extendBookShelf.bookShelf.cover!!.vert)
+                                .load(extendBookShelf.bookShelf.cover?.vert)
                                 .apply(Util.glideOp(R.drawable.place_holder_cover).error(R.drawable.default_cover))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(helper.getView<ImageView>(R.id.item_shelf_folder_cover4))
@@ -176,6 +176,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                     .setGone(R.id.recommend_badge, false)
                     .setGone(R.id.iv_recommend_action, false)
                     .setGone(R.id.iv_download, downloadedIds.contains(type))
+                    .setGone(R.id.read_progress, true)
                     .setProgress(
                         R.id.read_progress,
                         if (item.chapterTitle.isNullOrEmpty()) 0 else item.indexPosition + 1,
