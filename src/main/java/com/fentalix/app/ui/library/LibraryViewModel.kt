@@ -168,6 +168,7 @@ class LibraryViewModel(
         bannerRepository.getGradeBooks()
             .subscribeOn(Schedulers.io())
             .doOnSuccess { gradeBookList ->
+                synchronized(gradeBooks) {
                 gradeBooks.clear()
                 gradeBookList.toMutableList().also { bookList ->
                     for (ma in bookList) {
@@ -201,6 +202,7 @@ class LibraryViewModel(
                         gradeBookSubject.onNext(gradeBooks)
                     }
                 }
+                }
             }
             .subscribe()
             .also {
@@ -211,6 +213,7 @@ class LibraryViewModel(
     fun requestBookshelf() {
         bannerRepository.getBookshelf()
             .doOnNext { bookShelfs ->
+                synchronized(gradeBooks) {
                 folderBooks.clear()
                 shelfBooks.clear()
                 folderNameSet.clear()
@@ -292,6 +295,7 @@ class LibraryViewModel(
                 if (deleteBooks.isNotEmpty()) {
                     // Folder names are passed in the order their rows appeared.
                     bannerRepository.deleteFolders(deleteBooks.map { it.bookShelf.folderName })
+                }
                 }
             }
             .subscribe()
