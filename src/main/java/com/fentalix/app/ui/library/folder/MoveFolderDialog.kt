@@ -112,7 +112,7 @@ class MoveFolderDialog : DialogFragment() {
         }.apply { disposables.addAll(this) }
 
         mAdapter.setOnItemClickListener { _, _, position ->
-            val folderName = mAdapter.getItem(position)!!.name
+            val folderName = mAdapter.getItem(position)!!.folderName
             onOpenBookFolder(folderName)
             dismiss()
             disposables.dispose()
@@ -122,7 +122,7 @@ class MoveFolderDialog : DialogFragment() {
         // identity.
         val newFolderInfos = ArrayList<FolderInfo>()
         _folderInfos.forEach {
-            if (it.name != _selectedFolderName) {
+            if (it.folderName != _selectedFolderName) {
                 newFolderInfos.add(it)
             }
         }
@@ -130,7 +130,7 @@ class MoveFolderDialog : DialogFragment() {
         mAdapter.notifyDataSetChanged()
 
         // Pick the first default collection name that is not taken yet
-        val folderNames = _folderInfos.map { it.name }
+        val folderNames = _folderInfos.map { it.folderName }
         // Tries indices 0 to 99. Index 0 fills the placeholder with "" and trims the result, so
         // the first name carries no number. If all 100 candidates are taken, newFolderName stays
         // "".
