@@ -99,6 +99,7 @@ class MainViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        shelfDisposable.clear()
     }
 
     /**
