@@ -36,7 +36,10 @@ class PaymentViewModel(
         val observedOrders = orderSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
         val withOrderId = observedOrders.map(HistoryDispatcher(19, PaymentEventHandler(this, 0)))
         @Suppress("UNCHECKED_CAST")
-        val verified = withOrderId.flatMapSingle(HistoryDispatcher(20, PaymentEventHandler(this, 1)) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
+        val verifyOrder = HistoryDispatcher(20, PaymentEventHandler(this, 1)) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
+        val verified = withOrderId.flatMapMaybe { order ->
+            io.reactivex.Single.defer { io.reactivex.Single.wrap(verifyOrder.apply(order)) }.toMaybe().onErrorComplete()
+        }
         disposables.add(
             verified.doOnNext(HistoryDispatcher(21, PaymentEventHandler(this, 2))).subscribe()
         )
