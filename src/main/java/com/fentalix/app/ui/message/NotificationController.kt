@@ -206,7 +206,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
     public fun setData(notifications: List<DeepLinkMessage>) {
         totalNotifications.clear()
         totalNotifications.addAll(notifications)
-        if (totalNotifications.isNotEmpty()) requestModelBuild()
+        requestModelBuild()
     }
 
     /**
