@@ -79,10 +79,11 @@ class NotificationItem @JvmOverloads constructor(
             GONE
         }
 
-        // The row click listener is set only when there is a deep link; with an empty link only
-        // "view more" is hidden.
+        // The row click listener is set only when there is a deep link; with an empty link
+        // "view more" is hidden and the row click listener is cleared.
         if (message.deepLink.isEmpty()){
             binding.messageViewMore.visibility = GONE
+            binding.content.setOnClickListener(null)
         }else{
             binding.messageViewMore.visibility = VISIBLE
             binding.content.setOnClickListener {
