@@ -55,10 +55,9 @@ class NotificationMenuClickListener(
                 val highlightManager = highlightManager as HighlightManager
                 fragment.viewModel.readById(intArrayOf(message.messageId))
 
-                // The clicked view's id is tracked here, not the message id, and v must be
-                // non-null.
+                // The message id is tracked here.
                 SensorsAnalytics.trackMessageItemMark(
-                        v!!.id.toString(),
+                        message.messageId.toString(),
                         controller.type.toString(),
                         message.book?.id?.toString(),
                         message.image.isNotEmpty(),
