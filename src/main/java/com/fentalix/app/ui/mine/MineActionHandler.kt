@@ -108,12 +108,9 @@ class MineActionHandler(
                 }
                 binding.messageText.isVisible = true
 
-                // A running animation is stopped and rewound, and an idle one is started, so
-                // repeated updates alternate between the two.
-                if (binding.messageIcon.isAnimating) {
-                    binding.messageIcon.cancelAnimation()
-                    binding.messageIcon.progress = 0f
-                } else {
+                // An idle animation is started and a running one is left as it is, so repeated
+                // updates keep the icon animating.
+                if (!binding.messageIcon.isAnimating) {
                     binding.messageIcon.playAnimation()
                 }
             } else {
