@@ -156,7 +156,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         binding.mineScroll.setScrollListener(TaggedWrapper(this, 29))
         binding.mineRecommendBanner.setOnItemClickListener(MineItemClickHandler(this, 2))
 
-        binding.earnRewards.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).doOnNext(NotificationCallbackAdapter(25, MineActionHandler(this, 6))).subscribe()
+        disposables.add(binding.earnRewards.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).doOnNext(NotificationCallbackAdapter(25, MineActionHandler(this, 6))).subscribe())
         // throttleFirst drops further taps within 300 ms so a double tap does not act twice.
         disposables.addAll(
             binding.headerView.signInLayout.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(MineDispatchListener(MineActionHandler(this, 10), 3)),
