@@ -355,7 +355,10 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         when (val state = result.state) {
             SuccessState.instance -> {
                 statusController?.showContent()
-                controller.setProducts(result.data as List<SkuWrapper>)
+                val skus = result.data as List<SkuWrapper>
+                products.clear()
+                products.addAll(skus.mapNotNull { it.product })
+                controller.setProducts(skus)
             }
 
             EmptyState.instance -> statusController?.showEmpty()
