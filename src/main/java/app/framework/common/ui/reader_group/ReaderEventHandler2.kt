@@ -268,7 +268,7 @@ class ReaderEventHandler2(
                                 LocalBroadcastManager.getInstance(requireContext())
                                     .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                                 val event = recommend?.event
-                                if (event != null) {
+                                if (event != null && event.eventList.isNotEmpty()) {
                                     if (event.eventList.isNotEmpty()) {
                                         val dialog = RechargeSuccessDialog()
                                         // Closing this dialog feeds action 19, which dismisses the

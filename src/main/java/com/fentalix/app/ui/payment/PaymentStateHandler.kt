@@ -68,8 +68,8 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         resource.data as List<SkuItem>?
                     if (data != null && data.isNotEmpty()) {
                         b.mStateHelper.showContent()
-                        // Each success appends to products instead of replacing them.
-                        b.products.value += data.map { it.wrapped }
+                        // Each success replaces the products.
+                        b.products.value = data.map { it.wrapped }
                         b.controller.setProducts(
                             b.pendingSkus,
                             data)
@@ -179,9 +179,8 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                                 .sendBroadcast(intent)
                             val isRestore = b.restoreInProgress.value
                             val eventList = recommend.getEvent()
-                            // A non-null event list that is empty ends here, with no dialog, toast
-                            // or finish.
-                            if (eventList != null) {
+                            // A non-null event list that is empty is handled like a missing one.
+                            if (eventList != null && eventList.eventList.isNotEmpty()) {
                                 if (eventList.eventList.isNotEmpty()) {
                                     val v = RechargeSuccessDialog()
                                     // The dismiss callback gets isRestore so it can choose between

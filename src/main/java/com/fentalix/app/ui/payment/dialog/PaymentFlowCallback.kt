@@ -253,11 +253,11 @@ class PaymentFlowCallback(
                                 dialog.dismissResult = false
                                 LocalBroadcaster.getInstance(dialog.requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                                 val event = recommend?.event
-                                // With a non-null event, the success dialog is shown only if
-                                // eventList is non-empty, and an empty list does nothing. With no
-                                // event, the message is shown and the products are reloaded.
+                                // With a non-empty eventList the success dialog is shown. With no
+                                // event or an empty list, the message is shown and the products are
+                                // reloaded.
                                 when {
-                                    event != null -> {
+                                    event != null && event.eventList.isNotEmpty() -> {
                                         val filter = event.eventList.isNotEmpty()
                                         when {
                                             filter -> {
