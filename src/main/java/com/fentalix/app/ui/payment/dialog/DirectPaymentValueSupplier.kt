@@ -47,8 +47,8 @@ class DirectPaymentValueSupplier(
                 fragment.viewModel.retrySubject
                     .observeOn(hk.c_2.a())
                     .doOnNext { retryPayment ->
-                        if (retryPayment) {
-                            // A true retry flag closes the dialog. False resumes an existing
+                        if (!retryPayment) {
+                            // A false retry flag closes the dialog. True resumes an existing
                             // order, or closes the dialog when there is none.
                             fragment.dismissDialog(false)
                         } else {
