@@ -229,6 +229,7 @@ class ReaderPaymentDialogController(
         this.skus = readerPaymentData.skus as List<SkuWrapper>
         this.paymentChannels = readerPaymentData.paymentChannels as List<PaymentChannel>
         this.actOperation = readerPaymentData.actOperation
+        if (currentSelectedSku !in skus.indices) currentSelectedSku = 0
         setDefaultSku()
     }
 

@@ -50,6 +50,7 @@ class PaymentDialogController : EpoxyController() {
     fun setProducts(channels: List<PaymentChannel>, list: List<SkuWrapper>) {
         skus = list
         this.paymentChannels = channels
+        if (currentSelectedSku !in list.indices) currentSelectedSku = 0
         computeSelectPos()
         requestModelBuild()
     }
