@@ -70,7 +70,7 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
                 text = badgeText
                 // Only a GradientDrawable background is recolored; a blank color keeps the current
                 // fill. A set badgeColor must be accepted by Color.parseColor or it throws.
-                background?.let {
+                background?.mutate()?.let {
                     if (it is GradientDrawable) {
                         if (!badgeColorStr.isBlank()) {
                             it.setColor(Color.parseColor(badgeColorStr))
