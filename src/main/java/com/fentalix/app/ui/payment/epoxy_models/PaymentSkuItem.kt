@@ -61,7 +61,7 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             binding.gpSkuPrice.text = localPrice
 
             binding.productBadge.apply {
-                (background as GradientDrawable).apply {
+                (background.mutate() as GradientDrawable).apply {
                     // isNotEmpty, so a whitespace-only badgeText still shows the badge.
                     if (badgeText.isNotEmpty()) {
                         // A set badgeColor must parse with Color.parseColor; without one the badge

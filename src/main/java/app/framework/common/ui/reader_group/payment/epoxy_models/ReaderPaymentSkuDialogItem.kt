@@ -82,7 +82,7 @@ class ReaderPaymentSkuDialogItem(
             visibility = if(text.isNotBlank()) View.VISIBLE
             else View.INVISIBLE
             setText(text)
-            background?.let {
+            background?.mutate()?.let {
                 // A blank colour, or a background that is not a GradientDrawable, keeps the
                 // drawable's own colour.
                 if(it is GradientDrawable && color.isNotBlank()){
