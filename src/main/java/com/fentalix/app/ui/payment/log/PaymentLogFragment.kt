@@ -126,8 +126,13 @@ class PaymentLogFragment : BaseBindingFragment<FragmentPaymentBinding>(), Screen
                         // The message is resolved from the error's message and code before the
                         // error state is shown.
                         val message = ErrorMessages.takeErrorMessage(requireContext(), status.message, status.code)
-                        mStateHelper.setErrorMessage(message)
-                        mStateHelper.showError()
+                        if (!binding.refresh.isRefreshing && mAdapter.data.isNotEmpty()) {
+                            mAdapter.loadMoreFail()
+                        } else {
+                            mStateHelper.setErrorMessage(message)
+                            mStateHelper.showError()
+                        }
+                        binding.refresh.isRefreshing = false
                     }
                     else -> {
                     }
