@@ -48,6 +48,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
   override fun onResume() {
     super.onResume()
     adapter.data.clear()
+    adapter.notifyDataSetChanged()
     viewModel.disposables.clear()
     viewModel.loadPage(0)
   }
