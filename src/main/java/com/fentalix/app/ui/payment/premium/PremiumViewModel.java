@@ -38,7 +38,7 @@ public final class PremiumViewModel extends ViewModel {
     /**
      * As a BehaviorSubject, it replays the latest load state to each new subscriber.
      */
-    public final BehaviorSubject loadState = new BehaviorSubject();
+    public final BehaviorSubject loadState = BehaviorSubject.create();
 
     public PremiumViewModel(ActivityDataSource activityDataSource, ReaderRepository repository) {
         this.repository = repository;
