@@ -129,11 +129,11 @@ class PersonalizedController(private val language: String) : Typed2EpoxyControll
     fun setFilterData(filter: BookFilterData) {
         // Changing filters also clears the footer flags before rebuilding.
         resetLoadMoreState()
-        // Every filter option is stored with its selection cleared.
+        // Every filter option is stored as a copy that keeps its selection.
         this.filterData = BookFilterData(
-            filter.classList.map { it.copy(status = false) },
-            filter.stateList.map { it.copy(selected = false) },
-            filter.sortList.map { it.copy(selected = false) },
+            filter.classList.map { it.copy(status = it.status) },
+            filter.stateList.map { it.copy(selected = it.selected) },
+            filter.sortList.map { it.copy(selected = it.selected) },
         )
         setData(bookListData, filterData)
     }
