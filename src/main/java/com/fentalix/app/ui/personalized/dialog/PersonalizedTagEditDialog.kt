@@ -120,7 +120,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         // animation, so the dialog opens straight on that page.
         binding!!.tabIndicator.onPageSelected(initialTabIndex)
         binding!!.pager.setCurrentItem(initialTabIndex, false)
-        // The tip is chosen once from the opening tab. Later page changes do not touch it.
+        // The tip starts from the opening tab and is updated on later page changes.
         binding!!.tipText.text =
             if (initialTabIndex == 0) getString(R.string.personalized_edit_tag_include_tip)
             else getString(R.string.personalized_edit_tag_block_tip)
@@ -137,6 +137,9 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
+            binding?.tipText?.text =
+                if (position == 0) getString(R.string.personalized_edit_tag_include_tip)
+                else getString(R.string.personalized_edit_tag_block_tip)
             updateTitles()
         }
     }
