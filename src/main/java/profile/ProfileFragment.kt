@@ -89,6 +89,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                                         // as a File.
                                         avatarSubject.onNext(File(it))
                                         (dialog.value as LoadingDialog).setCancelable(true)
+                                        (dialog.value as LoadingDialog).show()
                                     }
                                 }
                             }

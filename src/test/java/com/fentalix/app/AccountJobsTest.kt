@@ -205,7 +205,11 @@ class AccountJobsTest {
         val cropped = UCrop.getOutput(crop.intent)!!
         File(cropped.path!!).apply { parentFile?.mkdirs(); writeBytes(image.readBytes()) }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped))
+        // the loading dialog shows while the image uploads
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is app.dialog2.LoadingDialog && loading.isShowing)
         assertTrue(waitUntil { serverUser().getString("avatar").isNotEmpty() })
+        assertTrue(waitUntil { !loading.isShowing })
     }
 
     /** Job 19: the account settings' email row binds an email with the code mailed to it, then sets a password; the server keeps the email. */

@@ -143,6 +143,7 @@ class ProfileFragment : BaseBindingFragment<ViewBinding>(), ScreenAutoTracker {
                                 .uploadAvatar
                                 .onNext(File(it))
                             mUploadDialog.setCancelable(true)
+                            mUploadDialog.show()
                         }
                     }
                 }
