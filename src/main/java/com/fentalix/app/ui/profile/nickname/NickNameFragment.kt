@@ -58,7 +58,8 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
         // Success is also emitted as code 0 with an empty desc, so this also runs after a
         // successful save or upload.
         val msg: (Any?) -> Unit = { reply ->
-            c_2.u(context, (reply as FeedbackErrorReply).message)
+            val text = (reply as FeedbackErrorReply).message
+            if (!text.isNullOrEmpty()) c_2.u(context, text)
         }
         // hide() exposes only the Observable side, so this subscriber cannot push into the
         // subject; observeOn keeps view work on the main thread.
