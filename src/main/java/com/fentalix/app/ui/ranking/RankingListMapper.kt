@@ -10,14 +10,8 @@ class RankingListMapper(private val viewModel: RankingViewModel) :
     override fun invoke(t: RankingBookList): Resource<List<RankingBook>> {
         val books: List<RankingBook> = t.books
 
-        // With no books this returns Empty past page 1, and Loading with null data on page 1.
-        if (books.isEmpty()) {
-            return if (viewModel.page > 1) {
-                Resource(ResourceStatus.Empty, null)
-            } else {
-                Resource(ResourceStatus.Loading, null)
-            }
-        }
+        // With no books this returns Empty with null data, on page 1 and past it.
+        if (books.isEmpty()) return Resource(ResourceStatus.Empty, null)
 
         viewModel.items.addAll(books)
 
