@@ -37,7 +37,7 @@ class RankingResultMapper(
                 if (resource.state == SuccessState.instance) {
                     val list = resource.data as List<*>?
                     //不足一页(15条)时没有更多数据
-                    if ((list?.size ?: 0) < 15) {
+                    if ((list?.size ?: 0) < 15 * viewModel.page) {
                         subject.onNext(ComponentResource<Any>(NoMoreDataResource))
                     }
                 }
