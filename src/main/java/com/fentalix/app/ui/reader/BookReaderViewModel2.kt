@@ -654,6 +654,7 @@ class BookReaderViewModel2(
         observeSubscribeIds()
         autoSubscribeAction()
         catalogAction()
+        observerCachedChapterIds()
         requestBookFreeInfo()
         observerBookExtension()
         requestBookmark()
