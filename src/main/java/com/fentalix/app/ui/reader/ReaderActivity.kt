@@ -67,13 +67,12 @@ class ReaderActivity : BaseActivity() {
                 // Group 1 is all digits on a match, but toInt throws NumberFormatException beyond
                 // the Int range.
                 bookId = (matcher.group(1) ?: "0").toInt()
-                // Without a chapter segment, chapterId keeps its current value, which after
-                // onNewIntent is the previous intent's.
-                matcher.group(2)?.let { chapterId = it.toInt() }
+                // Without a chapter segment, chapterId falls back to DEFAULT_VALUE.
+                chapterId = matcher.group(2)?.toInt() ?: DEFAULT_VALUE
             }
             val autoAdd = uri.getQueryParameter("auto_add_library")
-            // Only the exact string "true" sets the flag, and nothing here sets it back to false.
-            if (autoAdd == "true") autoAddLibrary = true
+            // Only the exact string "true" sets the flag; any other value or none clears it.
+            autoAddLibrary = autoAdd == "true"
             uri.getQueryParameter("source_page")?.let { sourcePage = it }
         }
         val transaction = supportFragmentManager.beginTransaction()
