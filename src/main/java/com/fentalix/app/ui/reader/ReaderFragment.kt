@@ -871,6 +871,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
         if (reportTimer != null) {
             return
         }
+        synchronized(this) {
         lastReportTime = System.currentTimeMillis()
 
         reportTimer = Timer("report").also {
@@ -878,15 +879,19 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             // reports the seconds since the previous tick and restarts the count. The task runs on
             // the Timer's own thread, not on the main thread.
             it.schedule(delay, TimeUnit.MINUTES.toMillis(1)) {
-                val readTimeInSeconds =
-                    (System.currentTimeMillis() - lastReportTime).div(1000).toInt()
-                lastReportTime = System.currentTimeMillis()
-                mReportViewModel.reportReadTime(readTimeInSeconds, true)
+                synchronized(this@ReaderFragment) {
+                    if (reportTimer !== it) return@schedule
+                    val readTimeInSeconds =
+                        (System.currentTimeMillis() - lastReportTime).div(1000).toInt()
+                    lastReportTime = System.currentTimeMillis()
+                    mReportViewModel.reportReadTime(readTimeInSeconds, true)
+                }
             }
+        }
         }
     }
 
-    fun stopReportTimer() {
+    fun stopReportTimer() = synchronized(this) {
         val timer = reportTimer ?: return
         // The seconds since the last tick are truncated and then one is added. For example, 29.4 s
         // is reported as 30. If no timer was started, nothing is reported.
@@ -1334,7 +1339,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             .subscribe()
         val subscribeIds = mViewModel.subscribeIds.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .sample(500L, TimeUnit.MICROSECONDS)
+            .sample(500L, TimeUnit.MILLISECONDS)
             .doOnNext(SubscribeIdsHandler(this))
             .subscribe()
         val pageState = mViewModel.pageState.hide()
