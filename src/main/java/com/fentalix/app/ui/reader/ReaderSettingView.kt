@@ -423,11 +423,11 @@ class ReaderSettingView : FrameLayout {
     fun setTextSize(size: Int) {
         // Progress is one-based: the index of the first size whose DensityUtils.sp value reaches
         // size, plus one. If size matches sp(18), that is index 2, so progress is 3. If size is
-        // larger than sp(26), no entry matches (-1), and progress becomes 1, the same as the
-        // smallest size.
+        // larger than sp(26), no entry matches (-1), and progress becomes the last step, the same
+        // as the biggest size.
         fontProgressBar.setProgress(fontSizeValues.indexOfFirst {
             DensityUtils.sp(it.toFloat()).toInt() >= size
-        }.let { if (it == -1) 1 else it + 1 })
+        }.let { if (it == -1) fontSizeValues.size else it + 1 })
     }
 
     fun setTheme(themeId: String) {
