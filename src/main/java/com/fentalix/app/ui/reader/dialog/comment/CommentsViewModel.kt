@@ -163,8 +163,10 @@ class CommentsViewModel(
                 } else {
                     morePageSubject.onNext(t)
                 }
-                // Offset of the next page; 0 when the page carries none.
-                cursor = t.bean?.next?.toIntOrNull() ?: 0
+                // Offset of the next page; 0 when the page carries none. A failed load keeps it.
+                if (t.status !is ResourceStatus.Error) {
+                    cursor = t.bean?.next?.toIntOrNull() ?: 0
+                }
             }
             .subscribe()
             .also { disposables.add(it) }
@@ -183,6 +185,11 @@ class CommentsViewModel(
             }
             .subscribe()
             .also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     class Factory(
