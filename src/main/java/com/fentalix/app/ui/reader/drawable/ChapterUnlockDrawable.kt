@@ -116,6 +116,8 @@ class ChapterUnlockDrawable(
      */
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
+    private var drawAlpha = 255
+
     private fun getColor(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     override fun draw(canvas: Canvas) {
@@ -123,6 +125,7 @@ class ChapterUnlockDrawable(
         val width = unlockInfo.width
 
         val paint = textPaint
+        val saveCount = canvas.saveLayerAlpha(null, drawAlpha)
         paint.style = Paint.Style.FILL
         val topMargin = bounds.top + DensityUtils.dpToPx(20f)
 
@@ -148,6 +151,7 @@ class ChapterUnlockDrawable(
                 centerTextBaseline(topMargin, buyButtonHeight),
                 paint
             )
+            canvas.restoreToCount(saveCount)
             return
         }
         // Background colour of the balance strip. Named themes are checked before night mode, so a
@@ -576,7 +580,7 @@ class ChapterUnlockDrawable(
                 val text = context.getString(R.string.reader_setting_auto_unlock)
 
                 val textWidth = paint.measureText(text)
-                val contentWidth = autoUnlockTextSize + automaticRightMargin + textWidth
+                val contentWidth = checkboxSize + automaticRightMargin + textWidth
                 val left = (width - contentWidth) / 2
                 val autoUnlockRight = left + checkboxSize
 
@@ -619,6 +623,7 @@ class ChapterUnlockDrawable(
                 )
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 
     /**
@@ -635,11 +640,11 @@ class ChapterUnlockDrawable(
     }
 
     /**
-     * Alpha and the colour filter only reach what textPaint draws. The icon drawables keep their
-     * own.
+     * Alpha applies to everything drawn. The colour filter only reaches what textPaint draws; the
+     * icon drawables keep their own.
      */
     override fun setAlpha(alpha: Int) {
-        textPaint.alpha = alpha
+        drawAlpha = alpha
         invalidateSelf()
     }
 
