@@ -109,7 +109,7 @@ public final class EndBookViewModel extends ViewModel {
         // handler.
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new RankingActionWrapper(new EndViewModelAction(this, 8), 26),
-                new FunctionAdapter(20, PrintStackTraceHandler.INSTANCE));
+                new RankingActionWrapper(new EndViewModelAction(this, 5), 22));
         bookCall.subscribe(observer);
         disposables.add(observer);
 
