@@ -86,6 +86,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
      * bookEndList each time the view goes away.
      */
     override fun onDestroyView() {
+        disposables4.clear()
         (viewPool.value as EpoxyVisibilityTracker).detach(binding!!.bookEndList)
         super.onDestroyView()
     }
