@@ -50,6 +50,11 @@ class ReadingPreferenceViewModel(private val preferenceRepository: PreferenceDat
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     class ReadingPreferenceViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only ReadingPreferenceViewModel or one of its supertypes may be requested; anything
