@@ -272,7 +272,7 @@ class MissionController : EpoxyController() {
         adList?.let { adList ->
             if (adList.isNotEmpty()) {
                 MissionAdsGroupItemModel()
-                    .id(1)
+                    .withMissionWatchId()
                     .adClickListener(MissionDispatcher(this, 1))
                     .list(adList)
                     .models(adList.mapIndexed { pos, it ->
@@ -332,8 +332,8 @@ class MissionController : EpoxyController() {
 
         // Added on every build, even when every list is empty.
         MissionToActiveCenterItemModel()
-            .id(1)
             .toActiveCenterListener(MissionSupplier(this, 1))
+            .id("missionToActiveCenter")
             .addTo(this)
     }
 
