@@ -38,6 +38,7 @@ class BookDetailActivity : BaseActivity() {
                 sourcePage = queryParameter
             }
         }
+        if (savedInstanceState != null) return
         // All four values reach the fragment, which is placed in the content view.
         val transaction = supportFragmentManager.beginTransaction()
         val fragment: Fragment = BookDetailFragment()

@@ -29,6 +29,7 @@ public final class ChapterDownloadActivity extends BaseActivity {
         // The result is set before anything else, so leaving at any point returns code 1 and the
         // starting chapter id under "chapter_id". A missing extra gives 0.
         setResult(1, new Intent().putExtra("chapter_id", getIntent().getIntExtra("begin_chapter_id", 0)));
+        if (bundle != null) return;
         int intExtra = getIntent().getIntExtra("book_id", 0);
         int intExtra2 = getIntent().getIntExtra("begin_chapter_id", 0);
         String stringExtra = getIntent().getStringExtra("book_name");

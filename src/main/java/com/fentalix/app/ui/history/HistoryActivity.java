@@ -20,6 +20,7 @@ public final class HistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.newTransaction(fragmentManager, fragmentManager);
         transaction.replace(android.R.id.content, new HistoryFragment(), null);

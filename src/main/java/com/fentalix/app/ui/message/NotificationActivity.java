@@ -87,6 +87,7 @@ public final class NotificationActivity extends BaseActivity {
                 MessageMapper.applyType(this, type);
             }
         }
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         Pair[] pairs = new Pair[1];

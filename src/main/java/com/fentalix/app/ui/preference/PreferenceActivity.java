@@ -25,6 +25,7 @@ public final class PreferenceActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         Fragment fragment = new PreferenceFragment();

@@ -23,6 +23,7 @@ public final class ProfileActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
         // ProfileFragment gets no arguments, so it must not rely on any.

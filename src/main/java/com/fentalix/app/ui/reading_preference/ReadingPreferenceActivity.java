@@ -24,6 +24,7 @@ public final class ReadingPreferenceActivity extends BaseActivity {
 
     // There is no setContentView call here; the only container ID used is android.R.id.content,
     // the platform's root content view.
+    if (savedInstanceState != null) return;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = BundleBuilder.createTransaction(fragmentManager, fragmentManager);
     fragmentTransaction.replace(android.R.id.content, new ReadingPreferenceFragment(), null);

@@ -22,6 +22,8 @@ public final class RewardsActivity extends BaseActivity {
     // closes, unless a later setResult replaces it.
     setResult(1001, new Intent());
 
+    if (savedInstanceState != null) return;
+
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     fragmentTransaction.replace(android.R.id.content, new MissionFragment(), null);

@@ -18,6 +18,7 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction g = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         int containerId = android.R.id.content;

@@ -19,6 +19,7 @@ public final class SettingsActivity extends BaseActivity {
         // This layout is set, but the fragment below goes into android.R.id.content. That is the
         // window's root container, not a view defined inside this layout.
         setContentView(R.layout.activity_mine_common);
+        if (bundle != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();

@@ -24,6 +24,7 @@ public final class WalletActivity extends BaseActivity {
         // window's root content container.
         super.onCreate(bundle);
 
+        if (bundle != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.newTransaction(supportFragmentManager, supportFragmentManager);
         transaction.replace(android.R.id.content, new WalletFragment(), null);

@@ -19,6 +19,7 @@ public final class SameAuthorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = BundleBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         Intent intent = getIntent();

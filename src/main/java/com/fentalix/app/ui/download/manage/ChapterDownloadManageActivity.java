@@ -22,6 +22,7 @@ public final class ChapterDownloadManageActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) return;
         // A missing book_id becomes 0 and is forwarded unchanged.
         int intExtra = getIntent().getIntExtra("book_id", 0);
         Fragment downloadManageFragment = new DownloadManageFragment();

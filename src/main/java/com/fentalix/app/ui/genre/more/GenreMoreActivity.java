@@ -32,6 +32,7 @@ public final class GenreMoreActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
 

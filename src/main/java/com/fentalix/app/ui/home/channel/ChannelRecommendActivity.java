@@ -41,6 +41,7 @@ public final class ChannelRecommendActivity extends BaseActivity {
                 getIntent().putExtra("channel_id", matcher.group(1));
             }
         }
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         String stringExtra = getIntent().getStringExtra("channel_id");

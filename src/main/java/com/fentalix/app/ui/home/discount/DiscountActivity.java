@@ -42,6 +42,7 @@ public final class DiscountActivity extends BaseActivity {
                 }
             }
         }
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 0 is used when neither a deep link nor an extra supplies an id.

@@ -45,6 +45,7 @@ public final class HomeMoreActivity extends BaseActivity {
             }
         }
 
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         String tj_id = getIntent().getStringExtra("tj_id");

@@ -45,6 +45,7 @@ public final class SubRecommendActivity extends BaseActivity {
                 }
             }
         }
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Pair[] pairs = new Pair[1];

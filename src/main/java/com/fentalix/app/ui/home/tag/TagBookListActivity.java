@@ -45,6 +45,7 @@ public final class TagBookListActivity extends BaseActivity {
             sectionId = data2.getQueryParameter("section_id");
         }
 
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new TagBookListFragment();

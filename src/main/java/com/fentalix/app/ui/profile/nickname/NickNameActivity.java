@@ -24,6 +24,7 @@ public final class NickNameActivity extends BaseActivity {
         // android.R.id.content, not a view inside that layout.
         setContentView(R.layout.activity_mine_common);
 
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         // Unlike the sibling screens, the record is built directly here rather than through
         // BundleBuilder.

@@ -28,6 +28,7 @@ public final class EndActivity extends BaseActivity {
     // A missing extra yields -1, and that value is still passed on to the fragment unchanged.
     bookId = getIntent().getIntExtra("book_id", -1);
 
+    if (savedInstanceState != null) return;
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = BundleBuilder.beginTransaction(fm, fm);
     Fragment fragment = new EndFragment();

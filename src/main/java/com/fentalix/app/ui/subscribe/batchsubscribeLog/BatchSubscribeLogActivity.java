@@ -43,6 +43,7 @@ public final class BatchSubscribeLogActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mine_common);
 
+        if (bundle != null) return;
         // A missing book_id or batch_id becomes 0, so the fragment always gets both keys and never
         // a missing one.
         int defaultId = DEFAULT_VALUE;

@@ -23,6 +23,7 @@ public final class ChapterSubscribeActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mine_common);
+        if (bundle != null) return;
         Fragment subscribeRecordFragment = new app.mapping2.SubscribeRecordFragment();
         Bundle arguments = new Bundle();
         // Only book_id is passed on. A missing extra becomes 0 rather than being left out of the

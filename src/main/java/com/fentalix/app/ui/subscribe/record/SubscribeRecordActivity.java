@@ -23,6 +23,7 @@ public final class SubscribeRecordActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mine_common);
+        if (bundle != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Unlike the batch and chapter screens, no intent extras are read and the fragment gets no
