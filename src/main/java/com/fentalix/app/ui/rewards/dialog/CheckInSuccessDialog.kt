@@ -201,17 +201,19 @@ class CheckInSuccessDialog : DialogFragment() {
                             } else {
                                 setGone(R.id.divider_line, true)
                             }
-                            // This runs on every bind, with the adapter position used as both
-                            // ranking and position.
-                            saViewModel.trackClick(
-                                true, "checkin_popup ",
-                                SensorData(
-                                    bookId = item.id.toString(),
-                                    ranking = bindingAdapterPosition,
-                                    position = bindingAdapterPosition,
-                                    moduleId = recs.id.toString()
+                            // This runs when the row is tapped, with the adapter position used as
+                            // both ranking and position.
+                            itemView.setOnClickListener {
+                                saViewModel.trackClick(
+                                    true, "checkin_popup ",
+                                    SensorData(
+                                        bookId = item.id.toString(),
+                                        ranking = bindingAdapterPosition,
+                                        position = bindingAdapterPosition,
+                                        moduleId = recs.id.toString()
+                                    )
                                 )
-                            )
+                            }
                         }
                     }
 
