@@ -50,6 +50,7 @@ class MissionDailyItem @JvmOverloads constructor(
         // Reset on every bind because only the already_received branch disables it and views are
         // recycled.
         binding.missionDailyButton.isEnabled = true
+        binding.missionDailyDesc.visibility = View.VISIBLE
 
         // statusCode 1008 is checked before status and takes precedence over it. This branch hides
         // the description and shows the go text.
@@ -59,7 +60,9 @@ class MissionDailyItem @JvmOverloads constructor(
 
             binding.missionDailyButtonImage.visibility = View.GONE
             binding.missionDailyButton.setBackgroundResource(R.drawable.button_mission_daily_complete)
+            binding.missionDailyButtonText.visibility = View.VISIBLE
             binding.missionDailyButtonText.setText(R.string.mission_daily_go)
+            binding.missionDailyButtonText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
 
         } else if (daily.status == "already_received") {
 
