@@ -48,7 +48,7 @@ class MissionPointWallItem(
                 if (reSultString.isNotEmpty()) {
                     // Example: "Earn 50+" gives "50" at start 5 and the last '+' at 7, so the span
                     // covers 5..8, which is "50+".
-                    val start = fullText.indexOf(reSultString)
+                    val start = fullText.lastIndexOf(reSultString)
                     var str: String = fullText
                     var end: Int = -1
                     // Scans from the end for the last '+'; when there is none, end stays -1 and
@@ -62,7 +62,7 @@ class MissionPointWallItem(
                     if (start >= 0) {
                         val spannableString = SpannableString(fullText)
                         val colorSpan = ForegroundColorSpan(Color.parseColor("#FFFFE91C"))
-                        spannableString.setSpan(colorSpan, start, if (end.equals(-1)) start + reSultString.length else end + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                        spannableString.setSpan(colorSpan, start, if (end < start) start + reSultString.length else end + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                         binding.missionDailyName.setText(spannableString)
                     } else {
                         binding.missionDailyName.setText(fullText)
