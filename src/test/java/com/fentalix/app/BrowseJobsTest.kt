@@ -89,6 +89,9 @@ class BrowseJobsTest {
         // land on the next keyword's result).
         assertTrue(waitUntil { results()?.let { texts(it).containsAll(listOf("The Ember Crown", search.getString(R.string.no_more_books))) } == true })
         assertTrue("Iron Stars" !in texts(results()!!))
+        // The suggestions asked for while the keyword was typed land after the search: they don't cover its result.
+        waitUntil(2) { false }
+        assertEquals(0, search.binding.searchBooks.adapter!!.itemCount)
 
         // A keyword that finds nothing after one that found books shows the empty result and the picks.
         search.binding.searchView.setText("zzqx")

@@ -1,10 +1,10 @@
 package com.fentalix.app.ui.search
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.appevents.internal.d_2
@@ -25,7 +25,6 @@ import org.json.JSONObject
 import app.search.SearchResultFragment
 import app.search.SearchViewModel
 import app.quasalix.ItemSensorData
-import app.util.AppUtils
 import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import scheduler.SchedulerProvider
@@ -49,6 +48,9 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
      */
     var searchSource = 2
 
+    private var resultsCleared = false
+    private var searchedKey = ""
+
     /**
      * On finger lift while the field has focus, focus is dropped and any suggestions are cleared
      * when the field has text; the event is still dispatched normally.
@@ -56,11 +58,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_UP) {
             if (binding.searchView.isFocused) {
-                val v = AppUtils.findChildAt(window.decorView as ViewGroup, ev.x.toInt(), ev.y.toInt())
-                if (v == binding.searchView) {
-                    if (v == binding.searchViewCancel) {
-                        return super.dispatchTouchEvent(ev)
-                    }
+                // The search box holds the field and the cancel button; a tap inside it keeps focus.
+                val box = Rect().also { (binding.searchView.parent as View).getGlobalVisibleRect(it) }
+                if (box.contains(ev.x.toInt(), ev.y.toInt())) {
+                    return super.dispatchTouchEvent(ev)
                 }
                 binding.searchView.clearFocus()
                 if (!binding.searchView.text?.toString().isNullOrEmpty()) {
@@ -190,6 +191,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
                 searchSource = 2
                 // Only a result page updates the list; the typed key travels with its books to
                 // each row.
+                if (resultsCleared) return@doOnNext
                 when (result) {
                     is app.resource.ComponentResource<*> -> (result.data as? app.model.Pagination)?.let {
                         @Suppress("UNCHECKED_CAST")
@@ -269,6 +271,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
      * clearData makes buildModels produce nothing until setCurData runs again.
      */
     fun clearResults() {
+        resultsCleared = true
         controller.clearData()
     }
 
@@ -277,7 +280,9 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
      */
     fun startSearch(key: String) {
         // The empty list lifts the cleared state, so old rows disappear until suggestions for key
-        // arrive.
+        // arrive. The field set to the key just searched asks for no suggestions.
+        if (resultsCleared && key == searchedKey) return
+        resultsCleared = false
         controller.setCurData(key, emptyList())
         binding.searchBooks.visibility = View.VISIBLE
         mViewModel.keywordSubject.onNext(key)
@@ -292,6 +297,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         if (key.isNotEmpty()) {
             binding.searchViewCancel.visibility = View.VISIBLE
             clearResults()
+            searchedKey = key.toString()
             SensorsAnalytics.track("search", JSONObject().apply { put("keyword", key) })
 
             // An existing result fragment gets the new keyword as a SearchEvent instead of a
