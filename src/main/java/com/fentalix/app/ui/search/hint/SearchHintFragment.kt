@@ -12,6 +12,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ui.ranking.RankingActionWrapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.dispatch3.OffsetItemDecoration
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
 import scheduler.UiSchedulers
@@ -87,15 +88,18 @@ class SearchHintFragment : BaseBindingFragment<SearchBinding2>(),
 
     override fun onResume() {
         super.onResume()
-        // Each resume refreshes the data and subscribes again. The callbacks clear old content, so
-        // a repeated emission does not duplicate views.
+        // Each resume refreshes the data and replaces the previous subscriptions. The callbacks
+        // clear old content, so a repeated emission does not duplicate views.
         searchViewModel.refresh()
         observeData()
     }
 
     lateinit var mAdapter: SearchRecommendAdapter
 
+    private val dataDisposables = CompositeDisposable()
+
     private fun observeData() {
+        dataDisposables.clear()
         val disposable1 = searchViewModel.historySubject
             .hide()
             .observeOn(UiSchedulers.mainThread())
@@ -121,6 +125,7 @@ class SearchHintFragment : BaseBindingFragment<SearchBinding2>(),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
+        dataDisposables.addAll(disposable1, disposable2, disposable3)
         addDisposables(disposable1, disposable2, disposable3)
     }
 }
