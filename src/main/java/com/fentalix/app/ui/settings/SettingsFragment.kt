@@ -140,14 +140,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
 
         // throttleFirst passes the first click and drops any more within 400 ms, so a double tap
         // starts one version check.
-        binding!!.checkUpdate.clicks()
+        disposables.add(binding!!.checkUpdate.clicks()
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .doOnNext {
                 viewModel.checkVersion()
             }
-            .subscribe()
+            .subscribe())
 
-        binding!!.clearCache.clicks()
+        disposables.add(binding!!.clearCache.clicks()
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .doOnNext {
                 val content = resources.getString(R.string.setting_clear_dia_content)
@@ -173,7 +173,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                     }
                 }.show(childFragmentManager, "ClearCache")
             }
-            .subscribe()
+            .subscribe())
 
         binding!!.accountSettings.setOnClickListener {
             val context = requireContext()
