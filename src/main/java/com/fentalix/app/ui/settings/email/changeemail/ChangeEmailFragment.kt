@@ -104,6 +104,10 @@ class ChangeEmailFragment : BaseBindingFragment<ViewBinding>() {
         mViewModel.emailState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 EmailState.INPUT_EMAIL -> mInputEmailRoot.layoutInputEmail.setBackgroundResource(R.drawable.bg_email_edit)
+                EmailState.VERIFY_CODE -> {
+                    mInputEmailRoot.root.visibility = View.GONE
+                    mVerifyCodeRoot.root.visibility = View.VISIBLE
+                }
                 else -> {}
             }
         })
