@@ -61,6 +61,7 @@ class ShareDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         // Also dismissed here in case the share coroutine stops before its own dismiss.
         loadingDialog.dismiss()
+        _binding = null
         super.onDestroyView()
     }
 
