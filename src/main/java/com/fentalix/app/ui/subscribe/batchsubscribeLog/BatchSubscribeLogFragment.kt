@@ -149,6 +149,7 @@ class BatchSubscribeLogFragment : BaseBindingFragment<ViewBinding>() {
                             )
                         )
                         mStateHelper.showError()
+                        adapter.loadMoreFail()
                     }
                     else -> Unit
                 }
