@@ -67,6 +67,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
         helper.attachLifecycle(viewLifecycleOwner)
         // Retry always reloads from the start rather than from the page that failed.
         helper.showErrorRetry(getString(R.string.something_went_wrong)) {
+            binding.recordRefresh.isRefreshing = true
             mViewModel.requestChapterSubscribeData(DEFAULT_PAGE)
         }
         mStateHelper = helper
@@ -167,6 +168,8 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                         mStateHelper.setErrorMessage(n_2.u(requireContext(), status.desc,
                             status.code))
                         mStateHelper.showError()
+                        binding.recordRefresh.isRefreshing = false
+                        mAdapter.loadMoreFail()
                     }
                     else -> Unit
                 }
