@@ -20,6 +20,8 @@ class RecordClickListener(
                 // Loading is shown before the request, so the error view is replaced while records
                 // reload.
                 owner. stateHelper.showLoading()
+                // Emptied first: outside a refresh the first page is appended to what is shown.
+                owner.recordAdapter.setNewData(mutableListOf())
                 owner. viewModel.apply {
                     disposables.clear()
                     requestCostBook(0)

@@ -17,7 +17,9 @@ class ToolbarClickListener(val fragment: SubscribeRecordFragment, val mode: Int)
                 // records load.
                 mStateHelper.showLoading()
                 viewModel.disposables.clear()
-                // Retrying starts again from offset 0.
+                // Retrying starts again from offset 0, on an emptied list: outside a refresh the
+                // first page is appended to what is shown.
+                adapter.setNewData(mutableListOf())
                 viewModel.requestRecords(0)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

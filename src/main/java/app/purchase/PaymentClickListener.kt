@@ -13,6 +13,8 @@ class PaymentClickListener(val fragment: RechargeHistoryFragment, val type: Int)
         when (type) {
             0 -> {
                 fragment.mStateHelper.showLoading()
+                // Emptied first: outside a refresh the first page is appended to what is shown.
+                fragment.orderAdapter.setNewData(mutableListOf())
                 val viewModel = fragment.viewModel as PurchaseDetailsViewModel
                 viewModel.disposables.clear()
                 viewModel.loadPurchaseDetails(0)

@@ -57,6 +57,7 @@ class SubscribeRecordFragment : BaseBindingFragment<SubscribeRecordBinding>(), S
             attachLifecycle(viewLifecycleOwner)
             showErrorRetry(getString(R.string.something_went_wrong)) {
                 // Retry restarts from the first page.
+                mAdapter.setNewData(mutableListOf())
                 mViewModel.requestCostBook(0)
             }
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
@@ -128,6 +129,8 @@ class SubscribeRecordFragment : BaseBindingFragment<SubscribeRecordBinding>(), S
                             )
                         )
                         mStateHelper.showError()
+                        mAdapter.loadMoreFail()
+                        binding.refreshLayout.isRefreshing = false
                     }
                     ResourceStatus.Loading2 -> {
                         // During a pull-to-refresh the status overlay is hidden, leaving the
