@@ -22,6 +22,8 @@ class SubscribeRecordViewModel(repository: CategoryDataRepository) : ViewModel()
     }
 
     override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     fun requestCostBook(offset: Int) {
