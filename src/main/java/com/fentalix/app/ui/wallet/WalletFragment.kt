@@ -78,4 +78,9 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
         }
         disposables5.add(userObservable.subscribe(ConsumerAdapter(26, user), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
+
+    override fun onDestroyView() {
+        disposables5.clear()
+        super.onDestroyView()
+    }
 }
