@@ -37,7 +37,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         // Changes pass on to ResultMapper(17) only when ResultMapper(16) returns true. Its result
         // must be a Boolean.
         val filtered = counted.filter(MultiFunctionAdapter(ResultMapper(16), 3))
-        filtered.doOnNext(MultiFunctionAdapter(ResultMapper(17), 4)).subscribe()
+        disposables.add(filtered.doOnNext(MultiFunctionAdapter(ResultMapper(17), 4)).subscribe())
 
         Glide.with(binding!!.webReportScreenshot)
             .load(photoPath)
