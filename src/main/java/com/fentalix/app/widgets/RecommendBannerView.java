@@ -186,8 +186,8 @@ public class RecommendBannerView extends LinearLayout {
         if (itemCount > 1) {
             Context context = getContext();
             int size = DensityUtils.dp(8);
-            // The selected dot follows the real index of the current virtual position.
-            int index = currentPosition % itemCount;
+            // The selected dot is the first item, where the list is positioned below.
+            int index = 0;
 
             for (int i = 0; i < itemCount; ++i) {
                 ImageView iv = new ImageView(context);
@@ -212,6 +212,8 @@ public class RecommendBannerView extends LinearLayout {
         int fixMode = 1073741823 - 1073741823 % items.size();
         currentPosition = fixMode;
         recyclerView.scrollToPosition(currentPosition);
+        if (playState == 1)
+            handler.postDelayed(autoScrollRunnable, autoScrollIntervalMs);
     }
 
     public IndicatorPositionChangedListener indicatorListener;
