@@ -122,7 +122,6 @@ class SegmentSeekBar(context: Context, attributeSet: AttributeSet?) : View(conte
                 val prg = (ev.x / (width / progressMax)).toInt() + 1
                 if (prg != progress) {
                     setProgress(prg)
-                    onSeekListener?.onSegmentSeek(progress)
                 }
                 // The drag state is reset and the parent may intercept again.
                 dragState = 0
@@ -145,11 +144,12 @@ class SegmentSeekBar(context: Context, attributeSet: AttributeSet?) : View(conte
     }
 
     /**
-     * Values above progressMax are clamped down to it. Nothing is redrawn or notified when the
+     * Values above progressMax are clamped down to it, and values below 1 are raised to 1.
+     * Nothing is redrawn or notified when the
      * value is unchanged. postInvalidate may be called from any thread.
      */
     fun setProgress(value: Int) {
-        val prg = value.coerceAtMost(progressMax)
+        val prg = value.coerceIn(1, progressMax.coerceAtLeast(1))
         if (prg != progress) {
             progress = prg
             postInvalidate()
