@@ -106,10 +106,11 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Rebuilds every tab and keeps current, so the tab at that index starts out styled as
-     * selected. Old views are removed only after all new bindings exist.
+     * Rebuilds every tab and keeps current, limited to the new list's range, so the tab at that
+     * index starts out styled as selected. Old views are removed only after all new bindings exist.
      */
     fun setMenuItemList(menuItemList: List<LottieParams>) {
+        current = current.coerceAtMost(menuItemList.size - 1).coerceAtLeast(0)
         menuItems = menuItemList
         itemViews = ArrayList<LottieMenuItemBinding>(menuItemList.size).apply { clear() }
         menuItems!!.forEachIndexed { i, params ->
@@ -176,6 +177,9 @@ class LottieBottomNav(context: Context, attrs: AttributeSet) :
                 newIndex = 0
             } else if (index >= itemViews!!.size) {
                 newIndex = itemViews!!.size - 1
+            }
+            if (newIndex == current) {
+                return
             }
             setChecked(newIndex)
         }
