@@ -928,8 +928,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
 
         if (currentPageItem != pageItem || currentPageItem.tag != pageItem.tag) {
             currentPageItem = pageItem
-            // preEndPage is not recalculated here. It keeps the value worked out for the item
-            // given to the constructor.
+            paragraphCommentRects.clear()
+            // preEndPage is recalculated for the new item.
+            preEndPage = pageItem.pageStyle == PageStyle.CONTENT && newIndex == pageItem.pageSize - 2
             endPage = if (pageItem.isLastPage) {
                 preEndPage
             } else {
@@ -1122,6 +1123,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             val bt = (mLayout.height / 2 - tmpHeight / 2).toInt()
                             setBounds(bl, bt, tmpWidth.toInt() + bl, tmpHeight + bt)
                             draw(canvas)
+                            canvas.restore()
                             // Returning from onDraw here means a shielded page draws no lines, no
                             // chapter-end drawables, no extra view and no right-edge shadow.
                             return
