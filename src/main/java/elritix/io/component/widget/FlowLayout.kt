@@ -20,7 +20,7 @@ open class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     /** Children added before and after get the listener; with none set, children keep their own. */
     fun setItemClickListener(listener: ViewPairListener?) {
         itemClickListener = listener
-        for (i in 0 until childCount) listenTo(getChildAt(i))
+        if (listener != null) for (i in 0 until childCount) listenTo(getChildAt(i))
     }
 
     override fun onViewAdded(child: View) {
