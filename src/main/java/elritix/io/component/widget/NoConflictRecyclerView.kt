@@ -115,8 +115,8 @@ class NoConflictRecyclerView : RecyclerView {
                             abs(e.x.toInt() - downStartX) > abs(e.y.toInt() - downStartY)
                     }
                 }
-                // Only ACTION_UP turns pager input back on after a gesture has switched it off.
-                MotionEvent.ACTION_UP -> {
+                // ACTION_UP or ACTION_CANCEL turns pager input back on after a gesture has switched it off.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     downStartX = 0
                     viewPager.isUserInputEnabled = true
                 }
