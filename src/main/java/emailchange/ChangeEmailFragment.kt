@@ -82,8 +82,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
             it.paint.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
             it.paint.isAntiAlias = true //抗锯齿
             it.setOnClickListener {
-                // Resends to the current email with the same codeType as the first request.
-                viewModel.requestVerifyCode(email, codeType)
+                // Resends to the new email with the same codeType as the first request.
+                viewModel.requestVerifyCode(pendingEmail, codeType)
             }
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { state ->
@@ -94,8 +94,8 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                 }
                 EmailState.VERIFY_CODE -> {
 
-                    // Filled with email as it is at the moment of the state change.
-                    mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips), email)
+                    // Filled with the new email as it is at the moment of the state change.
+                    mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips), pendingEmail)
 
                     mInputEmailRoot.root.visibility = View.GONE
                     mVerifyCodeRoot.root.visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
                 .doOnNext {
                     // Trimmed, so whitespace-only input keeps submit disabled.
                     email = it.trim().toString()
-                    mInputEmailRoot.sendCodeButton.isEnabled = email.isNotEmpty()
+                    mInputEmailRoot.sendCodeButton.isEnabled = email.isNotEmpty() && pendingEmail.isNotEmpty()
                     mInputEmailRoot.clearEmail.visibility =
                         when (email.isNotEmpty()) {
                             true -> View.VISIBLE
@@ -133,9 +133,9 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
             RxTextView.textChanges(mInputEmailRoot.newEmailEdit)
                 .doOnNext {
                     pendingEmail = it.trim().toString()
-                    // Both email fields drive the same submit button and clear view, so the field
-                    // edited last decides their state.
-                    mInputEmailRoot.sendCodeButton.isEnabled = pendingEmail.isNotEmpty()
+                    // Both email fields drive the same submit button, which needs both filled, and
+                    // the same clear view, whose state the field edited last decides.
+                    mInputEmailRoot.sendCodeButton.isEnabled = email.isNotEmpty() && pendingEmail.isNotEmpty()
                     mInputEmailRoot.clearEmail.visibility =
                         when (pendingEmail.isNotEmpty()) {
                             true -> View.VISIBLE
@@ -209,7 +209,7 @@ class ChangeEmailFragment : SlideAnimatedFragment<MailVerifyBinding>() {
     }
 
     private fun showResendTask(){
-        mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips),email)
+        mVerifyCodeRoot.verifyCodeDes.text = String.format(getString(R.string.change_code_tips),pendingEmail)
         mInputEmailRoot.root.visibility = View.GONE
         mVerifyCodeRoot.root.visibility = View.VISIBLE
         // Blocks a repeat request right after one is sent.
