@@ -83,9 +83,9 @@ class AdmobListener : AdListener {
                 val customView = AdmobAdCustomView(viewModel.context)
                 customView.adView = adView as AdView
                 loadEntry.adView = customView
-                // Posts only when the last state is not already LOADED, so repeated loads do not
-                // re-notify observers.
-                if (viewModel.pageStatusUpdates.value?.second != LoadingState.LOADED) {
+                // Posts only when the last value is not already LOADED for this page, so repeated
+                // loads do not re-notify observers.
+                if (viewModel.pageStatusUpdates.value != Pair(pageId, LoadingState.LOADED)) {
                     viewModel.pageStatusUpdates.postValue(Pair(pageId, LoadingState.LOADED))
                 }
             }
@@ -116,7 +116,7 @@ class AdmobListener : AdListener {
                 val loadEntry = holder as AdmobCustomAd
                 loadEntry.state = LoadingState.FAILED
                 val liveData = viewModel.pageStatusUpdates
-                if (liveData.value?.second != LoadingState.FAILED) {
+                if (liveData.value != Pair(pageId, LoadingState.FAILED)) {
                     liveData.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
@@ -125,7 +125,7 @@ class AdmobListener : AdListener {
                 val loadEntry = holder as AdmobCustomAd
                 loadEntry.state = LoadingState.FAILED
                 val liveData = viewModel.pageStatusUpdates
-                if (liveData.value?.second != LoadingState.FAILED) {
+                if (liveData.value != Pair(pageId, LoadingState.FAILED)) {
                     liveData.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
@@ -151,8 +151,9 @@ class AdmobListener : AdListener {
                 }
 
                 (adView as AdmobNativeAd).state = LoadingState.FAILED
-                // FAILED is posted with pageId only when the last state is not already FAILED.
-                if (liveCustomNextAd.value?.second != LoadingState.FAILED) {
+                // FAILED is posted with pageId only when the last value is not already FAILED for
+                // this page.
+                if (liveCustomNextAd.value != Pair(pageId, LoadingState.FAILED)) {
                     liveCustomNextAd.postValue(Pair(pageId, LoadingState.FAILED))
                 }
             }
