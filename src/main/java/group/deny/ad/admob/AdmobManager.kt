@@ -91,7 +91,7 @@ class AdmobManager {
             } else {
                 // Other pages look up the queue of the first key registered for the page. With no
                 // keys, the list is empty and a request goes out.
-                pageAds[page]?.get(0)?.let { adsByKey[it] } ?: mutableListOf()
+                pageAds[page]?.firstOrNull()?.let { adsByKey[it] } ?: mutableListOf()
             }
             // Any loaded ad already cached suppresses a new request.
             if (list.any { it.isLoaded }) return
