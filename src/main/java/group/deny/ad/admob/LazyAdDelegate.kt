@@ -32,7 +32,7 @@ class LazyAdDelegate(
                         // First access builds the fragment from the provider's listeners and adds
                         // it under the class simple name as tag, so a later lookup by that tag can
                         // find it.
-                        if (fragment == null) {
+                        if (fragment == null && fm.findFragmentByTag(AdDelegateFragment::class.java.simpleName) !is AdDelegateFragment) {
                             fragment = AdDelegateFactory.newInstance(provider())
                             fm.beginTransaction()
                                 .add(fragment!!, AdDelegateFragment::class.java.simpleName)
@@ -62,7 +62,7 @@ class LazyAdDelegate(
                     synchronized(this) {
                         result = cachedFragment
                         val fm = (owner as Fragment).childFragmentManager
-                        if (fragment == null) {
+                        if (fragment == null && fm.findFragmentByTag(AdDelegateFragment::class.java.simpleName) !is AdDelegateFragment) {
                             fragment = AdDelegateFactory.newInstance(provider())
                             fm.beginTransaction()
                                 .add(fragment!!, AdDelegateFragment::class.java.simpleName)
