@@ -50,6 +50,8 @@ object AdManager {
 
     val initSubject = PublishSubject.create<Boolean>()
 
+    private var initSubscribed = false
+
 
     fun initialize(context: Context) {
         // MobileAds.initialize runs on the IO dispatcher and is not awaited before the controller
@@ -64,8 +66,11 @@ object AdManager {
             manager.subscribeRefresh()
         }
 
-        initSubject
-            .doOnNext { }
-            .subscribe()
+        if (!initSubscribed) {
+            initSubscribed = true
+            initSubject
+                .doOnNext { }
+                .subscribe()
+        }
     }
 }
