@@ -48,9 +48,9 @@ class DownloadBookWorker(context: Context, params: WorkerParameters) :
                     .doOnSuccess {
                         // Report the share of chapters handled so far
                         runBlocking {
-                            // Uses the index before this chapter, so four chapters report 0, 0.25,
-                            // 0.5, 0.75.
-                            setProgress(workDataOf("download_progress" to index * 1.0f / chapterNum))
+                            // Counts this chapter as done, so four chapters report 0.25, 0.5,
+                            // 0.75, 1.
+                            setProgress(workDataOf("download_progress" to (index + 1) * 1.0f / chapterNum))
                         }
                     }
                     .blockingGet()
