@@ -201,9 +201,8 @@ class DownloadChaptersWorkerNovelCat(
 
                 // Throttles notification updates to about every 10% of chapters. progress[0] moves
                 // by 0.1 only on a match. With size 50 this matches at indices 0, 5, 10 … 45.
-                // Below size 10, a target that falls behind the index is never reached, so only
-                // index 0 updates.
-                if (index == (size * progress[0]).toInt() && progress[0] < 1f) {
+                // A target that falls behind the index matches at the next finished chapter.
+                if (index >= (size * progress[0]).toInt() && progress[0] < 1f) {
                     val message = String.format(worker.applicationContext.getString(R.string.download_page_notification_ing), bookName)
                     // 更新下载进度数据
                     worker.bigRemoteViews?.run {
@@ -268,7 +267,7 @@ class DownloadChaptersWorkerNovelCat(
             val detail = subsRepository.getBookDetail(bookId, false).blockingGet()
             // A start or end id that is missing falls back to the first or last chapter. For 10
             // chapters with both missing, the range is indices 0..9. An end before the start makes
-            // subList throw, and the catch below then reports success.
+            // subList throw, and the catch below then asks for a retry.
             val startIndex = detail.indexOfFirst { it.id == startChapterId }.takeIf { it >= 0 } ?: 0
             val endIndex = detail.indexOfFirst { it.id == endChapterId }.takeIf { it >= 0 } ?: (detail.size - 1)
             val detailList = detail.subList(startIndex, endIndex + 1)
@@ -362,7 +361,7 @@ class DownloadChaptersWorkerNovelCat(
             if (cancelReceiver != null) {
                 this@DownloadChaptersWorkerNovelCat.applicationContext.unregisterReceiver(cancelReceiver)
             }
-            return@coroutineScope Result.success()
+            return@coroutineScope Result.retry()
         }
     }
 }
