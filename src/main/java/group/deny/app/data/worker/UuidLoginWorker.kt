@@ -21,7 +21,7 @@ class UuidLoginWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         if (ServiceLocator.isLoggedIn()) {
-            Result.success()
+            return@coroutineScope Result.success()
         }
         val repository = ServiceLocator.repository()
         // initDeviceId must run before autoRegister: it sets authToken and overwrites timestamp
