@@ -55,6 +55,7 @@ class AuthManager(
 
     fun startLogin(authType: AuthType) {
         val authFragment = getAuthFragment()
+        val staleEvent = authFragment.viewModel.authLiveData.value
         when (authType) {
             AuthType.AUTH_TYPE_GOOGLE -> {
                 var errorCode: Int
@@ -180,6 +181,7 @@ class AuthManager(
         // is not delivered several times.
         authFragment.viewModel.authLiveData.removeObservers(authFragment)
         authFragment.viewModel.authLiveData.observe(authFragment) { event ->
+            if (event === staleEvent) return@observe
             when (event) {
                 is SuccessEvent -> loginCallback?.invoke(event.params, event.authType)
                 is CancelEvent -> cancelCallback?.invoke(event.code, event.authType)

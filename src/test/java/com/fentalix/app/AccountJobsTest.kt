@@ -302,8 +302,8 @@ class AccountJobsTest {
     private fun answerLineLogin(activity: LoginActivity, page: LoginFragment2, name: String?) {
         page.binding.lineLogin.performClick()
         waitUntil(1) { false }
-        // The wait shows, on a first try: a later one gets the last answer again (AuthViewModel keeps it), which closes it.
-        if (name == null) assertTrue(page.loadingDialog.isShowing)
+        // The wait shows on every try: a later one is not closed by the last try's answer, which AuthViewModel keeps.
+        assertTrue(page.loadingDialog.isShowing)
         val sdk = shadowOf(activity).nextStartedActivityForResult
         val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, sdk.intent).setup().get()
         if (name != null) line.findViewById<EditText>(android.R.id.edit).setText(name)
