@@ -6,6 +6,8 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -73,6 +75,10 @@ class GoogleLoginManager(
                         mGoogleSignInClient.signInIntent.also {
                             listener?.startAuthOrDeliver(it, null)
                         }
+                    } catch (e: GetCredentialCancellationException) {
+                        listener?.startAuthOrDeliver(null, CancelEvent(12501, AuthType.AUTH_TYPE_GOOGLE))
+                    } catch (e: GetCredentialException) {
+                        listener?.startAuthOrDeliver(null, ErrorEvent(1001, AuthType.AUTH_TYPE_GOOGLE))
                     }
                 }
             } else {
@@ -87,6 +93,10 @@ class GoogleLoginManager(
                     else -> {
 
                         mGoogleSignInClient.silentSignIn().addOnCompleteListener {
+                            if (!it.isSuccessful) {
+                                listener?.startAuthOrDeliver(mGoogleSignInClient.signInIntent, null)
+                                return@addOnCompleteListener
+                            }
                             // Either value may be null.
                             val params = mapOf(
                                 "idToken" to it.result.idToken,
