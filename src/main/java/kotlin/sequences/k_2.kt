@@ -131,8 +131,13 @@ class k_2(private val target: Any, private val kind: Int) : Function1<Any?, Unit
                         refresh.isRefreshing = false
                     }
                     is ResourceStatus.Error2 -> {
-                        fragment.stateHelper.setErrorMessage(n_2.u(fragment.requireContext(), status.message, status.code))
-                        fragment.stateHelper.showError()
+                        if (!refresh.isRefreshing && adapter.data.isNotEmpty()) {
+                            adapter.loadMoreFail()
+                        } else {
+                            fragment.stateHelper.setErrorMessage(n_2.u(fragment.requireContext(), status.message, status.code))
+                            fragment.stateHelper.showError()
+                        }
+                        refresh.isRefreshing = false
                     }
                     ResourceStatus.Loading2 -> {
                         if (refresh.isRefreshing) fragment.stateHelper.showContent()
@@ -176,8 +181,14 @@ class k_2(private val target: Any, private val kind: Int) : Function1<Any?, Unit
             // Only a pull-to-refresh hides the status view.
             if (refresh.isRefreshing) stateHelper.showContent()
         } else if (state is ErrorResource) {
-            stateHelper.setErrorMessage(n_2.u(fragment.requireContext(), state.message, state.code))
-            stateHelper.showError()
+            // A failed later page keeps the rows and marks the load-more as failed.
+            if (!refresh.isRefreshing && adapter.data.isNotEmpty()) {
+                adapter.loadMoreFail()
+            } else {
+                stateHelper.setErrorMessage(n_2.u(fragment.requireContext(), state.message, state.code))
+                stateHelper.showError()
+            }
+            refresh.isRefreshing = false
         } else {
             val data = resource.data as List<*>?
             if (data != null) {
