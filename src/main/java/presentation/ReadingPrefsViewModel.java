@@ -71,4 +71,10 @@ public final class ReadingPrefsViewModel extends ViewModel {
         // Each call adds another subscription. Earlier ones are not removed here.
         this.disposables.add(it);
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.disposables.dispose();
+    }
 }
