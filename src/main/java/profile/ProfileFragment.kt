@@ -56,6 +56,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
 
     val dialog: Lazy<Any> = lazy(ProfileViewModelProvider(this, 0))
 
+    private val viewDisposables = io.reactivex.disposables.CompositeDisposable()
+
     fun viewModel(): NickNameViewModel {
         return viewModelLazy.value as NickNameViewModel
     }
@@ -149,12 +151,12 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // Every subscription goes into compositeDisposable and is moved to the main thread
             // before it touches binding.
             viewModel().apply {
-                disposables.add(
+                viewDisposables.add(
                     androidx.room.util.e_2.k(refreshSubject, refreshSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 2)).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
-                disposables.add(
+                viewDisposables.add(
                     androidx.room.util.e_2.l(errorSubject, errorSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
@@ -164,7 +166,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 )
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
-                disposables.add(
+                viewDisposables.add(
                     androidx.room.util.e_2.k(itemsSubject, itemsSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
@@ -175,7 +177,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 )
                 // Tapping the id copies it to the clipboard, or opens login when the user is
                 // signed out.
-                disposables.add(
+                viewDisposables.add(
                     userIdGroup.clicks()
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 0),
@@ -185,13 +187,18 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 )
                 // Action 1 casts each item from vipSubject to UserVipOwner to update the VIP
                 // icon.
-                disposables.add(
+                viewDisposables.add(
                     androidx.room.util.e_2.k(vipSubject, vipSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
 }
