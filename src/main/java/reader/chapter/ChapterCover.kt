@@ -15,14 +15,14 @@ class ChapterCover(
         if (other !is ChapterCover) return false
         if (bookId != other.bookId) return false
         if (chapterId != other.chapterId) return false
-        return nextChapterId!! == other.nextChapterId
+        return nextChapterId == other.nextChapterId
     }
 
     override fun hashCode(): Int {
         var result = bookId.hashCode()
         result = 31 * result + chapterId.hashCode()
         // the always-null preChapterId slot contributes nothing
-        result = 961 * result + nextChapterId!!.hashCode()
+        result = 961 * result + (nextChapterId?.hashCode() ?: 0)
         return result
     }
 
