@@ -562,9 +562,9 @@ class ReaderGestureListener(
                     val prevY = e.y
                     val prevWidth = readerView.viewWidth
                     val quarter = prevWidth / 4f
-                    // With a width of 1080, this branch is taken when x ≤ 270, or when x ≤ 810 and
-                    // y < 270. `quarter` is derived from the width for both tests.
-                    if (prevX <= quarter || (prevX <= prevWidth * 3 / 4f && prevY < quarter)) {
+                    // For a 1080×1920 view, this branch is taken when x ≤ 270, or when x ≤ 810 and
+                    // y < 480. `quarter` is derived from the width; the y test uses a quarter of the height.
+                    if (prevX <= quarter || (prevX <= prevWidth * 3 / 4f && prevY < readerView.viewHeight / 4f)) {
                         if ((readerView.flags and 0x700) != 256) {
                             val currentChapter = readerView.currentPageView!!.currentPageItem.chapterId
                             Objects.toString(readerView.mPreChapterItem)

@@ -43,6 +43,14 @@ class ReaderJobsTest {
         turnPage(view)
         assertTrue(waitUntil { page()?.chapterId == 101002 })
         assertTrue(shown(view), "(Chapter 2, part 1 of The Ember Crown.)" in shown(view))
+        // A tap in the page's upper middle, below its top width-quarter and above its top height-quarter, turns back.
+        val t = SystemClock.uptimeMillis()
+        val (x, y) = view.width / 2f to (view.width + view.height) / 8f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(waitUntil { view.computeScroll(); page()?.chapterId == 101001 })
+        turnPage(view)
+        assertTrue(waitUntil { page()?.chapterId == 101002 })
         readerScreen.pause()
         val store = RepositoryProvider.provideBannerRepository().coreStore
         val saved = { Executors.newSingleThreadExecutor().submit<Int?> { store.local.database.libraryDao().findBook(store.userId, 101)?.chapterId }.get() }
