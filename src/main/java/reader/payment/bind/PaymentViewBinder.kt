@@ -493,8 +493,9 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
                     }
                 )
                 if (tab.isNotEmpty()) {
-                    // A tag string without commas becomes one tag holding the whole string.
-                    val tabList = tab.split(",").ifEmpty { tab.split(";") }
+                    // A tag string without commas is split on semicolons, and one with neither
+                    // becomes one tag holding the whole string.
+                    val tabList = tab.split(",").takeIf { it.size > 1 } ?: tab.split(";")
                     // Old chips are cleared first so that rebinding does not add duplicates.
                     readerBookFlow.removeAllViews()
                     tabList.forEach {
