@@ -22,16 +22,19 @@ class PaymentRefreshAction(
     val preferPaymentChannelId: Ref.ObjectRef<String>,
     val data: Any?
 ) : (Any?) -> Unit {
+    private var latestData: ReaderPaymentData? = data as? ReaderPaymentData
+
     override fun invoke(value: Any?) {
         when (value) {
             is ReaderPaymentData -> {
                 PaymentViewBinder.handleComponentState(value, stateObserver, context)
                 paymentController.setReaderPaymentData(value)
+                latestData = value
                 if (value.defaultSelectChannel != currentPaymentChannelId.element) {
                     selectChannel(value.defaultSelectChannel, value)
                 }
             }
-            is String -> selectChannel(value, data as? ReaderPaymentData)
+            is String -> selectChannel(value, latestData)
         }
     }
 
