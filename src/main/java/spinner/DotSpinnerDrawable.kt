@@ -26,6 +26,7 @@ class DotSpinnerDrawable(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var color: Int = colorStates.defaultColor
+    private var dotAlpha = 255
     private var running = false
     private val dotBounds = Rect()
     private val dotCount = 10
@@ -44,6 +45,7 @@ class DotSpinnerDrawable(
 
     override fun draw(canvas: Canvas) {
         paint.color = color
+        paint.alpha = (color ushr 24) * dotAlpha / 255
         val num = dotCount.toFloat()
         val degreePerDot = 360 / num
         val radiusPerDot = radius / num
@@ -113,6 +115,7 @@ class DotSpinnerDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        dotAlpha = alpha
         paint.alpha = alpha
     }
 
