@@ -239,9 +239,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             if (viewModel.books.isEmpty()) {
                 selectAdapter.setEmptyView(libraryEmptyView)
                 binding.libraryList.removeItemDecoration(spacingDecoration)
-                (CoreDataRepository.observeRecommend(viewModel.repository, "tj_bookshelf", 2) as Flowable<Any>)
-                    .doOnNext { viewModel.emptyRecommends.onNext(it) }
-                    .subscribe()
+                disposables.add(
+                    (CoreDataRepository.observeRecommend(viewModel.repository, "tj_bookshelf", 2) as Flowable<Any>)
+                        .doOnNext { viewModel.emptyRecommends.onNext(it) }
+                        .subscribe()
+                )
             }
             binding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible = false
             mainViewModel.showEditMenu = false
@@ -333,13 +335,12 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
             if (imgView != null) {
                 // Any earlier highlight is dismissed before a new one replaces it. Dismissing
-                // calls showFilterGuide again, so the guide keeps reappearing while
-                // "show_library_filter_guide" stays true.
+                // clears "show_library_filter_guide", so the guide is not shown again.
                 this@LibraryFragment.highlightManager?.dismiss()
                 val manager = HighlightManager(this.requireActivity())
                 manager.addTarget { imgView }
                 manager.layer.dismissCallback = {
-                    lifecycleScope.launch { showFilterGuide() }
+                    viewModel.settingsRepository.coreStore.preferences.putBoolean("show_library_filter_guide", false)
                 }
                 this@LibraryFragment.highlightManager = manager
                 manager.show()
@@ -359,6 +360,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         }
         binding.libraryList.itemAnimator = null
         if (isEdit) backPressCallback.isEnabled = true
+        val wasEditMode = isEditMode
         isEditMode = isEdit
         viewModel.editing = isEdit
         mainViewModel.bottomBarVisible.onNext(!isEdit)
@@ -380,7 +382,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 for (book in books) {
                     selectAdapter.remove(0)
                 }
-            } else {
+            } else if (wasEditMode) {
                 selectAdapter.addData(0, books)
                 if (!isScrolled(binding.libraryList)) binding.libraryList.scrollToPosition(0)
             }
