@@ -42,6 +42,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
         mBinding.actionButton.setOnClickListener(ClickDispatcher(this, 17))
+        val pageChangeCallback = IndicatorPageChangeCallback(mBinding.rankingTab)
         val tabsDisposable = androidx.room.util.e_2.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { resource ->
@@ -59,7 +60,8 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
                     commonNavigator.rightPadding = com.google.android.play.core.appupdate.d_2.J(30)
                     mBinding.rankingTab.navigator = commonNavigator
                     mBinding.rankingPager.offscreenPageLimit = 1
-                    mBinding.rankingPager.registerOnPageChangeCallback(IndicatorPageChangeCallback(mBinding.rankingTab))
+                    mBinding.rankingPager.unregisterOnPageChangeCallback(pageChangeCallback)
+                    mBinding.rankingPager.registerOnPageChangeCallback(pageChangeCallback)
                     mBinding.rankingPager.adapter = featureAdapter
                     // Falls back to the first tab when no ranking is requested or no tab matches.
                     var needSelectIndex = DEFAULT_TAB_INDEX
