@@ -89,6 +89,9 @@ class TagBookViewModel(
                     if (next != null && next < 0) ComponentResource<Any>(NoMoreDataResource) else ComponentResource(SuccessState.instance, page)
                 }
                 .onErrorReturn(ResponseMapper(1)::apply)
+                // Handed on from the main thread: init's first page would otherwise reach the load-more subject, which
+                // keeps nothing, before onViewCreated has subscribed to it, and the list would stay empty.
+                .observeOn(scheduler.UiSchedulers.mainThread())
                 .doOnSuccess {
                     loadMoreSubject.onNext(it)
                     stateSubject.onNext(it)
