@@ -30,7 +30,7 @@ class TextPaginator(
 
         val words = segmentText(text, "zh")
 
-        val availHeight = getAvailableHeight()
+        val textWidth = getAvailableWidth()
 
         val bodyPaint = paints.headingPaint as TextPaint
         val hyphenWidth = bodyPaint.measureText("-")
@@ -42,7 +42,7 @@ class TextPaginator(
         }
         val lines = TextLayouts.breakLines(
             words, 0f,
-            availHeight
+            textWidth
         )
         return lines
     }
@@ -64,7 +64,7 @@ class TextPaginator(
         page: TextPage,
         isFirstParagraph: Boolean
     ) {
-        val availHeight = getAvailableHeight()
+        val textWidth = getAvailableWidth()
         val firstLineIndent = if (isFirstParagraph) indent else 0f
         val justified = settings.justify
         val bodyPaint = paints.bodyPaint as TextPaint
@@ -85,7 +85,7 @@ class TextPaginator(
             // float division gives Infinity or NaN, but no word then adds it.
             val extraWidth = if (line.paragraphEnd || !justified) 0f else {
                 val gaps = words.count { it.spaceAfter }
-                if (hyphen) (availHeight - TextLayouts.hyphenWidth - lineWidth) / gaps else (availHeight - lineWidth) / gaps
+                if (hyphen) (textWidth - TextLayouts.hyphenWidth - lineWidth) / gaps else (textWidth - lineWidth) / gaps
             }
             val lineHeight = line.top
             val y = lineHeight + baseline
@@ -163,7 +163,7 @@ class TextPaginator(
 
     fun wrapWords(words: ArrayList<TextSegment>, isFirstPara: Boolean): ArrayList<Line> {
         val bodyPaint = paints.bodyPaint as TextPaint
-        val availHeight = getAvailableHeight()
+        val textWidth = getAvailableWidth()
         val firstLineIndent = if (isFirstPara) indent else 0f
         val hyphenWidth = bodyPaint.measureText("-")
         TextLayouts.hyphenWidth = hyphenWidth
@@ -187,8 +187,8 @@ class TextPaginator(
             val text = word.text
             // A word wider than the whole line is split with breakText. The first piece fills the
             // room left on the current line, and later pieces get a full line.
-            if (_width > availHeight) {
-                var availWidth = availHeight - lineLeft - wordLeft
+            if (_width > textWidth) {
+                var availWidth = textWidth - lineLeft - wordLeft
                 val length = word.length
                 val measured = FloatArray(length)
 
@@ -219,10 +219,10 @@ class TextPaginator(
                     subWordSeg.width = measured[0]
                     _subWords.add(subWordSeg)
                     subStart = subEnd
-                    availWidth = availHeight
+                    availWidth = textWidth
                 }
                 breakWords.addAll(_subWords)
-            } else if (wordLeft + _width > availHeight) {
+            } else if (wordLeft + _width > textWidth) {
                 // Queued before the word itself, so the pending words are settled before the
                 // overflowing word starts new pending text.
                 val subWordSeg = TextSegment(
@@ -258,12 +258,12 @@ class TextPaginator(
                     }
                     // Words build up in tempLine until they reach the limit or allow a break. Only
                     // then are they placed.
-                    if (lineLeft + wordLeft < availHeight && !word.breakAfter) continue
+                    if (lineLeft + wordLeft < textWidth && !word.breakAfter) continue
                 }
                 var lineLeftPre = lineLeft + wordLeft
                 // If the pending words fit, they join the current line. Otherwise the current line
                 // is closed and they start the next one.
-                if (lineLeftPre <= availHeight) {
+                if (lineLeftPre <= textWidth) {
                     currentLine.addAll(tempLine)
                 } else {
                     lines.add(
@@ -312,7 +312,7 @@ class TextPaginator(
     }
 
 
-    fun getAvailableHeight() =
+    fun getAvailableWidth() =
         width - settings.marginStart - settings.marginEnd
 
 

@@ -364,7 +364,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
      * This value and lineHeight are read once on first use. Later changes in mLayout are not seen.
      */
     private val textWidth: Float by lazy {
-        mLayout.getAvailableHeight()
+        mLayout.getAvailableWidth()
     }
 
     private val lineHeight: Float by lazy {
