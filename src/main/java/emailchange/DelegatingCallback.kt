@@ -3,7 +3,7 @@ package emailchange
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.mission.MissionActionHandler as b_2
+import app.mission.MissionActionHandler
 import appcontext.AppContext
 import app.data.Counter
 import kotlin.sequences.k_2
@@ -57,7 +57,7 @@ class DelegatingCallback(private val target: Any, private val kind: Int) :
     }
 
     override fun test(p0: Any) = when (kind) {
-        27 -> (target as b_2).invoke(p0) as Boolean
+        27 -> (target as MissionActionHandler).invoke(p0) as Boolean
         else -> (target as Counter).invoke(p0) as Boolean
     }
 

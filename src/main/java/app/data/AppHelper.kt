@@ -8,13 +8,13 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager as l0_2
+import androidx.fragment.app.FragmentManager
 import app.support2.MediaSourceHandler
 import callbacks.LifecycleHandler
 import com.airbnb.epoxy.x0_2
 import com.bumptech.glide.load.resource.bitmap.f0
 import com.facebook.internal.CallbackManagerImpl
-import com.facebook.internal.CallbackManagerImpl.Callback as h_2
+import com.facebook.internal.CallbackManagerImpl.Callback
 import com.google.android.gms.internal.measurement.zznf
 import com.google.android.gms.internal.measurement.zzng
 import com.google.android.gms.internal.measurement.zznx
@@ -431,7 +431,7 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
         return ResourceResolver.queryLocalVersion(context, moduleId)
     }
 
-    override fun onFragmentAttached(manager: l0_2?) {
+    override fun onFragmentAttached(manager: FragmentManager?) {
     }
 
     @Throws(IOException::class)
@@ -463,7 +463,7 @@ class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
     }
 
     @Synchronized
-    fun registerCallback(requestCode: Int, callback: h_2) {
+    fun registerCallback(requestCode: Int, callback: Callback) {
         // The first callback registered for a requestCode stays. Later ones for the same code are
         // ignored.
         CallbackManagerImpl.registerStaticCallback(requestCode, callback)

@@ -2,7 +2,7 @@ package app.data
 
 import android.content.Context
 import android.os.Bundle
-import com.google.firebase.components.ComponentContainer as s_2
+import com.google.firebase.components.ComponentContainer
 import app.support2.DataSourceHandler
 import callbacks.ViewHolderHandler
 import com.facebook.internal.FacebookRequestErrorClassification
@@ -139,7 +139,7 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
         return selection
     }
 
-    override fun getComponents(container: s_2?): Any {
+    override fun getComponents(container: ComponentContainer?): Any {
         return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
     }
 

@@ -5,7 +5,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.util.e_2
-import androidx.work.impl.model.WorkSpec.WorkInfoPojo as q_2
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsManager
@@ -141,7 +141,7 @@ class CaseDispatcher(
             }
             8->  {
                 // A null list gives null, not an empty list.
-                return (input as List<q_2>?)?.map(q_2::toWorkInfo)
+                return (input as List<WorkInfoPojo>?)?.map(WorkInfoPojo::toWorkInfo)
             }
 
             9 -> {

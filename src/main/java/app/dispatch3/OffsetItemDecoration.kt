@@ -23,7 +23,7 @@ import app.payment.epoxy.ReaderPaymentSkuDialogItemModel
 import app.personalized.PersonalizedBookGridItemModel
 import util.DensityUtils
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.EpoxyModelGroup as n0_2
+import com.airbnb.epoxy.EpoxyModelGroup
 import com.fentalix.app.ui.payment.epoxy_models.PaymentChannelTitleItem_
 import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuListTitleItem_
 import com.fentalix.app.ui.search.SearchBookByNameItem_
@@ -142,7 +142,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                     outRect.left = DensityUtils.dpToPx(20).toInt()
                     outRect.right = DensityUtils.dpToPx(20).toInt()
                 }
-                else if (model is n0_2) {
+                else if (model is EpoxyModelGroup) {
                     outRect.setEmpty()
                 }
                 //支付方式
@@ -190,7 +190,7 @@ class OffsetItemDecoration(@JvmField val layoutType: Int) : RecyclerView.ItemDec
                     outRect.right = DensityUtils.dpToPx(0).toInt()
                     outRect.bottom = DensityUtils.dpToPx(0).toInt()
                 }
-                else if (model is n0_2) {
+                else if (model is EpoxyModelGroup) {
                     outRect.setEmpty()
                 }
                 //支付方式

@@ -50,7 +50,7 @@ import android.os.RemoteException
 import android.view.ContentInfo
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.core.view.WindowInsetsCompat as r2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.datastore.core.CorruptionException
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -346,8 +346,8 @@ class TaggedDelegate private constructor(
 
     override fun l(
         view: View,
-        insets: r2_2,
-    ): r2_2 {
+        insets: WindowInsetsCompat,
+    ): WindowInsetsCompat {
         val layout = target as CollapsingToolbarLayout
         // Insets are kept only when the layout fits system windows. A layout pass is requested
         // only when the stored value changes.

@@ -3,7 +3,7 @@ package app.dispatch5
 import android.util.Log
 import android.view.MenuItem
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as j3_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -69,7 +69,7 @@ import uri.UriHelper
 
 // One callback type for many call sites; [kind] selects what is done with [target].
 class WrappedCallback(val target: Any?, val kind: Int) :
-    ValueConsumer<Any?>, ValueMapper<Any, Any?>, j3_2, ApiCall<Any?>,
+    ValueConsumer<Any?>, ValueMapper<Any, Any?>, OnMenuItemClickListener, ApiCall<Any?>,
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {

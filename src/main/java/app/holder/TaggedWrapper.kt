@@ -27,10 +27,10 @@ import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.facebook.internal.GamingAction
-import com.facebook.FacebookSdk as u_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks as e_2
+import com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks
 import com.google.android.gms.internal.ads.zzbmj
 import com.google.android.gms.internal.ads.zzhcf
 import com.google.android.gms.internal.ads.zzhcy
@@ -44,7 +44,7 @@ import com.google.firebase.crashlytics.internal.common.i
 import com.google.firebase.crashlytics.internal.common.x_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import com.google.zxing.Writer as d_2
+import com.google.zxing.Writer
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
 import com.fentalix.app.ui.comment.CommentFragment
@@ -74,7 +74,7 @@ import elritix.io.component.widget.RadioGroupLayout
  * The kind picks which interface this instance serves and what target holds. Every method casts
  * target, so calling a method that does not match the kind throws ClassCastException.
  */
-open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, e_2, Callback, Function<Any?, Any?>, d_2, CommentSentListener, CheckedChangeListener, app.ui.ScrollListener {
+open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, SignOutCallbacks, Callback, Function<Any?, Any?>, Writer, CommentSentListener, CheckedChangeListener, app.ui.ScrollListener {
 
     companion object {
         @Volatile
@@ -97,7 +97,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
             if (rawValues.contains(action)) {
                 return com.facebook.internal.Utility.buildUri(String.format("%s", *arrayOf<Any>("fb.gg")), "/dialog/$action", bundle)
             }
-            return com.facebook.internal.Utility.buildUri(com.facebook.internal.ServerProtocol.getDialogAuthority(), u_2.getGraphApiVersion() + "/dialog/" + action, bundle)
+            return com.facebook.internal.Utility.buildUri(com.facebook.internal.ServerProtocol.getDialogAuthority(), FacebookSdk.getGraphApiVersion() + "/dialog/" + action, bundle)
         }
 
         private fun initialTarget(kind: Int): Any? {

@@ -16,7 +16,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.FragmentManager as g1_2
+import androidx.fragment.app.FragmentManager
 import app.data.ChildNodeProvider
 import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
 import app.data.ShelfQueryAction
@@ -386,7 +386,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
         context: Context,
         glide: com.bumptech.glide.Glide,
         lifecycle: androidx.lifecycle.Lifecycle,
-        childFragmentManager: g1_2,
+        childFragmentManager: FragmentManager,
         isParentVisible: Boolean,
     ): com.bumptech.glide.RequestManager {
         Util.assertMainThread()

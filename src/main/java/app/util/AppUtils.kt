@@ -16,8 +16,8 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as f_2
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as x_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.google.android.gms.common.api.internal.ListenerHolder
 import com.google.android.gms.common.api.internal.ListenerHolders
 import com.google.android.gms.internal.ads.zzcaq
@@ -213,7 +213,7 @@ class AppUtils {
         fun getOrientation(
             parsers: List<ImageParser>,
             inputStream: InputStream?,
-            byteArrayPool: f_2
+            byteArrayPool: ArrayPool
         ): Int {
             // -1 means no orientation. A null stream returns it without consulting any parser.
             if (inputStream == null) {
@@ -224,7 +224,7 @@ class AppUtils {
             if (!`is`.markSupported()) {
                 // mark and reset below are called on this replacement when the given stream cannot
                 // mark.
-                `is` = x_2(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
             }
             // The read limit is 5 MiB (5 * 1024 * 1024). A parser reading past it can make reset
             // throw IOException.
@@ -252,7 +252,7 @@ class AppUtils {
         fun getImageType(
             parsers: List<ImageParser>,
             inputStream: InputStream?,
-            byteArrayPool: f_2
+            byteArrayPool: ArrayPool
         ): ImageHeaderParser.ImageType {
             if (inputStream == null) {
                 return ImageHeaderParser.ImageType.UNKNOWN
@@ -260,7 +260,7 @@ class AppUtils {
 
             var `is`: InputStream = inputStream
             if (!`is`.markSupported()) {
-                `is` = x_2(`is`, byteArrayPool)
+                `is` = RecyclableBufferedInputStream(`is`, byteArrayPool)
             }
             `is`.mark(5242880)
             for (parser in parsers) {

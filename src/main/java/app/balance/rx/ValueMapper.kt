@@ -1,6 +1,6 @@
 package app.balance.rx
 
-import com.google.firebase.components.ComponentContainer as s_2
+import com.google.firebase.components.ComponentContainer
 import io.reactivex.functions.Function
 import com.google.firebase.components.ComponentFactory as ResultHandler
 
@@ -13,5 +13,5 @@ class ValueMapper(val value: Any?, val kind: Int) : Function<Throwable, Any?>, R
         else -> value
     }
 
-    override fun create(p0: s_2): Any? = value
+    override fun create(p0: ComponentContainer): Any? = value
 }

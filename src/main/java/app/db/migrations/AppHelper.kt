@@ -26,7 +26,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.work.impl.model.v_2
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.Resource as z_2
+import com.bumptech.glide.load.engine.Resource
 import com.google.android.gms.internal.ads.zzatw
 import com.google.android.gms.internal.ads.zzaub
 import com.google.android.gms.internal.ads.zzcgo
@@ -51,7 +51,7 @@ import kotlinx.coroutines.CancellableContinuation
 import adsclient.ClientLog
 import com.elritix.common.network.HttpClientBuilder as ApiClient
 import io.reactivex.CompletableObserver as CompletionObserver
-import okhttp3.ResponseBody as c0_2
+import okhttp3.ResponseBody
 import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
@@ -62,13 +62,12 @@ import razerdp.util.animation.c_2
 import razerdp.util.animation.a
 import remote.RemoteDisplayListener
 import retrofit2.HttpException
-import retrofit2.Call as d_2
-import retrofit2.Callback as f_2
-import retrofit2.CallAdapter as g_2
-import retrofit2.Response as k0
-import retrofit2.Converter as k_2
-import retrofit2.Invocation as p_2
-import retrofit2.Call as u_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.CallAdapter
+import retrofit2.Response
+import retrofit2.Converter
+import retrofit2.Invocation
 import snackbar.TransientBar
 import androidx.core.splashscreen.R.attr as SplashScreenAttrs
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as DrawableTranscoder
@@ -99,7 +98,7 @@ import kotlin.Result
 class AppHelper(
 	@JvmField var wrapped: Any?
 ) : DrawableTranscoder<Bitmap, BitmapDrawable>, ValueFunction<Array<Any?>, Any?>, CompletionObserver, TransitionBuilder<Drawable>, WebViewFactory,
-	WebViewFeatureSource, zzfzg, EventLogger, f_2<Any?>, g_2<Any?, Any?>, k_2<c0_2, Any?>, DisplayCallback, zzatw,
+	WebViewFeatureSource, zzfzg, EventLogger, Callback<Any?>, CallAdapter<Any?, Any?>, Converter<ResponseBody, Any?>, DisplayCallback, zzatw,
 	OnApplyWindowInsetsListener {
 
 	companion object {
@@ -159,9 +158,9 @@ class AppHelper(
 	// The first argument is ignored; only the second one is kept.
 	constructor(owner: Any?, value: Any?) : this(value)
 
-	override fun convert(body: c0_2): Any? {
+	override fun convert(body: ResponseBody): Any? {
 		// A null result from the delegate becomes Optional.empty rather than null.
-		return Optional.ofNullable((this.wrapped as k_2<c0_2, Any?>).convert(body))
+		return Optional.ofNullable((this.wrapped as Converter<ResponseBody, Any?>).convert(body))
 	}
 
 	override fun apply(values: Array<Any?>): Any? {
@@ -184,7 +183,7 @@ class AppHelper(
 		return this.wrapped as DefaultImageTransition
 	}
 
-	override fun onFailure(call: d_2<Any?>, error: Throwable) {
+	override fun onFailure(call: Call<Any?>, error: Throwable) {
 		(this.wrapped as CancellableContinuation<Any?>).resumeWith(Result.failure(error))
 	}
 
@@ -203,16 +202,16 @@ class AppHelper(
 		return this.wrapped as Type
 	}
 
-	override fun onResponse(call: d_2<Any?>, response: k0<Any?>) {
+	override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 		val continuation = this.wrapped as CancellableContinuation<Any?>
 		// On success a null body still fails the call, with a KotlinNullPointerException naming
-		// service.method, e.g. "Response from Api.getBook was null...". The p_2 tag must be in the
+		// service.method, e.g. "Response from Api.getBook was null...". The Invocation tag must be in the
 		// request's f map, or the !! throws instead.
 		if (response.isSuccessful) {
 			val body = response.body()
 			if (body == null) {
 				val request = call.request()
-				val invocation = request.tag(p_2::class.java)!!
+				val invocation = request.tag(Invocation::class.java)!!
 				val service = invocation.method().declaringClass
 				val method = invocation.method()
 				continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from "
@@ -228,7 +227,7 @@ class AppHelper(
 		continuation.resumeWith(Result.failure(HttpException(response)))
 	}
 
-	override fun transcode(resource: z_2<Bitmap>, options: ImageOptions): z_2<BitmapDrawable>? {
+	override fun transcode(resource: Resource<Bitmap>, options: ImageOptions): Resource<BitmapDrawable>? {
 		val resources = this.wrapped as Resources
 		// The Resources cast on the line above runs first, so wrapped must hold Resources even
 		// when the resource is null. A null resource gives null back.
@@ -274,7 +273,7 @@ class AppHelper(
 		(this.wrapped as AnalyticsBridge).logEvent(bundle, "clx", "_ae")
 	}
 
-	override fun adapt(call: u_2<Any?>): Any? {
+	override fun adapt(call: Call<Any?>): Any? {
 		// The future is returned at once, and the call completes it later through the handler.
 		val future = object : java.util.concurrent.CompletableFuture<Any?>() {
 			override fun cancel(mayInterruptIfRunning: Boolean): Boolean {

@@ -29,9 +29,9 @@ import resource.SuccessState
 import resource.EmptyState
 import app.resource.ErrorResource as ErrorStatus
 
-import kotlin.coroutines.CoroutineContext.Element as f_2
+import kotlin.coroutines.CoroutineContext.Element
 
-import kotlinx.coroutines.ThreadContextElement as s_2
+import kotlinx.coroutines.ThreadContextElement
 
 import app.model.StoreRecommend
 import app.model.SubRecommend
@@ -236,9 +236,9 @@ class StepDispatcher(
             17 -> p1 == null
 
             18 -> {
-                val element = p1 as f_2
-                // A non-s_2 element gives null here, not an exception.
-                element as? s_2<*>
+                val element = p1 as Element
+                // A non-ThreadContextElement element gives null here, not an exception.
+                element as? ThreadContextElement<*>
             }
 
             19 -> ComponentResource(SuccessState.instance, p1 as SubRecommend)

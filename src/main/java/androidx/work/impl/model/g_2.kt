@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.datastore.core.CorruptionException
 import com.facebook.FacebookException
 import com.facebook.Profile
-import com.facebook.internal.Utility.GraphMeRequestWithCacheCallback as r0_2
+import com.facebook.internal.Utility.GraphMeRequestWithCacheCallback
 import com.google.android.gms.internal.measurement.zzng
 import com.google.android.gms.internal.measurement.zzoe
 import com.google.android.gms.internal.measurement.zzok
@@ -31,7 +31,7 @@ import org.json.JSONObject
 /**
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
-class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, r0_2,
+class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, GraphMeRequestWithCacheCallback,
     com.google.android.gms.measurement.internal.x_2, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
 
     /**

@@ -21,7 +21,7 @@ import blockstore.RestoreCredentialClient
 import blockstore.RestoreCredentialService
 import blockstore.RestoreCredentialServiceProxy
 import com.google.android.gms.auth.blockstore.restorecredential.ClearRestoreCredentialRequest
-import com.google.android.gms.common.api.internal.RemoteCall as r_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.internal.identity_credentials.zza
 import com.google.android.gms.internal.identity_credentials.zzc
@@ -94,7 +94,7 @@ import java.util.concurrent.CountDownLatch
  * Each method casts target to the type its behaviour needs. Calling a method on an instance built
  * for a different kind fails at that cast.
  */
-class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, r_2<Any, Any>,
+class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.functions.Function<Any?, Any?>, TJPlacementListener, Transition<Any?>, RemoteCall<Any, Any>,
     BookDetailListener, TermsLinkListener, Callback<Any?>, OnCompleteListener<Any?> {
 
     // Selects which of the merged behaviours this instance performs.
