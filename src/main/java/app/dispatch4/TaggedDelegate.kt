@@ -50,6 +50,7 @@ import android.os.RemoteException
 import android.view.ContentInfo
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.datastore.core.CorruptionException
@@ -69,7 +70,7 @@ class TaggedDelegate private constructor(
     androidx.profileinstaller.c_2,
     androidx.sqlite.SQLiteDriver,
     com.bumptech.glide.util.pool.FactoryPools.Factory<Any?>,
-    f.a_2,
+    ActivityResultCallback<Any?>,
     q4.a_2,
     zzbmh,
     zzhcv,
@@ -216,7 +217,7 @@ class TaggedDelegate private constructor(
         }
     }
 
-    override fun e(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val activity = target as ProxyBillingActivityV2
         val result = o as ActivityResult
         activity.javaClass
