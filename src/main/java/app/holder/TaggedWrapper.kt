@@ -39,7 +39,7 @@ import com.google.android.gms.internal.play_billing.zze
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.base.Function
 import com.google.common.cache.LoadingCache
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.crashlytics.internal.common.i
 import com.google.firebase.crashlytics.internal.common.x_2
 import com.google.zxing.BarcodeFormat
@@ -476,7 +476,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    override fun zza(): m0_2 {
+    override fun zza(): ListenableFuture<Any?> {
         val signalGenerator = target as com.google.android.gms.ads.nonagon.signalgeneration.j
         try {
             return signalGenerator.U(signalGenerator.b, null, AdFormat.BANNER.name, null, null, Bundle()).zza()

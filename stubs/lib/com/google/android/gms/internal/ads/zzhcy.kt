@@ -2,9 +2,10 @@
 // the error.
 package com.google.android.gms.internal.ads
 
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
 
 object zzhcy {
     @JvmStatic
-    fun zzc(error: Throwable): m0_2 = m0_2.failed(error)
+    fun zzc(error: Throwable): ListenableFuture<Any?> = Futures.immediateFailedFuture(error)
 }

@@ -5,12 +5,13 @@ package com.google.android.gms.ads.nonagon.signalgeneration
 import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.internal.ads.zzhcf
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
 
 class j(@JvmField val b: Context?) {
     @Suppress("UNUSED_PARAMETER")
     fun U(context: Context?, requestId: String?, adFormat: String, adUnitId: String?, query: String?, extras: Bundle): zzhcf =
         object : zzhcf {
-            override fun zza(): m0_2 = m0_2.of(null)
+            override fun zza(): ListenableFuture<Any?> = Futures.immediateFuture(null)
         }
 }
