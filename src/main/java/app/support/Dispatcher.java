@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.n_2;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.value.LottieFrameInfo;
 import com.facebook.internal.AppCall;
-import com.facebook.internal.m_2;
+import com.facebook.internal.DialogPresenter;
 import com.facebook.share.internal.LegacyNativeDialogParameters;
 import com.facebook.share.internal.NativeDialogParameters;
 import com.facebook.share.model.ShareContent;
@@ -92,7 +92,7 @@ import retrofit2.l_2;
 import retrofit2.OkHttpCalls;
 import retrofit2.Response;
 
-public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, m_2, retrofit2.CallAdapter,
+public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback, DialogPresenter.ParameterProvider, retrofit2.CallAdapter,
         okhttp3.Callback, zzatw, UrlPinger, StackTrimmer {
     // Selects which of the roles below this instance plays.
     public final int kind;
@@ -110,7 +110,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getLegacyParameters() {
         ShareContent shareContent = (ShareContent) this.second;
         return LegacyNativeDialogParameters.create(((AppCall) this.first).getCallId(), shareContent, false);
     }
