@@ -57,9 +57,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import razerdp.util.animation.a_2
-import razerdp.util.animation.c_2
-import razerdp.util.animation.a
+import razerdp.util.animation.BaseAnimationConfig
+import razerdp.util.animation.buildAnimation
 import remote.RemoteDisplayListener
 import retrofit2.HttpException
 import retrofit2.Call
@@ -478,7 +477,7 @@ class AppHelper(
 		}
 	}
 
-	fun addAnimation(c: c_2) {
+	fun addAnimation(c: BaseAnimationConfig<*>) {
 		if (this.wrapped == null) {
 			this.wrapped = SparseArray<Any>()
 		}
@@ -498,8 +497,8 @@ class AppHelper(
 			var i = 0
 			while (i < size) {
 				val animationFactory = sparse.valueAt(i)
-				val animationFactory2 = animationFactory as a_2
-				val createAnimation = animationFactory2.a(false)
+				val animationFactory2 = animationFactory as BaseAnimationConfig<*>
+				val createAnimation = animationFactory2.buildAnimation(false)
 				// The fill flags are OR'd: the set gets a flag if any child animation has it.
 				if (createAnimation.isFillEnabled) {
 					animation.isFillEnabled = true
@@ -524,9 +523,9 @@ class AppHelper(
 			val size = sparse.size()
 			var i = 0
 			while (i < size) {
-				val animationFactory = sparse.valueAt(i) as a_2
+				val animationFactory = sparse.valueAt(i) as BaseAnimationConfig<*>
 				// Passing true builds the show variant, and buildHideAnimation passes false.
-				val createAnimation = animationFactory.a(true)
+				val createAnimation = animationFactory.buildAnimation(true)
 				if (createAnimation.isFillEnabled) {
 					animation.isFillEnabled = true
 				}
