@@ -30,6 +30,7 @@ import org.json.JSONObject
 import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), ScreenAutoTracker {
 
@@ -110,11 +111,11 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(hk.c_2.a()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 5)(it) }).subscribe()
+            val stateDisposable = androidx.room.util.e_2.k(stateSubject, stateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 5)(it) }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
-            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).observeOn(hk.c_2.a()).doOnNext({
+            val downloadDisposable = androidx.room.util.e_2.l(downloadSubject, downloadSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
                     adapter.setNewData(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
@@ -128,13 +129,13 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(hk.c_2.a()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 0)(it) }).subscribe()
+            val progressDisposable = androidx.room.util.e_2.l(progressSubject, progressSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 0)(it) }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
-            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).observeOn(hk.c_2.a()).doOnNext({ }).subscribe()
+            val chapterDisposable = androidx.room.util.e_2.l(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ }).subscribe()
 
             val bookSubject = viewModel.bookSubject
-            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).observeOn(hk.c_2.a()).doOnNext({
+            val bookDisposable = androidx.room.util.e_2.l(bookSubject, bookSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
                     // first is a result code; zero stays silent, and any other value shows the
                     // message in second.
                     if (it.first != 0) {
@@ -145,7 +146,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
 
             disposables.addAll(stateDisposable, chapterDisposable, downloadDisposable, bookDisposable, progressDisposable)
             // A paid batch unlocked (FeedbackTaskRunnable kind 8) downloads or closes the screen.
-            disposables.add(viewModel.completeSubject.observeOn(hk.c_2.a()).subscribe { DownloadFragmentConsumer(this@DownloadChapterFragment, 1)(it) })
+            disposables.add(viewModel.completeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { DownloadFragmentConsumer(this@DownloadChapterFragment, 1)(it) })
         }
     }
 

@@ -62,6 +62,7 @@ import unlocked.ResultMapper as ErrorFallback
 import app.provider3.ServiceLocator
 
 import com.fentalix.app.widgets.DefaultStateHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One fragment per channel, set by the channel_id and channel_name arguments. Screen tracking
@@ -243,7 +244,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
 
         val channelDataSubject = viewModel.linkStateSubject
-        val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).observeOn(hk.c_2.a())
+        val channelDataObservable = androidx.room.util.e_2.l(channelDataSubject, channelDataSubject).observeOn(AndroidSchedulers.mainThread())
         // Each stream gets its own HomeResultHandler kind, 0 to 4. CallbackDispatcher kinds 0 to 3
         // forward values to the handler unchanged.
         val channelDataConsumer = CallbackAdapter(HomeResultHandler(this, 4), 29)
@@ -254,24 +255,24 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         disposables.add(channelDataDisposable)
 
         val listSubject = viewModel.listSubject
-        val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).observeOn(hk.c_2.a())
+        val listObservable = androidx.room.util.e_2.k(listSubject, listSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             listObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
-        val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(hk.c_2.a())
+        val resultObservable = androidx.room.util.e_2.l(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             resultObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 2), 1)).subscribe()
         )
 
-        val mainEvents = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(hk.c_2.a())
+        val mainEvents = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             mainEvents.doOnNext(CallbackDispatcher(HomeResultHandler(this, 3), 2)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).observeOn(hk.c_2.a())
+        val errorObservable = androidx.room.util.e_2.l(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             errorObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 0), 3)).subscribe()
         )

@@ -17,6 +17,7 @@ import app.resource.ComponentResource
 import app.resource.ResourceState
 import resource.LoadingState
 import resource.SuccessState
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PaymentViewModel(
     val paymentClients: Map<String, Any>,
@@ -119,7 +120,7 @@ class PaymentViewModel(
         ) 2 else 0 else 0
         // For example, platforms ["huawei"] sends 2, while ["googleplay", "huawei"] sends 0,
         // because only a one-element list selects a single store.
-        val disposable = (repository.fetchPaymentChannels(platform, "app").observeOn(hk.c_2.a()) as Single<Any>).doOnSuccess(PaymentDispatcher(PaymentFlowFunction(this, 6), 15)).doOnError(ActionDispatcher(20, PaymentFlowFunction(this, 1))).subscribe()
+        val disposable = (repository.fetchPaymentChannels(platform, "app").observeOn(AndroidSchedulers.mainThread()) as Single<Any>).doOnSuccess(PaymentDispatcher(PaymentFlowFunction(this, 6), 15)).doOnError(ActionDispatcher(20, PaymentFlowFunction(this, 1))).subscribe()
         // Kept so the next loadChannels call can hand this request to disposables.a.
         channelObserver = disposable as ConsumerSingleObserver<*>
         disposables.add(disposable)

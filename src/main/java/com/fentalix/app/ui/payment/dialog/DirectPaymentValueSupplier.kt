@@ -6,6 +6,7 @@ import group.deny.app.analytics.W2aTracker
 import qj.PaymentManagerFactory
 import store.channel.StoreChannels
 import app.dialog2.LoadingDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Supplies the lazily created values of [PaymentDialogFragment].
@@ -45,7 +46,7 @@ class DirectPaymentValueSupplier(
             8 -> fragment.arguments?.getString("price") ?: ""
             9 -> {
                 fragment.viewModel.retrySubject
-                    .observeOn(hk.c_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { retryPayment ->
                         if (!retryPayment) {
                             // A false retry flag closes the dialog. True resumes an existing
@@ -64,7 +65,7 @@ class DirectPaymentValueSupplier(
             10 -> fragment.arguments?.getString("event_id")
             11 -> {
                 // 监听支付事件
-                fragment.viewModel.eventSubject.observeOn(hk.c_2.a())
+                fragment.viewModel.eventSubject.observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { paymentEvent ->
                         when (paymentEvent) {
                             PaymentEvent.STARTED -> {

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
 import resource.LoadingState
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Backs the payment dialog. Constructing it starts a payment-channel load at once, because init
@@ -138,7 +139,7 @@ class PaymentViewModel(val paymentClients: Map<String, BillingPaymentManager>, v
             platforms.contains("huawei") -> 2
             else -> 0
         }
-        val channels = paymentRepository.fetchPaymentChannels(productId, "dialog").observeOn(hk.c_2.a()) as Single<Any>
+        val channels = paymentRepository.fetchPaymentChannels(productId, "dialog").observeOn(AndroidSchedulers.mainThread()) as Single<Any>
         val handled = channels.doOnSuccess(CallbackAdapter(3, PaymentDialogHandler(this, 8)))
         val subscription = handled.doOnError(PaymentActionAdapter(27, PaymentDialogHandler(this, 1))).subscribe()
         // Kept so the next loadProducts call can remove this request from disposables.

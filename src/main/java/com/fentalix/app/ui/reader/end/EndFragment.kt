@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import org.json.JSONObject
 import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Screen shown after the last chapter. Every stream result is handled by EndFragmentAction, keyed
@@ -118,30 +119,30 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         // All subscriptions go into disposables4. Targets: book→0, reward→4, settings→5,
         // errorSubject→6, lastPage→7, chapter→1, coupon→2, detail data→3, each observed through
-        // hk.c_2.a().
+        // AndroidSchedulers.mainThread().
         disposables4.addAll(
             *arrayOf(
                 viewModel.bookSubject.let { androidx.room.util.e_2.k(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
                 viewModel.rewardSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
                 viewModel.settingsSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
                 viewModel.errorSubject.let { androidx.room.util.e_2.k(it, it) }
-                    .observeOn(hk.c_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         RankingActionWrapper(EndFragmentAction(this, 6), 13),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         defaultAction
                     ),
                 viewModel.lastPageSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
                 viewModel.chapterSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
                 viewModel.couponSubject.let { androidx.room.util.e_2.l(it, it) }
-                        .observeOn(hk.c_2.a()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
                 ((bookDetailViewModel.value as BookScoreViewModel).dataObservable
-                        .observeOn(hk.c_2.a())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
+                        .observeOn(AndroidSchedulers.mainThread())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),
             )
         )
         // Item clicks on the controller are routed back to this fragment with index 7.
