@@ -1,5 +1,5 @@
 // Stand-in: Okio's AsyncTimeout node under its shrunk name, with the package-private queue state that the hub class
-// androidx.work.impl.model.g_2 (kinds f/g: schedule and await a timeout) reads; Okio keeps these members private.
+// androidx.work.impl.model.MiscCallbacks (kinds f/g: schedule and await a timeout) reads; Okio keeps these members private.
 package okio
 
 import java.util.concurrent.TimeUnit

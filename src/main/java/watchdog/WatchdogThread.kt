@@ -1,6 +1,6 @@
 package watchdog
 
-import androidx.work.impl.model.g_2
+import androidx.work.impl.model.MiscCallbacks
 import kotlin.concurrent.withLock
 
 /**
@@ -13,7 +13,7 @@ class WatchdogThread(name: String) : Thread(name) {
             try {
                 var timedOut: okio.d_2?
                 okio.d_2.h.withLock {
-                    timedOut = g_2.g()
+                    timedOut = MiscCallbacks.g()
                     // The head sentinel back means the queue stayed idle: this watchdog ends.
                     if (timedOut === okio.d_2.l) {
                         okio.d_2.l = null

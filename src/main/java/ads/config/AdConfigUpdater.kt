@@ -1,6 +1,6 @@
 package ads.config
 
-import androidx.work.impl.model.g_2
+import androidx.work.impl.model.MiscCallbacks
 import app.ads2.AdsConfigEntity
 import app.ads2.H5ConfigEntity
 import app.ads.EncodedResult
@@ -108,10 +108,10 @@ public class AdConfigUpdater(
                     MMKV.defaultMMKV().encode(
                         "h5_config_md5:${repository.context.h()}", result.md5
                     )
-                    (repository.context.c as g_2).k(
+                    (repository.context.c as MiscCallbacks).k(
                         result.intervalTime, "h5_config_interval_time:${repository.context.h()}"
                     )
-                    (repository.context.c as g_2).k(
+                    (repository.context.c as MiscCallbacks).k(
                         result.cycleTime, "h5_config_cycle_time:${repository.context.h()}"
                     )
                     MMKV.defaultMMKV().encode(
@@ -150,7 +150,7 @@ public class AdConfigUpdater(
                     database.chapterDao().deleteAll(userId)
                     database.chapterDao().insertAll(newData)
 
-                    (repository.context.c as g_2).k(0, "h5_config_index")
+                    (repository.context.c as MiscCallbacks).k(0, "h5_config_index")
                 }
             }
         }

@@ -120,7 +120,7 @@ class q_2(
         val d = extra as String?
         val database = field.database
         // Drops the user's row of the folder named d.
-        androidx.room.util.performBlocking(database, false, true, androidx.work.impl.model.i(d ?: "", arg, 3))
+        androidx.room.util.performBlocking(database, false, true, androidx.work.impl.model.FixedStatementRunner(d ?: "", arg, 3))
     }
 
     // Scrolls horizontally so that the item at [arg] ends up centred in the list.

@@ -2,7 +2,7 @@ package app.data;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import androidx.work.impl.model.v_2;
 import app.book.entity.BookEntity;
 
@@ -11,7 +11,7 @@ import app.book.entity.BookEntity;
  */
 public final class ChapterDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter = new c_2(32);
+    public final TableInsertAdapter insertAdapter = new TableInsertAdapter(32);
 
     public ChapterDao(RoomDatabase database) {
         this.database = database;

@@ -11,7 +11,7 @@ import com.elritix.data.DispatchLambda
  */
 class ChapterDao2 constructor(
     val database: RoomDatabase){
-    val insertAdapter: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(10)
+    val insertAdapter: androidx.work.impl.model.TableInsertAdapter = androidx.work.impl.model.TableInsertAdapter(10)
 
     fun removeBookmark(userId: Int, chapterId: Int) {
         // The second argument is a book id (FolderSyncTask hands one in): the user's shelf row of it goes.
@@ -21,7 +21,7 @@ class ChapterDao2 constructor(
     fun insertFolder(userId: Int, folderName: String) {
         // Writes pass isReadOnly false and inTransaction true, so each write runs inside its own
         // transaction.
-        performBlocking(database, false, true, androidx.work.impl.model.i(folderName, userId, 3))
+        performBlocking(database, false, true, androidx.work.impl.model.FixedStatementRunner(folderName, userId, 3))
     }
 
     /**
@@ -42,13 +42,13 @@ class ChapterDao2 constructor(
      * The user's book row of the given tId (bookId > 0), or null.
      */
     fun getShelf(userId: Int, tId: String): BookShelfEntity? =
-        performBlocking(database, true, false, androidx.work.impl.model.i(userId, tId, 6)) as BookShelfEntity?
+        performBlocking(database, true, false, androidx.work.impl.model.FixedStatementRunner(userId, tId, 6)) as BookShelfEntity?
 
     /**
      * The user's folder row (bookId <= 0) named folderName, or null.
      */
     fun shelfCallable(userId: Int, folderName: String): BookShelfEntity? =
-        performBlocking(database, true, false, androidx.work.impl.model.i(userId, folderName, 4)) as BookShelfEntity?
+        performBlocking(database, true, false, androidx.work.impl.model.FixedStatementRunner(userId, folderName, 4)) as BookShelfEntity?
 
     /**
      * Runs one write, inside its own transaction.

@@ -2,13 +2,13 @@ package app.data
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import androidx.work.impl.model.c_2
+import androidx.work.impl.model.TableInsertAdapter
 import entity.ChapterSubscriptionEntity
 import queries.IdPairQuery
 
 /** The chapters each user may read of a book (table `subscribe`); chapter id 0 stands for the whole book. */
 class ChapterSubscriptionDao(val database: RoomDatabase) {
-    val insertAdapter = c_2(16)
+    val insertAdapter = TableInsertAdapter(16)
 
     /** The user's readable chapter ids of the book (0: the whole book). */
     fun get(userId: Int, bookId: Int): List<Int> = performBlocking(database, true, false) { connection ->

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import androidx.work.impl.model.v_2;
 import app.book.entity.DownloadEntity;
 import app.book.entity.ReadingStatistic;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DownloadDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter = new c_2(30);
+    public final TableInsertAdapter insertAdapter = new TableInsertAdapter(30);
     public final EntityUpdateAdapter updateAdapter = new EntityUpdateAdapter(0);
 
     public DownloadDao(RoomDatabase database) {

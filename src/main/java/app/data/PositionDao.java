@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import app.book.entity.BookLibraryEntity;
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +15,7 @@ import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
  */
 public final class PositionDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter = new c_2(31);
+    public final TableInsertAdapter insertAdapter = new TableInsertAdapter(31);
 
     public PositionDao(RoomDatabase database) {
         this.database = database;

@@ -3,7 +3,7 @@ package app.data;
 import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import entity.HistoryRecordEntity;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public final class ProgressDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter;
+    public final TableInsertAdapter insertAdapter;
 
     public ProgressDao(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new c_2(13);
+        insertAdapter = new TableInsertAdapter(13);
     }
 
     /** Forgets where the user stopped reading the book (its library row keeps no chapter or place). */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.rx2.RxConvertKt;
  */
 public final class ReadHistoryDao {
     public final RoomDatabase database;
-    public final androidx.work.impl.model.c_2 insertAdapter = new androidx.work.impl.model.c_2(15);
+    public final androidx.work.impl.model.TableInsertAdapter insertAdapter = new androidx.work.impl.model.TableInsertAdapter(15);
 
     public ReadHistoryDao(RoomDatabase database) {
         this.database = database;

@@ -2,14 +2,14 @@ package app.data;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import app.book.entity.UserEntity;
 import group.deny.h5.StepDispatcher;
 
 public final class RoomSnapshotStore {
     public final RoomDatabase database;
     public final EntityUpdateAdapter cache = new EntityUpdateAdapter(1);
-    public final c_2 counter = new c_2(18);
+    public final TableInsertAdapter counter = new TableInsertAdapter(18);
 
     public RoomSnapshotStore(RoomDatabase database) {
         this.database = database;

@@ -9,7 +9,7 @@ import io.reactivex.BackpressureStrategy;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 import app.book.entity.UserEntity;
 
 /**
@@ -17,7 +17,7 @@ import app.book.entity.UserEntity;
  */
 public final class UserDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter = new c_2(18);
+    public final TableInsertAdapter insertAdapter = new TableInsertAdapter(18);
 
     public UserDao(RoomDatabase database) {
         this.database = database;

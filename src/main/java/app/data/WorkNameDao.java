@@ -1,17 +1,17 @@
 package app.data;
 
 import androidx.room.RoomDatabase;
-import androidx.work.impl.model.c_2;
+import androidx.work.impl.model.TableInsertAdapter;
 
 /**
  * Keeps the database given at construction; both fields are final.
  */
 public final class WorkNameDao {
     public final RoomDatabase database;
-    public final c_2 insertAdapter;
+    public final TableInsertAdapter insertAdapter;
 
     public WorkNameDao(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new c_2(14);
+        insertAdapter = new TableInsertAdapter(14);
     }
 }

@@ -229,12 +229,12 @@ class Dispatcher(
         // registered before the work is queued, so a cancel that arrives before the work starts is
         // still seen.
         val cancelled = AtomicBoolean(false)
-        val cancelListener = androidx.work.m_2(cancelled, 1)
+        val cancelListener = androidx.work.WorkCancelListener(cancelled, 1)
         val directExecutor = DirectExecutor.INSTANCE
         // The direct executor runs the cancellation listener on the thread that cancels, without
         // another hop.
         completer.addCancellationListener(cancelListener, directExecutor)
-        executor.execute(androidx.work.n_2(cancelled, completer, block, 1))
+        executor.execute(androidx.work.FutureWorkRunner(cancelled, completer, block, 1))
         return Unit
     }
 
@@ -657,7 +657,7 @@ class Dispatcher(
                     // task have finished.
                     TaskFactory.whenAll(idTask, tokenTask).continueWithTask(
                         executor,
-                        androidx.work.y_2(handler, idTask, tokenTask, now, customHeaders)
+                        androidx.work.RemoteConfigFetchStep(handler, idTask, tokenTask, now, customHeaders)
                     )
                 }
                 // Kind 18 records the outcome in the metadata preferences, using `now` as the

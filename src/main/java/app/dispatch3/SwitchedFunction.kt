@@ -93,7 +93,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             }
             3 -> {
                 val sqLiteConnection = p1 as SQLiteConnection
-                val self = arg1 as androidx.work.impl.model.j
+                val self = arg1 as androidx.work.impl.model.SystemIdInfoReader
                 self.b.insert(sqLiteConnection, arg2 as androidx.work.impl.model.SystemIdInfo)
                 Unit
             }

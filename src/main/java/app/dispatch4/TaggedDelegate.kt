@@ -397,7 +397,7 @@ class TaggedDelegate private constructor(
     }
 
     fun getNetworkCacheDir(): File {
-        val context = (target as androidx.work.impl.n_2).a
+        val context = (target as androidx.work.impl.DefaultLottieCacheProvider).a
         val file = File(context.cacheDir, "lottie_network_cache")
         // A plain file with the directory's name is removed so mkdirs can create the directory.
         if (file.isFile) {

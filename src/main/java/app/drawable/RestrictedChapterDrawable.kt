@@ -8,12 +8,12 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 
 class RestrictedChapterDrawable : Drawable() {
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#888888")
-        textSize = c0_2.g(14.0f)
+        textSize = MiscHelpers.g(14.0f)
         isLinearText = true
     }
     val titleBounds = Rect()

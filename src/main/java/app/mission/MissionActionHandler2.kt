@@ -2,7 +2,7 @@ package app.mission
 
 import app.provider3.ServiceLocator as UserSession
 import android.content.Intent
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.ads.AdConfig
 import app.checkin.CheckInSuccessDialog
 import com.google.android.play.core.appupdate.c_2
@@ -170,7 +170,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         fragment.loadingDialog.dismiss()
                         val share = state.data as ShareInfo?
                         if (share != null) {
-                            c0_2.r(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
+                            MiscHelpers.r(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
                             com.bumptech.glide.c_2.d()
                         }
                     }

@@ -1,7 +1,7 @@
 package app.quasalix
 
 import com.elritix.data.DispatchLambda as EventCallback
-import androidx.work.impl.model.x_2
+import androidx.work.impl.model.TagBookExposeTask
 import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.elritix.data.DispatchLambda
 import com.elritix.data.RecommendSideEffect
@@ -41,7 +41,7 @@ class CallbackAdapter(
             9 -> (callback as HomeStateMapper).invoke(p0)
             12 -> (callback as SectionResultHandler).invoke(p0)
             13 -> (callback as SectionUpdateHandler).invoke(p0)
-            14 -> (callback as x_2).invoke(p0)
+            14 -> (callback as TagBookExposeTask).invoke(p0)
             15 -> (callback as RecommendSideEffect).invoke(p0)
             16 -> (callback as SectionStateHandler).invoke(p0)
             17 -> (callback as AdDelegateCallback).invoke(p0)

@@ -2,7 +2,7 @@ package app.quasalix
 
 import com.fentalix.app.ConsumerAdapter
 import androidx.lifecycle.ViewModel
-import androidx.work.impl.model.x_2
+import androidx.work.impl.model.TagBookExposeTask
 import com.elritix.data.RecommendSideEffect
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -53,7 +53,7 @@ class ExposureViewModel : ViewModel() {
     fun trackBookWithTag(bookId: String, tag: String, visible: Boolean) {
         if (visible) {
             if (bookTimers[bookId] == null) {
-                io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, x_2(bookId, 3, tag, this)))
+                io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).doOnNext(ConsumerAdapter(14, TagBookExposeTask(bookId, 3, tag, this)))
                     .subscribe()
                     .also {
                         // Kept by id so a hide can find it, and in disposables so onCleared

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import androidx.work.c0_2;
+import androidx.work.MiscHelpers;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     @Override
     public boolean equals(Object obj) {
         // Any GenericArrayType implementation can compare equal, not only this class.
-        return (obj instanceof GenericArrayType) && c0_2.f(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && MiscHelpers.f(this, (GenericArrayType) obj);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import androidx.work.c0_2;
+import androidx.work.MiscHelpers;
 
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
@@ -44,7 +44,7 @@ public final class WildcardTypeImpl implements WildcardType {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof WildcardType) && c0_2.f(this, (WildcardType) obj);
+        return (obj instanceof WildcardType) && MiscHelpers.f(this, (WildcardType) obj);
     }
 
     @Override

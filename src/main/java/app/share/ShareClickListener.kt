@@ -2,7 +2,7 @@ package app.share
 
 import android.net.Uri
 import android.view.View
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.framework.common.ui.reader_group.ImageLoadTarget
 import com.bumptech.glide.Glide
 import com.fentalix.app.ui.payment.LoadingDialog
@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.xm.analytics.SensorsAnalytics
 
 /**
- * Type 0 shares through the Facebook SDK, type 1 hands the arguments to c0_2.r, and any other type
+ * Type 0 shares through the Facebook SDK, type 1 hands the arguments to MiscHelpers.r, and any other type
  * only dismisses.
  */
 class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.OnClickListener {
@@ -61,7 +61,7 @@ class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.
                 val context = dialog.requireContext()
                 // titleArg and linkArg never return null, because ShareArgumentSupplier falls back
                 // to "" for them.
-                c0_2.r(context, dialog.titleArg as String, dialog.descriptionArg as String?, dialog.imageUrlArg as String?, dialog.linkArg as String)
+                MiscHelpers.r(context, dialog.titleArg as String, dialog.descriptionArg as String?, dialog.imageUrlArg as String?, dialog.linkArg as String)
             }
             else -> dialog.dismiss()
         }

@@ -118,7 +118,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
         when (kind) {
             21 -> {
                 first = LruCache<Any?, Any?>(1000L)
-                second = FactoryPools.threadSafe(10, androidx.work.impl.model.g_2(26))
+                second = FactoryPools.threadSafe(10, androidx.work.impl.model.MiscCallbacks(26))
             }
 
             else -> {

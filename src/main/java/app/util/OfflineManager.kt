@@ -85,7 +85,7 @@ class OfflineManager : zzg, ItemVisitor {
         }
     }
 
-    constructor(busy: Boolean, event: androidx.work.impl.z_2) {
+    constructor(busy: Boolean, event: androidx.work.impl.ConversionEvent) {
         this.busy = busy
         this.client = event
     }
@@ -202,7 +202,7 @@ class OfflineManager : zzg, ItemVisitor {
     }
 
     fun getEventValues(): List<Any?> {
-        val event = client as androidx.work.impl.z_2
+        val event = client as androidx.work.impl.ConversionEvent
         val map: MutableMap<String, Any?> = LinkedHashMap()
         map["po_id"] = event.b as String?
         map["event_id"] = event.c as String?

@@ -133,12 +133,12 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 catch (e: Exception) { task.setException(e) }
             }
             10 -> {
-                val controllers = target as List<androidx.work.impl.constraints.controllers.b_2>
+                val controllers = target as List<androidx.work.impl.constraints.controllers.ConstraintFlowListener>
                 val state = argument as ConstraintsState
                 for (controller in controllers) {
                     val current = state.current
                     val tracker = controller.a
-                    val result: androidx.work.impl.constraints.c_2 =
+                    val result: androidx.work.impl.constraints.WorkConstraintsState =
                         if (tracker.e(current)) androidx.work.impl.constraints.b_2(tracker.d())
                         else androidx.work.impl.constraints.a_2.a
                     controller.b.trySend(result)

@@ -92,7 +92,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val tid = i.toString()
                 val queryBookShelf2: BookShelfEntity? =
                     androidx.room.util.performBlocking(bookShelf.database, true, false,
-                        androidx.work.impl.model.i(userId, tid, 6)) as BookShelfEntity?
+                        androidx.work.impl.model.FixedStatementRunner(userId, tid, 6)) as BookShelfEntity?
                 val balance: Float = appDatabase.bookShelfDao().getRating(userId)
                 val newBalance: Float = appDatabase.bookShelfDao().getScore(userId)
                 if (queryBookShelf2 != null) {
@@ -106,7 +106,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     if (queryBookShelf2.bookType != 1) {
                         val bookShelf2 = appDatabase.bookShelfDao()
                         androidx.room.util.performBlocking(bookShelf2.database, false, true,
-                            androidx.work.impl.model.i(userId, queryBookShelf2.tId, 5))
+                            androidx.work.impl.model.FixedStatementRunner(userId, queryBookShelf2.tId, 5))
                     }
                 }
                 if (queryBookShelf2 == null) {

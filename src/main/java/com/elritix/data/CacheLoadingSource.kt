@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.fentalix.app.FunctionWrapper
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
 import com.elritix.data.util.CacheTimeUtil
@@ -79,7 +79,7 @@ class CacheLoadingSource(
                     Pair(0L, null)
                 } else {
                     val list = preferences.cacheContext.moshi
-                        .adapter<List<MotionMenuModel>>(c0_2.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                        .adapter<List<MotionMenuModel>>(MiscHelpers.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)
                 }

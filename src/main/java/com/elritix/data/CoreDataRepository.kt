@@ -82,7 +82,7 @@ class CoreDataRepository(
 
         @JvmStatic
         fun loadFromCache(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
-            val loader = androidx.work.impl.utils.e_2(repository, id, 3)
+            val loader = androidx.work.impl.utils.BookPurchaseLoader(repository, id, 3)
             return io.reactivex.Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
 
@@ -97,7 +97,7 @@ class CoreDataRepository(
             // whenever that table changes. The query (v_2's last kind) takes the folders (bookId <= 0)
             // with the books, as the library's shelf shows both.
             val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), androidx.work.impl.model.v_2(userId, 29))
-            val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+            val wrappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
             val queryContext = database.getQueryContext()
             val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
@@ -180,7 +180,7 @@ class CoreDataRepository(
             arrayOf("extend_book_shelf"),
             BookShelfQuery(userId, length, 16)
         )
-        val wrappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val wrappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val queryContext = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
         val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)

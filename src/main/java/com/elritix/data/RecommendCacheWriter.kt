@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -44,7 +44,7 @@ class RecommendCacheWriter(
                 val userId = owner.store.userId().toString()
                 val prefix = preferences.getLanguage()
                 val json = preferences.cacheContext.moshi
-                    .adapter<List<StoreRecommendModel>>(c0_2.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                    .adapter<List<StoreRecommendModel>>(MiscHelpers.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                     .toJson(recommends)
                 // The keys start with the stored language prefix and end with the user id. This
                 // gives each user a separate cached copy per channel and language.

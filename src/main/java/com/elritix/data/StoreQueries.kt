@@ -60,7 +60,7 @@ class StoreQueries(
     fun observeUser(): io.reactivex.Flowable {
         val database = ((coreStore.local.databaseHolder as DatabaseHolder).database as AppDatabase).userDao().database
         val query = androidx.room.coroutines.createFlow(database, false, arrayOf("user"), Counter(3))
-        val flow = androidx.work.impl.constraints.n_2(query, 3)
+        val flow = androidx.work.impl.constraints.FilterNotNullFlow(query, 3)
         val context = database.i()
         val source = kotlinx.coroutines.rx2.d_2(context, flow)
         // With LATEST, only the newest table state is kept while downstream is busy, and older

@@ -3,7 +3,7 @@ package com.fentalix.app
 import app.book.entity.DownloadEntity
 import app.book.entity.ImageEntity
 import app.bookdetail2.BookDetailViewModel
-import androidx.work.impl.model.c_2
+import androidx.work.impl.model.TableInsertAdapter
 import io.reactivex.functions.Action
 
 /**
@@ -19,7 +19,7 @@ class DownloadTaskRunnable(val viewModel: BookDetailViewModel, val size: Int, va
             download.cover?.let { ImageEntity(it.vert, it.horz) }, 1, download.downloadedChapterNum,
             download.chapterId, System.currentTimeMillis(), size
         )
-        // c_2 kind 12 is the download table's insert-or-replace.
-        viewModel.repository.store.local.database.progressDao().assignPositionSync { c_2(12).insert(it, entity) }
+        // TableInsertAdapter kind 12 is the download table's insert-or-replace.
+        viewModel.repository.store.local.database.progressDao().assignPositionSync { TableInsertAdapter(12).insert(it, entity) }
     }
 }

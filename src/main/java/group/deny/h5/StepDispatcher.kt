@@ -6,7 +6,7 @@ import app.ads.H5ResourceConfig
 
 import android.view.View
 
-import androidx.work.impl.constraints.n_2
+import androidx.work.impl.constraints.FilterNotNullFlow
 
 import app.reader.page.PageItem
 import com.welvano.app.view.PageView
@@ -108,7 +108,7 @@ class StepDispatcher(
                 val repo = H5ConfigManager.repo
                 val tag = repo.getH5ConfigMd5()
                 val localSource = repo.context
-                val prefs = localSource.c as androidx.work.impl.model.g_2
+                val prefs = localSource.c as androidx.work.impl.model.MiscCallbacks
                 val userId = localSource.h()
                 // These keys end in the user id, so each user keeps their own values. For example,
                 // user 42 reads "h5_config_interval_time:42".
@@ -127,7 +127,7 @@ class StepDispatcher(
                 // Unlike the keys above, this one has no user suffix, so one index is shared by
                 // all users.
                 H5ConfigManager.configIndex =
-                    (H5ConfigManager.repo.context.c as androidx.work.impl.model.g_2).j("h5_config_index")
+                    (H5ConfigManager.repo.context.c as androidx.work.impl.model.MiscCallbacks).j("h5_config_index")
                 with(H5ConfigManager.configResponse!!) {
                     // showCount starts at the interval time. Step 2 uses it as the timer delay in
                     // seconds.

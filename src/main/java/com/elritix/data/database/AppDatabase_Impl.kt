@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.work.impl.s_2
+import androidx.work.impl.AppSchemaOpenDelegate
 
 import group.deny.ad.admob.AdInitLambda
 
@@ -143,14 +143,14 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun clearAllTables() {
-        // The tables that androidx.work.impl.s_2 creates.
+        // The tables that androidx.work.impl.AppSchemaOpenDelegate creates.
         super.performClear(false, "user", "book", "library", "comment_like", "history_op", "reading_statistic",
             "payment_order", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download",
             "drama_record", "drama_collect", "shelf_op", "subscribe")
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
-        return s_2(this)
+        return AppSchemaOpenDelegate(this)
     }
 
     /**

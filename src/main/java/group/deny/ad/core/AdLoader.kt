@@ -2,7 +2,7 @@ package group.deny.ad.core
 
 import android.content.Context
 import androidx.room.Room
-import androidx.work.impl.model.g_2
+import androidx.work.impl.model.MiscCallbacks
 import app.ads.api.AdApi
 import app.remote.RemoteDataSource
 import app.storage.DatabaseProvider
@@ -22,7 +22,7 @@ class AdLoader(context: Context, httpClientBuilder: HttpClientBuilder) {
     val b = RemoteDataSource(httpClientBuilder, AdApi::class.java)
 
     @JvmField
-    val c = g_2(kind = 0)
+    val c = MiscCallbacks(kind = 0)
 
     @JvmField
     val d = DatabaseProvider {

@@ -9,7 +9,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 
 import androidx.annotation.WorkerThread
-import androidx.work.impl.w_2
+import androidx.work.impl.WorkStore
 
 import ads.config.AdConfigRepository
 import com.elritix.common.network.HttpClientBuilder
@@ -86,7 +86,7 @@ object RepositoryProvider {
 
     private lateinit var analyticsStore: AnalyticsStore
 
-    private lateinit var workStore: w_2
+    private lateinit var workStore: WorkStore
 
     /**
      * Until init reads the cached language, the US locale is used. So the language sent first in
@@ -194,7 +194,7 @@ object RepositoryProvider {
         searchStore = ContentStore(context, httpClientBuilder, 2)
 
         analyticsStore = AnalyticsStore(context, httpClientBuilder)
-        workStore = w_2(context, httpClientBuilder)
+        workStore = WorkStore(context, httpClientBuilder)
 
         // The ad store and its config repository; initialize starts Mobile Ads and the first ad
         // config refresh.

@@ -179,7 +179,7 @@ class ReaderEventHandler(
                         fragment.getString(R.string.cancel_cap),
                         fragment.getString(R.string.dialog_message_readlog_submit)
                     )
-                    dialog.confirmListener = androidx.work.impl.utils.b_2(3, fragment, v) as () -> Unit
+                    dialog.confirmListener = androidx.work.impl.utils.PairArgAction(3, fragment, v) as () -> Unit
                     dialog.show(fragment.childFragmentManager, "ReadLatestChapterDialog")
                 }
                 return Unit

@@ -806,7 +806,7 @@ class ReaderEventHandler2(
                         "watch_ad" to (reader.bannerCloseConfig != null)
                     )
                     onCloseCallback = ReaderSetupSupplier(reader, 5) as () -> Unit
-                    onWatchAdCallback = androidx.work.impl.utils.b_2(1, reader, this) as () -> Unit
+                    onWatchAdCallback = androidx.work.impl.utils.PairArgAction(1, reader, this) as () -> Unit
                     onDismissCallback = ReaderSetupSupplier(reader, 6) as () -> Unit
                 }
                 closeBannerAdDialog.show(reader.childFragmentManager, "CloseBannerAdDialog")

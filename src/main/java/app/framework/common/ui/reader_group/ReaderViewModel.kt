@@ -455,7 +455,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val userId = Injection.getUserId()
         val database = bookmarkRepository.store.local.database
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
-        val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val mappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val context = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         val bookmarks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
@@ -953,7 +953,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val userId = store.userId()
         val database = local.database
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
-        val mappedFlow = androidx.work.impl.constraints.n_2(flow, 3)
+        val mappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val context = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
         val extendBooks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
@@ -977,7 +977,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val database = bookmarkRepository.store.local.database
         disposables.add(io.reactivex.Completable.fromAction {
             androidx.room.util.performBlocking(database, false, true) { connection ->
-                androidx.work.impl.model.c_2(11).insert(connection, entity)
+                androidx.work.impl.model.TableInsertAdapter(11).insert(connection, entity)
             }
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
     }

@@ -2,7 +2,7 @@ package com.elritix.common.lib_huntmobi.helper
 
 import android.app.Application
 import android.net.Uri
-import androidx.work.impl.z_2
+import androidx.work.impl.ConversionEvent
 import com.elritix.common.lib_huntmobi.bean.HtmDeepLinkTrackEvent
 import com.elritix.common.lib_huntmobi.bean.TrackCallBackDpData
 import com.elritix.common.lib_huntmobi.service.IHuntmobiService
@@ -383,7 +383,7 @@ class HuntmobiHelper : IHuntmobiService {
             // text, so 4.99f becomes "4.99".
             val s = OfflineManager(
                 false,
-                z_2(
+                ConversionEvent(
                     "",
                     "BI_AddToCart",
                     "USD",
@@ -407,7 +407,7 @@ class HuntmobiHelper : IHuntmobiService {
             // Wishlist events carry no currency and no value.
             val s = OfflineManager(
                 false,
-                z_2(
+                ConversionEvent(
                     "",
                     "BI_AddToWishlist",
                     "",
@@ -430,7 +430,7 @@ class HuntmobiHelper : IHuntmobiService {
         try {
             val event = OfflineManager(
                 false,
-                z_2(
+                ConversionEvent(
                     orderId,
                     "BI_InitiateCheckout",
                     currency,
@@ -455,7 +455,7 @@ class HuntmobiHelper : IHuntmobiService {
             hmW2a.track(
             OfflineManager(
                     true,
-                    z_2(
+                    ConversionEvent(
                         paymentOrderId,
                         "BI_Purchase",
                         currency,
@@ -478,7 +478,7 @@ class HuntmobiHelper : IHuntmobiService {
             hmW2a.track(
             OfflineManager(
                     false,
-                    z_2(
+                    ConversionEvent(
                         orderId,
                         "BI_Subscribe",
                         currency,

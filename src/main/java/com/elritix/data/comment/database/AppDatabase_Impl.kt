@@ -5,7 +5,7 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.work.impl.s_2
+import androidx.work.impl.AppSchemaOpenDelegate
 import comment.CommentLikeDao
 import kotlin.reflect.KClass
 
@@ -20,7 +20,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    return s_2(this)
+    return AppSchemaOpenDelegate(this)
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {

@@ -1,6 +1,6 @@
 package com.elritix.data.network.adapter
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -51,7 +51,7 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "top")
 
     private val listOfCloudBookShelfModelAdapter: JsonAdapter<List<CloudBookShelfModel>> =
-        moshi.adapter(c0_2.n(List::class.java, CloudBookShelfModel::class.java), emptySet(), "books")
+        moshi.adapter(MiscHelpers.n(List::class.java, CloudBookShelfModel::class.java), emptySet(), "books")
 
     private val nullableImageModelAdapter: JsonAdapter<ImageModel?> =
         moshi.adapter(ImageModel::class.java, emptySet(), "cover")

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -73,7 +73,7 @@ class ActOperationModelJsonAdapter(moshi: Moshi) :
      */
     private val listOfFloatAdapter: JsonAdapter<List<Float>> =
         moshi.adapter<List<Float>>(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableList::class.java,
                 Float::class.javaObjectType
             ), emptySet(), "cancelRect"

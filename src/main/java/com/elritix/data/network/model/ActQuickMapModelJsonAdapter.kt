@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -25,7 +25,7 @@ class ActQuickMapModelJsonAdapter(moshi: Moshi) :
      */
     private val mutableMapOfStringActQuickModelAdapter: JsonAdapter<Map<String, ActQuickModel>> =
         moshi.adapter<Map<String, ActQuickModel>>(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableMap::class.java,
                 String::class.java, ActQuickModel::class.java
             ), emptySet(), "collection"

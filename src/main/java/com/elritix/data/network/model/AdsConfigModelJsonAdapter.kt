@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -27,7 +27,7 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
             emptySet(), "updateTime")
 
     private val listOfAdConfigItemModelAdapter: JsonAdapter<List<AdConfigItemModel>> =
-            moshi.adapter(c0_2.n(List::class.java, AdConfigItemModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, AdConfigItemModel::class.java),
             emptySet(), "ads")
 
     override fun fromJson(reader: JsonReader): AdsConfigModel {

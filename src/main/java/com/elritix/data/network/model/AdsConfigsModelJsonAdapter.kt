@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -24,7 +24,7 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
             emptySet(), "updateTime")
 
     private val mutableMapOfStringAdConfigModelAdapter:
-            JsonAdapter<MutableMap<String, AdConfigModel>> = moshi.adapter(c0_2.n(Map::class.java,
+            JsonAdapter<MutableMap<String, AdConfigModel>> = moshi.adapter(MiscHelpers.n(Map::class.java,
             String::class.java, AdConfigModel::class.java), emptySet(), "ads")
 
     override fun fromJson(reader: JsonReader): AdsConfigsModel {

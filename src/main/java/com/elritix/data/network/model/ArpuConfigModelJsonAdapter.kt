@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +19,7 @@ class ArpuConfigModelJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "switch")
 
     // parameterized type List<ArpuEventModel>
-    private val listOfArpuEventModelAdapter: JsonAdapter<List<ArpuEventModel>> = moshi.adapter(c0_2.n(List::class.java, ArpuEventModel::class.java), emptySet(), "eventArpuList")
+    private val listOfArpuEventModelAdapter: JsonAdapter<List<ArpuEventModel>> = moshi.adapter(MiscHelpers.n(List::class.java, ArpuEventModel::class.java), emptySet(), "eventArpuList")
 
     override fun fromJson(reader: JsonReader): ArpuConfigModel? {
         reader.beginObject()

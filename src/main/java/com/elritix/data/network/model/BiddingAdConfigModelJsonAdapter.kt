@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -29,7 +29,7 @@ class BiddingAdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingAdConfi
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "switch")
 
-    private val listOfBiddingConfigItemModelAdapter: JsonAdapter<List<BiddingConfigItemModel>> = moshi.adapter(c0_2.n(List::class.java, BiddingConfigItemModel::class.java), emptySet(), "configs")
+    private val listOfBiddingConfigItemModelAdapter: JsonAdapter<List<BiddingConfigItemModel>> = moshi.adapter(MiscHelpers.n(List::class.java, BiddingConfigItemModel::class.java), emptySet(), "configs")
 
     override fun fromJson(reader: JsonReader): BiddingAdConfigModel {
         // The ints start at 0, not null, because reflection cannot pass null into a primitive

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -15,7 +15,7 @@ class BindAccountModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindAccountModel>(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("accounts")
 
-  private val listOfAccountListModelAdapter: JsonAdapter<List<AccountListModel>> = moshi.adapter(c0_2.n(List::class.java,
+  private val listOfAccountListModelAdapter: JsonAdapter<List<AccountListModel>> = moshi.adapter(MiscHelpers.n(List::class.java,
       AccountListModel::class.java), emptySet(), "accounts")
 
   @Volatile

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -12,7 +12,7 @@ import app.reflect.JsonUtil
 class BindMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindMessageModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("accounts")
 
-  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(c0_2.n(List::class.java,
+  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(MiscHelpers.n(List::class.java,
       String::class.java), emptySet(), "accounts")
 
   @Volatile

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class BookClubListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookClubListModel
    * model's own adapter.
    */
   private val listOfListDetailModelAdapter: JsonAdapter<List<ListDetailModel>> =
-      moshi.adapter(c0_2.n(List::class.java, ListDetailModel::class.java),
+      moshi.adapter(MiscHelpers.n(List::class.java, ListDetailModel::class.java),
       emptySet(), "list")
 
   @Volatile private var constructorRef: Constructor<BookClubListModel>? = null

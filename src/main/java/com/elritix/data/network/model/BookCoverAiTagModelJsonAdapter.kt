@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -31,7 +31,7 @@ class BookCoverAiTagModelJsonAdapter(
 
     private val listOfBookAiTagModelAdapter: JsonAdapter<List<BookAiTagModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 BookAiTagModel::class.java
             ),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -34,7 +34,7 @@ class BookCoverCommentModelJsonAdapter(
 
     private val listOfCommentModelAdapter: JsonAdapter<List<CommentModel>> =
         moshi.adapter(
-            c0_2.n(List::class.java, CommentModel::class.java),
+            MiscHelpers.n(List::class.java, CommentModel::class.java),
             emptySet(), "commentList")
 
     override fun fromJson(reader: JsonReader): BookCoverCommentModel {

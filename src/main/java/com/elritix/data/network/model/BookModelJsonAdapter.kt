@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.room.util.e_2
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import app.util2.Util
 import com.google.android.gms.internal.ads.c_2
@@ -115,7 +115,7 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
      */
     private val listOfBookAiTagModelAdapter =
         moshi.adapter<List<BookAiTagModel>>(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 BookAiTagModel::class.java
             ), emptySet(), "bookAiTags"

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,7 +34,7 @@ class BookRecommendModelJsonAdapter(
     private val listOfBookRecommendItemModelAdapter:
             JsonAdapter<List<BookRecommendItemModel>> =
         moshi.adapter(
-            c0_2.n(List::class.java, BookRecommendItemModel::class.java),
+            MiscHelpers.n(List::class.java, BookRecommendItemModel::class.java),
             emptySet(), "list"
         )
 

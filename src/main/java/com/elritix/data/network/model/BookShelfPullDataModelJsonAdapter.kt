@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class BookShelfPullDataModelJsonAdapter(
     private val listOfAudioBookShelfModelAdapter:
             JsonAdapter<List<AudioBookShelfModel>> =
         moshi.adapter(
-            c0_2.n(List::class.java, AudioBookShelfModel::class.java),
+            MiscHelpers.n(List::class.java, AudioBookShelfModel::class.java),
             emptySet(), "data"
         )
 

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class ChapterDownloadListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     private val options: JsonReader.Options = JsonReader.Options.of("data",
             "whole_subscribe", "dedicated_premium", "default_selected_number")
     private val listOfChapterDownloadItemModelAdapter: JsonAdapter<List<ChapterDownloadItemModel>> =
-            moshi.adapter(c0_2.n(List::class.java,
+            moshi.adapter(MiscHelpers.n(List::class.java,
                     ChapterDownloadItemModel::class.java), emptySet(), "data")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
             "wholeSubscribe")

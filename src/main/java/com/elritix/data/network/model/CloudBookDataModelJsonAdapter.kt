@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class CloudBookDataModelJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!,
         emptySet(), "isFirstPull")
-    private val listOfCloudBookModelAdapter: JsonAdapter<List<CloudBookModel>> = moshi.adapter(c0_2.n(
+    private val listOfCloudBookModelAdapter: JsonAdapter<List<CloudBookModel>> = moshi.adapter(MiscHelpers.n(
         List::class.java, CloudBookModel::class.java), emptySet(), "books")
 
     override fun fromJson(reader: JsonReader): CloudBookDataModel {

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -25,7 +25,7 @@ class ExitReaderRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExitReader
 
   private val listOfExitReaderRecommendBookModelAdapter:
       JsonAdapter<List<ExitReaderRecommendBookModel>> =
-      moshi.adapter<List<ExitReaderRecommendBookModel>>(c0_2.n(List::class.java,
+      moshi.adapter<List<ExitReaderRecommendBookModel>>(MiscHelpers.n(List::class.java,
       ExitReaderRecommendBookModel::class.java), emptySet(), "list")
 
   override fun fromJson(reader: JsonReader): ExitReaderRecommendModel {

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -35,7 +35,7 @@ class FeedDetailReplyModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        c0_2.n(
+        MiscHelpers.n(
             List::class.java,
             String::class.java
         ), emptySet(), "replyImages"

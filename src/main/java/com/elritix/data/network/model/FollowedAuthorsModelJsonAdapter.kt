@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
 
     private val listOfAuthorModelAdapter: JsonAdapter<List<AuthorModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 AuthorModel::class.java
             ), emptySet(), "list"

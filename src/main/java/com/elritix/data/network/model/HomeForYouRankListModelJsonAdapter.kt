@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class HomeForYouRankListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfForYouRankTitleModelAdapter: JsonAdapter<List<ForYouRankTitleModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableList::class.java,
                 ForYouRankTitleModel::class.java
             ), emptySet(), "rankList"
@@ -29,7 +29,7 @@ class HomeForYouRankListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfHomeForYouBookItemModelAdapter: JsonAdapter<List<HomeForYouBookItemModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableList::class.java,
                 HomeForYouBookItemModel::class.java
             ), emptySet(), "list"

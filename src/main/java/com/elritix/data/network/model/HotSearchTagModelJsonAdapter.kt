@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ class HotSearchTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearchTagModel
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableList::class.java,
                 String::class.java
             ), emptySet(), "tags"
@@ -25,7 +25,7 @@ class HotSearchTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearchTagModel
 
     private val listOfBookAiTagModelAdapter: JsonAdapter<List<BookAiTagModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 MutableList::class.java,
                 BookAiTagModel::class.java
             ), emptySet(), "aiTags"

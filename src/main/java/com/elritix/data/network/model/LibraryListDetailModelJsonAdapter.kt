@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
@@ -30,7 +30,7 @@ class LibraryListDetailModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfStringAdapter = moshi.adapter<List<String>>(
-        c0_2.n(List::class.java, String::class.java),
+        MiscHelpers.n(List::class.java, String::class.java),
         emptySet(),
         "coverList"
     )

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,7 +32,7 @@ class PaymentChannelsModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentChannel
      */
     private val listOfPaymentChannelModelAdapter: JsonAdapter<List<PaymentChannelModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 PaymentChannelModel::class.java
             ),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ public class RecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendMode
       "name")
 
   private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> =
-      moshi.adapter(c0_2.n(List::class.java, BookModel::class.java), emptySet(), "data")
+      moshi.adapter(MiscHelpers.n(List::class.java, BookModel::class.java), emptySet(), "data")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "type")
 

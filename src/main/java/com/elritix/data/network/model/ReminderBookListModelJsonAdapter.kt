@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -14,7 +14,7 @@ public class ReminderBookListModelJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("list")
 
   private val listOfReminderBookModelAdapter: JsonAdapter<List<ReminderBookModel>> =
-      moshi.adapter(c0_2.n(List::class.java, ReminderBookModel::class.java), emptySet(),
+      moshi.adapter(MiscHelpers.n(List::class.java, ReminderBookModel::class.java), emptySet(),
       "list")
 
   @Volatile

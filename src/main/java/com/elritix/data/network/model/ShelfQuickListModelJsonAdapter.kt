@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickListM
     private val options: JsonReader.Options = JsonReader.Options.of("data", "total")
 
     private val listOfPopupActModelAdapter: JsonAdapter<List<PopupActModel>> = moshi.adapter(
-        c0_2.n(
+        MiscHelpers.n(
             List::class.java,
             PopupActModel::class.java
         ),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "feedContent")
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "feedTimeSeconds")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(c0_2.n(List::class.java, String::class.java), emptySet(), "feedImages")
+        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "feedImages")
 
     override fun toString(): String = "GeneratedJsonAdapter(UserFeedModel)"
 

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -25,11 +25,11 @@ class VipPageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPageDataModel>(
             "channel_list", "user_vip_info", "channel_code_select", "opcId", "payermax")
 
     private val listOfUserVIPRechargeModelAdapter: JsonAdapter<List<UserVIPRechargeModel>> =
-            moshi.adapter(c0_2.n(List::class.java, UserVIPRechargeModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, UserVIPRechargeModel::class.java),
             emptySet(), "rechargeList")
 
     private val listOfPaymentChannelModelAdapter:
-            JsonAdapter<List<PaymentChannelModel>> = moshi.adapter(c0_2.n(List::class.java,
+            JsonAdapter<List<PaymentChannelModel>> = moshi.adapter(MiscHelpers.n(List::class.java,
             PaymentChannelModel::class.java), emptySet(), "channelsModel")
 
     private val vipUserDataModelAdapter: JsonAdapter<VipUserDataModel> =

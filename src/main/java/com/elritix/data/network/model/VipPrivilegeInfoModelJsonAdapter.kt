@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -44,7 +44,7 @@ class VipPrivilegeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPrivilegeI
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isCard")
 
     private val listOfMemberPrivilegeModelAdapter = moshi.adapter<List<MemberPrivilegeModel>>(
-        c0_2.n(List::class.java, MemberPrivilegeModel::class.java),
+        MiscHelpers.n(List::class.java, MemberPrivilegeModel::class.java),
         emptySet(),
         "memberPrivilege"
     )

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -24,7 +24,7 @@ public class WelfareSignModelJsonAdapter(
       "today_premium", "tomorrow_premium", "today_date")
 
   private val listOfWelfareSignListModelAdapter: JsonAdapter<List<WelfareSignListModel>> =
-      moshi.adapter<List<WelfareSignListModel>>(c0_2.n(List::class.java,
+      moshi.adapter<List<WelfareSignListModel>>(MiscHelpers.n(List::class.java,
       WelfareSignListModel::class.java), emptySet(), "welfareSignList")
 
   /**

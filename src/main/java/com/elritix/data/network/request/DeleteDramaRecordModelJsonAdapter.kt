@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ class DeleteDramaRecordModelJsonAdapter(
      */
     private val listOfLongAdapter: com.squareup.moshi.JsonAdapter<List<Long>> =
         moshi.adapter<List<Long>>(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java, Long::class.javaObjectType
                                  ), emptySet(), "ids"
                           )

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import app.util2.Util
 import com.google.android.gms.internal.ads.c_2
@@ -30,7 +30,7 @@ class HomeForYouExposeRequestModelJsonAdapter(
      */
     private val listOfHomeForYouExposeBookModelAdapter: JsonAdapter<List<HomeForYouExposeBookModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 HomeForYouExposeBookModel::class.java
             ),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import app.util2.Util
 import com.google.android.gms.internal.ads.c_2
@@ -31,7 +31,7 @@ class HomeForYouRequestModelJsonAdapter(
      * The element type is the boxed Integer, since list elements cannot be primitive ints.
      */
     private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(
-        c0_2.n(
+        MiscHelpers.n(
             List::class.java,
             Int::class.javaObjectType
         ),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
@@ -30,7 +30,7 @@ class PersonalizedBlockBookModelJsonAdapter(moshi: Moshi) :
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "opt")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(c0_2.n(List::class.java, String::class.java), emptySet(), "tags")
+        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "tags")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "subClassId")

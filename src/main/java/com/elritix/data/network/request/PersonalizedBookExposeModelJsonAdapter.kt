@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
@@ -23,7 +23,7 @@ class PersonalizedBookExposeModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "section")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(c0_2.n(List::class.java, String::class.java), emptySet(), "ids")
+        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "ids")
 
     override fun toString(): String = c_2.i(49, "GeneratedJsonAdapter(PersonalizedBookExposeModel)")
 

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
@@ -23,7 +23,7 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
 
     private val listOfPrefersItemModelAdapter: JsonAdapter<List<PrefersItemModel>> =
         moshi.adapter(
-            c0_2.n(List::class.java, PrefersItemModel::class.java),
+            MiscHelpers.n(List::class.java, PrefersItemModel::class.java),
             emptySet(),
             "select"
         )

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ class ReportDramaRecordListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfReportDramaRecordModelAdapter: JsonAdapter<List<ReportDramaRecordModel>> =
         moshi.adapter(
-            c0_2.n(
+            MiscHelpers.n(
                 List::class.java,
                 ReportDramaRecordModel::class.java
             ), emptySet(), "list"

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +23,7 @@ class RequestBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestBookLis
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            c0_2.n(List::class.java, String::class.java),
+            MiscHelpers.n(List::class.java, String::class.java),
             emptySet(), "lastIds"
         )
 

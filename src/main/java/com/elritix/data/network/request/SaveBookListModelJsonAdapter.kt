@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class SaveBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<SaveBookListModel
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "content")
     private val listOfIntAdapter: JsonAdapter<List<Int>> =
-        moshi.adapter(c0_2.n(List::class.java, Int::class.javaObjectType), emptySet(), "bookIds")
+        moshi.adapter(MiscHelpers.n(List::class.java, Int::class.javaObjectType), emptySet(), "bookIds")
 
     override fun fromJson(reader: JsonReader): SaveBookListModel {
         var section: Int? = null

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class SavePersonalizedSubClassModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "section")
     private val listOfIntAdapter: JsonAdapter<List<Int>> =
-        moshi.adapter(c0_2.n(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
+        moshi.adapter(MiscHelpers.n(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
 
     override fun fromJson(reader: JsonReader): SavePersonalizedSubClassModel {
         var section: Int? = null

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class SavePersonalizedTagModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "section")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(c0_2.n(List::class.java, String::class.java), emptySet(), "choice")
+        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "choice")
 
     override fun fromJson(reader: JsonReader): SavePersonalizedTagModel {
         var section: Int? = null

@@ -25,7 +25,7 @@ import com.fentalix.app.ui.bookdetail.index.BookIndexActivity
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.quasalix.ItemSensorData
 import com.xm.analytics.SensorsAnalytics
-import androidx.work.impl.model.g_2
+import androidx.work.impl.model.MiscCallbacks
 import com.fentalix.app.ui.payment.PayActivity
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -218,14 +218,14 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 SensorsAnalytics.track("book_review_show", JSONObject().put("book_id", numericBookId))
             }
             bookCommentReplyClick = { _, topReview ->
-                g_2.i(
+                MiscCallbacks.i(
                     false, "details",
                     bookId.toInt(),
                     topReview.commentId
                 )?.show(childFragmentManager, "CommentListDetailDialog")
             }
             bookCommentDetailClick = { comment ->
-                g_2.i(false, "details", bookId.toInt(), comment.commentId)?.show(childFragmentManager, "CommentListDetailDialog")
+                MiscCallbacks.i(false, "details", bookId.toInt(), comment.commentId)?.show(childFragmentManager, "CommentListDetailDialog")
             }
             // Reuse the top books that the opening screen cached under this id
             if (bookIdText.isNotBlank()) {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.work.impl.model.g_2
+import androidx.work.impl.model.MiscCallbacks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.appupdate.c_2
 import com.fentalix.app.R
@@ -48,7 +48,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
             }
 
             R.id.comment_item_replay -> {
-                g_2.i(
+                MiscCallbacks.i(
                     fragment.enabledFlag,
                     "comment_all_details",
                     fragment.bookId.toInt(),

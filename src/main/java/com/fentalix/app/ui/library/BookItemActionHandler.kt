@@ -34,7 +34,7 @@ class BookItemActionHandler(
                 } else {
                     libraryFragment.requireLoginFromSource(
                         from = "library",
-                        action = androidx.work.impl.utils.b_2(8, item, libraryFragment)
+                        action = androidx.work.impl.utils.PairArgAction(8, item, libraryFragment)
                     )
                 }
             }

@@ -135,7 +135,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         dialog.onOpenCatelog = { BookItemNavigator(dialog, 1).invoke(it); dialog.dismiss() }
         dialog.onMoveInto = {
             dialog.dismiss()
-            androidx.work.impl.constraints.d_2(this, 2, book, book).invoke()
+            androidx.work.impl.constraints.TripleArgAction(this, 2, book, book).invoke()
         }
         dialog.onDelete = {
             dialog.dismiss()
@@ -144,7 +144,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         dialog.onRemove = {
             dialog.dismiss()
             // Move out: the first commit's move of a folder's book back to the shelf (b_2 kind 8), after a sign-in.
-            requireLoginFromSource(from = "library", action = androidx.work.impl.utils.b_2(8, it, this))
+            requireLoginFromSource(from = "library", action = androidx.work.impl.utils.PairArgAction(8, it, this))
         }
         dialog.onReadNow = { BookItemNavigator(dialog, 2).invoke(it); dialog.dismiss() }
         dialog.show(childFragmentManager, "LibraryBooInfoDialog")

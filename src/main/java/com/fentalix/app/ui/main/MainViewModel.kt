@@ -110,7 +110,7 @@ class MainViewModel(
         val id = userId
         val roomDatabase = coreRepository.coreStore.local.database.bookShelfDao().database
         val shelfFlow = createFlow(roomDatabase, false, arrayOf("book_shelf"), v_2(id, 14))
-        val countFlow = androidx.work.impl.constraints.n_2(shelfFlow, 3)
+        val countFlow = androidx.work.impl.constraints.FilterNotNullFlow(shelfFlow, 3)
         val countObservable = countFlow.asObservable(roomDatabase.getQueryContext())
         val countFlowable = countObservable
             .toFlowable(BackpressureStrategy.LATEST)

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.utils.b_2
+import androidx.work.impl.utils.PairArgAction
 import app.binding.MessageListBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.fentalix.app.BaseBindingFragment
@@ -105,7 +105,7 @@ class NotificationFragment : BaseBindingFragment<MessageListBinding>(), ScreenAu
                 5
             )
         )
-        controller.readAllListener = b_2(12, this, controller)
+        controller.readAllListener = PairArgAction(12, this, controller)
         controller.clickMessageListener = SwitchedFunction(17, this, controller)
         controller.actionListener = NotificationMenuAction(0, this, controller)
         controller.messageItemVisibleChangeListener = NotificationMenuAction(1, this, controller)

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment
 
-import androidx.work.impl.utils.b_2
+import androidx.work.impl.utils.PairArgAction
 import app.dispatch3.SwitchedFunction
 import app.framework.common.ui.reader_group.payment.PaymentItemDecoration
 import app.model.ActOperationList
@@ -85,7 +85,7 @@ class PaymentController : EpoxyController() {
                 this.act = act
                 // The bit tells addTo that the required act was given.
                 setFields.set(0)
-                listener = b_2(15, this@PaymentController, act)
+                listener = PairArgAction(15, this@PaymentController, act)
                 visibleChangeListener = SwitchedFunction(19, this@PaymentController, act)
             }.addTo(this)
         }

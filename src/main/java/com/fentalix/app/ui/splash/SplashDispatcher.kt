@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.app.s_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.work.impl.constraints.n_2
+import androidx.work.impl.constraints.FilterNotNullFlow
 import androidx.work.impl.model.v_2
 import api.BookApi
 import app.torvoto.ClearCredentialCallbackStub

@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.work.impl.s_2
+import androidx.work.impl.AppSchemaOpenDelegate
 import app.ads2.AdConfigDao
 import app.ads2.H5ConfigProvider
 import kotlin.reflect.KClass
@@ -45,7 +45,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     public override fun createOpenDelegate(): RoomOpenDelegateMarker {
-        return s_2(this)
+        return AppSchemaOpenDelegate(this)
     }
 
     public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {

@@ -3,7 +3,7 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.elritix.data.MappingFunction
 import callbacks.ErrorMapping
 import com.squareup.moshi.JsonAdapter
@@ -41,7 +41,7 @@ class AsyncUserPreferenceWorker(
                 val moshi = (second.second as LazyAdContainer).lazyAdView.value as Moshi
                 val adapter: JsonAdapter<List<PrefersItemModel>> =
                     moshi.adapter(
-                        c0_2.n(
+                        MiscHelpers.n(
                             MutableList::class.java,
                             PrefersItemModel::class.java
                         ),

@@ -1,6 +1,6 @@
 package com.elritix.data.bookset.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class BookSetEndRecommendListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSe
     @Volatile
     private var constructorRef: Constructor<BookSetEndRecommendListModel>? = null
     private val options: JsonReader.Options = JsonReader.Options.of("list", "pos_id")
-    private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(c0_2.n(List::class.java, BookSetOtherBookModel::class.java), emptySet(), "list")
+    private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(MiscHelpers.n(List::class.java, BookSetOtherBookModel::class.java), emptySet(), "list")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "posId")
 
     /**

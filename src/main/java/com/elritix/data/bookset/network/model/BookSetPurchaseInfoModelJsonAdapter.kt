@@ -1,6 +1,6 @@
 package com.elritix.data.bookset.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -24,7 +24,7 @@ class BookSetPurchaseInfoModelJsonAdapter(moshi: Moshi) :
     private val options: JsonReader.Options = JsonReader.Options.of("coin", "dedicated_premium", "list", "premium", "total")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "coin")
     private val listOfBookSetDetailModelAdapter: JsonAdapter<List<BookSetDetailModel>> = moshi.adapter(
-        c0_2.n(
+        MiscHelpers.n(
             MutableList::class.java,
             BookSetDetailModel::class.java
         ), emptySet(), "list")

@@ -1,6 +1,6 @@
 package com.elritix.data.bookset.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -23,7 +23,7 @@ class BookSetRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetRecomm
     private val options: JsonReader.Options = JsonReader.Options.of("name", "title", "list", "pos_id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
     private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(
-        c0_2.n(
+        MiscHelpers.n(
             MutableList::class.java,
             BookSetOtherBookModel::class.java
         ), emptySet(), "list")

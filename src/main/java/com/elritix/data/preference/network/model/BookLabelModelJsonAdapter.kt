@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -13,7 +13,7 @@ class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("item", "title")
 
-    private val listOfItemModelAdapter: JsonAdapter<List<ItemModel>> = moshi.adapter(c0_2.n(List::class.java, ItemModel::class.java), emptySet(), "item")
+    private val listOfItemModelAdapter: JsonAdapter<List<ItemModel>> = moshi.adapter(MiscHelpers.n(List::class.java, ItemModel::class.java), emptySet(), "item")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 

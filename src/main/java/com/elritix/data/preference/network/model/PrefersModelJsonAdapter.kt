@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "selectType")
 
     private val listOfPrefersItemModelAdapter: JsonAdapter<List<PrefersItemModel>> =
-        moshi.adapter(c0_2.n(List::class.java, PrefersItemModel::class.java), emptySet(), "select")
+        moshi.adapter(MiscHelpers.n(List::class.java, PrefersItemModel::class.java), emptySet(), "select")
 
     override fun fromJson(reader: JsonReader): PrefersModel {
         reader.beginObject()

@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -17,7 +17,7 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
     private val options = JsonReader.Options.of("list")
 
     private val listOfPreferModelAdapter: JsonAdapter<List<PreferModel>> =
-        moshi.adapter(c0_2.n(List::class.java, PreferModel::class.java), emptySet(), "list")
+        moshi.adapter(MiscHelpers.n(List::class.java, PreferModel::class.java), emptySet(), "list")
 
     /**
      * Cached after the first reflective lookup. Concurrent lookups resolve the same constructor.

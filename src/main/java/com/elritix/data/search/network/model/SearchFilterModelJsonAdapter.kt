@@ -2,7 +2,7 @@ package com.elritix.data.search.network.model
 
 import com.elritix.data.network.model.StatusItemModel
 import com.elritix.data.network.model.TagItemModel
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -26,19 +26,19 @@ public class SearchFilterModelJsonAdapter(
             "is_vip_book")
 
     private val listOfTagItemModelAdapter: JsonAdapter<List<TagItemModel>> =
-            moshi.adapter(c0_2.n(List::class.java, TagItemModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, TagItemModel::class.java),
             emptySet(), "tags")
 
     private val listOfStatusItemModelAdapter: JsonAdapter<List<StatusItemModel>> =
-            moshi.adapter(c0_2.n(List::class.java, StatusItemModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, StatusItemModel::class.java),
             emptySet(), "status")
 
     private val listOfSortItemModelAdapter: JsonAdapter<List<SortItemModel>> =
-            moshi.adapter(c0_2.n(List::class.java, SortItemModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, SortItemModel::class.java),
             emptySet(), "sort")
 
     private val listOfIsVipBookModelAdapter: JsonAdapter<List<IsVipBookModel>> =
-            moshi.adapter(c0_2.n(List::class.java, IsVipBookModel::class.java),
+            moshi.adapter(MiscHelpers.n(List::class.java, IsVipBookModel::class.java),
             emptySet(), "isVipBook")
 
     @Volatile

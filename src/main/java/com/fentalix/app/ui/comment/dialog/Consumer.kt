@@ -303,7 +303,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
 
             else -> {
                 val comment = value as Comment
-                val fragment = androidx.work.impl.model.g_2.h(
+                val fragment = androidx.work.impl.model.MiscCallbacks.h(
                     owner.contentType,
                     owner.bookId,
                     comment.commentId,

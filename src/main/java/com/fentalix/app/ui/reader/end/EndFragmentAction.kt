@@ -3,7 +3,7 @@ package com.fentalix.app.ui.reader.end
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.work.c0_2
+import androidx.work.MiscHelpers
 import app.quasalix.ExposureViewModel
 import app.quasalix.ItemSensorData
 import com.fentalix.app.R
@@ -157,7 +157,7 @@ class EndFragmentAction(
                     is NoMoreDataResource -> {
                         (trackLazy.value as LoadingDialog).dismiss()
                         (o0.data as ShareInfo?)?.let {
-                            c0_2.r(
+                            MiscHelpers.r(
                                 owner.requireContext(),
                                 it.title,
                                 it.desc,

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.search.hint;
 import androidx.lifecycle.ViewModel;
 import androidx.room.RoomDatabase;
 import kotlinx.coroutines.flow.Flow;
-import androidx.work.impl.constraints.n_2;
+import androidx.work.impl.constraints.FilterNotNullFlow;
 
 import api.ApiService;
 import app.callback.CallbackAdapter;
@@ -76,7 +76,7 @@ public final class SearchHintViewModel extends ViewModel {
         androidx.recyclerview.widget.e_2 searchBookUseCase = this.owner;
         RoomDatabase database = ((AppDataBase) ((CallbackAdapter) ((ServiceCallbackWrapper) ((io.reactivex.internal.operators.single.c_2) searchBookUseCase.c).d).target).target).searchDao().database;
         Flow publisher = androidx.room.coroutines.FlowUtil.createFlow(database, false, new String[] { "search_keyword_history" }, new RoomQueryBlock(10, 6));
-        n_2 historyFlow = new n_2(publisher, 3);
+        FilterNotNullFlow historyFlow = new FilterNotNullFlow(publisher, 3);
         CoroutineContext coroutineContext = database.i();
         kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
         // LATEST means a slow consumer sees only the newest history list. Lists emitted in between

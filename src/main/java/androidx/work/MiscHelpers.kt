@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 import util.DensityUtils
 
 /** The app's type and size helpers that callers reach under this name. */
-object c0_2 {
+object MiscHelpers {
 
     /** The type raw<args...>, for Moshi adapters of generic types. */
     @JvmStatic

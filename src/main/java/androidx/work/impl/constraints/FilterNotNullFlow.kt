@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 
-class n_2<T : Any>(private val source: Flow<T?>, private val kind: Int) : Flow<T> {
+class FilterNotNullFlow<T : Any>(private val source: Flow<T?>, private val kind: Int) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
         source.filterNotNull().collect(collector)
     }

@@ -3,4 +3,4 @@ package androidx.work.impl.model
 /**
  * [a] may be null, while [progress] is always present.
  */
-class n_2(@JvmField val a: String?, @JvmField val progress: androidx.work.Data)
+class WorkProgressEntry(@JvmField val a: String?, @JvmField val progress: androidx.work.Data)

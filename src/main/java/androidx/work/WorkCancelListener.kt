@@ -3,7 +3,7 @@ package androidx.work
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The cancellation listener of work run for a future: it marks the work as cancelled, so it does not start. */
-class m_2(private val cancelled: AtomicBoolean, private val kind: Int) : Runnable {
+class WorkCancelListener(private val cancelled: AtomicBoolean, private val kind: Int) : Runnable {
     override fun run() {
         cancelled.set(true)
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Runs when a tagged book's exposure timer fires: reports the show with its tag and drops the
  * timer, so the book can be timed again (kind 3, the only kind built).
  */
-class x_2(
+class TagBookExposeTask(
     private val bookId: String,
     private val kind: Int,
     private val tag: String,

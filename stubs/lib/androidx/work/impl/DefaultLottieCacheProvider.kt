@@ -4,4 +4,4 @@ package androidx.work.impl
 
 import android.content.Context
 
-class n_2(@JvmField val a: Context)
+class DefaultLottieCacheProvider(@JvmField val a: Context)

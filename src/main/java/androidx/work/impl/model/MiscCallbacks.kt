@@ -31,7 +31,7 @@ import org.json.JSONObject
 /**
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
-class g_2 : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, GraphMeRequestWithCacheCallback,
+class MiscCallbacks : androidx.datastore.core.a_2, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, GraphMeRequestWithCacheCallback,
     com.google.android.gms.measurement.internal.x_2, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
 
     /**

@@ -22,7 +22,7 @@ import app.ui.StatusLayoutObserver
 /**
  * Function object that runs one of several actions, chosen by [id], on the captured values.
  */
-class d_2(
+class TripleArgAction(
     @JvmField val first: Any?,
     @JvmField val id: Int,
     @JvmField val second: Any?,

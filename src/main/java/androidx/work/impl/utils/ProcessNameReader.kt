@@ -2,7 +2,7 @@ package androidx.work.impl.utils
 
 import android.app.Application
 
-object a_2 {
+object ProcessNameReader {
     @JvmStatic
     fun a(): String {
         // Application.getProcessName is only available from API level 28 onward.

@@ -5,10 +5,10 @@ import androidx.room.util.performBlocking
 /**
  * Data access for [SystemIdInfo] rows.
  */
-class j(@JvmField val a: androidx.room.RoomDatabase) {
+class SystemIdInfoReader(@JvmField val a: androidx.room.RoomDatabase) {
 
     @JvmField
-    val b: c_2 = c_2(2)
+    val b: TableInsertAdapter = TableInsertAdapter(2)
 
     /**
      * Gets the [SystemIdInfo] stored for the given [WorkGenerationalId], or null when there is none.
@@ -16,6 +16,6 @@ class j(@JvmField val a: androidx.room.RoomDatabase) {
     fun a(id: WorkGenerationalId): SystemIdInfo? {
         // Matches on both id and generation, so a row stored for another generation of the same
         // work is not returned.
-        return performBlocking(a, true, false, i(id.workSpecId, id.generation, 0)) as SystemIdInfo?
+        return performBlocking(a, true, false, FixedStatementRunner(id.workSpecId, id.generation, 0)) as SystemIdInfo?
     }
 }

@@ -19,7 +19,7 @@ import entity.RecordEntity
  * Insert adapter of one DAO, chosen by [kind]: 2 SystemIdInfo, 10 book_shelf, 11 bookmark, 12 download,
  * 13 history_op, 14 payment_order, 15 shelf_op, 16 subscribe, 18 user, 30 reading_statistic, 31 library, 32 book. Columns and their order follow the reads of the same tables.
  */
-class c_2(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
+class TableInsertAdapter(@JvmField val kind: Int) : EntityInsertAdapter<Any?>() {
 
     override fun createQuery(): String = when (kind) {
         2 -> "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`generation`,`system_id`) VALUES (?,?,?)"

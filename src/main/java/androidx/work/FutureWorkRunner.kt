@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The work run for a future: unless it was cancelled first, it runs [block] and completes the future with its value, or with
  * the error it throws.
  */
-class n_2(
+class FutureWorkRunner(
     private val cancelled: AtomicBoolean,
     private val completer: CallbackToFutureAdapter.Completer<Any?>,
     private val block: kotlin.jvm.functions.Function0<*>,

@@ -3,5 +3,5 @@ package androidx.work.impl.model
 /**
  * Pairs a non-null name with an optional value [b].
  */
-class l_2(@JvmField val name: String,
+class NamedValue(@JvmField val name: String,
           @JvmField val b: String?)

@@ -10,7 +10,7 @@ import androidx.sqlite.execSQL
  * it is built for (the app database, the ad database, the user-action, search or comment database). Columns and keys
  * follow the queries and adapters that read and write each table.
  */
-class s_2(private val database: RoomDatabase) :
+class AppSchemaOpenDelegate(private val database: RoomDatabase) :
     RoomOpenDelegate(versionOf(database), IDENTITY_HASH, IDENTITY_HASH) {
 
     companion object {

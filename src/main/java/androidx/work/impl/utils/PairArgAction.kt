@@ -76,7 +76,7 @@ import java.util.UUID
 /**
  * Runs one of several small actions chosen by [a], using [b] and [c] as its two inputs.
  */
-class b_2(
+class PairArgAction(
     @JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any
 ) : Function0<Any?> {
     /**

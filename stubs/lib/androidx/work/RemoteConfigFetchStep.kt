@@ -11,7 +11,7 @@ import java.util.Date
 import remoteconfig.FetchHandler
 import remoteconfig.FetchOutcome
 
-class y_2(
+class RemoteConfigFetchStep(
     private val handler: FetchHandler,
     private val idTask: Task<String>,
     private val tokenTask: Task<InstallationTokenResult>,

@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 import java.util.concurrent.Callable
 
-class e_2(private val repository: Any, private val id: Int, private val kind: Int) : Callable<Any>, Publisher<Any> {
+class BookPurchaseLoader(private val repository: Any, private val id: Int, private val kind: Int) : Callable<Any>, Publisher<Any> {
     override fun call(): Any {
         val store = (repository as CoreDataRepository).coreStore
         store.local.database.chapterDao().findById(id)?.let { return it.toBook() }

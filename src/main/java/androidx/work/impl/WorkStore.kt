@@ -5,7 +5,7 @@ import com.elritix.common.network.HttpClientBuilder
 import remote.RemoteSource
 
 /** App code under a library package: the background work's data store, the API on the shared HTTP stack. */
-class w_2(context: Context, httpClientBuilder: HttpClientBuilder) {
+class WorkStore(context: Context, httpClientBuilder: HttpClientBuilder) {
     val context: Context = context.applicationContext
     val remote = RemoteSource(httpClientBuilder)
 }

@@ -304,7 +304,7 @@ private fun  asyncLoadDb(
 /**
  * Runs one of several fixed statements, selected by [a], on the connection it is invoked with.
  */
-class i : Function1<Any?, Any?> {
+class FixedStatementRunner : Function1<Any?, Any?> {
 
     @JvmField
     val a: Int

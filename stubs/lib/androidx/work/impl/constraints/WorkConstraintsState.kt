@@ -2,13 +2,13 @@
 // a_2 says the constraints are met, b_2 that they are not, with the stop reason.
 package androidx.work.impl.constraints
 
-sealed class c_2
+sealed class WorkConstraintsState
 
-class a_2 private constructor() : c_2() {
+class a_2 private constructor() : WorkConstraintsState() {
     companion object {
         @JvmField
         val a = a_2()
     }
 }
 
-class b_2(@JvmField val a: Int) : c_2()
+class b_2(@JvmField val a: Int) : WorkConstraintsState()

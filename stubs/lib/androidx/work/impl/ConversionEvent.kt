@@ -5,7 +5,7 @@ package androidx.work.impl
 
 import java.util.UUID
 
-class z_2(
+class ConversionEvent(
     @JvmField val b: String?,
     @JvmField val d: String?,
     @JvmField val e: String?,
