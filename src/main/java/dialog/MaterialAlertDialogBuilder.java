@@ -76,7 +76,7 @@ public final class MaterialAlertDialogBuilder extends l_2 {
         super(wrapContext(context), resolveThemeResId(context));
         Context dialogContext = this.a.a;
         Resources.Theme theme = dialogContext.getTheme();
-        this.insets = android.support.v4.media.session.a_2.n(dialogContext, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
+        this.insets = android.support.v4.media.session.AppHelpers.n(dialogContext, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
         int colorSurface = materialres.Attr.colorSurface;
         // colorSurface must resolve; it is the fallback when no backgroundTint is set.
         int color = c_2.r(dialogContext, TextLayouts.resolveRequired(dialogContext, MaterialAlertDialogBuilder.class.getCanonicalName(), colorSurface));

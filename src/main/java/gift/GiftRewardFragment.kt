@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.gift.RewardListAdapter
@@ -222,7 +222,7 @@ class GiftRewardFragment(
         val voteSubject = reader.voteResult
         // On each vote event the button switches to the watch background, shows the last tapped
         // item's text and is disabled. User info is refreshed when the host is ReaderActivity.
-        e_2.k(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
+        SharedHelpers.k(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
             binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -241,7 +241,7 @@ class GiftRewardFragment(
 
         val stateSubject = reader.rewardState
         // Same as the vote handler, without the user info refresh.
-        e_2.k(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
+        SharedHelpers.k(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
             binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),

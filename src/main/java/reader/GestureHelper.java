@@ -23,7 +23,7 @@ public final class GestureHelper {
     public final int touchSlopSquare;
     public boolean inLongPress;
     public boolean longpressEnabled;
-    public final androidx.appcompat.app.i handler = new androidx.appcompat.app.i(this, 3);
+    public final androidx.appcompat.app.GesturePressHandler handler = new androidx.appcompat.app.GesturePressHandler(this, 3);
     public float downFocusY;
     public VelocityTracker velocityTracker;
     public float lastFocusY;

@@ -1,6 +1,6 @@
 package remote;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppHelpers;
 
 import app.model.Book;
 import app.model.Chapter;
@@ -68,7 +68,7 @@ public final class RemoteSource {
         return api.getSimpleCatalog(bookId, 0, null).map(model -> {
             List<Chapter> chapters = new ArrayList<>();
             for (SimpleChapterModel chapter : model.getData()) {
-                chapters.add(a_2.F(chapter, bookId));
+                chapters.add(AppHelpers.F(chapter, bookId));
             }
             return chapters;
         });

@@ -26,8 +26,8 @@ class ResultMapper(
             ComponentError<Any>(ErrorResource(0, ""))
         }
         else -> ComponentError<Any>(ErrorResource(
-            code = androidx.room.util.e_2.f(it as Throwable, "it", it),
-            message = androidx.room.util.e_2.q("desc", it)))
+            code = androidx.room.util.SharedHelpers.f(it as Throwable, "it", it),
+            message = androidx.room.util.SharedHelpers.q("desc", it)))
     }
 
     /**

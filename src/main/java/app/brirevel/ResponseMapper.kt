@@ -62,8 +62,8 @@ class ResponseMapper(val kind: Int) : Function<Any?, Any>, EventHandler<Any?>, C
             }
             else -> {
                 val error = value as Throwable
-                val code = androidx.room.util.e_2.f(error, "it", error)
-                val desc = androidx.room.util.e_2.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.q("desc", error)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
         }

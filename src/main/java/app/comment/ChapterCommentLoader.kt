@@ -1,8 +1,8 @@
 package app.comment
 
 import android.text.format.DateUtils
-import androidx.credentials.t_2
-import androidx.room.util.e_2
+import androidx.credentials.CommentHelpers
+import androidx.room.util.SharedHelpers
 import api.CommentApi
 import app.db.migrations.AppHelper
 import app.framework.common.ui.reader_group.ChapterLoadCallback
@@ -59,13 +59,13 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
 
             // Serve the cached comments when they were saved today within the last 30 minutes
             if (!forceRefresh && DateUtils.isToday(chapterSwipeHandler) && chapterSwipeHandler + 30*60*1000 >= System.currentTimeMillis() && chapterModel != null) {
-                return Call.just(t_2.s(chapterModel))
+                return Call.just(CommentHelpers.s(chapterModel))
             }
 
         val api = (((context.components as x_2).b as AppHelper).value as AppHelper).create(CommentApi::class.java) as CommentApi
         val source: Call<ChapterCommentDataModel> = api.getChapterComments(bookId, chapterId)
 
-        val errorResolver = DelegatingCallback(e_2.t(source), 25)
+        val errorResolver = DelegatingCallback(SharedHelpers.t(source), 25)
         val withFallback = source.onErrorResumeNext(errorResolver)
 
         val loadCallback = ChapterLoadCallback(

@@ -36,7 +36,7 @@ import com.google.android.datatransport.runtime.time.Clock
 class ModuleAdapter(
     val type: Int,
 ) : HsdpServiceConnection,
-    androidx.profileinstaller.c_2,
+    androidx.profileinstaller.InstallResultCallback,
     StatusCallback,
     Clock,
     com.google.android.gms.measurement.internal.x_2,
@@ -113,14 +113,14 @@ class ModuleAdapter(
             } else if (c in 64..94) {
                 buffer.append((c.toChar() - 64.toChar()).toChar())
             } else {
-                android.support.v4.media.session.a_2.o(c.toChar())
+                android.support.v4.media.session.AppHelpers.o(c.toChar())
             }
             context.pos++
             if (buffer.length >= 4) {
                 codewords.append(encodeChunk(buffer))
                 buffer.delete(0, 4)
                 // stop when the look-ahead selects another encodation
-                if (android.support.v4.media.session.a_2.s(msg, context.pos, 4) != 4) {
+                if (android.support.v4.media.session.AppHelpers.s(msg, context.pos, 4) != 4) {
                     context.newEncoding = 0
                     break
                 }

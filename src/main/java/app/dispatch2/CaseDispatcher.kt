@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import androidx.work.impl.model.WorkSpec.WorkInfoPojo
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.facebook.FacebookSdk
@@ -125,8 +125,8 @@ class CaseDispatcher(
                     val it = input as Throwable
                     return ComponentResource<Nothing>(
                        ErrorResource(
-                            e_2.f(it, "it", it),
-                            e_2.q("desc", it)
+                            SharedHelpers.f(it, "it", it),
+                            SharedHelpers.q("desc", it)
                         )
                     )
                 }
@@ -134,8 +134,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                         ErrorResource(
-                            e_2.f(it, "it", it),
-                            e_2.q("desc", it)
+                            SharedHelpers.f(it, "it", it),
+                            SharedHelpers.q("desc", it)
                         )
                 )
             }
@@ -148,8 +148,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                       ErrorResource(
-                            e_2.f(it, "it", it),
-                            e_2.q("desc", it)
+                            SharedHelpers.f(it, "it", it),
+                            SharedHelpers.q("desc", it)
                         )
                 )
             }
@@ -158,7 +158,7 @@ class CaseDispatcher(
             10 -> {
                 val it = input as Throwable
                 // Only kind 10 takes code and description from the exception returned by v_2.b0.
-                // The other kinds build them with the e_2 helpers.
+                // The other kinds build them with the SharedHelpers helpers.
                 val exception: ResolvedErrorException = v_2.b0(it)
                 return ComponentResource<Nothing>(
                      ErrorResource(
@@ -173,8 +173,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                        ErrorResource(
-                            e_2.f(it, "it", it),
-                            e_2.q("desc", it)
+                            SharedHelpers.f(it, "it", it),
+                            SharedHelpers.q("desc", it)
                         )
                 )
             }
@@ -182,8 +182,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                        ErrorResource(
-                            e_2.f(it, "it", it),
-                            e_2.q("desc", it)
+                            SharedHelpers.f(it, "it", it),
+                            SharedHelpers.q("desc", it)
                         )
                 )
             }

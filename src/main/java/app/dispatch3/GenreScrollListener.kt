@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.FastScrollerState
 import app.binding.GenrePageBinding
 import app.binding.TagListBinding
 import com.fentalix.app.ui.personalized.dialog.PersonalizedTagFragment
@@ -23,7 +23,7 @@ class GenreScrollListener(
     override fun onScrolled(p0: RecyclerView, p1: Int, p2: Int) {
         when(kind) {
             1 -> {
-                val helper = target as w_2
+                val helper = target as FastScrollerState
                 val computeHorizontalScrollOffset: Int = p0.computeHorizontalScrollOffset()
                 val computeVerticalScrollOffset: Int = p0.computeVerticalScrollOffset()
                 val minimumRange = helper.a

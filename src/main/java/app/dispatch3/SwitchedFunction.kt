@@ -161,7 +161,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             }
             11 -> {
                 val self=arg1 as HandlerDispatcher
-                val runnable = arg2 as androidx.appcompat.app.s_2
+                val runnable = arg2 as androidx.appcompat.app.StepRunnable
                 val error = p1 as Throwable
                 // The pending runnable is removed on any error, and the throwable itself is not
                 // used.

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
-import androidx.datastore.preferences.protobuf.d_2
+import androidx.datastore.preferences.protobuf.UploadResponse
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import lineclient.OpenChatClient
@@ -116,7 +116,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
     }
 
     @Throws(IOException::class)
-    fun sendRequest(request: c_2): d_2 {
+    fun sendRequest(request: c_2): UploadResponse {
         val config = target as TransportBackend
         val backendName = "CctTransportBackend"
         val url = request.b_3 as URL
@@ -158,16 +158,16 @@ class WrappedCallback(val target: Any?, val kind: Int) :
             com.facebook.appevents.i.s(backendName)
             // Connection and host lookup failures map to 500 and other send failures to 400; these
             // catches stay ahead of IOException, which both extend.
-            return d_2(500, null, 0L)
+            return UploadResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
             com.facebook.appevents.i.s(backendName)
-            return d_2(500, null, 0L)
+            return UploadResponse(500, null, 0L)
         } catch (e: EncodingException) {
             com.facebook.appevents.i.s(backendName)
-            return d_2(400, null, 0L)
+            return UploadResponse(400, null, 0L)
         } catch (e: IOException) {
             com.facebook.appevents.i.s(backendName)
-            return d_2(400, null, 0L)
+            return UploadResponse(400, null, 0L)
         }
         // Failures from here on are not caught and reach the caller as IOException.
         val responseCode = urlConnection.responseCode
@@ -178,10 +178,10 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         com.facebook.appevents.i.j(backendName, "Content-Encoding: %s", urlConnection.getHeaderField("Content-Encoding"))
         return if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             val headerField = urlConnection.getHeaderField("Location")
-            d_2(responseCode, URL(headerField), 0L)
+            UploadResponse(responseCode, URL(headerField), 0L)
         } else if (responseCode != 200) {
             // Any other non-200 status carries no redirect and a zero wait.
-            d_2(responseCode, null, 0L)
+            UploadResponse(responseCode, null, 0L)
         } else {
             val inputStream = urlConnection.inputStream
             inputStream.use {
@@ -197,7 +197,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
                     val readNextTargetWaitTimeFromJSONStream =
                         LogResponse.fromJson(bufferedReader).nextRequestWaitMillis
                     // A 200 reply carries the wait time read from the JSON body.
-                    d_2(responseCode, null, readNextTargetWaitTimeFromJSONStream)
+                    UploadResponse(responseCode, null, readNextTargetWaitTimeFromJSONStream)
                 }
             }
         }

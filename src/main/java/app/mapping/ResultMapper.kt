@@ -1,8 +1,8 @@
 package app.mapping
 
 import ads.config.AdConfigUpdater
-import androidx.credentials.t_2
-import androidx.room.util.e_2
+import androidx.credentials.CommentHelpers
+import androidx.room.util.SharedHelpers
 import app.ads.api.AdApi
 import app.comment.CommentData
 import app.comment.PostCommentResult
@@ -63,7 +63,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             3 -> c_2.x(p1 as MessageModel)
             4 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 2)) }
             5 -> c_2.x(p1 as MessageModel)
-            6 -> t_2.s(p1 as ChapterCommentDataModel)
+            6 -> CommentHelpers.s(p1 as ChapterCommentDataModel)
             7 -> (p1 as PostCommentResultModel).run {
                 PostCommentResult(code, message, comment?.let { CommentData(it.id) })
             }
@@ -97,7 +97,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState.instance, this)
             }
             14 -> (p1 as Throwable).let {
-                ComponentResource<Nothing>(ErrorResource(e_2.f(it, "it", it), e_2.q("desc", it)))
+                ComponentResource<Nothing>(ErrorResource(SharedHelpers.f(it, "it", it), SharedHelpers.q("desc", it)))
             }
             // These kinds share one behaviour: the entry resolves itself.
             15, 17, 18, 19, 20, 21, 22, 23 -> (p1 as AdLoadEntry).resolve()

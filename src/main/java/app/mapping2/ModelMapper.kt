@@ -8,7 +8,7 @@ import app.ads.H5PageConfig
 import app.ads.H5ResourceConfig
 import app.ads.MixAdConfig
 import app.ads.PageNotice
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.ClassItemModel
@@ -253,8 +253,8 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             20 -> {
                 val error = t as Throwable
-                val code = e_2.f(error, "it", error)
-                val desc = e_2.q("desc", error)
+                val code = SharedHelpers.f(error, "it", error)
+                val desc = SharedHelpers.q("desc", error)
                 return ComponentResource<Nothing>(ErrorResource(code, desc))
             }
             21 -> {

@@ -1,6 +1,6 @@
 package app.pem;
 
-import androidx.room.util.e_2;
+import androidx.room.util.SharedHelpers;
 
 import com.google.android.gms.internal.ads.c_2;
 
@@ -64,7 +64,7 @@ public final class PemWriter
         }
         catch (Exception e)
         {
-            throw new EncoderException(e_2.o(e, new StringBuilder("exception encoding base64 string: ")), e);
+            throw new EncoderException(SharedHelpers.o(e, new StringBuilder("exception encoding base64 string: ")), e);
         }
         byte[] sEncoded = stream.toByteArray();
         char[] buf = lineBuffer;

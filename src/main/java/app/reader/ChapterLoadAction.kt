@@ -1,6 +1,6 @@
 package app.reader
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.AppHelpers
 import androidx.room.util.performBlocking
 import app.framework.common.ui.reader_group.PaymentPageFactory
 import app.framework.common.ui.reader_group.ReaderViewModel

@@ -78,16 +78,16 @@ class ProviderFactory(
                 connectionManager.j(":memory:")
             }
             3 -> {
-                val pool = target as androidx.room.coroutines.p_2
+                val pool = target as androidx.room.coroutines.ConnectionPoolConfig
                 pool.a.j(pool.b)
             }
             4 -> {
-                val openHelper = target as androidx.sqlite.db.framework.g_2
+                val openHelper = target as androidx.sqlite.db.framework.OpenHelperSettings
                 // A named database with d set goes under noBackupFilesDir, which Android's auto
                 // backup skips. In every other case b is passed as given. Both paths apply WAL
                 // from g.
                 if (openHelper.b != null && openHelper.d) {
-                    androidx.sqlite.db.framework.f_2(
+                    androidx.sqlite.db.framework.FrameworkOpenHelper(
                         openHelper.a,
                         File(openHelper.a.getNoBackupFilesDir(), openHelper.b).absolutePath,
                         DatabaseRefHolder(7),
@@ -95,7 +95,7 @@ class ProviderFactory(
                         openHelper.e,
                     ).apply { setWriteAheadLoggingEnabled(openHelper.g) }
                 } else {
-                    androidx.sqlite.db.framework.f_2(
+                    androidx.sqlite.db.framework.FrameworkOpenHelper(
                         openHelper.a,
                         openHelper.b,
                         DatabaseRefHolder(7),
@@ -296,7 +296,7 @@ class ProviderFactory(
                 // cached under it, the branch yields null.
                 val cacheKey = "vip_detail_info:user:${dataSource.store.userId()}"
                 dataSource.store.cache.getUserVipOwner(cacheKey)?.let {
-                    android.support.v4.media.session.a_2.Q(it)
+                    android.support.v4.media.session.AppHelpers.Q(it)
                 }
             }
             25 -> {

@@ -236,7 +236,7 @@ class TaskRunner(
             }
 
             1 -> {
-                val scroller = target as androidx.core.widget.c_2
+                val scroller = target as androidx.core.widget.AutoScrollState
                 val viewPager = scroller.c
                 val clamped = scroller.a
                 if (scroller.o){

@@ -147,14 +147,14 @@ class SearchDispatcher(
                 val task = (registry.taskSource as TaskSource).get()
                 task.addOnCompleteListener(
                     registry.executor as Executor,
-                    androidx.credentials.playservices.c_2(registry, 10, task, listener),
+                    androidx.credentials.playservices.RemoteConfigTaskStep(registry, 10, task, listener),
                 )
             }
         }
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val controller = target as androidx.core.view.insets.a_2
+        val controller = target as androidx.core.view.insets.SystemBarInsetsMonitor
         val dispatchers = controller.b
         // Start and end values each merge the insets under masks 519 and 64.
         val newStart = InsetValues.max(insets.getInsets(519), insets.getInsets(64))

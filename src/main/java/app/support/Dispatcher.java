@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.credentials.t_2;
+import androidx.credentials.CommentHelpers;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.FontRequestFailedTask;
 
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.value.LottieFrameInfo;
@@ -390,7 +390,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
             executor.execute(new e2_2(callback, 21, typeface, false));
             return;
         }
-        executor.execute(new n_2(callback, result, 4));
+        executor.execute(new FontRequestFailedTask(callback, result, 4));
     }
 
     // Reads the stored entry; a missing or unreadable file yields an empty entry.

@@ -287,7 +287,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         val executor = (second as retrofit2.l_2<*>).a
         val callback = first as retrofit2.Callback<Any?>
-        executor.execute(androidx.fragment.app.c_2(this, 9, callback, t))
+        executor.execute(androidx.fragment.app.CallbackHop(this, 9, callback, t))
     }
 
     @Throws(FirebaseRemoteConfigClientException::class)
@@ -375,7 +375,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         val executor = (second as retrofit2.l_2<*>).a
         val callback = first as retrofit2.Callback<Any?>
-        executor.execute(androidx.fragment.app.c_2(this, 8, callback, response))
+        executor.execute(androidx.fragment.app.CallbackHop(this, 8, callback, response))
     }
 
     /**

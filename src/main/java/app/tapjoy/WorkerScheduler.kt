@@ -1,6 +1,6 @@
 package app.tapjoy
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -40,9 +40,9 @@ object WorkerScheduler : TJSetUserIDListener {
      * Tags must match these names exactly; any other string throws IllegalArgumentException.
      */
     fun createWorkRequest(tag: String): OneTimeWorkRequest = when (tag) {
-        "TapjoyWorker" -> e_2.i(TapjoyWorker::class.java, tag)
-        "AppConfigWorker" -> e_2.i(AppConfigWorker::class.java, tag)
-        "PointWallWorker" -> e_2.i(PointWallWorker::class.java, tag)
+        "TapjoyWorker" -> SharedHelpers.i(TapjoyWorker::class.java, tag)
+        "AppConfigWorker" -> SharedHelpers.i(AppConfigWorker::class.java, tag)
+        "PointWallWorker" -> SharedHelpers.i(PointWallWorker::class.java, tag)
         else -> throw IllegalArgumentException("no such TAG to create workRequest")
     }
 }

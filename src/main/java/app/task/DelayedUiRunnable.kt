@@ -108,7 +108,7 @@ public final class DelayedUiRunnable(
                             Tasks.whenAllComplete(task, task2)
                                 .continueWithTask(
                                     executor,
-                                    androidx.credentials.playservices.c_2(
+                                    androidx.credentials.playservices.RemoteConfigTaskStep(
                                         fetcher,
                                         9,
                                         task,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.binding.RewardDialogBinding2
 import com.fentalix.app.R
 import com.fentalix.app.ui.gift.RewardViewModel
@@ -115,15 +115,15 @@ class GiftPackVoteDialog : DialogFragment() {
         // update views.
         val firstSubject = (voteViewModel as RewardViewModel).rewardPack
         disposables.add(
-            e_2.l(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
+            SharedHelpers.l(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
         val secondSubject = (voteViewModel as RewardViewModel).voteResult
         disposables.add(
-            e_2.l(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
+            SharedHelpers.l(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
         val thirdSubject = (voteViewModel as RewardViewModel).sendGiftResult
         disposables.add(
-            e_2.k(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
+            SharedHelpers.k(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
     }
 

@@ -64,7 +64,7 @@ class HomeStateHandler(
                                 false
                             )
                             binding.typePager.registerOnPageChangeCallback(
-                                androidx.viewpager2.widget.b_2(fragment, 4)
+                                androidx.viewpager2.widget.DiscoverPageCallback(fragment, 4)
                             )
                         }
                     }

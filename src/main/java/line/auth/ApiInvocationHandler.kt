@@ -2,7 +2,7 @@ package line.auth
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.billing.BillingClientListener
 import app.billing.BillingWrapper
 import app.billing.EventBus
@@ -159,7 +159,7 @@ class ApiInvocationHandler : InvocationHandler {
                         } catch (e: Exception) {
                             return@run Task.error(
                                 LineApiResponseCode.INTERNAL_ERROR,
-                                LineApiError(e_2.o(e, StringBuilder("get access token fail:")))
+                                LineApiError(SharedHelpers.o(e, StringBuilder("get access token fail:")))
                             )
                         }
                         // A missing token or empty refresh token ends with INTERNAL_ERROR before
@@ -212,7 +212,7 @@ class ApiInvocationHandler : InvocationHandler {
                         } catch (e: Exception) {
                             return@run Task.error(
                                 LineApiResponseCode.INTERNAL_ERROR,
-                                LineApiError(e_2.o(e, StringBuilder("save access token fail:")))
+                                LineApiError(SharedHelpers.o(e, StringBuilder("save access token fail:")))
                             )
                         }
                         Task.success(LineAccessToken(accessToken, expiresIn, currentTimeMillis))

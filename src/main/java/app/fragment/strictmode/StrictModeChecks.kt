@@ -6,7 +6,7 @@ import androidx.fragment.app.g1_2
 import androidx.fragment.app.strictmode.FragmentReuseViolation
 import androidx.fragment.app.strictmode.FragmentStrictMode.Flag
 import androidx.fragment.app.strictmode.Violation
-import androidx.swiperefreshlayout.widget.d_2
+import androidx.swiperefreshlayout.widget.PostedStep
 
 val DEFAULT_POLICY = StrictModePolicy.EMPTY
 
@@ -32,7 +32,7 @@ fun handleViolation(policy: StrictModePolicy, violation: Violation) {
     if (flags.contains(Flag.PENALTY_LOG)) {
     }
     if (flags.contains(Flag.PENALTY_DEATH)) {
-        val runnable = d_2(fragmentName, violation)
+        val runnable = PostedStep(fragmentName, violation)
         if (!fragment.isAdded) {
             runnable.run()
         } else {

@@ -2,7 +2,7 @@ package app.genre.controller
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.sqlite.db.framework.a_2
+import androidx.sqlite.db.framework.Function4Router
 import app.binding.GenreListBinding
 import app.quasalix.ExposureViewModel
 import app.dispatch3.DelegatingFunction
@@ -43,7 +43,7 @@ class ComponentFactory(
         // A new LinearLayoutManager is used only when the list has no layout manager set.
         3 -> LoadMoreScrollListener(owner, (owner.binding as GenreListBinding).genreList.layoutManager ?: LinearLayoutManager(owner.requireContext()))
         else -> GenreMoreController().apply {
-            setOnBookItemClickedListener(a_2(owner, 2))
+            setOnBookItemClickedListener(Function4Router(owner, 2))
             setMFlItemClick(DelegatingFunction(owner, 3))
         }
     }

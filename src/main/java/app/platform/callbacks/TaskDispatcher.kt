@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 
-import androidx.appcompat.widget.r3
+import androidx.appcompat.widget.UserMetadata
 
 import app.framework.common.ui.reader_group.ViewTreeTask
 
@@ -145,7 +145,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 }
             }
             11 -> {
-                val holder = target as r3
+                val holder = target as UserMetadata
                 val entries = argument as List<RolloutEntry>
                 (holder.a as ReportStore).saveEntries(holder.c as String, entries)
             }
@@ -234,7 +234,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             16 -> {
                 val dispatcher = target as SplashDispatcher
                 val batch = argument as RolloutBatch
-                val metadata = dispatcher.target as r3
+                val metadata = dispatcher.target as UserMetadata
                 val items = batch.rolloutAssignments
                 val entries = ArrayList<RolloutEntry>(items.size)
                 for (item in items) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.quasalix.ExposureViewModel
 import app.binding.RecyclerRefreshToolbarBinding
 import app.dispatch3.OffsetItemDecoration
@@ -57,7 +57,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
 
     val controller by lazy {
         DiscountController().apply {
-            setOnBookItemClickedListener(androidx.sqlite.db.framework.a_2(this@DiscountListFragment, 4))
+            setOnBookItemClickedListener(androidx.sqlite.db.framework.Function4Router(this@DiscountListFragment, 4))
         }
     }
 
@@ -120,7 +120,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         // views.
         val states = viewModel.stateSubject
         disposables.addAll(
-            e_2.k(states, states)
+            SharedHelpers.k(states, states)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
@@ -170,7 +170,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         // Load-more results, both success and error.
         val loadMoreStates = viewModel.errorSubject
         disposables.addAll(
-            e_2.k(loadMoreStates, loadMoreStates)
+            SharedHelpers.k(loadMoreStates, loadMoreStates)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Cleared on every emission, Loading included, before the state is inspected.

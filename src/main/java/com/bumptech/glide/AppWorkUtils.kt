@@ -111,7 +111,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueBindAppIdWorker() {
-            androidx.room.util.e_2.y("BindAppIdWorker", null, workManager, "BindAppIdWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("BindAppIdWorker", null, workManager, "BindAppIdWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -125,30 +125,30 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "UuidLoginWorker" -> androidx.room.util.e_2.i(UuidLoginWorker::class.java, tag)
-                "ReaderRewardSwitchWorker" -> androidx.room.util.e_2.i(ReaderRewardSwitchWorker::class.java, tag)
-                "BindAppIdWorker" -> androidx.room.util.e_2.i(BindAppIdWorker::class.java, tag)
-                "NewUserRecommendWorker" -> androidx.room.util.e_2.i(NewUserRecommendWorker::class.java, tag)
-                "PushRegisterWorker" -> androidx.room.util.e_2.i(PushRegisterWorker::class.java, tag)
+                "UuidLoginWorker" -> androidx.room.util.SharedHelpers.i(UuidLoginWorker::class.java, tag)
+                "ReaderRewardSwitchWorker" -> androidx.room.util.SharedHelpers.i(ReaderRewardSwitchWorker::class.java, tag)
+                "BindAppIdWorker" -> androidx.room.util.SharedHelpers.i(BindAppIdWorker::class.java, tag)
+                "NewUserRecommendWorker" -> androidx.room.util.SharedHelpers.i(NewUserRecommendWorker::class.java, tag)
+                "PushRegisterWorker" -> androidx.room.util.SharedHelpers.i(PushRegisterWorker::class.java, tag)
                 "BookExposeWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(BookExposeWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "ShieldChapterWorker" -> androidx.room.util.e_2.i(ShieldChapterWorker::class.java, tag)
-                "BookHistoryPullWorker" -> androidx.room.util.e_2.i(BookHistoryPullWorker::class.java, tag)
-                "AsyncUserPreferenceWorker" -> androidx.room.util.e_2.i(AsyncUserPreferenceWorker::class.java, tag)
-                "SplashActWorker" -> androidx.room.util.e_2.i(SplashActWorker::class.java, tag)
-                "BookHistoryPushWorker" -> androidx.room.util.e_2.i(BookHistoryPushWorker::class.java, tag)
+                "ShieldChapterWorker" -> androidx.room.util.SharedHelpers.i(ShieldChapterWorker::class.java, tag)
+                "BookHistoryPullWorker" -> androidx.room.util.SharedHelpers.i(BookHistoryPullWorker::class.java, tag)
+                "AsyncUserPreferenceWorker" -> androidx.room.util.SharedHelpers.i(AsyncUserPreferenceWorker::class.java, tag)
+                "SplashActWorker" -> androidx.room.util.SharedHelpers.i(SplashActWorker::class.java, tag)
+                "BookHistoryPushWorker" -> androidx.room.util.SharedHelpers.i(BookHistoryPushWorker::class.java, tag)
                 "AdCovertWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(AdCovertWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "FinishBenefitsWorker" -> androidx.room.util.e_2.i(FinishBenefitsWorker::class.java, tag)
-                "H5OfflineCheckWorker" -> androidx.room.util.e_2.i(H5OfflineCheckWorker::class.java, tag)
+                "FinishBenefitsWorker" -> androidx.room.util.SharedHelpers.i(FinishBenefitsWorker::class.java, tag)
+                "H5OfflineCheckWorker" -> androidx.room.util.SharedHelpers.i(H5OfflineCheckWorker::class.java, tag)
                 "AddToBookshelfWorker" -> {
                     // Adding to the bookshelf requires a connected network
                     val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
@@ -162,16 +162,16 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "GetVipDailyRewardsWorkerFox" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorkerFox::class.java, tag)
-                "BookshelfPullWorker" -> androidx.room.util.e_2.i(BookshelfPullWorker::class.java, tag)
+                "GetVipDailyRewardsWorkerFox" -> androidx.room.util.SharedHelpers.i(GetVipDailyRewardsWorkerFox::class.java, tag)
+                "BookshelfPullWorker" -> androidx.room.util.SharedHelpers.i(BookshelfPullWorker::class.java, tag)
                 "BookshelfPushWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(BookshelfPushWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "ReadingReportWorker" -> androidx.room.util.e_2.i(ReadingReportWorker::class.java, tag)
-                "InitBookshelfWorker" -> androidx.room.util.e_2.i(InitBookshelfWorker::class.java, tag)
+                "ReadingReportWorker" -> androidx.room.util.SharedHelpers.i(ReadingReportWorker::class.java, tag)
+                "InitBookshelfWorker" -> androidx.room.util.SharedHelpers.i(InitBookshelfWorker::class.java, tag)
                 "SavePersonalizedSelectTagWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(SavePersonalizedSelectTagWorker::class.java)
                     builder.setInputData(data!!)
@@ -184,7 +184,7 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "GetVipDailyRewardsWorker" -> androidx.room.util.e_2.i(GetVipDailyRewardsWorker::class.java, tag)
+                "GetVipDailyRewardsWorker" -> androidx.room.util.SharedHelpers.i(GetVipDailyRewardsWorker::class.java, tag)
                 "PersonalizedBookExposeWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(PersonalizedBookExposeWorker::class.java)
                     builder.setInputData(data!!)
@@ -218,7 +218,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueFinishBenefits() {
-            androidx.room.util.e_2.y("FinishBenefitsWorker", null, workManager, "FinishBenefitsWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("FinishBenefitsWorker", null, workManager, "FinishBenefitsWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -358,7 +358,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueBookHistoryPull() {
-            androidx.room.util.e_2.y("BookHistoryPullWorker", null, workManager, "BookHistoryPullWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("BookHistoryPullWorker", null, workManager, "BookHistoryPullWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -368,12 +368,12 @@ abstract class AppWorkUtils {
             val dataBuilder = Data.Builder()
             dataBuilder.put(pair.first, pair.second)
             val data = dataBuilder.build()
-            androidx.room.util.e_2.y("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
         fun enqueuePushRegister() {
-            androidx.room.util.e_2.y("PushRegisterWorker", null, workManager, "PushRegisterWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("PushRegisterWorker", null, workManager, "PushRegisterWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -391,7 +391,7 @@ abstract class AppWorkUtils {
             val inputData = dataBuilder.build()
             // Only this enqueue uses APPEND instead of REPLACE, so a new report is chained after
             // pending ones rather than replacing them.
-            androidx.room.util.e_2.y("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
+            androidx.room.util.SharedHelpers.y("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
         }
 
         @JvmStatic
@@ -401,7 +401,7 @@ abstract class AppWorkUtils {
             val dataBuilder = Data.Builder()
             dataBuilder.put(pair.first, pair.second)
             val data = dataBuilder.build()
-            androidx.room.util.e_2.y("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic

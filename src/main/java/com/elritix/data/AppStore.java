@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import android.content.Context;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppHelpers;
 
 import app.model.User;
 import app.storage.CacheContextWrapper;
@@ -119,7 +119,7 @@ public class AppStore {
     /** Stores the user the server sent (over the device's row, keeping its token) and makes it the session's. */
     public void saveUser(UserModel model) {
         UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
-        setUser(a_2.O(model));
+        setUser(AppHelpers.O(model));
     }
 
     /** Stores the new avatar link in the user's row. */

@@ -32,7 +32,7 @@ class BookListMapper(val source: CoreDataRepository, val caseId: Int) : Function
                 val appDatabase = (localStore.holder as DatabaseHolder).database as AppDatabase
                 // Chapter sync covers only the books just inserted, for the current user.
                 val task = ChapterSyncTask(userId, 2, localStore, bookIds)
-                appDatabase.p(androidx.room.x_2(task, 1))
+                appDatabase.p(androidx.room.TransactionBody(task, 1))
                 return Unit
             }
         }

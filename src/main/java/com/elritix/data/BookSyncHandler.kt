@@ -100,7 +100,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     // transaction.
                     if (newBalance >= 10000.0f || balance >= 10000.0f) {
                         val run = PositionSyncTask(SplashDispatcher(AppHelper(appDatabase), 0), userId, 0)
-                        appDatabase.runInTransaction(androidx.room.x_2(run, 1))
+                        appDatabase.runInTransaction(androidx.room.TransactionBody(run, 1))
                     }
                     // A second write runs only when the existing row's syncState is not 1.
                     if (queryBookShelf2.bookType != 1) {

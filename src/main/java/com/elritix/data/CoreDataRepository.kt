@@ -119,7 +119,7 @@ class CoreDataRepository(
             val size = if ((flags and 4) != 0) null else defaultSize
             // BUFFER keeps every recommend emission until it is consumed, so none is dropped.
             val source = io.reactivex.Flowable.create(
-                androidx.credentials.playservices.d_2(null, repository, appPage, size),
+                androidx.credentials.playservices.PageRecommendSource(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             return source.map(FlowableAdapter(ModelConverter(26), 5))
@@ -150,7 +150,7 @@ class CoreDataRepository(
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
             ErrorResolver.moshi
-            val errorMapping = androidx.room.util.e_2.t(request)
+            val errorMapping = androidx.room.util.SharedHelpers.t(request)
             val resumed = request.onErrorResumeNext(ErrorMappingAdapter(errorMapping, 25))
             return resumed.map(RxCallbackAdapter(15, ModelConverter(5)))
         }
@@ -167,7 +167,7 @@ class CoreDataRepository(
         val task = FolderEntryTask(SplashDispatcher(AppHelper(local.database), 0), userId, override, folderName, bookIds)
         // The save is handed to the database as one task holding the user id, override flag,
         // folder name and ids.
-        database.runInTransaction(androidx.room.x_2(task, 1))
+        database.runInTransaction(androidx.room.TransactionBody(task, 1))
     }
 
     fun observeBookShelfChanges(length: Int): io.reactivex.Flowable<*> {

@@ -221,7 +221,7 @@ class DataMapper(
         return when (type) {
             0 -> (p1 as BookFreeInfoModel).toEntity()
             1 -> (p1 as List<TortBookInfoModel>).toEntity()
-            2 -> (p1 as List<BookRewardModel>).map { android.support.v4.media.session.a_2.D(it) }
+            2 -> (p1 as List<BookRewardModel>).map { android.support.v4.media.session.AppHelpers.D(it) }
             3 -> (p1 as LastPageBookInfoModel).toEntity()
             4 -> (p1 as MessageModel).toEntity()
             5 -> (p1 as ChapterDownloadListModel).toEntity()

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.AppHelpers
 import com.facebook.appevents.cloudbridge.c_2
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BookModel
@@ -85,10 +85,10 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                                 item.bookId, item.bookName, item.cover?.let { cover -> c_2.w(cover) },
                                 item.chapterPre4.let { pre ->
                                     ChapterPre(
-                                        a_2.G(pre.chapter1),
-                                        a_2.G(pre.chapter2),
-                                        a_2.G(pre.chapter3),
-                                        a_2.G(pre.chapter4)
+                                        AppHelpers.G(pre.chapter1),
+                                        AppHelpers.G(pre.chapter2),
+                                        AppHelpers.G(pre.chapter3),
+                                        AppHelpers.G(pre.chapter4)
                                     )
                                 },
                                 item.chapter1Content, item.bookStatus, item.subclassName,
@@ -146,7 +146,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                             it.countryCode, it.opcId
                         )
                     },
-                    products.map { a_2.K(it) },
+                    products.map { AppHelpers.K(it) },
                     isReview, userPrizeNumber
                 )
             }
@@ -154,21 +154,21 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             // Types 12 and 15 build the same PaymentResult from the same fields.
             12 -> (value as PaymentResultModel).let {
                 PaymentResult(
-                    it.code, it.message, a_2.y(it.data), it.purchaseToken, it.skuId
+                    it.code, it.message, AppHelpers.y(it.data), it.purchaseToken, it.skuId
                 )
             }
 
-            13 -> (value as List<PurchaseProductModel>).map { a_2.K(it) }
+            13 -> (value as List<PurchaseProductModel>).map { AppHelpers.K(it) }
 
-            14 -> a_2.K(value as PurchaseProductModel)
+            14 -> AppHelpers.K(value as PurchaseProductModel)
 
             15 -> (value as PaymentResultModel).let {
                 PaymentResult(
-                    it.code, it.message, a_2.y(it.data), it.purchaseToken, it.skuId
+                    it.code, it.message, AppHelpers.y(it.data), it.purchaseToken, it.skuId
                 )
             }
 
-            16 -> a_2.J(value as PaymentOrderModel)
+            16 -> AppHelpers.J(value as PaymentOrderModel)
 
             17 -> (value as RankingBookListModel).let {
                 RankingBookList(
@@ -208,9 +208,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             })
 
             // Types 21 and 26 give the same result.
-            21 -> a_2.L(value as RecommendModel)
+            21 -> AppHelpers.L(value as RecommendModel)
 
-            22 -> a_2.M(value as StoreRecommendModel)
+            22 -> AppHelpers.M(value as StoreRecommendModel)
 
             // Decodes each chapter's content in place and returns the same model.
             23 -> {
@@ -249,9 +249,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             // The ids keep the order of data, and duplicates are not removed.
             25 -> (value as RecommendModel).data.map { it.id }
 
-            26 -> a_2.L(value as RecommendModel)
+            26 -> AppHelpers.L(value as RecommendModel)
 
-            27 -> (value as List<BookModel>).map { a_2.C(it) }
+            27 -> (value as List<BookModel>).map { AppHelpers.C(it) }
 
             // Recommendations named "tj" get their books shuffled.
             28 -> (value as List<StoreRecommendModel>).map {
@@ -261,13 +261,13 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     // keeps its order. The order changes on every call.
                     val books = it.books.toMutableList()
                     Collections.shuffle(books)
-                    a_2.M(it.copy(books = books))
+                    AppHelpers.M(it.copy(books = books))
                 } else {
-                    a_2.M(it)
+                    AppHelpers.M(it)
                 }
             }
 
-            else -> a_2.N(value as SubRecommendModel)
+            else -> AppHelpers.N(value as SubRecommendModel)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.AppHelpers
 import com.facebook.appevents.cloudbridge.c_2
 import com.facebook.appevents.internal.d_2
 import com.elritix.common.network.model.MessageModel
@@ -75,21 +75,21 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // shuffled() returns a new list, and copy() makes a new model, so the
                         // input model's book order is never changed. Each call gives a fresh
                         // order.
-                        a_2.M(storeRecommendModel.copy(books = storeRecommendModel.books.shuffled()))
+                        AppHelpers.M(storeRecommendModel.copy(books = storeRecommendModel.books.shuffled()))
                     } else {
-                        a_2.M(storeRecommendModel)
+                        AppHelpers.M(storeRecommendModel)
                     }
                 }
             }
 
             1 -> {
                 p1 as UpdateBookListModel
-                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { a_2.C(it) }))
+                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { AppHelpers.C(it) }))
             }
 
             2 -> {
                 p1 as StoreRecommendModel
-                a_2.M(p1)
+                AppHelpers.M(p1)
             }
 
             3 -> {
@@ -99,12 +99,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             4 -> {
                 p1 as StoreRecommendModel
-                a_2.M(p1)
+                AppHelpers.M(p1)
             }
 
             5 -> {
                 p1 as SubRecommendModel
-                a_2.N(p1)
+                AppHelpers.N(p1)
             }
 
             6 -> {
@@ -136,7 +136,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             8 -> {
                 p1 as ActOperationModel
-                a_2.x(p1)
+                AppHelpers.x(p1)
             }
 
             9 -> {
@@ -156,7 +156,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             12 -> {
                 p1 as UserModel
-                a_2.O(p1)
+                AppHelpers.O(p1)
             }
 
             13 -> {
@@ -213,13 +213,13 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Each badge is passed by position and maps independently, so an absent badge
                 // stays null and the others still map.
                 UserBadge(
-                    p1.pay?.let { a_2.A(it) },
-                    p1.feedback?.let { a_2.A(it) },
-                    p1.taskDaily?.let { a_2.A(it) },
-                    p1.message?.let { a_2.A(it) },
-                    p1.eventCenter?.let { a_2.A(it) },
-                    p1.prizeCenter?.let { a_2.A(it) },
-                    p1.userPremium?.let { a_2.A(it) }
+                    p1.pay?.let { AppHelpers.A(it) },
+                    p1.feedback?.let { AppHelpers.A(it) },
+                    p1.taskDaily?.let { AppHelpers.A(it) },
+                    p1.message?.let { AppHelpers.A(it) },
+                    p1.eventCenter?.let { AppHelpers.A(it) },
+                    p1.prizeCenter?.let { AppHelpers.A(it) },
+                    p1.userPremium?.let { AppHelpers.A(it) }
                 )
             }
 
@@ -235,14 +235,14 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             24 -> {
                 p1 as UserVipOwnerModel
-                a_2.Q(p1)
+                AppHelpers.Q(p1)
             }
 
             25 -> {
                 p1 as DLMessageDataModel
                 DLMessageData(
                     p1.typeList.map { MessageTypeList(it.id, it.title, it.show, it.unreadNum, 0) },
-                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> a_2.C(book) }, it.allMessageId) }
+                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> AppHelpers.C(book) }, it.allMessageId) }
                 )
             }
 
@@ -258,7 +258,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             28 -> {
                 p1 as UserVipOwnerModel
-                a_2.Q(p1)
+                AppHelpers.Q(p1)
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import a3.MessageMapper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.AppHelpers
 import app.book.entity.UserEntity
 import app.model.DLMessageData
 import app.model.DeepLinkMessage
@@ -27,13 +27,13 @@ import model.FeedDetailReply
 import model.UserFeed
 
 /** The signed-in user as the server sends it. */
-internal fun UserModel.toDomain(): User = a_2.O(this)
+internal fun UserModel.toDomain(): User = AppHelpers.O(this)
 
 /** A stored user row. */
 internal fun UserEntity.toDomain(): User = MessageMapper.toUser(this)
 
 /** The user's VIP membership. */
-internal fun UserVipOwnerModel.toDomain(): UserVipOwner = a_2.Q(this)
+internal fun UserVipOwnerModel.toDomain(): UserVipOwner = AppHelpers.Q(this)
 
 /** The user's monthly tickets. */
 internal fun MonTicketModel.toDomain(): MonTicket = MonTicket(monthTicketNumber)
@@ -53,8 +53,8 @@ internal fun FeedDetailModel.toDomain(): FeedDetail = FeedDetail(
 
 /** The red dots of the "me" tab. */
 internal fun UserBadgeModel.toDomain(): UserBadge = UserBadge(
-    pay?.let { a_2.A(it) }, feedback?.let { a_2.A(it) }, taskDaily?.let { a_2.A(it) }, message?.let { a_2.A(it) },
-    eventCenter?.let { a_2.A(it) }, prizeCenter?.let { a_2.A(it) }, userPremium?.let { a_2.A(it) }
+    pay?.let { AppHelpers.A(it) }, feedback?.let { AppHelpers.A(it) }, taskDaily?.let { AppHelpers.A(it) }, message?.let { AppHelpers.A(it) },
+    eventCenter?.let { AppHelpers.A(it) }, prizeCenter?.let { AppHelpers.A(it) }, userPremium?.let { AppHelpers.A(it) }
 )
 
 /** The message center's tabs and a page of its messages. */
@@ -63,7 +63,7 @@ internal fun DLMessageDataModel.toDomain(): DLMessageData = DLMessageData(
     list.map {
         DeepLinkMessage(
             it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime,
-            it.endTime, it.book?.let { book -> a_2.C(book) }, it.allMessageId
+            it.endTime, it.book?.let { book -> AppHelpers.C(book) }, it.allMessageId
         )
     }
 )

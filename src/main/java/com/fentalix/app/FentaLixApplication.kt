@@ -190,7 +190,7 @@ class FentaLixApplication : Application() {
         if (packageId + 1000 * 60 * 5 < System.currentTimeMillis()) {
             // REPLACE cancels any pending check with the same unique name, so at most one check is
             // queued.
-            androidx.room.util.e_2.y(
+            androidx.room.util.SharedHelpers.y(
                 "H5OfflineCheckWorker",
                 null,
                 com.bumptech.glide.c_2.workManager,

@@ -1,7 +1,7 @@
 package group.deny.common
 
 import android.content.Context
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.MappingFunction
@@ -40,7 +40,7 @@ class BindAppIdWorker(
                     distinctId,
                     channel ?: ""
                 )
-                val errorHandler = e_2.t(response)
+                val errorHandler = SharedHelpers.t(response)
                 val handled = response.onErrorResumeNext(ResponseHandler(errorHandler, 25))
                 val mapped = handled.map(RxFunctionAdapter(MappingFunction(6), 5))
                 // The result depends only on whether this blocking read of the mapped chain

@@ -1,4 +1,4 @@
-// Not a stand-in: hands the app's query hub (androidx.sqlite.db.framework.a_2, kind 0) sqlite-framework's own program binder,
+// Not a stand-in: hands the app's query hub (androidx.sqlite.db.framework.Function4Router, kind 0) sqlite-framework's own program binder,
 // which the served library declares Kotlin-internal (public to Java).
 package androidx.sqlite.db.framework;
 

@@ -276,7 +276,7 @@ class PairArgAction(
                 val disposables = viewModel.disposables
                 // Marks all messages of this type as read and updates the state when the request completes.
                 val request = (viewModel.repository.dataStore.remote.api as ApiService).readAllSiteMessages(type)
-                val errorResolver = androidx.room.util.e_2.t(request)
+                val errorResolver = androidx.room.util.SharedHelpers.t(request)
                 @Suppress("UNCHECKED_CAST")
                 val checked = request.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.common.network.model.MessageModel> }
                 val mapped = checked.map { app.model.Message2(it.code, it.desc) }
@@ -328,7 +328,7 @@ class PairArgAction(
                 val context = fragment.requireContext()
                 // The URL is handed over unchanged, together with the fragment's context.
                 // requireContext throws if the fragment is no longer attached.
-                android.support.v4.media.session.a_2.t(context, url)
+                android.support.v4.media.session.AppHelpers.t(context, url)
                 Unit
             }
             18 -> {

@@ -1,12 +1,12 @@
 // The app's request-failure fallback that callers reach under this name: every kind (20-29) turns the failure into an error resource.
 package com.google.firebase.sessions
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import io.reactivex.functions.Function
 
 class m_2(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
     override fun apply(error: Throwable): ComponentResource<*> =
-        ComponentResource<Any>(ErrorResource(e_2.f(error, "it", error), e_2.q("desc", error)))
+        ComponentResource<Any>(ErrorResource(SharedHelpers.f(error, "it", error), SharedHelpers.q("desc", error)))
 }

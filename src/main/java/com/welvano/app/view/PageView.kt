@@ -716,7 +716,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 PageStyle.UNLOCK -> {
                     val context = frag.requireContext()
                     val colorTheme = frag.readerLayout()
-                    val eventDispatcher = androidx.sqlite.db.framework.a_2(frag, 1)
+                    val eventDispatcher = androidx.sqlite.db.framework.Function4Router(frag, 1)
                     val layout =
                         UnlockListBinding.bind(
                             LayoutInflater.from(context).inflate(

@@ -475,7 +475,7 @@ public class BookPageView2 extends View implements SettingsListener {
     public void setCoverItem(Book book) {
         this.coverDrawer = new MessageBanner(0, book, getContext());
         // A zero delay still defers the runnable until after this call returns.
-        postDelayed(new androidx.swiperefreshlayout.widget.d_2(this, 21), 0L);
+        postDelayed(new androidx.swiperefreshlayout.widget.PostedStep(this, 21), 0L);
     }
 
     public void setOnChapterEndDrawableClickListener(ReaderChapterEndCallback listener) {

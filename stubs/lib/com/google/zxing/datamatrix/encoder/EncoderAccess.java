@@ -1,4 +1,4 @@
-// Not a stand-in: hands the app's Data Matrix encoder steps (android.support.v4.media.session.a_2) on to the served
+// Not a stand-in: hands the app's Data Matrix encoder steps (android.support.v4.media.session.AppHelpers) on to the served
 // zxing core's package-private HighLevelEncoder helpers (same package, same class loader).
 package com.google.zxing.datamatrix.encoder;
 

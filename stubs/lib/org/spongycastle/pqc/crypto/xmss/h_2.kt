@@ -2,11 +2,11 @@
 // reads it: its parameters [a], its keyed hash functions [b] and its public seed [d].
 package org.spongycastle.pqc.crypto.xmss
 
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.WotsPlusParameters
 import org.spongycastle.crypto.Digest
 
 class h_2(
-    @JvmField val a: x_2,
+    @JvmField val a: WotsPlusParameters,
     @JvmField val b: XmssHashFunctions,
     @JvmField val d: ByteArray,
 )

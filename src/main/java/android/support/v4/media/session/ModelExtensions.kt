@@ -1,4 +1,4 @@
-// The model mappers of a_2 in the receiver form that the mapper classes (ModelMapper2) call, and the
+// The model mappers of AppHelpers in the receiver form that the mapper classes (ModelMapper2) call, and the
 // catalog chapter's mapping to the reader's ChapterDetail.
 package android.support.v4.media.session
 
@@ -26,18 +26,18 @@ fun BenefitsListModel.B(): BenefitItem = BenefitItem(
     adId, url, deepLink, taskType, groupId, taskReuseNum, taskFinishNum, taskSeconds, urlOpenType
 )
 
-fun BookRewardModel.D(): BookReward = a_2.D(this)
+fun BookRewardModel.D(): BookReward = AppHelpers.D(this)
 
 fun BookSubscriptionModel.E(): SubscribeIds = ActOperationMapper.toSubscribeIds(this)
 
 fun ChapterDetailNewModel.H() = ChapterDetailToResponse(this)
 
-fun UserModel.O(): User = a_2.O(this)
+fun UserModel.O(): User = AppHelpers.O(this)
 
 /** A chapter as the reader keeps it, with its neighbours mapped the same way. */
 fun ChapterDetailModel.R(): ChapterDetail = ActOperationMapper.toChapterDetail(this)
 
-fun DialogRecommendModel.y(): DialogRecommend = a_2.y(this)!!
+fun DialogRecommendModel.y(): DialogRecommend = AppHelpers.y(this)!!
 
 /** A page of operation banners: the banners in order and the total. */
-fun ActOperationListModel.z(): ActOperationList = ActOperationList(ArrayList(list.map { a_2.x(it) }), total)
+fun ActOperationListModel.z(): ActOperationList = ActOperationList(ArrayList(list.map { AppHelpers.x(it) }), total)

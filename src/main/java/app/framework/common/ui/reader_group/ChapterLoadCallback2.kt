@@ -72,7 +72,7 @@ class ChapterLoadCallback2 private constructor(
                 if (index <= 100) {
                     val database = (dispatcher.target as LocalDataSource).database as AppDatabase
                     database.runInTransaction(
-                        androidx.room.x_2(ChapterSyncTask(dispatcher, chapterId, chapters), 1)
+                        androidx.room.TransactionBody(ChapterSyncTask(dispatcher, chapterId, chapters), 1)
                     )
                 }
                 Unit

@@ -87,7 +87,7 @@ class ItemClickListener(
         panel.contentView().animate().cancel()
         // Any running animation on the content view is cancelled before the posted action is
         // queued.
-        panel.contentView().post(androidx.swiperefreshlayout.widget.d_2(panel, 2))
+        panel.contentView().post(androidx.swiperefreshlayout.widget.PostedStep(panel, 2))
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.core.view.o1_2
+import androidx.core.view.ObservableDelegate
 import com.fentalix.app.ui.message.MessageViewModel
 import group.deny.ad.admob.AdmobManager
 import kotlin.reflect.KProperty
@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Each constructor fixes the initial value and the kind; g runs after the observed property
  * changes and acts by kind.
  */
-class PropertyChangeObserver : o1_2 {
+class PropertyChangeObserver : ObservableDelegate {
 
     val kind: Int
     val owner: Any

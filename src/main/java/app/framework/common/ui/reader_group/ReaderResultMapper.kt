@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import com.bumptech.glide.c_2
 import com.fentalix.app.ui.bookdetail.DetailController
@@ -48,8 +48,8 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             2 -> {
                 val err = p1 as Throwable
-                val code = e_2.f(err, "it", err)
-                val desc = e_2.q("desc", err)
+                val code = SharedHelpers.f(err, "it", err)
+                val desc = SharedHelpers.q("desc", err)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             3 -> {
@@ -62,8 +62,8 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             5 -> {
                 val err = p1 as Throwable
-                val code = e_2.f(err, "it", err)
-                val desc = e_2.q("desc", err)
+                val code = SharedHelpers.f(err, "it", err)
+                val desc = SharedHelpers.q("desc", err)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             6 -> {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
 import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
@@ -279,7 +279,7 @@ class ReaderSetupSupplier(
             26 -> {
                 // REPLACE is passed with the worker name, and the work is enqueued before the
                 // reader exits.
-                e_2.y("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), c_2.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
+                SharedHelpers.y("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), c_2.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
                 // If there is no current book, the status sent is the string "null".
                 SensorsAnalytics.trackAddToLibrary(fragment.bookId.toString(), fragment.viewModel.currentBook()?.status.toString(), true, "3")
                 fragment.exitReader()

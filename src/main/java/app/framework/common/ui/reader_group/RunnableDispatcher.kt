@@ -43,8 +43,8 @@ class RunnableDispatcher(
                 val localSource = dataSource.local
                 val userId = dataSource.userId()
                 val database = localSource.database
-                val task = androidx.activity.q_2(localSource, userId, folderName, 7)
-                database.runInTransaction(androidx.room.x_2(task, 1))
+                val task = androidx.activity.TypedRunnable(localSource, userId, folderName, 7)
+                database.runInTransaction(androidx.room.TransactionBody(task, 1))
             }
             2 -> {
                 val list = second as ArrayList<*>

@@ -1094,7 +1094,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiverH5Refresh)
         // With ExistingWorkPolicy.REPLACE, a new request under this name replaces one still
         // pending.
-        androidx.room.util.e_2.y(
+        androidx.room.util.SharedHelpers.y(
             "ReadingReportWorker",
             null,
             com.bumptech.glide.c_2.workManager,
@@ -1182,7 +1182,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         index
                     )
                     io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe {
-                        androidx.room.util.e_2.y(
+                        androidx.room.util.SharedHelpers.y(
                             "BookHistoryPushWorker",
                             null,
                             com.bumptech.glide.c_2.workManager,

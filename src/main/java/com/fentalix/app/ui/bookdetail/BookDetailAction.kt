@@ -98,7 +98,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 if (chapters.isNotEmpty()) {
                     // Each chapter is mapped together with param. A non-empty list turns the
                     // failure into a success; an empty list passes the original error on.
-                    Single.just(chapters.map { android.support.v4.media.session.a_2.F(it, param) })
+                    Single.just(chapters.map { android.support.v4.media.session.AppHelpers.F(it, param) })
                 } else {
                     Single.error<Any>(error)
                 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.binding.CommentEditBinding
 import com.jakewharton.rxbinding2.view.RxView
 import com.fentalix.app.R
@@ -265,7 +265,7 @@ class CommentDialogFragment : DialogFragment() {
             .subscribe()
 
 
-        e_2.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<CommentResult>>, mViewModel.resultSubject)
+        SharedHelpers.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<CommentResult>>, mViewModel.resultSubject)
             .observeOn(SchedulerProvider.ui())
             .doOnNext { result ->
                 mBinding.commentEditSubmit.isEnabled = true

@@ -54,8 +54,8 @@ class ScoreViewModel(
             }
             .doOnError {
                 // error code and description resolved from the throwable
-                val code = androidx.core.os.j_2.b(it, "it", it)
-                val desc = androidx.core.os.j_2.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
                 submitSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
             }
             .subscribe()
@@ -72,8 +72,8 @@ class ScoreViewModel(
             }
             .doOnError {
                 // error code and description resolved from the throwable
-                val code = androidx.core.os.j_2.b(it, "it", it)
-                val desc = androidx.core.os.j_2.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
                 resultSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
             }
             .subscribe()

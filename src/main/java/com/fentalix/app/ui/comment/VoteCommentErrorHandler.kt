@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 import resource.Resource
 import resource.ResourceStatus
 import app.model.Comment
@@ -16,8 +16,8 @@ internal class VoteCommentErrorHandler(
         // follows separately with null data.
         viewModel.voteSubject.onNext(Resource(ResourceStatus.Success, pair))
         // Resolve the error code and description from the throwable
-        val code = j_2.b(it, "it", it)
-        val desc = j_2.h(it, "desc")
+        val code = RequestErrorHelpers.b(it, "it", it)
+        val desc = RequestErrorHelpers.h(it, "desc")
         viewModel.voteSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
     }
 }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.genre
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.RecommendDataRepository
@@ -37,8 +37,8 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
         repository.getGenreList(null)
             .map { Resource(ResourceStatus.Success, it) }
             .onErrorReturn {
-                val code = androidx.room.util.e_2.g(it, it)
-                val desc = j_2.h(it, "desc")
+                val code = androidx.room.util.SharedHelpers.g(it, it)
+                val desc = RequestErrorHelpers.h(it, "desc")
                 Resource(ResourceStatus.Error(code, desc), null)
             }
             .doOnNext { genreListSubject.onNext(it) }

@@ -1,11 +1,11 @@
 package com.fentalix.app.ui.history;
 
-import androidx.activity.q_2;
+import androidx.activity.TypedRunnable;
 import androidx.collection.ArraySet;
 import androidx.lifecycle.ViewModel;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
-import androidx.room.x_2;
+import androidx.room.TransactionBody;
 
 import com.fentalix.app.ui.library.BookshelfViewModel;
 import com.fentalix.app.ui.splash.SplashDispatcher;
@@ -87,8 +87,8 @@ public final class RemoveHistoryTask implements Action {
                 int userId = appStore.userId();
                 RoomDatabase database = (AppDatabase) ((AppHelper) dispatcher.target).wrapped;
                 Set bookIds = this.ids;
-                q_2 removeTask = new q_2(bookIds, dispatcher, userId);
-                database.runInTransaction(new x_2(removeTask, 1));
+                TypedRunnable removeTask = new TypedRunnable(bookIds, dispatcher, userId);
+                database.runInTransaction(new TransactionBody(removeTask, 1));
                 for (Number number : (Set<Number>) bookIds) {
                     int bookId = number.intValue();
                     // Unlike mode 0, nothing per book happens here unless syncRemote is set.

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.library
 
 import androidx.lifecycle.ViewModel
-import androidx.room.x_2
+import androidx.room.TransactionBody
 import app.bookdetail2.BookDetailViewModel
 import io.reactivex.functions.Action
 import com.elritix.data.DispatchLambda
@@ -95,7 +95,7 @@ class LibraryBookTaskRunnable(
                 val helper = SplashDispatcher(AppHelper(database), 0)
                 val currentUserId = store.currentUserId()
                 val task = ProgressUpdateTask(grouped, helper, order, tId, currentUserId, folderName)
-                database.runInTransaction(x_2(task, 1))
+                database.runInTransaction(TransactionBody(task, 1))
                 return
             }
             else -> {

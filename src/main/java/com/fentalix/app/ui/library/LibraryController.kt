@@ -142,7 +142,7 @@ class LibraryController :
      * the count is also wrong. If params.c is 2 and params.a is 32, exactly two arrays of 32 bytes
      * each pass.
      */
-    constructor(params: androidx.recyclerview.widget.x_2, publicKeys: Array<ByteArray?>) {
+    constructor(params: androidx.recyclerview.widget.WotsPlusParameters, publicKeys: Array<ByteArray?>) {
         kind = 24
         for (key in publicKeys) {
             if (key == null) {

@@ -105,7 +105,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     // Pulls the bookshelf again after the user logs in.
     private val loginReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            androidx.room.util.e_2.y(
+            androidx.room.util.SharedHelpers.y(
                 "BookshelfPullWorker",
                 null,
                 com.bumptech.glide.c_2.a,
@@ -418,7 +418,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.e_2.u("\$title", "library")
+        return androidx.room.util.SharedHelpers.u("\$title", "library")
     }
 
     override fun onAttach(context: Context) {
@@ -581,7 +581,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 val remote = viewModel.repository.coreStore
                 val request: Single<RecommendModel> =
                     remote.remote.api.getRecommend("init_bookshelf", remote.preferences.getSection(), null)
-                val errorResolver = androidx.room.util.e_2.t(request)
+                val errorResolver = androidx.room.util.SharedHelpers.t(request)
                 request
                     .onErrorResumeNext { error: Throwable -> errorResolver(error).map { it as RecommendModel } }
                     .map { model -> ActOperationMapper.toRecommend(model) }
@@ -601,28 +601,28 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
         val shelfBooks = viewModel.loadingSubject
         disposables.add(
-            androidx.room.util.e_2.k(shelfBooks, shelfBooks)
+            androidx.room.util.SharedHelpers.k(shelfBooks, shelfBooks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { submitList(it) }
                 .subscribe()
         )
         val operations = viewModel.guideSubject
         disposables.add(
-            androidx.room.util.e_2.l(operations, operations)
+            androidx.room.util.SharedHelpers.l(operations, operations)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { actOperationList = it }
                 .subscribe()
         )
         val removeResult = viewModel.removeResult
         disposables.add(
-            androidx.room.util.e_2.l(removeResult, removeResult)
+            androidx.room.util.SharedHelpers.l(removeResult, removeResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateMenuVisibility() }
                 .subscribe()
         )
         val recommendResult = viewModel.recommendResult
         disposables.add(
-            androidx.room.util.e_2.l(recommendResult, recommendResult)
+            androidx.room.util.SharedHelpers.l(recommendResult, recommendResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { isFirstShow = false; app.library.dialog.RecommendDialogFragment(it).show(childFragmentManager, "LibraryRecommendDialog") }
                 .subscribe()
@@ -630,12 +630,12 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Both selection counters feed the same check, so a selection in either list enables the
         // bottom actions.
         val countEvents = selectAdapter.multiHandler.subject
-        val count = androidx.room.util.e_2.k(countEvents, countEvents)
+        val count = androidx.room.util.SharedHelpers.k(countEvents, countEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(count)
         val folderCountEvents = folderAdapter.selectedCountSubject.subject
-        val folderBookCount = androidx.room.util.e_2.k(folderCountEvents, folderCountEvents)
+        val folderBookCount = androidx.room.util.SharedHelpers.k(folderCountEvents, folderCountEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(folderBookCount)
@@ -643,21 +643,21 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // LibraryItemLongClickListener.
         val emptyRecommends = viewModel.emptyRecommends
         disposables.add(
-            androidx.room.util.e_2.k(emptyRecommends, emptyRecommends)
+            androidx.room.util.SharedHelpers.k(emptyRecommends, emptyRecommends)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { epoxyRecyclerView?.requestModelBuild() }
                 .subscribe()
         )
         val folderBooks = viewModel.folderBooks
         disposables.add(
-            androidx.room.util.e_2.l(folderBooks, folderBooks)
+            androidx.room.util.SharedHelpers.l(folderBooks, folderBooks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { folderAdapter.setNewData(it) }
                 .subscribe()
         )
         val folderOpened = viewModel.folderOpened
         disposables.add(
-            androidx.room.util.e_2.l(folderOpened, folderOpened)
+            androidx.room.util.SharedHelpers.l(folderOpened, folderOpened)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // folderName must be set before setSearchState, which copies it into the
@@ -670,7 +670,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val renameResult = viewModel.renameResult
         disposables.add(
-            androidx.room.util.e_2.k(renameResult, renameResult)
+            androidx.room.util.SharedHelpers.k(renameResult, renameResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
                 // A rename ends the editing and sends the shelf to the cloud (handler kind 1 of the first commit).
@@ -678,7 +678,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val moveResult = viewModel.moveResult
         disposables.add(
-            androidx.room.util.e_2.k(moveResult, moveResult)
+            androidx.room.util.SharedHelpers.k(moveResult, moveResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
                 .subscribe { updateMenuVisibility() }
@@ -693,13 +693,13 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val selectionChanged = viewModel.selectionChanged
         disposables.add(
-            androidx.room.util.e_2.k(selectionChanged, selectionChanged)
+            androidx.room.util.SharedHelpers.k(selectionChanged, selectionChanged)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { checkBottomViewEnable(0) }
         )
         val loadState = viewModel.loadState
         disposables.add(
-            androidx.room.util.e_2.k(loadState, loadState)
+            androidx.room.util.SharedHelpers.k(loadState, loadState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { stateHelper.showContent() }
                 .subscribe()
@@ -713,7 +713,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val sortChanged = viewModel.sortSubject
         disposables.add(
-            androidx.room.util.e_2.k(sortChanged, sortChanged)
+            androidx.room.util.SharedHelpers.k(sortChanged, sortChanged)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateFilterTabs() }
                 .subscribe()
@@ -805,7 +805,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // This is the same call that loginReceiver makes. The shelf pull runs on every view
         // creation and again after each login, and REPLACE supersedes a pending run of the same
         // name.
-        androidx.room.util.e_2.y(
+        androidx.room.util.SharedHelpers.y(
             "BookshelfPullWorker",
             null,
             com.bumptech.glide.c_2.a,

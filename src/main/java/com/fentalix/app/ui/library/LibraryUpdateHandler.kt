@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import androidx.room.util.c_2
+import androidx.room.util.ListOrderComparator
 import app.model.ActOperationList
 import app.model.BookShelf
 import app.model.Download
@@ -131,8 +131,8 @@ class LibraryUpdateHandler(
                             // order.
                             it.filter { y1 -> !t_new5.contains(y1) }.toMutableList().let { t1.addAll(
                                 when (viewModel.sortType) {
-                                    1 -> it.sortedWith(c_2(10))
-                                    2 -> it.sortedWith(c_2(11))
+                                    1 -> it.sortedWith(ListOrderComparator(10))
+                                    2 -> it.sortedWith(ListOrderComparator(11))
                                     else -> it
                                 }
                             ) }

@@ -159,7 +159,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         updateLanguageTopics()
         // With ExistingWorkPolicy.REPLACE, a queued run under this unique name is dropped in
         // favour of this one.
-        androidx.room.util.e_2.y(
+        androidx.room.util.SharedHelpers.y(
             "ReaderRewardSwitchWorker",
             null,
             com.bumptech.glide.c_2.a,
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.
         if (lastVipRewardDate == 0L || !com.facebook.appevents.g_2.r(lastVipRewardDate, currentTimeMillis)) {
-            androidx.room.util.e_2.y(
+            androidx.room.util.SharedHelpers.y(
                 "GetVipDailyRewardsWorker",
                 null,
                 com.bumptech.glide.c_2.a,
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         if (uri != null) {
             if (uri.path == "/h5") {
                 uri.getQueryParameter("url")?.let { deep ->
-                    if (androidx.credentials.t_2.m(deep)) {
+                    if (androidx.credentials.CommentHelpers.m(deep)) {
                         DeepLinkRouter().openUrlFromSource(this@MainActivity, deep)
                     }
                 }
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                         lifecycleScope.launch {
                             getMainViewModel().stateFlow.emit(2)
                         }
-                    } else if (androidx.credentials.t_2.m(uri.toString())) {
+                    } else if (androidx.credentials.CommentHelpers.m(uri.toString())) {
                         DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
                     }
                 }
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 // also drops intent.data and the splash_act extra, so the splash_act step below
                 // sees an empty value.
                 setIntent(Intent())
-                if (androidx.credentials.t_2.m(it)) {
+                if (androidx.credentials.CommentHelpers.m(it)) {
                     DeepLinkRouter().openUrlFromSource(this@MainActivity, it, "push")
                 }
             }
@@ -459,7 +459,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                                     .getBoolean("is_first_update_channel", true)
                             ) {
                                 getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
-                                val properties = androidx.room.util.e_2.u("from_channel", "huntmobi")
+                                val properties = androidx.room.util.SharedHelpers.u("from_channel", "huntmobi")
                                 SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
                                 com.bumptech.glide.c_2.a()
                             }
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             }
             handleIntentDeeplink()
             val policy = ExistingWorkPolicy.REPLACE
-            androidx.room.util.e_2.y(
+            androidx.room.util.SharedHelpers.y(
                 "BookHistoryPushWorker",
                 null,
                 com.bumptech.glide.c_2.a,
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             (paymentViewModel.value as PaymentViewModel).restorePurchases()
             val events = getMainViewModel().resourceSubject
             disposables.add(
-                androidx.room.util.e_2.k(events, events)
+                androidx.room.util.SharedHelpers.k(events, events)
                     .observeOn(UiSchedulers.main())
                     .doOnNext(HistoryDispatcher(5, MainActivityResultCallback(this@MainActivity, 1)))
                     .subscribe()

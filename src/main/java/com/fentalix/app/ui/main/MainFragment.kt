@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.commit
 import android.text.SpannableString
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.history.HistoryDispatcher
@@ -124,13 +124,13 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,ItemClickCallback{
         )
 
         addDisposables(
-            e_2.k(viewModel.badgeSubject, viewModel.badgeSubject)
+            SharedHelpers.k(viewModel.badgeSubject, viewModel.badgeSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HistoryDispatcher(7, MainCallback(this, 1)))
         )
 
         addDisposables(
-            e_2.k(viewModel.unreadSubject, viewModel.unreadSubject)
+            SharedHelpers.k(viewModel.unreadSubject, viewModel.unreadSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HistoryDispatcher(8, MainCallback(this, 2)))
                 .subscribe()

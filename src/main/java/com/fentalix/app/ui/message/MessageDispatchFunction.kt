@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.message
 
-import androidx.room.x_2
+import androidx.room.TransactionBody
 import androidx.work.MiscHelpers
 import com.fentalix.app.ui.home.HomeController
 import com.fentalix.app.ui.splash.SplashDispatcher
@@ -184,7 +184,7 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
                 val minSort = Ref.FloatRef()
                 minSort.element = database.bookShelfDao().getScore(userId)
                 val task = ShelfMergeTask(maxPosition, dispatcher, userId, cacheBooks, newItems, minSort, maxSort)
-                database.runInTransaction(x_2(task, 1))
+                database.runInTransaction(TransactionBody(task, 1))
                 // The result only says whether any cached book was missing from newItems. It does
                 // not report how the merge went.
                 return cacheBooks.isNotEmpty()

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.message
 
 import android.view.View
-import androidx.sqlite.db.framework.a_2
+import androidx.sqlite.db.framework.Function4Router
 import app.binding.UnlockListBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.xm.analytics.SensorsAnalytics
@@ -70,7 +70,7 @@ class NotificationMenuClickListener(
                 // Any other action unlocks an item. The second argument says whether the price
                 // fits the combined balance: price 50 against coin 20 + premium 20 + dedicated premium 10
                 // = 50 counts as affordable.
-                val dispatch = fragment as a_2
+                val dispatch = fragment as Function4Router
                 val itemRef = message as Ref.ObjectRef<*>
                 val balance = controller as ReaderBalance
                 val binding = highlightManager as UnlockListBinding

@@ -36,8 +36,8 @@ class NotificationStateHandler(
                 viewModel.listSubject.onNext(
                         ComponentResource<Any>(
                                 ErrorResource(
-                                        androidx.room.util.e_2.g(data, data),
-                                        androidx.room.util.e_2.q("desc", data)
+                                        androidx.room.util.SharedHelpers.g(data, data),
+                                        androidx.room.util.SharedHelpers.q("desc", data)
                                 )
                         )
                 )

@@ -157,7 +157,7 @@ class PaymentViewModel(
                         DeepLinkRouter().openUrlFromSource(fragment.requireContext(), order.paypalUrl)
                     }
                 }, {
-                    checkoutSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.e_2.g(it, it), androidx.room.util.e_2.q("desc", it))))
+                    checkoutSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it))))
                 })
         )
     }

@@ -27,7 +27,7 @@ class PersonalizedEventHandler(
                     // The list is replaced, not merged, so classes from an earlier load do not
                     // stay behind.
                     this.clear()
-                    addAll(data.classList.filterNotNull().sortedWith(androidx.room.util.c_2(12)))
+                    addAll(data.classList.filterNotNull().sortedWith(androidx.room.util.ListOrderComparator(12)))
                 }
                 return ComponentResource(SuccessState.instance, data)
             }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.preference
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 
 import resource.Resource
 import resource.ResourceStatus
@@ -10,8 +10,8 @@ internal class SavePreferenceDisposable2(
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Error code and description are resolved from the throwable
-        val code = j_2.b(it, "it", it)
-        val desc = j_2.h(it, "desc")
+        val code = RequestErrorHelpers.b(it, "it", it)
+        val desc = RequestErrorHelpers.h(it, "desc")
         // A failed save is reported as Error with null data, carrying only the resolved code and
         // description.
         this.viewModel.saveStatus.onNext(

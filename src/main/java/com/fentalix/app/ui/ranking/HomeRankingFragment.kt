@@ -43,7 +43,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
         mBinding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
         mBinding.actionButton.setOnClickListener(ClickDispatcher(this, 17))
         val pageChangeCallback = IndicatorPageChangeCallback(mBinding.rankingTab)
-        val tabsDisposable = androidx.room.util.e_2.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
+        val tabsDisposable = androidx.room.util.SharedHelpers.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { resource ->
                 val list = resource.data

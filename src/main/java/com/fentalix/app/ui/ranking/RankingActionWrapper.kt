@@ -52,7 +52,7 @@ class RankingActionWrapper(
                 ComponentResource<Any>(
                     ErrorResource(
                         kotlin.reflect.v_2.b0(throwable).code,
-                        message = androidx.room.util.e_2.q("desc", throwable)
+                        message = androidx.room.util.SharedHelpers.q("desc", throwable)
                     )
                 )
             }

@@ -8,8 +8,8 @@ import androidx.core.view.OneShotPreDrawListener
 import app.model.Book2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.util.e_2
-import androidx.sqlite.db.framework.a_2
+import androidx.room.util.SharedHelpers
+import androidx.sqlite.db.framework.Function4Router
 import app.binding.RankingBinding2
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.gms.measurement.internal.e2_2
@@ -99,7 +99,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         super.onViewCreated(view, savedInstanceState)
         rankingController = RankingController().apply {
             //监听布局item点击
-            epoxyOnItemClickListener = { code, data, key, position -> a_2(this@RankingFragment2, 3).invoke(code, data, key, position) }
+            epoxyOnItemClickListener = { code, data, key, position -> Function4Router(this@RankingFragment2, 3).invoke(code, data, key, position) }
             bookItemVisibleChangeListener = { book, visible, position -> CommentDialogFunction(this@RankingFragment2, 3).invoke(book, visible, position) }
         }
         //数据更新监听
@@ -146,7 +146,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         binding!!.rankingFragmentRefresh.setOnRefreshListener(RankingListListener(this))
         //排行分类数据
         val rankingSubject = rankingViewModel.rankingSubject
-        val subscribe = e_2.k(rankingSubject, rankingSubject)
+        val subscribe = SharedHelpers.k(rankingSubject, rankingSubject)
             .observeOn(UiSchedulers.main()).subscribe { resource ->
                 when (resource.state) {
                     LoadingState.instance -> mainStatusHelper.showLoading()
@@ -164,7 +164,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         disposables.add(subscribe)
         //业务内容承载体 数据加载
         val bookListSubject = rankingViewModel.errorSubject
-        val bookListSubscribe = e_2.l(bookListSubject, bookListSubject)
+        val bookListSubscribe = SharedHelpers.l(bookListSubject, bookListSubject)
             .observeOn(UiSchedulers.main()).subscribe { resource ->
                 binding!!.rankingFragmentRefresh.isRefreshing = false
                 // Loading keeps the load flag set; any outcome, an error included, clears it so
@@ -207,6 +207,6 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
     }
 
     override fun getTrackProperties(): JSONObject {
-        return e_2.u("\$title", "main_ranking")
+        return SharedHelpers.u("\$title", "main_ranking")
     }
 }

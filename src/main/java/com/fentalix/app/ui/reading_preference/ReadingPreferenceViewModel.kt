@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.reading_preference
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.preference.PreferenceDataRepository
@@ -40,8 +40,8 @@ class ReadingPreferenceViewModel(private val preferenceRepository: PreferenceDat
             readingPrefersSubject.onNext(
                 Resource(
                     ResourceStatus.Error(
-                        j_2.b(it, "it", it),
-                        j_2.h(it, "desc")
+                        RequestErrorHelpers.b(it, "it", it),
+                        RequestErrorHelpers.h(it, "desc")
                     ),
                     null
                 )

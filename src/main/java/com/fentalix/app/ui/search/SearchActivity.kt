@@ -185,7 +185,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         // show the auto-complete suggestions emitted by the view model
         val resultSubject = mViewModel.stateSubject
-        androidx.room.util.e_2.l(resultSubject, resultSubject)
+        androidx.room.util.SharedHelpers.l(resultSubject, resultSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { result ->
                 searchSource = 2

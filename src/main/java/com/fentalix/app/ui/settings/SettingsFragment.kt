@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.AppHelpers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -125,14 +125,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
         }
 
         binding!!.aboutTerms.setOnClickListener {
-            a_2.t(
+            AppHelpers.t(
                 requireContext(), "https://h5.readerapp.example/v1/h5/common/termsService.html"
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding!!.aboutPrivacy.setOnClickListener {
-            a_2.t(
+            AppHelpers.t(
                 requireContext(), "https://h5.readerapp.example/v1/h5/common/privacyAgreement.html"
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import androidx.room.util.e_2;
+import androidx.room.util.SharedHelpers;
 import app.provider3.ServiceLocator;
 import app.resource.ComponentResource;
 import app.resource.ErrorResource;
@@ -74,7 +74,7 @@ public final class SettingsViewModel extends ViewModel {
     public final void checkVersion() {
         disposables.add(appConfigRepository.checkAppVersion()
                 .map(version -> new ComponentResource(SuccessState.instance, version))
-                .onErrorReturn(e -> new ComponentResource(new ErrorResource(e_2.g(e, e), e_2.q("it", e)), null))
+                .onErrorReturn(e -> new ComponentResource(new ErrorResource(SharedHelpers.g(e, e), SharedHelpers.q("it", e)), null))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DialogResultConsumer(this, 1)::invoke));
     }

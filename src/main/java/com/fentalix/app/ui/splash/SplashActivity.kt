@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        androidx.room.util.e_2.y(
+        androidx.room.util.SharedHelpers.y(
             "ReaderRewardSwitchWorker", null, com.bumptech.glide.c_2.workManager,
             "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE
         )

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.StepRunnable
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.work.impl.constraints.FilterNotNullFlow
@@ -219,7 +219,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
 
     override fun openTermsOfService(url: String) {
         val context = (target as LoginFragment).requireContext()
-        android.support.v4.media.session.a_2.t(
+        android.support.v4.media.session.AppHelpers.t(
             context,
             "https://h5.novelapp.example/v1/h5/common/termsService.html"
         )
@@ -309,7 +309,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val source: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
-        val mapper = androidx.room.util.e_2.t(source)
+        val mapper = androidx.room.util.SharedHelpers.t(source)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(8)
@@ -445,7 +445,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val fragment: Fragment = target as MissionFragment
         val activity: Activity? = fragment.activity
         if (activity != null) {
-            activity.runOnUiThread(androidx.swiperefreshlayout.widget.d_2(fragment, 26))
+            activity.runOnUiThread(androidx.swiperefreshlayout.widget.PostedStep(fragment, 26))
         }
     }
 
@@ -456,7 +456,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val activity: Activity? = fragment.activity
         // Skipped when the fragment is detached and has no activity.
         if (activity != null) {
-            activity.runOnUiThread(s_2(22, fragment, placement))
+            activity.runOnUiThread(StepRunnable(22, fragment, placement))
         }
     }
 
@@ -556,7 +556,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getCommentReplies(bookId, commentId, 20, pageValue, sortType)
-        val mapper = androidx.room.util.e_2.t(source)
+        val mapper = androidx.room.util.SharedHelpers.t(source)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(10)

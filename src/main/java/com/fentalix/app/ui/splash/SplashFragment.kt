@@ -47,7 +47,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
 
     override fun getScreenUrl(): String = "splash"
 
-    override fun getTrackProperties(): JSONObject = androidx.room.util.e_2.u("\$title", "splash")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "splash")
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -92,7 +92,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             val activeLogo = heightDiff > DensityUtils.dpToPx(46f)
             val activeExpandLogo = heightDiff > DensityUtils.dpToPx(118f)
             com.bumptech.glide.Glide.with(mBinding!!.splashActive).load(actOp.image).into(mBinding!!.splashActive)
-            val properties = androidx.room.util.e_2.v(bannerUrl, "uri", bannerId, "bannerId")
+            val properties = androidx.room.util.SharedHelpers.v(bannerUrl, "uri", bannerId, "bannerId")
             properties.put("banner_id", bannerId)
             properties.put("action_uri", bannerUrl)
             SensorsAnalytics.sensorsDataApi?.track("splash_show", properties)
@@ -107,7 +107,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
         // Enqueue a refresh of the splash campaign when the last one is over a minute old
         if (System.currentTimeMillis() - lastShowTime > 60000L) {
             // REPLACE means repeated launches leave one pending request.
-            androidx.room.util.e_2.y("SplashActWorker", null, com.bumptech.glide.c_2.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.y("SplashActWorker", null, com.bumptech.glide.c_2.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
         disposables.addAll(mBinding!!.splashCountdown.clicks().subscribe(ConsumerCallback(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()),
             mBinding!!.splashActive.clicks().subscribe(ConsumerCallback(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))

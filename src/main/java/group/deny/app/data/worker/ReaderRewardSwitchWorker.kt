@@ -2,7 +2,7 @@ package group.deny.app.data.worker
 
 import android.content.Context
 import androidx.core.content.edit
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.network.ApiService
@@ -26,7 +26,7 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
             .getSystemSwitch()
         // Read for its side effect only.
         ErrorResolver.moshi
-        val errorMapper = e_2.t(source)
+        val errorMapper = SharedHelpers.t(source)
         // Errors go through ErrorResolver before mapping, and applySwitches runs only on a
         // successful fetch, so a failed fetch leaves the stored switches as they were.
         val result = source

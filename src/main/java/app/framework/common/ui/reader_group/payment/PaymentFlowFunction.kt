@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group.payment
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.framework.common.ui.reader_group.ActionDispatcher
 import app.framework.common.ui.reader_group.ReaderResultMapper as ResultTransform
 import com.fentalix.app.ui.payment.CompleteOrder
@@ -42,8 +42,8 @@ class PaymentFlowFunction(
                 val hint = viewModel.productsSubject
                 // The resource is built from this throwable and a "desc" value taken from it, then
                 // pushed to hintSubject.
-                val code = e_2.g(paymentError, paymentError)
-                val desc = e_2.q("desc", paymentError)
+                val code = SharedHelpers.g(paymentError, paymentError)
+                val desc = SharedHelpers.q("desc", paymentError)
                 hint.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             2 -> {

@@ -1,6 +1,6 @@
 package com.elritix.data.search.network.model
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import com.google.android.gms.internal.ads.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -292,7 +292,7 @@ public class SearchBookModelJsonAdapter(
         writer.name("book_score")
         // Here "total_pv" is passed into the call instead of a writer.name call appearing before
         // totalPv.
-        e_2.w(value_.score, floatAdapter, writer, "total_pv")
+        SharedHelpers.w(value_.score, floatAdapter, writer, "total_pv")
         stringAdapter.toJson(writer, value_.totalPv)
         writer.name("vip_book_label")
         Util.writeIntAndString(value_.vipBookLabel, intAdapter, writer, "source_total_pv")

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail.index
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ConsumerAdapter
@@ -105,7 +105,7 @@ class CatalogViewModel(
                                 errorSubject.onNext(
                                     Resource(
                                         ResourceStatus.Error(
-                                            j_2.b(it, "it", it), j_2.h(it, "desc")
+                                            RequestErrorHelpers.b(it, "it", it), RequestErrorHelpers.h(it, "desc")
                                         ),
                                         null
                                     )

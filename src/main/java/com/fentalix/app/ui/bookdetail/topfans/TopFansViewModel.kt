@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail.topfans
 
-import androidx.core.os.j_2
+import androidx.core.os.RequestErrorHelpers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.BookDataRepository
@@ -42,8 +42,8 @@ class TopFansViewModel(private val bookId: Int, bookRepository: BookDataReposito
             }
             .doOnError {
                 // Resolve the error code and description from the throwable
-                val code = j_2.b(it, "it", it)
-                val desc = j_2.h(it, "desc")
+                val code = RequestErrorHelpers.b(it, "it", it)
+                val desc = RequestErrorHelpers.h(it, "desc")
                 // Failures are pushed as an Error Resource, so observers of the subject never
                 // receive onError from here.
                 bookRewardSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))

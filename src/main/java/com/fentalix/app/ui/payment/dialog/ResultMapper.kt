@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment.dialog
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import com.facebook.appevents.cloudbridge.c_2
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.common.network.model.MessageModel
@@ -60,7 +60,7 @@ class ResultMapper(
         }
         3 -> {
             val errorHandler = it as Throwable
-            ComponentResource<Any>(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorHandler, "it", errorHandler), SharedHelpers.q("desc", errorHandler)))
         }
         4 -> {
             val details = it as List<*>
@@ -68,7 +68,7 @@ class ResultMapper(
         }
         5 -> {
             val errorHandler = it as Throwable
-            ComponentResource<Any>(ErrorResource(e_2.f(errorHandler, "it", errorHandler), e_2.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorHandler, "it", errorHandler), SharedHelpers.q("desc", errorHandler)))
         }
         6 -> {
             val data = it as List<*>
@@ -94,7 +94,7 @@ class ResultMapper(
         }
         10 -> {
             val errorView = it as Throwable
-            ComponentResource<Any>(ErrorResource(e_2.f(errorView, "it", errorView), e_2.q("desc", errorView)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorView, "it", errorView), SharedHelpers.q("desc", errorView)))
         }
         11 -> {
             val data = it as AppVersionNew

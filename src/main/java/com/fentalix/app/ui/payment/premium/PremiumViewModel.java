@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.payment.premium;
 
 import androidx.lifecycle.ViewModel;
-import androidx.room.util.e_2;
+import androidx.room.util.SharedHelpers;
 
 import com.fentalix.app.ui.library.LibraryCallbackDispatcher;
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter;
@@ -67,7 +67,7 @@ public final class PremiumViewModel extends ViewModel {
         // The page size is fixed at 15 and page is sent unchanged.
         Call<List<PremiumModel>> request = ((ApiService) store.remote.api).getPremiumList(page, 15);
         kotlin.c_2 sharedLazy = SharedLazy.instance;
-        SingleMapper mapper = e_2.t(request);
+        SingleMapper mapper = SharedHelpers.t(request);
         FunctionDispatcher mapFunction = new FunctionDispatcher(mapper, 25);
         Single mapped = request.onErrorResumeNext(mapFunction);
         StoreCallback storeCallback = new StoreCallback(store, 2);

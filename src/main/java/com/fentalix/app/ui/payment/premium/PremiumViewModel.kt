@@ -59,7 +59,7 @@ class PremiumViewModel(
                 }
                 .onErrorReturn { it: Throwable ->
                     // Error code and description are resolved from the throwable
-                    ComponentResource<List<Premium>>(ErrorResource(androidx.core.os.j_2.b(it, "it", it), androidx.core.os.j_2.h(it, "desc")))
+                    ComponentResource<List<Premium>>(ErrorResource(androidx.core.os.RequestErrorHelpers.b(it, "it", it), androidx.core.os.RequestErrorHelpers.h(it, "desc")))
                 }
                 .subscribe { it: ComponentResource<List<Premium>> ->
             this.loadState.onNext(it)

@@ -1,6 +1,6 @@
 package com.fentalix.app.view.actiondialog.viewmodel
 
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.model.ExtendBookShelf
 
 /**
@@ -19,7 +19,7 @@ class ActionCallback(
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             val throwable = value as Throwable
-            if (e_2.g(throwable, throwable) == -3) viewModel.loadingSubject.onNext(true)
+            if (SharedHelpers.g(throwable, throwable) == -3) viewModel.loadingSubject.onNext(true)
             Unit
         }
         1 -> {

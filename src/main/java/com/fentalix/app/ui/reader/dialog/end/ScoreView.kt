@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
-import androidx.room.util.e_2
+import androidx.room.util.SharedHelpers
 import app.binding.StoryDevelopmentRatingBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
@@ -54,7 +54,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
             app.endrate.ScoreViewBinder(this, 2).invoke(data)
         }.subscribe()
         val statusSubject = mViewModel.statusSubject
-        e_2.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
+        SharedHelpers.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
             .doOnNext { data ->
                 // Post results arrive as ComponentResource: kind 3 hides the view on success and
                 // shows the error text otherwise.

@@ -4,7 +4,7 @@ package androidx.recyclerview.widget
  * WOTS+ parameters for a hash of [a] bytes with the Winternitz parameter 16: [c] is the number of hash chains (len), the message
  * chains (2 per byte) plus the checksum chains.
  */
-class x_2(@JvmField val a: Int) {
+class WotsPlusParameters(@JvmField val a: Int) {
     @JvmField
     val c: Int
 

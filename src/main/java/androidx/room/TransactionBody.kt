@@ -1,7 +1,7 @@
 // The app's transaction-body wrapper that callers reach under this name: kind 1 runs the task.
 package androidx.room
 
-class x_2(private val task: Any, private val kind: Int) : Runnable {
+class TransactionBody(private val task: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (task) {
             is Runnable -> task.run()

@@ -3,7 +3,7 @@ package androidx.core.os
 
 import app.network.rx.ErrorResolver
 
-object j_2 {
+object RequestErrorHelpers {
     /** The resolved error code of a request failure. */
     @JvmStatic
     fun b(error: Throwable?, name: String, cause: Throwable?): Int =

@@ -10,7 +10,7 @@ import reader.GestureHelper
  * reader.GestureHelper's press handler: message 1 shows the press of the current down event, message 2 turns it into
  * a long press (a pending tap, message 3, is dropped).
  */
-class i(@JvmField val target: Any, @JvmField val kind: Int) : Handler(Looper.getMainLooper()) {
+class GesturePressHandler(@JvmField val target: Any, @JvmField val kind: Int) : Handler(Looper.getMainLooper()) {
 
     override fun handleMessage(msg: Message) {
         when (kind) {

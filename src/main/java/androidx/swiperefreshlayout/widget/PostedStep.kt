@@ -11,7 +11,7 @@ import panel.AnimatedPanel
  * App code the shrinker moved into this package: a posted step whose [kind] chooses what it does
  * with [target]. A target of the wrong type for its kind throws ClassCastException.
  */
-class d_2(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+class PostedStep(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
 
     @JvmField
     var fragmentName: String? = null

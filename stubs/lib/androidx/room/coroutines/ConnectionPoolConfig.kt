@@ -4,4 +4,4 @@ package androidx.room.coroutines
 
 import m3.d_2
 
-class p_2(@JvmField val a: d_2, @JvmField val b: String)
+class ConnectionPoolConfig(@JvmField val a: d_2, @JvmField val b: String)

@@ -61,7 +61,7 @@ import app.provider3.ServiceLocator
  * Routes one four-argument callback to one of several handlers, chosen by the fixed code in a; b
  * must be of the type that code expects, or the cast throws ClassCastException.
  */
-class a_2(@JvmField val b: Any, @JvmField val a: Int) :
+class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 	Function4<Any?, Any?, Any?, Any?, Any?> {
 	override fun invoke(
 		p1: Any?,
@@ -205,7 +205,7 @@ class a_2(@JvmField val b: Any, @JvmField val a: Int) :
 						26 -> {
 							val context = _this.requireContext()
 							val tagName = p2 as String
-							android.support.v4.media.session.a_2.u(context, tagName, null)
+							android.support.v4.media.session.AppHelpers.u(context, tagName, null)
 						}
 
 						30 -> {

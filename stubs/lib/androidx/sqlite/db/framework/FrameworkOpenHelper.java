@@ -11,12 +11,12 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import database.DatabaseRefHolder;
 
-public final class f_2 extends SQLiteOpenHelper {
+public final class FrameworkOpenHelper extends SQLiteOpenHelper {
     private final DatabaseRefHolder dbRef;
     private final SupportSQLiteOpenHelper.Callback callback;
     public final boolean allowDataLossOnRecovery;
 
-    public f_2(Context context, String name, DatabaseRefHolder dbRef, SupportSQLiteOpenHelper.Callback callback,
+    public FrameworkOpenHelper(Context context, String name, DatabaseRefHolder dbRef, SupportSQLiteOpenHelper.Callback callback,
             boolean allowDataLossOnRecovery) {
         super(context, name, null, callback.version);
         this.dbRef = dbRef;

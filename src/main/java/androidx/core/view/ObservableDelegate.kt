@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
  * The app's own observable property delegate (not an androidx class): it holds one value of any
  * type, and after each set calls g with the old and the new value. variant names the subclass.
  */
-abstract class o1_2(private var value: Any?, @JvmField val variant: Int) {
+abstract class ObservableDelegate(private var value: Any?, @JvmField val variant: Int) {
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = value as T

@@ -6,7 +6,7 @@ import app.comment.CommentGroup
 import app.model.CommentReply
 import com.elritix.data.comment.network.model.ChapterCommentDataModel
 
-object t_2 {
+object CommentHelpers {
     /** Whether the text is a link the router can open: one with a scheme. */
     @JvmStatic
     fun m(url: String): Boolean = url.isNotBlank() && Uri.parse(url.trim()).scheme != null

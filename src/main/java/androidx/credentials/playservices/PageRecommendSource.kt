@@ -7,7 +7,7 @@ import com.elritix.data.network.model.RecommendModel
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
-class d_2(
+class PageRecommendSource(
     private val owner: Any?,
     private val repository: CoreDataRepository,
     private val appPage: String?,

@@ -6,7 +6,7 @@ package androidx.core.widget
 import android.view.View
 import android.widget.ListView
 
-abstract class c_2(@JvmField val c: View, @JvmField val q: ListView) {
+abstract class AutoScrollState(@JvmField val c: View, @JvmField val q: ListView) {
     @JvmField
     val a = ClampedScroller()
 

@@ -4,6 +4,6 @@ package androidx.core.view
 
 import android.view.View
 
-interface b0_2 {
+interface AccessibilityPageCommand {
     fun b(view: View): Boolean
 }

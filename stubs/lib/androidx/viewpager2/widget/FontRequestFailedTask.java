@@ -4,12 +4,12 @@ package androidx.viewpager2.widget;
 
 import androidx.core.provider.FontsContractCompat;
 
-public final class n_2 implements Runnable {
+public final class FontRequestFailedTask implements Runnable {
     private final Object callback;
     private final int reason;
     private final int kind;
 
-    public n_2(Object callback, int reason, int kind) {
+    public FontRequestFailedTask(Object callback, int reason, int kind) {
         this.callback = callback;
         this.reason = reason;
         this.kind = kind;

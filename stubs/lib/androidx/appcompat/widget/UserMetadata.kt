@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.internal.concurrency.d_2
 import com.squareup.moshi.y_2
 import sa.ReportStore
 
-class r3(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: d_2) {
+class UserMetadata(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: d_2) {
     @JvmField
     val f = y_2(128)
 }

@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import remoteconfig.RealtimeConnection
 import rollouts.RolloutsStateSubscriber
 
-class c_2 private constructor(
+class RemoteConfigTaskStep private constructor(
     private val owner: Any,
     private val kind: Int,
     private val firstTask: Task<*>,

@@ -19,7 +19,7 @@ import app.db.migrations.AppHelper
  * Runnable whose fields change meaning with type. Values 0 to 7 pick a branch, and any other value
  * scrolls to centre.
  */
-class q_2(
+class TypedRunnable(
     val target: Any?,
     val arg: Int,
     val extra: Any?,

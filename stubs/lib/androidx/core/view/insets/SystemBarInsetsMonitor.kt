@@ -4,7 +4,7 @@ package androidx.core.view.insets
 
 import androidx.core.graphics.Insets
 
-class a_2 {
+class SystemBarInsetsMonitor {
     @JvmField
     val b = ArrayList<Any>()
 

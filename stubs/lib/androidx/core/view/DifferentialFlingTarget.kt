@@ -2,7 +2,7 @@
 // a velocity and says whether one started, m gives the scaled scroll factor, n whether flings run, o stops the fling.
 package androidx.core.view
 
-interface h_2 {
+interface DifferentialFlingTarget {
     fun k(velocity: Float): Boolean
 
     fun m(): Float

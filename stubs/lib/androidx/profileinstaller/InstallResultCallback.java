@@ -2,6 +2,6 @@
 // internal): f(code, data) gets each install result code, with a Throwable in data for the error codes.
 package androidx.profileinstaller;
 
-public interface c_2 {
+public interface InstallResultCallback {
     void f(int code, Object data);
 }

@@ -11,7 +11,7 @@ import java.util.UUID
  * App code the shrinker moved into this package: a step whose [kind] chooses what it does with
  * [target] and [value]. A target of the wrong type for its kind throws ClassCastException.
  */
-class s_2(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val value: Any?) : Runnable {
+class StepRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val value: Any?) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -5,7 +5,7 @@ package androidx.sqlite.db.framework
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-class g_2(
+class OpenHelperSettings(
     @JvmField val a: Context,
     @JvmField val b: String?,
     @JvmField val c: SupportSQLiteOpenHelper.Callback,

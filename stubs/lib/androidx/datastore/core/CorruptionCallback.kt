@@ -2,6 +2,6 @@
 // 1.0.0): told of a corrupt file, it answers the value to use instead or throws.
 package androidx.datastore.core
 
-interface a_2 {
+interface CorruptionCallback {
     fun a(e: CorruptionException): Any?
 }

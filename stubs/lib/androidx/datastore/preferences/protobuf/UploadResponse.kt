@@ -4,4 +4,4 @@ package androidx.datastore.preferences.protobuf
 
 import java.net.URL
 
-class d_2(@JvmField val code: Int, @JvmField val redirectUrl: URL?, @JvmField val nextRequestMillis: Long)
+class UploadResponse(@JvmField val code: Int, @JvmField val redirectUrl: URL?, @JvmField val nextRequestMillis: Long)

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import org.json.JSONObject
 
-object e_2 {
+object SharedHelpers {
     /** Track properties holding one key. */
     @JvmStatic
     fun u(key: String, value: Any?): JSONObject {

@@ -7,7 +7,7 @@ import java.io.IOException
 import retrofit2.Callback
 import retrofit2.Response
 
-class c_2(private val holder: TaggedHolder, private val kind: Int, private val callback: Callback<Any?>, private val value: Any?) :
+class CallbackHop(private val holder: TaggedHolder, private val kind: Int, private val callback: Callback<Any?>, private val value: Any?) :
     Runnable {
     override fun run() {
         @Suppress("UNCHECKED_CAST")

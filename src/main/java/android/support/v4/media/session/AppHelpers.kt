@@ -42,7 +42,7 @@ import com.elritix.domain.model.VideoUrl
 import com.fentalix.app.ui.home.tag.TagBookListActivity
 import com.fentalix.app.ui.web.ExternalWebActivity
 
-object a_2 {
+object AppHelpers {
     /** Opens the web page in the app's web screen. */
     @JvmStatic
     fun t(context: Context, url: String) {

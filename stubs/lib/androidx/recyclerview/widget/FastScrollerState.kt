@@ -3,7 +3,7 @@
 // ranges and moves the scroller between hidden (0) and visible (1).
 package androidx.recyclerview.widget
 
-class w_2(
+class FastScrollerState(
     /** The list this scroller belongs to. */
     @JvmField val s: RecyclerView,
     /** The shortest view extent for which a thumb is shown. */

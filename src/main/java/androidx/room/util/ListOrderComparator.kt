@@ -8,7 +8,7 @@ import app.model.ExtendBookShelf
  * first (a folder counts with its newest child, as the shelf sets it); any other kind keeps the
  * order.
  */
-class c_2(private val kind: Int) : Comparator<Any?> {
+class ListOrderComparator(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         10 -> (b as ExtendBookShelf).pendingReadTime.compareTo((a as ExtendBookShelf).pendingReadTime)
         11 -> (b as ExtendBookShelf).lastReadTime.compareTo((a as ExtendBookShelf).lastReadTime)
