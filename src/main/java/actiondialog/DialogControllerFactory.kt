@@ -12,7 +12,7 @@ class DialogControllerFactory(val fragment:UserActionDialogFragment, val type:In
         when(type){
             0->{
                 return DialogSixController().apply {
-                    setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(fragment, 13))
+                    setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(fragment, 13))
                 }
             }
 

@@ -2,11 +2,11 @@ package dynamite;
 
 import android.content.Context;
 
-import com.google.android.material.internal.p_2;
+import com.google.android.material.internal.IntQuad;
 
 public interface LoaderFactory {
     /**
-     * Builds a p_2 for the named module, using the given loader for version lookups.
+     * Builds a IntQuad for the named module, using the given loader for version lookups.
      */
-    p_2 createLoader(Context context, String moduleName, ModuleLoader moduleLoader);
+    IntQuad createLoader(Context context, String moduleName, ModuleLoader moduleLoader);
 }

@@ -2,7 +2,7 @@ package emailchange
 
 import android.util.Patterns
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -36,7 +36,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                         fragment.currentEmail.indexOf("@")
                     )
                 ) {
-                    c_2.u(
+                    UiHelpers.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_enter_email_incorrect)
                     )
@@ -47,7 +47,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                 val input = fragment.mInputEmailRoot.newEmailEdit.text.toString().trim()
                 if (!Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches()) {
                     fragment.mInputEmailRoot.newEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    c_2.u(
+                    UiHelpers.u(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_bind_email_invalid)
                     )
@@ -56,7 +56,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                 }
                 // This is an exact, case-sensitive comparison with the stored address.
                 if (input == fragment.currentEmail) {
-                    c_2.u(fragment.requireContext(), fragment.getString(R.string.email_enter_same_new))
+                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.email_enter_same_new))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }

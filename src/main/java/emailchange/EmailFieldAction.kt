@@ -2,7 +2,7 @@ package emailchange
 
 import android.graphics.Color
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
 import kotlin.text.n_2
@@ -56,7 +56,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 }
             }
             3 -> {
-                c_2.u(fragment.requireContext(), fragment.getString(R.string.email_change_success))
+                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.email_change_success))
                 fragment.requireActivity().finish()
             }
             4 -> {
@@ -76,7 +76,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                         }
                         val localized =
                             n_2.u(fragment.requireContext(), msg, code)
-                        c_2.u(fragment.requireContext(), localized)
+                        UiHelpers.u(fragment.requireContext(), localized)
                     }
                     EmailState.INPUT_EMAIL -> {
                         fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
@@ -84,7 +84,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         val localized =
                             n_2.u(fragment.requireContext(), msg, code)
-                        c_2.u(fragment.requireContext(), localized)
+                        UiHelpers.u(fragment.requireContext(), localized)
                     }
                     else -> {}
                 }

@@ -1,7 +1,7 @@
 package reward
 
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.tapjoy.Tapjoy
 import com.xm.analytics.SensorsAnalytics
@@ -39,11 +39,11 @@ class RewardClickListener(
                         }
                         dialog.mOfferwallPlacement.requestContent()
                     } else {
-                        c_2.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
+                        UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
                     }
                 } else {
                     // Both failure paths show rewards_points_failed.
-                    c_2.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
+                    UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
                 }
             }
             1 -> {

@@ -8,7 +8,7 @@ import resource.LoadingState
 import resource.SuccessState
 import app.resource.ErrorResource
 import app.search2.Response
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import group.deny.app.widgets.StatusLayout
 import kotlin.text.ErrorMessageUtils
 
@@ -61,7 +61,7 @@ internal class FilterStateObserver(
                                 state.code
                             )
                         // Loaded books stay shown. Only a toast and a failed footer appear.
-                        c_2.u(fragment.requireContext(), errorMessage)
+                        UiHelpers.u(fragment.requireContext(), errorMessage)
                         fragment.controller.showLoadMoreFailed()
                     }
 
@@ -118,7 +118,7 @@ internal class FilterStateObserver(
                             fragment.getBookAdapter().setErrorMessage(errorMessage)
                             fragment.getBookAdapter().showError()
                         } else {
-                            c_2.u(fragment.requireContext(), errorMessage)
+                            UiHelpers.u(fragment.requireContext(), errorMessage)
                         }
                     }
 

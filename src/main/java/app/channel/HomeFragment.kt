@@ -206,7 +206,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         exposureTracker.partialImpressionThresholdPercentage = 75
         // The language is read once each time the view is created.
         val controller = HomeController(channelId, ServiceLocator.getLanguageTag())
-        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 12))
+        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(this, 12))
         controller.setOnBookItemVisibleChangeListener(ReaderCallbackAdapter(this, 2))
         controller.setOnBookItemFullVisibleChangeListener(ReaderCallbackAdapter(this, 0))
         controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(this, 5))

@@ -7,7 +7,7 @@ import app.resource.ErrorResource
 import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.elritix.domain.model.State
 import kotlin.text.n_2
 
@@ -27,7 +27,7 @@ class HomeResultHandler(
                 if (resource.state is ErrorResource) {
                     val str = (resource.state as ErrorResource).message
                     val u = n_2.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
-                    c_2.u(owner.requireContext(), u)
+                    UiHelpers.u(owner.requireContext(), u)
                 }
                 return Unit
             }
@@ -60,12 +60,12 @@ class HomeResultHandler(
                     val deD = state.code
                     val resc = n_2.u(resb, resd, deD)
                     // The error screen is shown only when the adapter is empty. Otherwise the current
-                    // content stays and the message goes to c_2.u.
+                    // content stays and the message goes to UiHelpers.u.
                     if (owner.exclusiveController.adapter.itemCount == 0) {
                         owner.mStateHelper.setErrorMessage(resc)
                         owner.mStateHelper.showError()
                     } else {
-                        c_2.u(owner.requireContext(), resc)
+                        UiHelpers.u(owner.requireContext(), resc)
                     }
                 }
                 return Unit

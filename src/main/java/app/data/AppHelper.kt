@@ -22,7 +22,7 @@ import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.internal.measurement.zzpc
 import com.google.android.gms.internal.measurement.zzph
 import com.google.android.gms.internal.measurement.zzpn
-import com.google.android.gms.measurement.internal.x_2
+import com.google.android.gms.measurement.internal.FlagValueSupplier
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import navigation.Source
 import dynamite.ModuleLoader
@@ -47,7 +47,7 @@ import store.channel.StoreChannels
 /**
  * kind only picks the accessor that zza returns. Every other member ignores it.
  */
-class AppHelper(val kind: Int) : x0_2, f0, x_2, TaskHandler,
+class AppHelper(val kind: Int) : x0_2, f0, FlagValueSupplier, TaskHandler,
     ModuleLoader, MediaSourceHandler, LifecycleHandler, ModuleRegistrar {
     companion object {
         // 在以换行分隔的有序字节表中二分查找与标签序列完全匹配的一行

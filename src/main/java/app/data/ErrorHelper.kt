@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.zzph
 import com.google.android.gms.internal.measurement.zzpn
 import com.google.android.gms.internal.measurement.zzpt
 import com.google.android.gms.internal.measurement.zzpu
-import com.google.android.gms.measurement.internal.x_2
+import com.google.android.gms.measurement.internal.FlagValueSupplier
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.CommonTwoDialog
@@ -27,7 +27,7 @@ import results.ResultHandler
 /**
  * kind only picks the accessor that zza returns.
  */
-class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
+class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, FlagValueSupplier, LoaderFactory,
     DataSourceHandler, ResultHandler, ViewHolderHandler, ModuleProvider {
     companion object {
         @JvmStatic
@@ -121,8 +121,8 @@ class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, x_2, LoaderFactory,
         context: Context,
         moduleId: String?,
         loader: ModuleLoader?,
-    ): com.google.android.material.internal.p_2 {
-        val selection = com.google.android.material.internal.p_2()
+    ): com.google.android.material.internal.IntQuad {
+        val selection = com.google.android.material.internal.IntQuad()
         // The remote version is tried first with force=true. A nonzero result sets c to 1 and
         // skips the local lookup.
         selection.b = loader!!.loadModuleVersion(context, moduleId, true)

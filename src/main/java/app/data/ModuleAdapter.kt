@@ -39,7 +39,7 @@ class ModuleAdapter(
     androidx.profileinstaller.InstallResultCallback,
     StatusCallback,
     Clock,
-    com.google.android.gms.measurement.internal.x_2,
+    com.google.android.gms.measurement.internal.FlagValueSupplier,
     com.google.common.base.Function<Any, Any?>,
     StateCallback,
     EncoderStep,

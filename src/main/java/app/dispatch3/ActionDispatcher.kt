@@ -175,7 +175,7 @@ class ActionDispatcher(
                         mStateHelper.showError()
 
                     } else {
-                        com.google.android.play.core.appupdate.c_2.u(context, msg)
+                        com.google.android.play.core.appupdate.UiHelpers.u(context, msg)
                     }
                     adapter.loadMoreFail()
                     binding.refreshLayout.isRefreshing = false

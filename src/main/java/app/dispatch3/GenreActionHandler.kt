@@ -25,7 +25,7 @@ class GenreActionHandler(
                 SensorsAnalytics.trackViewGenres(genre.id.toString())
             }
             1 -> {
-                com.google.android.play.core.appupdate.c_2.v(fragment.requireContext())
+                com.google.android.play.core.appupdate.UiHelpers.v(fragment.requireContext())
             }
             2 -> {
                 val result = p1 as ComponentResource<*>

@@ -74,7 +74,7 @@ class TaggedDelegate private constructor(
     q4.a_2,
     zzbmh,
     zzhcv,
-    com.google.android.material.button.d_2,
+    com.google.android.material.button.ButtonListener,
     y9.c_2,
     com.google.android.gms.tasks.OnFailureListener,
     com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>,
@@ -546,14 +546,14 @@ class TaggedDelegate private constructor(
         when (kind) {
             22 -> {
                 // Kind 22 holds another TaggedDelegate, so the context is taken one level deeper.
-                val context = ((target as TaggedDelegate).target as com.google.android.play.core.appupdate.f_2).a
+                val context = ((target as TaggedDelegate).target as com.google.android.play.core.appupdate.AppUpdateModule).a
                 com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context)
             }
-            else -> (target as com.google.android.play.core.appupdate.f_2).a
+            else -> (target as com.google.android.play.core.appupdate.AppUpdateModule).a
         }
 
     override fun zzb(o: Any?) {
-        (target as zzdml).zza(o as com.google.android.gms.ads.nonagon.signalgeneration.s_2?)
+        (target as zzdml).zza(o as com.google.android.gms.ads.nonagon.signalgeneration.GeneratedSignals?)
     }
 
     override fun zza(error: Throwable) {

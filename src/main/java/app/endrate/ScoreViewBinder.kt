@@ -5,7 +5,7 @@ import app.model.UserScoreInfo
 import app.resource.ComponentResource
 import resource.SuccessState
 import app.resource.ErrorResource
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.ui.reader.dialog.end.ScoreView
 
 /**
@@ -60,7 +60,7 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
                 } else if (state is ErrorResource) {
                     val context = me.context
                     val message = kotlin.text.n_2.u(context, state.message, state.code)
-                    c_2.u(me.context, message)
+                    UiHelpers.u(me.context, message)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.google.android.material.internal.p_2;
+import com.google.android.material.internal.IntQuad;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class HighlightController {
     public int currentIndex;
     public int stepIndex;
     public RectF bounds;
-    public p_2 padding;
+    public IntQuad padding;
     public HighlightShape shape;
     public View targetView;
     public View anchorView;
@@ -32,7 +32,7 @@ public final class HighlightController {
         currentIndex = -1;
         stepIndex = -1;
         bounds = new RectF();
-        padding = new p_2(0, 0, 0, 15);
+        padding = new IntQuad(0, 0, 0, 15);
         // The step list starts with End before Start, and it keeps the order given here.
         steps = CollectionsKt.arrayListOf(new Constraint[]{
                 HighlightState.End, HighlightState.Start

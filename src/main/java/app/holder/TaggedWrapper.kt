@@ -477,7 +477,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
     }
 
     override fun zza(): ListenableFuture<Any?> {
-        val signalGenerator = target as com.google.android.gms.ads.nonagon.signalgeneration.j
+        val signalGenerator = target as com.google.android.gms.ads.nonagon.signalgeneration.SignalGenerator
         try {
             return signalGenerator.U(signalGenerator.b, null, AdFormat.BANNER.name, null, null, Bundle()).zza()
         } catch (e: NullPointerException) {

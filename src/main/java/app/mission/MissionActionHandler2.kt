@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.work.MiscHelpers
 import app.ads.AdConfig
 import app.checkin.CheckInSuccessDialog
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.login.LoginActivity
 import com.tapjoy.Tapjoy
@@ -100,13 +100,13 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val state = p1 as ComponentResource<*>
                 when (val status = state.state) {
                     SuccessState.instance -> {
-                        c_2.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
+                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
                         val taskId = state.data as Int?
                         fragment.controller.markReady(taskId ?: 0)
                     }
                     is ErrorResource -> {
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
-                        c_2.u(fragment.requireContext(), message)
+                        UiHelpers.u(fragment.requireContext(), message)
                     }
                 }
                 return Unit
@@ -177,7 +177,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                     is ErrorResource -> {
                         fragment.loadingDialog.dismiss()
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
-                        c_2.u(fragment.context, message)
+                        UiHelpers.u(fragment.context, message)
                     }
                 }
                 return Unit
@@ -197,7 +197,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             fragment.mOfferwallPlacement.requestContent()
                         }
                     } else {
-                        c_2.u(fragment.requireContext(), fragment.getString(R.string.rewards_points_failed))
+                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.rewards_points_failed))
                     }
                 } else {
                     val context = fragment.requireContext()
@@ -244,7 +244,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         }
                         // Missions reload on success even when no recommendation came back.
                         fragment.viewModel.loadWelfareData()
-                        c_2.u(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
+                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
                         val checkedDays = fragment.controller.checkedDays
                         val vouchers = fragment.pendingCount
                         val properties = JSONObject()
@@ -255,7 +255,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                     }
                     is ErrorResource -> {
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
-                        c_2.u(fragment.requireContext(), message)
+                        UiHelpers.u(fragment.requireContext(), message)
                     }
                 }
                 return Unit
@@ -267,13 +267,13 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 fragment.mDialog.dismiss()
                 when (status) {
                     SuccessState.instance -> {
-                        c_2.u(fragment.requireContext(), fragment.getString(R.string.like_success))
+                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.like_success))
                         val taskId = state.data as Int?
                         fragment.controller.markFinished(taskId ?: 0)
                     }
                     is ErrorResource -> {
                         val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
-                        c_2.u(fragment.requireContext(), message)
+                        UiHelpers.u(fragment.requireContext(), message)
                     }
                 }
                 return Unit

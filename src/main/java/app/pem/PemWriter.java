@@ -2,7 +2,7 @@ package app.pem;
 
 import androidx.room.util.SharedHelpers;
 
-import com.google.android.gms.internal.ads.c_2;
+import com.google.android.gms.internal.ads.StringNumberHelpers;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public final class PemWriter
             // header entries cannot be written; the first one fails
             if (it.hasNext())
             {
-                throw c_2.f(it);
+                throw StringNumberHelpers.f(it);
             }
 
             newLine();

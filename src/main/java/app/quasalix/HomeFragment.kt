@@ -14,7 +14,7 @@ import app.reader.ClickDispatcher
 import com.jakewharton.rxbinding3.view.clicks
 import app.ui.StatusLayoutObserver
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.google.android.gms.measurement.internal.e2_2
+import com.google.android.gms.measurement.internal.OneShotTask
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
@@ -97,7 +97,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         super.onResume()
         getPagingHelper().attach(binding.list)
         val owner = binding.root
-        OneShotPreDrawListener.add(owner, e2_2(owner, 12, this, false))
+        OneShotPreDrawListener.add(owner, OneShotTask(owner, 12, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
         // Reading uiType here creates bookDetailViewModel if it does not exist yet.
         val controller = HomeController("home", ServiceLocator.getLanguageTag(), bookDetailViewModel.uiType)
-        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 8))
+        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(this, 8))
         controller.setOnBookItemVisibleChangeListener(HomeEventHandler(this, 0))
         controller.setOnBookItemFullVisibleChangeListener(HomeEventHandler(this, 1))
         controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(this, 2))

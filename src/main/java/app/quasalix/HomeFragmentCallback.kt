@@ -1,7 +1,7 @@
 package app.quasalix
 
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.elritix.data.CoreDataRepository
 import com.elritix.domain.model.State
@@ -31,7 +31,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 if (state is ErrorResource) {
                     val context = fragment.requireContext()
                     val message = n_2.u(context, state.message, state.code)
-                    c_2.u(fragment.requireContext(), message)
+                    UiHelpers.u(fragment.requireContext(), message)
                 }
             }
             1    -> {
@@ -112,7 +112,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 val it = value as ComponentResource<*>
                 // The success message appears only when data is exactly true.
                 if (it.state == SuccessState.instance && it.data == true) {
-                    c_2.u(fragment.requireContext(),
+                    UiHelpers.u(fragment.requireContext(),
                             fragment.getString(R.string.block_book_success))
                 }
             }
@@ -182,7 +182,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                             fragment.mStateHelper.setErrorMessage(errorMessage)
                             fragment.mStateHelper.showError()
                         } else {
-                            c_2.u(fragment.requireContext(), errorMessage)
+                            UiHelpers.u(fragment.requireContext(), errorMessage)
                         }
                     }
 

@@ -39,8 +39,8 @@ import com.bumptech.glide.l_2
 import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.internal.b0_2
-import com.google.android.gms.common.api.internal.j0_2
+import com.google.android.gms.common.api.internal.ApiClientConnection
+import com.google.android.gms.common.api.internal.ConnectionResultForwarder
 import com.google.android.gms.internal.play_billing.zze
 import billinglog.LogReason as zzie
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -70,12 +70,12 @@ class TaskRunner(
     /**
      * These constructors fix kinds 20 and 19 and reject a null target up front.
      */
-    constructor(callback: j0_2) :this(Objects.requireNonNull(callback), 20)
+    constructor(callback: ConnectionResultForwarder) :this(Objects.requireNonNull(callback), 20)
     constructor(wrapper: TaggedWrapper) :this(Objects.requireNonNull(wrapper), 19)
 
     override fun run() {
         when(kind){
-            18 -> (target as b0_2).a()
+            18 -> (target as ApiClientConnection).a()
 
             12 ->{
                 val b1 = target as s_2
@@ -88,16 +88,16 @@ class TaskRunner(
 
             }
 
-            17 -> (target as com.google.android.gms.ads.internal.overlay.i).E()
+            17 -> (target as com.google.android.gms.ads.internal.overlay.AdOverlayController).E()
             19 -> {
                 val b1 = (target as TaggedWrapper)
-                val client = b1.target as b0_2
+                val client = b1.target as ApiClientConnection
                 client.b.disconnect("${client.b.javaClass.name} disconnecting because it was signed out.")
             }
             20 -> {
                 // Reports a ConnectionResult with status code 4 and no resolution or message.
                 val connectionResult = ConnectionResult(4, null, null)
-                (target as j0_2).g.b(connectionResult)
+                (target as ConnectionResultForwarder).g.b(connectionResult)
             }
 
             22 -> {
@@ -115,7 +115,7 @@ class TaskRunner(
                 }
             }
             16 -> {
-                val b1 = target as com.google.android.gms.ads.internal.overlay.b_2
+                val b1 = target as com.google.android.gms.ads.internal.overlay.AdOverlayState
                 if (b1.g) {
                     b1.b.finish()
                 }

@@ -113,7 +113,7 @@ class SearchDispatcher(
                 // Any kind not listed shows the email bind success message and closes the
                 // activity.
                 val fragment = target as EmailBindFragment
-                com.google.android.play.core.appupdate.c_2.u(
+                com.google.android.play.core.appupdate.UiHelpers.u(
                     fragment.requireContext(),
                     fragment.getString(R.string.email_bind_success),
                 )

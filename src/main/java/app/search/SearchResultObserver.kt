@@ -67,7 +67,7 @@ class SearchResultObserver(
                             fragment.mStateHelper.setErrorMessage(message)
                             fragment.mStateHelper.showError()
                         } else {
-                            com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), message)
+                            com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
                         }
                     }
 
@@ -150,7 +150,7 @@ class SearchResultObserver(
                     is ErrorResource -> {
                         val context = fragment.requireContext()
                         val message = kotlin.text.n_2.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), message)
+                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
                         // An error on a later page keeps the loaded books and only marks the
                         // footer as failed.
                         fragment.controller.showLoadMoreFailed()

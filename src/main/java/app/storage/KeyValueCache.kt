@@ -8,7 +8,7 @@ import com.elritix.data.network.model.ShieldListModel
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -144,7 +144,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
         val shieldedData = getString("shield_chapters:$bookId", "")
         // Blank means nothing saved, so an empty list is returned without parsing.
         if (shieldedData.isBlank()) return emptyList()
-        return d_2.z(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
+        return ConversionHelpers.z(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
             ?: emptyList()
     }
 
@@ -202,7 +202,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param shieldedChapters 屏蔽的章节列表
      */
     fun saveShieldedChapters(bookId: Int, shieldedChapters: List<Int>) {
-        val shieldedChaptersStr = d_2.A(
+        val shieldedChaptersStr = ConversionHelpers.A(
             cacheContext.moshi,
             Int::class.javaObjectType,
             shieldedChapters.toList()

@@ -33,10 +33,10 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.ads.internal.util.client.zzt;
 import com.google.android.gms.cloudmessaging.zzd;
-import com.google.android.gms.internal.ads.c_2;
+import com.google.android.gms.internal.ads.StringNumberHelpers;
 import com.google.android.gms.internal.ads.zzatw;
 import com.google.android.gms.internal.ads.zzaub;
-import com.google.android.gms.measurement.internal.e2_2;
+import com.google.android.gms.measurement.internal.OneShotTask;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.local.PersistedInstallation;
 import com.google.firebase.installations.local.PersistedInstallationEntry;
@@ -387,7 +387,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         int result = fontResult.result;
         if (result == 0) {
             Typeface typeface = fontResult.typeface;
-            executor.execute(new e2_2(callback, 21, typeface, false));
+            executor.execute(new OneShotTask(callback, 21, typeface, false));
             return;
         }
         executor.execute(new FontRequestFailedTask(callback, result, 4));
@@ -503,7 +503,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         String description = error.toString();
         int length = String.valueOf(str).length();
         int descriptionLength = String.valueOf(description).length();
-        String p = c_2.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
+        String p = StringNumberHelpers.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
         int version = LibraryInfo.version;
         AdLogger.d(p);
         ((LoadCallback) this.second).zzc(null);

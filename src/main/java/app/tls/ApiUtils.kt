@@ -21,7 +21,7 @@ import com.facebook.c0_2
 import com.facebook.e0_2
 import com.facebook.f0
 import com.facebook.internal.s0_2
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.google.common.reflect.x_2
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
@@ -600,7 +600,7 @@ abstract class ApiUtils {
             val t2 = x2 * x0 + (zz14 + (t1 ushr 32))
             val w2 = t2.toInt()
             zz[14] = (w2 shl 1) or (w1 ushr 31)
-            val d0 = c_2.d(x2, x1, t2 ushr 32, zz15)
+            val d0 = StringNumberHelpers.d(x2, x1, t2 ushr 32, zz15)
             val s16 = zz16 + (d0 ushr 32)
             val x3 = x[9].toLong() and WORD_MASK
             val s17 = (zz[17].toLong() and WORD_MASK) + (s16 ushr 32)
@@ -608,8 +608,8 @@ abstract class ApiUtils {
             val t3 = x3 * x0 + (d0 and WORD_MASK)
             val w3 = t3.toInt()
             zz[15] = (w2 ushr 31) or (w3 shl 1)
-            val d1 = c_2.d(x3, x1, t3 ushr 32, s16 and WORD_MASK)
-            val d2 = c_2.d(x3, x2, d1 ushr 32, s17 and WORD_MASK)
+            val d1 = StringNumberHelpers.d(x3, x1, t3 ushr 32, s16 and WORD_MASK)
+            val d2 = StringNumberHelpers.d(x3, x2, d1 ushr 32, s17 and WORD_MASK)
             val s18 = (zz18.toLong() and WORD_MASK) + (s17 ushr 32) + (d2 ushr 32)
             val x4 = x[10].toLong() and WORD_MASK
             val s19 = (zz[19].toLong() and WORD_MASK) + (s18 ushr 32)
@@ -617,9 +617,9 @@ abstract class ApiUtils {
             val t4 = x4 * x0 + (d1 and WORD_MASK)
             val w4 = t4.toInt()
             zz[16] = (w4 shl 1) or (w3 ushr 31)
-            val d3 = c_2.d(x4, x1, t4 ushr 32, d2 and WORD_MASK)
-            val d4 = c_2.d(x4, x2, d3 ushr 32, s18 and WORD_MASK)
-            val d5 = c_2.d(x4, x3, d4 ushr 32, s19 and WORD_MASK)
+            val d3 = StringNumberHelpers.d(x4, x1, t4 ushr 32, d2 and WORD_MASK)
+            val d4 = StringNumberHelpers.d(x4, x2, d3 ushr 32, s18 and WORD_MASK)
+            val d5 = StringNumberHelpers.d(x4, x3, d4 ushr 32, s19 and WORD_MASK)
             val s20c = s20 + (d5 ushr 32)
             val x5 = x[11].toLong() and WORD_MASK
             val s21 = (zz[21].toLong() and WORD_MASK) + (s20c ushr 32)
@@ -627,10 +627,10 @@ abstract class ApiUtils {
             val t5 = x5 * x0 + (d3 and WORD_MASK)
             val w5 = t5.toInt()
             zz[17] = (w4 ushr 31) or (w5 shl 1)
-            val d6 = c_2.d(x5, x1, t5 ushr 32, d4 and WORD_MASK)
-            val d7 = c_2.d(x5, x2, d6 ushr 32, d5 and WORD_MASK)
-            val d8 = c_2.d(x5, x3, d7 ushr 32, s20c and WORD_MASK)
-            val d9 = c_2.d(x5, x4, d8 ushr 32, s21 and WORD_MASK)
+            val d6 = StringNumberHelpers.d(x5, x1, t5 ushr 32, d4 and WORD_MASK)
+            val d7 = StringNumberHelpers.d(x5, x2, d6 ushr 32, d5 and WORD_MASK)
+            val d8 = StringNumberHelpers.d(x5, x3, d7 ushr 32, s20c and WORD_MASK)
+            val d9 = StringNumberHelpers.d(x5, x4, d8 ushr 32, s21 and WORD_MASK)
             val top = s22 + (d9 ushr 32)
             val w6 = d6.toInt()
             zz[18] = (w5 ushr 31) or (w6 shl 1)

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import android.content.Intent
@@ -18,9 +18,9 @@ class HomeClickListener(
      */
     override fun onClick(view: View?) {
         if (behavior == 0) {
-            c_2.v(fragment.requireContext())
+            UiHelpers.v(fragment.requireContext())
         } else if (behavior == 1) {
-            c_2.v(fragment.requireContext())
+            UiHelpers.v(fragment.requireContext())
         } else if (behavior == 2) {
             fragment.requireLoginFromSource(
                 null,

@@ -9,7 +9,7 @@ import resource.LoadingState
 import resource.SuccessState
 import app.resource.ErrorResource
 import app.search2.Response
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.ui.home.tag.FilterLayout
 import kotlin.text.n_2
 
@@ -76,7 +76,7 @@ class StateObserver(
                             mStateHelper.setErrorMessage(message)
                             mStateHelper.showError()
                         } else {
-                            c_2.u(this.requireContext(), message)
+                            UiHelpers.u(this.requireContext(), message)
                         }
                     }
 
@@ -114,7 +114,7 @@ class StateObserver(
                     is ErrorResource -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
                         val message = n_2.u(requireContext(), state.message, state.code)
-                        c_2.u(this.requireContext(), message)
+                        UiHelpers.u(this.requireContext(), message)
                         // The loaded books stay, and only the footer switches to its failed state.
                         genreController.showLoadMoreFailed()
                     }

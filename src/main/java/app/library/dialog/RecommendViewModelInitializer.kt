@@ -56,7 +56,7 @@ internal class RecommendViewModelInitializer(
 
 			else -> RecommendDialogController().also {
 				it.setOnEpoxyItemClickedListener(
-					com.google.android.gms.ads.internal.overlay.f_2(
+					com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(
 						fragment, 11
 					)
 				)

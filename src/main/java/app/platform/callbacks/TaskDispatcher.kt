@@ -14,7 +14,7 @@ import app.framework.common.ui.reader_group.ViewTreeTask
 import com.bumptech.glide.Glide
 import com.facebook.AccessToken
 import com.google.android.datatransport.Priority
-import com.google.android.gms.measurement.internal.u0_2
+import com.google.android.gms.measurement.internal.WorkTimeLimiter
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fentalix.app.R
 import com.fentalix.app.ui.splash.SplashDispatcher
@@ -116,7 +116,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     else self.values.add(provider.get())
                 }
             }
-            6 -> ((target as u0_2).c as ReedSolomonEncoder).dispatch(argument as androidx.work.impl.StartStopToken, 3)
+            6 -> ((target as WorkTimeLimiter).c as ReedSolomonEncoder).dispatch(argument as androidx.work.impl.StartStopToken, 3)
             7 -> (target as IntentHandler).handle(argument as Intent)
             8 -> {
                 val messaging = target as FirebaseMessaging

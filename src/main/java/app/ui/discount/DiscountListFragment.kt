@@ -18,7 +18,7 @@ import resource.LoadingState
 import resource.SuccessState
 import app.ui.StatusLayoutObserver
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
@@ -156,11 +156,11 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                                     state.code
                                 )
                             // The full-screen error appears only when nothing is loaded yet.
-                            // Otherwise the loaded books stay and the message goes to c_2.u.
+                            // Otherwise the loaded books stay and the message goes to UiHelpers.u.
                             if (!controller.hasBooks()) {
                                 mStateHelper.setErrorMessage(errorMessage)
                                 mStateHelper.showError()
-                            } else c_2.u(requireContext(), errorMessage)
+                            } else UiHelpers.u(requireContext(), errorMessage)
                         }
 
                         else -> {}
@@ -206,7 +206,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                                 )
                             // A load-more failure never replaces the list with the error screen.
                             // It shows the message and the failed footer.
-                            c_2.u(requireContext(), errorMessage)
+                            UiHelpers.u(requireContext(), errorMessage)
                             controller.showLoadMoreFailed()
                         }
 

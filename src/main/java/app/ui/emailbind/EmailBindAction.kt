@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.util.Patterns
 import android.view.View
 import com.facebook.appevents.internal.d_2
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
 import kotlin.text.n_2
@@ -37,7 +37,7 @@ class EmailBindAction(
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
-                        c_2.u(fragment.requireContext(), msg)
+                        UiHelpers.u(fragment.requireContext(), msg)
                     }
 
                     EmailState.VERIFY_CODE -> {
@@ -51,7 +51,7 @@ class EmailBindAction(
                         }
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
-                        c_2.u(fragment.requireContext(), msg)
+                        UiHelpers.u(fragment.requireContext(), msg)
                     }
 
                     EmailState.SET_PWD -> {
@@ -59,7 +59,7 @@ class EmailBindAction(
                         fragment.mSetPwdRoot.btnComplete.isClickable = true
                         val context = fragment.requireContext()
                         val msg = n_2.u(context, desc, code)
-                        c_2.u(fragment.requireContext(), msg)
+                        UiHelpers.u(fragment.requireContext(), msg)
                     }
 
                     else -> {}

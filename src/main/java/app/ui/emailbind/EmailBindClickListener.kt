@@ -4,7 +4,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.regex.Pattern
@@ -36,7 +36,7 @@ class EmailBindClickListener(
                     fragment.viewModel.requestVerifyCode(fragment.emailText, fragment.codeType)
                 } else {
                     fragment.mInputEmailRoot.editEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    c_2.u(
+                    UiHelpers.u(
                         fragment.requireContext(), fragment.getString(
                             R.string.email_bind_email_invalid
                         )
@@ -98,7 +98,7 @@ class EmailBindClickListener(
                     )
                 } else {
                     fragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    c_2.u(
+                    UiHelpers.u(
                         fragment.requireContext(), fragment.getString(R.string.email_pwd_invalid)
                     )
                 }

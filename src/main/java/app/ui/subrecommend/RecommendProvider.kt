@@ -3,7 +3,7 @@ package app.ui.subrecommend
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.ui.reader_group.ReaderActionDispatcher
-import com.google.android.gms.ads.internal.overlay.f_2
+import com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler
 import com.fentalix.app.ui.comment.dialog.FragmentLoadMoreListener
 import com.fentalix.app.ui.home.HomeController
 import app.dispatch3.ViewModelFactory
@@ -27,7 +27,7 @@ class RecommendProvider(
                 // Item and banner visibility callbacks are routed into exposure tracking through
                 // ChannelTrackAction and ReaderActionDispatcher.
                 val controller = HomeController("ChannelRecommend", ServiceLocator.getLanguageTag())
-                controller.setOnEpoxyItemClickedListener(f_2(fragment, 9))
+                controller.setOnEpoxyItemClickedListener(EpoxyItemClickHandler(fragment, 9))
                 controller.setOnBookItemVisibleChangeListener(ChannelTrackAction(fragment, 0))
                 controller.setOnBookItemFullVisibleChangeListener(ChannelTrackAction(fragment, 1))
                 controller.setOnBannerVisibleChangeListener(ReaderActionDispatcher(fragment, 3))

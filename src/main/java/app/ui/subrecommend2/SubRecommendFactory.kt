@@ -7,7 +7,7 @@ import app.dispatch3.ViewModelFactory
 import app.provider3.ServiceLocator
 import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.home.HomeController
-import com.google.android.gms.ads.internal.overlay.f_2
+import com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler
 
 /**
  * 创建曝光统计用的 ViewModel
@@ -39,7 +39,7 @@ internal fun SubRecommendFragment.createRecommendId(): Int {
  */
 internal fun SubRecommendFragment.createController(): HomeController {
     return HomeController("SubRecommend", ServiceLocator.getLanguageTag()).apply {
-        setOnEpoxyItemClickedListener(f_2(this@createController, 10))
+        setOnEpoxyItemClickedListener(EpoxyItemClickHandler(this@createController, 10))
         // RecommendTrackCallback treats only type 0 as book visibility; any other type, including
         // 1 below, goes to recommend visibility.
         setOnBookItemVisibleChangeListener(RecommendTrackCallback(this@createController, 0))

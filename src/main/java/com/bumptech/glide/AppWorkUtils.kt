@@ -572,7 +572,7 @@ abstract class AppWorkUtils {
                     }
                     // An update is started only when the flag read under the lock is false.
                     if (!debugEnabled) {
-                        val enablementFuture = com.google.android.gms.ads.internal.overlay.h_2(context).zzb()
+                        val enablementFuture = com.google.android.gms.ads.internal.overlay.AdDebugLoggingUpdater(context).zzb()
                         ads.AdLogger.d("Updating ad debug logging enablement.")
                         zzcgm.zza(enablementFuture, "AdDebugLogUpdater.updateEnablement", zzcgj.zzh)
                         return

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.elritix.data.network.model.GenreModel
 import xd.f_2
 
@@ -16,7 +16,7 @@ class GenreSaveCallback(
                 val key = "$k:genre:$sectionId"
                 putString(
                     key,
-                    d_2.A(
+                    ConversionHelpers.A(
                         app.moshi(), GenreModel::class.java, it
                     )
                 )

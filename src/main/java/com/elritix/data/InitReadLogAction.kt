@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.elritix.data.network.model.BookAndExtensionModel
 import com.elritix.data.network.model.BookExtensionModel
 import com.elritix.data.network.model.RecommendModel
@@ -14,7 +14,7 @@ class InitReadLogAction(private val repository: RecommendDataRepository) : (Reco
                 val userId = userId()
                 // Stores the recommended books as an initial read history for this user
                 putString(
-                    "init_read_history_$userId", d_2.A(
+                    "init_read_history_$userId", ConversionHelpers.A(
                         app.moshi(), BookAndExtensionModel::class.java, it.b.map {
                             // Each entry gets a fresh extension: the book's own a, fixed defaults,
                             // and the current time in seconds. For example, 1700000000123 ms

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import com.facebook.appevents.internal.d_2
-import com.google.android.gms.internal.ads.b_2
+import com.google.android.gms.internal.ads.ChannelAlertHelpers
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.fentalix.app.R
@@ -35,8 +35,8 @@ class FCMService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel("fentalix-push-channel") == null) {
             WorkerUtils.noop()
             val channel = WorkerUtils.createPushChannel()
-            b_2.r(channel)
-            b_2.C(channel)
+            ChannelAlertHelpers.r(channel)
+            ChannelAlertHelpers.C(channel)
             WorkerUtils.enableBadge(channel)
             WorkerUtils.describeChannel(channel)
             notificationManager.createNotificationChannel(channel)

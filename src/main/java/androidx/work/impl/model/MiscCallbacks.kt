@@ -32,7 +32,7 @@ import org.json.JSONObject
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
 class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, GraphMeRequestWithCacheCallback,
-    com.google.android.gms.measurement.internal.x_2, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
+    com.google.android.gms.measurement.internal.FlagValueSupplier, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
 
     /**
      * Selects what [zza] returns; the Options constructor always stores 25.

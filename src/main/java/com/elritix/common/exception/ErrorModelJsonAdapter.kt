@@ -1,7 +1,7 @@
 package com.elritix.common.exception
 
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -49,5 +49,5 @@ class ErrorModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(32, "GeneratedJsonAdapter(ErrorModel)")
+    override fun toString(): String = StringNumberHelpers.i(32, "GeneratedJsonAdapter(ErrorModel)")
 }

@@ -1,6 +1,6 @@
 package group.deny.attribution.bean;
 
-import com.google.android.gms.internal.ads.c_2;
+import com.google.android.gms.internal.ads.StringNumberHelpers;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -41,6 +41,6 @@ public enum AttributionStatus {
 
     @Override
     public String toString() {
-        return c_2.k(this.code, "AttributionStatus(code=", ", msg='", this.msg, "')");
+        return StringNumberHelpers.k(this.code, "AttributionStatus(code=", ", msg='", this.msg, "')");
     }
 }

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import app.reader.page.PageItem
 import model.FreeInfo
 
@@ -17,7 +17,7 @@ internal class FreeInfoHandler(private val fragment: WelvaNoFragment) : Function
             val params = fragment.mBinding.limitTime.layoutParams as ConstraintLayout.LayoutParams
             // The bottom margin follows the bottom bar height minus a small offset, so the
             // countdown sits against the bar.
-            params.bottomMargin = fragment.shareHelper.config.bottomBarHeight() - d_2.J(1)
+            params.bottomMargin = fragment.shareHelper.config.bottomBarHeight() - ConversionHelpers.J(1)
             fragment.mBinding.limitTime.layoutParams = params
             fragment.mBinding.limitTime.setElapseTime(it.elapseTime)
             // Expects four integer arguments, each padded with spaces to width 2. For example, 3,

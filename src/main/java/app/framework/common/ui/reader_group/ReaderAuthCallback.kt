@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
 import group.deny.snsauth.AuthType
@@ -28,7 +28,7 @@ class ReaderAuthCallback(
                 val authType = platform as AuthType
                 fragment.mLoadingDialog.dismiss()
                 // Unlike case 0, this also shows the sign-in failed message.
-                c_2.u(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
+                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
                 SensorsAnalytics.trackLogin("facebook", false, "reader", "t~$errorCode")
                 
             }

@@ -3,8 +3,8 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
-import com.google.android.play.core.appupdate.c_2
-import com.google.android.material.internal.n_2
+import com.google.android.play.core.appupdate.UiHelpers
+import com.google.android.material.internal.ShowSystemBarsTask
 import app.reader.page.PageItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.reader.click.AutoReadWatchAdDialog
@@ -62,7 +62,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 // Cover and unlock pages refuse auto reading: a tip is shown and the click is
                 // tracked here, because the return skips the tracking at the end.
                 if (PageItem.PageStyle.COVER == pageStyle) {
-                    c_2.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_cover_page_tip))
+                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_cover_page_tip))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -71,7 +71,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                         || (fragment.binding.readerPageView.currentPageView
                     ?.currentPageItem?.pageStyle == PageItem.PageStyle.UNLOCK)
                 if (showUnlockTip) {
-                    c_2.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_unlock_tip))
+                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_unlock_tip))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -168,7 +168,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                         // Showing runs the visibility task at animation start, so the panel is
                         // visible before it slides back to 0.
                         val view = fragment.requireView()
-                        view.postDelayed(n_2(view, 1), 50)
+                        view.postDelayed(ShowSystemBarsTask(view, 1), 50)
                         fragment.binding.topPanel.animate()
                             .translationY(0f)
                             .withStartAction(ReaderSettingVisibilityTask(fragment, 6))

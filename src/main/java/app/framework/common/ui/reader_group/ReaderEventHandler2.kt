@@ -92,7 +92,7 @@ class ReaderEventHandler2(
                 val currentChapterId = reader.viewModel.currentChapter().chapterId
                 reader.setProgressVisible(true)
                 reader.viewModel.preloadChapter(0L, currentChapterId, true)
-                com.google.android.play.core.appupdate.c_2.u(
+                com.google.android.play.core.appupdate.UiHelpers.u(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
                 )
@@ -230,7 +230,7 @@ class ReaderEventHandler2(
                             val status = result.code
                             val skuId = result.skuId
                             if (status != 200) {
-                                com.google.android.play.core.appupdate.c_2.u(requireContext(), message)
+                                com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
                             }
 
                             if (status == 200) {
@@ -278,7 +278,7 @@ class ReaderEventHandler2(
                                         dialog.show(childFragmentManager, "RechargeSuccessDialog")
                                     }
                                 } else {
-                                    com.google.android.play.core.appupdate.c_2.u(requireContext(), message)
+                                    com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
                                 }
                             }
                         }
@@ -288,9 +288,9 @@ class ReaderEventHandler2(
                         // mapped server message.
                         if (code != 9130 && code != 9131) {
                             val text = kotlin.text.n_2.u(requireContext(), state.message, code)
-                            com.google.android.play.core.appupdate.c_2.u(requireContext(), text)
+                            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
                         } else {
-                            com.google.android.play.core.appupdate.c_2.u(
+                            com.google.android.play.core.appupdate.UiHelpers.u(
                                 requireContext(),
                                 getString(R.string.google_dialog_text_error_pending)
                             )
@@ -359,7 +359,7 @@ class ReaderEventHandler2(
                     } else if (state is ErrorResource) {
                         mLoadingDialog.dismiss()
                         val text = kotlin.text.n_2.u(requireContext(), state.message, state.code)
-                        com.google.android.play.core.appupdate.c_2.u(requireContext(), text)
+                        com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
                     }
                 }
                 return Unit
@@ -543,7 +543,7 @@ class ReaderEventHandler2(
                 val pair = p1 as Pair<Int, String>
                 val context = reader.requireContext()
                 val resultCode = pair.first
-                com.google.android.play.core.appupdate.c_2.u(
+                com.google.android.play.core.appupdate.UiHelpers.u(
                     context,
                     kotlin.text.n_2.u(reader.requireContext(), pair.second, resultCode)
                 )
@@ -570,7 +570,7 @@ class ReaderEventHandler2(
                         mLoadingDialog.show()
                     } else if (resource == SuccessState.instance) {
                         mLoadingDialog.dismiss()
-                        com.google.android.play.core.appupdate.c_2.u(
+                        com.google.android.play.core.appupdate.UiHelpers.u(
                             requireContext(),
                             getString(R.string.sign_in_successful)
                         )
@@ -614,13 +614,13 @@ class ReaderEventHandler2(
                         mLoadingDialog.dismiss()
                         val code = resource.code
                         val message = kotlin.text.n_2.u(requireContext(), resource.message, code)
-                        com.google.android.play.core.appupdate.c_2.u(requireContext(), message)
+                        com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
                         // Codes -1 and -2 get a different prefix in the reported value than all
                         // other codes.
                         val from = if (code != -2 && code != -1) {
-                            com.google.android.gms.internal.ads.c_2.l("s~", code)
+                            com.google.android.gms.internal.ads.StringNumberHelpers.l("s~", code)
                         } else {
-                            com.google.android.gms.internal.ads.c_2.l("n~", code)
+                            com.google.android.gms.internal.ads.StringNumberHelpers.l("n~", code)
                         }
                         val pair = data as Pair<Boolean, String>?
                         if (pair != null) {
@@ -674,7 +674,7 @@ class ReaderEventHandler2(
                                 mStateHelper.showError()
                             }
                             val err = kotlin.text.n_2.u(requireContext(), errorMsg, code)
-                            com.google.android.play.core.appupdate.c_2.u(requireContext(), err)
+                            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), err)
                             "setupPageState: error mag=$err"
                         }
                         // Any error stops auto reading and resets its page to 0, the 6003 dialog
@@ -842,7 +842,7 @@ class ReaderEventHandler2(
         if (infoList.isEmpty()) {
             if (reader.isDownloading) {
                 (reader.binding as ReaderBinding).readerDownload.text = reader.getString(R.string.detail_download)
-                com.google.android.play.core.appupdate.c_2.u(
+                com.google.android.play.core.appupdate.UiHelpers.u(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_complete)
                 )
@@ -856,7 +856,7 @@ class ReaderEventHandler2(
                     (reader.binding as ReaderBinding).readerDownload.text = reader.getString(
                         R.string.detail_download
                     )
-                    com.google.android.play.core.appupdate.c_2.u(
+                    com.google.android.play.core.appupdate.UiHelpers.u(
                         reader.requireContext(),
                         reader.getString(R.string.reader_download_complete)
                     )
@@ -923,7 +923,7 @@ class ReaderEventHandler2(
             }
         } else if (state is ErrorResource) {
             val message = kotlin.text.n_2.u(reader.requireContext(), state.message, state.code)
-            com.google.android.play.core.appupdate.c_2.u(reader.context, message)
+            com.google.android.play.core.appupdate.UiHelpers.u(reader.context, message)
         }
         return Unit
     }

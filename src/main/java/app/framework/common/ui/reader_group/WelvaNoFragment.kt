@@ -904,7 +904,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             return
         }
         val rootView = requireView()
-        rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
+        rootView.postDelayed(com.google.android.material.internal.ShowSystemBarsTask(rootView, 1), 50L)
         binding.readerBottomPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 9))
     }
 
@@ -944,7 +944,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
         if (pendingAdReward > 0) {
-            com.google.android.play.core.appupdate.c_2.u(
+            com.google.android.play.core.appupdate.UiHelpers.u(
                 requireContext(),
                 getString(R.string.ad_claimed_success, pendingAdReward)
             )
@@ -979,7 +979,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             return
         }
         val rootView = requireView()
-        rootView.postDelayed(com.google.android.material.internal.n_2(rootView, 1), 50L)
+        rootView.postDelayed(com.google.android.material.internal.ShowSystemBarsTask(rootView, 1), 50L)
         binding.topPanel.animate().translationY(0.0f).withStartAction(ReaderSettingVisibilityTask(this, 2))
         binding.readerBottomPanel.animate().translationY(0.0f)
             .withStartAction(ReaderSettingVisibilityTask(this, 3))
@@ -1504,7 +1504,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // A chapter complaint's answer (ReaderEventHandler2 kind 20) shows as a toast: the server's message, or the error.
         disposables.add(viewModel.contentResult.hide().observeOn(mainThread).subscribe {
             val state = it.state
-            com.google.android.play.core.appupdate.c_2.u(requireContext(), if (state is app.resource.ErrorResource)
+            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), if (state is app.resource.ErrorResource)
                 kotlin.text.n_2.u(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
         })
         disposables.addAll(

@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -99,5 +99,5 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(36, "GeneratedJsonAdapter(AdsConfigModel)")
+    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AdsConfigModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -72,5 +72,5 @@ class AdsRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsRewardModel>() {
         Util.writeIntAndNull(value.reward, intAdapter, writer)
     }
 
-    override fun toString(): String = c_2.i(36, "GeneratedJsonAdapter(AdsRewardModel)")
+    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AdsRewardModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -73,5 +73,5 @@ class AliPayModelJsonAdapter(moshi: Moshi) : JsonAdapter<AliPayModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(33, "GeneratedJsonAdapter(AliPayModel)")
+    override fun toString(): String = StringNumberHelpers.i(33, "GeneratedJsonAdapter(AliPayModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class BiddingConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingConfi
   @Volatile
   private var constructorRef: Constructor<BiddingConfigItemModel>? = null
 
-  override fun toString(): String = c_2.i(44, "GeneratedJsonAdapter(BiddingConfigItemModel)")
+  override fun toString(): String = StringNumberHelpers.i(44, "GeneratedJsonAdapter(BiddingConfigItemModel)")
 
   override fun fromJson(reader: JsonReader): BiddingConfigItemModel {
     var adType: String? = null

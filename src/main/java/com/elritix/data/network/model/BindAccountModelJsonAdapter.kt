@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class BindAccountModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindAccountModel>(
   @Volatile
   private var constructorRef: Constructor<BindAccountModel>? = null
 
-  override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(BindAccountModel)")
+  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(BindAccountModel)")
 
   override fun fromJson(reader: JsonReader): BindAccountModel {
     var accounts: List<AccountListModel>? = null

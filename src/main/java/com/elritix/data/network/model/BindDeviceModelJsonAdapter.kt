@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class BindDeviceModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindDeviceModel>() 
   @Volatile
   private var constructorRef: Constructor<BindDeviceModel>? = null
 
-  override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(BindDeviceModel)")
+  override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(BindDeviceModel)")
 
   override fun fromJson(reader: JsonReader): BindDeviceModel {
     // Starts at false, not null, so reflection can unbox it when status is absent. The mask makes

@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class BindMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindMessageModel>(
   @Volatile
   private var constructorRef: Constructor<BindMessageModel>? = null
 
-  override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(BindMessageModel)")
+  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(BindMessageModel)")
 
   override fun fromJson(reader: JsonReader): BindMessageModel {
     var accounts: List<String>? = null

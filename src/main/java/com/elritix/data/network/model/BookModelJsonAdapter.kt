@@ -4,7 +4,7 @@ import androidx.room.util.SharedHelpers
 import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -627,5 +627,5 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
 
     }
 
-    override fun toString(): String = c_2.i(31, "GeneratedJsonAdapter(BookModel)")
+    override fun toString(): String = StringNumberHelpers.i(31, "GeneratedJsonAdapter(BookModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -249,5 +249,5 @@ class ChapterDownloadItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     /**
      * 46 equals the length of the literal that follows; keep the two in step if the text changes.
      */
-    override fun toString(): String = c_2.i(46, "GeneratedJsonAdapter(ChapterDownloadItemModel)")
+    override fun toString(): String = StringNumberHelpers.i(46, "GeneratedJsonAdapter(ChapterDownloadItemModel)")
 }

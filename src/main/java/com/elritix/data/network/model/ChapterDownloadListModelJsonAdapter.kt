@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -106,6 +106,6 @@ class ChapterDownloadListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     /**
      * 46 equals the length of the literal that follows.
      */
-    override fun toString(): String = c_2.i(46,
+    override fun toString(): String = StringNumberHelpers.i(46,
             "GeneratedJsonAdapter(ChapterDownloadListModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -82,6 +82,6 @@ class ChapterPreItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreItemM
     /**
      * 41 equals the length of the literal that follows.
      */
-    override fun toString(): String = c_2.i(41,
+    override fun toString(): String = StringNumberHelpers.i(41,
             "GeneratedJsonAdapter(ChapterPreItemModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ class ChapterPreModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreModel>() 
   @Volatile
   private var constructorRef: Constructor<ChapterPreModel>? = null
 
-  override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(ChapterPreModel)")
+  override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(ChapterPreModel)")
 
   override fun fromJson(reader: JsonReader): ChapterPreModel {
     reader.beginObject()

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +36,7 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
   @Volatile
   private var constructorRef: Constructor<ChapterSubscribeInfoModel>? = null
 
-  override fun toString(): String = c_2.i(47, "GeneratedJsonAdapter(ChapterSubscribeInfoModel)")
+  override fun toString(): String = StringNumberHelpers.i(47, "GeneratedJsonAdapter(ChapterSubscribeInfoModel)")
 
   override fun fromJson(reader: JsonReader): ChapterSubscribeInfoModel {
     reader.beginObject()

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -96,6 +96,6 @@ class ExploreDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExploreDataModel>(
     writer.endObject()
   }
 
-  override fun toString(): String = c_2.i(38,
+  override fun toString(): String = StringNumberHelpers.i(38,
       "GeneratedJsonAdapter(ExploreDataModel)")
 }

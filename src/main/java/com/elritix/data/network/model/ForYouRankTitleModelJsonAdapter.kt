@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ class ForYouRankTitleModelJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<ForYouRankTitleModel>? = null
 
-    override fun toString(): String = c_2.i(
+    override fun toString(): String = StringNumberHelpers.i(
         42,
         "GeneratedJsonAdapter(ForYouRankTitleModel)"
     )

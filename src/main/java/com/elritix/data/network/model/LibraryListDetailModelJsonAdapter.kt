@@ -2,7 +2,7 @@ package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -111,5 +111,5 @@ class LibraryListDetailModelJsonAdapter(moshi: Moshi) :
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(44, "GeneratedJsonAdapter(LibraryListDetailModel)")
+    override fun toString(): String = StringNumberHelpers.i(44, "GeneratedJsonAdapter(LibraryListDetailModel)")
 }

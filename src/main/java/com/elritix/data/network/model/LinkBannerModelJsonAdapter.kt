@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -100,5 +100,5 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(LinkBannerModel)")
+    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(LinkBannerModel)")
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -70,5 +70,5 @@ public class ReminderBookListModelJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  public override fun toString(): String = c_2.i(43, "GeneratedJsonAdapter(ReminderBookListModel)")
+  public override fun toString(): String = StringNumberHelpers.i(43, "GeneratedJsonAdapter(ReminderBookListModel)")
 }

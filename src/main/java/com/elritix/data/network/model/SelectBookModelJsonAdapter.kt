@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -241,5 +241,5 @@ class SelectBookModelJsonAdapter(
         }
     }
 
-    override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(SelectBookModel)")
+    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(SelectBookModel)")
 }

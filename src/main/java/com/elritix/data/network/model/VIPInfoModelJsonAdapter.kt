@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -143,6 +143,6 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
     }
 
     override fun toString(): String {
-        return c_2.i(34, "GeneratedJsonAdapter(VIPInfoModel)")
+        return StringNumberHelpers.i(34, "GeneratedJsonAdapter(VIPInfoModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -92,5 +92,5 @@ class VipPreemptInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPreemptInfoM
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(41, "GeneratedJsonAdapter(VipPreemptInfoModel)")
+    override fun toString(): String = StringNumberHelpers.i(41, "GeneratedJsonAdapter(VipPreemptInfoModel)")
 }

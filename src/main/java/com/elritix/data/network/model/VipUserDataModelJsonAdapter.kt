@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -100,5 +100,5 @@ class VipUserDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipUserDataModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter\u0028VipUserDataModel\u0029")
+    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter\u0028VipUserDataModel\u0029")
 }

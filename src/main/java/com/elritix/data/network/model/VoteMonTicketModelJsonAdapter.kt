@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -86,5 +86,5 @@ class VoteMonTicketModelJsonAdapter(moshi: Moshi) : JsonAdapter<VoteMonTicketMod
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(40, "GeneratedJsonAdapter\u0028VoteMonTicketModel\u0029")
+    override fun toString(): String = StringNumberHelpers.i(40, "GeneratedJsonAdapter\u0028VoteMonTicketModel\u0029")
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -142,5 +142,5 @@ public class WelfareSignModelJsonAdapter(
   /**
    * 38 equals the length of the literal.
    */
-  override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(WelfareSignModel)")
+  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(WelfareSignModel)")
 }

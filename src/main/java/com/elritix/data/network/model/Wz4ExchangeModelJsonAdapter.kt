@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -82,5 +82,5 @@ public class Wz4ExchangeModelJsonAdapter(
   /**
    * 38 equals the length of the literal.
    */
-  override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(Wz4ExchangeModel)")
+  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(Wz4ExchangeModel)")
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import com.squareup.moshi.Types
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -63,5 +63,5 @@ class AudioCollectionSyncModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
+    override fun toString(): String = StringNumberHelpers.i(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
 }

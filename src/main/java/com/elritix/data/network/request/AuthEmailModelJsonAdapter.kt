@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -88,5 +88,5 @@ class AuthEmailModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(36, "GeneratedJsonAdapter(AuthEmailModel)")
+    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AuthEmailModel)")
 }

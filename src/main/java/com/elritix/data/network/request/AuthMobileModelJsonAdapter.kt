@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -78,5 +78,5 @@ class AuthMobileModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(AuthMobileModel)")
+    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(AuthMobileModel)")
 }

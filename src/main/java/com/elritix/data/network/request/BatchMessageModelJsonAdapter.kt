@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -67,5 +67,5 @@ class BatchMessageModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(39, "GeneratedJsonAdapter(BatchMessageModel)")
+    override fun toString(): String = StringNumberHelpers.i(39, "GeneratedJsonAdapter(BatchMessageModel)")
 }

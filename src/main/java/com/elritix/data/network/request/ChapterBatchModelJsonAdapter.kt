@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
@@ -38,7 +38,7 @@ class ChapterBatchModelJsonAdapter(
     private var constructorRef: Constructor<ChapterBatchModel>? = null
 
     override fun fromJson(reader: JsonReader): ChapterBatchModel? {
-        var bookId: Int? = c_2.g(reader, "reader", 0)
+        var bookId: Int? = StringNumberHelpers.g(reader, "reader", 0)
         var chapterIds: IntArray? = null
         var shield: Boolean? = null
         var batch: Int? = null
@@ -139,6 +139,6 @@ class ChapterBatchModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return c_2.i(39, "GeneratedJsonAdapter(ChapterBatchModel)")
+        return StringNumberHelpers.i(39, "GeneratedJsonAdapter(ChapterBatchModel)")
     }
 }

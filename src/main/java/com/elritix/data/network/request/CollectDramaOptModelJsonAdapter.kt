@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
@@ -125,6 +125,6 @@ class CollectDramaOptModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return c_2.i(42, "GeneratedJsonAdapter(CollectDramaOptModel)")
+        return StringNumberHelpers.i(42, "GeneratedJsonAdapter(CollectDramaOptModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
@@ -82,6 +82,6 @@ class DLBatchMessageModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return c_2.i(41, "GeneratedJsonAdapter(DLBatchMessageModel)")
+        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(DLBatchMessageModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import app.reflect.JsonUtil
@@ -77,6 +77,6 @@ class DeleteBookListModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return c_2.i(41, "GeneratedJsonAdapter(DeleteBookListModel)")
+        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(DeleteBookListModel)")
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
@@ -33,7 +33,7 @@ class DeleteDramaRecordModelJsonAdapter(
 
     override fun fromJson(reader: JsonReader): DeleteDramaRecordModel? {
         var ids: List<Long>? = null
-        var sectionId: Int? = c_2.g(reader, "reader", 0)
+        var sectionId: Int? = StringNumberHelpers.g(reader, "reader", 0)
         // Bit 0 tracks dj_id_list and bit 1 tracks section_id. Bits left set mean the default is
         // used.
         var mask: Int = -1
@@ -109,6 +109,6 @@ class DeleteDramaRecordModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return c_2.i(44, "GeneratedJsonAdapter(DeleteDramaRecordModel)")
+        return StringNumberHelpers.i(44, "GeneratedJsonAdapter(DeleteDramaRecordModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class EmailPasswordModelJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<EmailPasswordModel>? = null
 
     override fun toString(): String =
-        c_2.i(40, "GeneratedJsonAdapter(EmailPasswordModel)")
+        StringNumberHelpers.i(40, "GeneratedJsonAdapter(EmailPasswordModel)")
 
     override fun fromJson(reader: JsonReader): EmailPasswordModel? {
         reader.beginObject()

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -20,7 +20,7 @@ class ExchangeFreeAdTimeModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeFre
     private var constructorRef: Constructor<ExchangeFreeAdTimeModel>? = null
 
     override fun toString(): String =
-        c_2.i(45, "GeneratedJsonAdapter(ExchangeFreeAdTimeModel)")
+        StringNumberHelpers.i(45, "GeneratedJsonAdapter(ExchangeFreeAdTimeModel)")
 
     override fun fromJson(reader: JsonReader): ExchangeFreeAdTimeModel? {
         reader.beginObject()

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class FreeExchangeModelJsonAdapter(moshi: Moshi) : JsonAdapter<FreeExchangeModel
         .adapter<Int>(Int::class.java, emptySet(), "bookId")
 
     override fun toString(): String =
-        c_2.i(39, "GeneratedJsonAdapter(FreeExchangeModel)")
+        StringNumberHelpers.i(39, "GeneratedJsonAdapter(FreeExchangeModel)")
 
     /**
      * All three keys are required. A JSON null fails inside the loop, and a missing key fails

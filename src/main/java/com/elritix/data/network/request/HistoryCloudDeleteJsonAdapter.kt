@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +26,7 @@ class HistoryCloudDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryCloudDele
     private var constructorRef: Constructor<HistoryCloudDelete>? = null
 
     override fun toString(): String =
-        c_2.i(40, "GeneratedJsonAdapter(HistoryCloudDelete)")
+        StringNumberHelpers.i(40, "GeneratedJsonAdapter(HistoryCloudDelete)")
 
     override fun fromJson(reader: JsonReader): HistoryCloudDelete? {
         reader.beginObject()

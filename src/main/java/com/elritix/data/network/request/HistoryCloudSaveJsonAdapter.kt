@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +26,7 @@ class HistoryCloudSaveJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryCloudSave>(
     private var constructorRef: Constructor<HistoryCloudSave>? = null
 
     override fun toString(): String =
-        c_2.i(38, "GeneratedJsonAdapter(HistoryCloudSave)")
+        StringNumberHelpers.i(38, "GeneratedJsonAdapter(HistoryCloudSave)")
 
     override fun fromJson(reader: JsonReader): HistoryCloudSave? {
         reader.beginObject()

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +26,7 @@ class HomeForYouExposeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeForYo
         .adapter<Int>(Int::class.java, emptySet(), "subclassId")
 
     override fun toString(): String =
-        c_2.i(47, "GeneratedJsonAdapter(HomeForYouExposeBookModel)")
+        StringNumberHelpers.i(47, "GeneratedJsonAdapter(HomeForYouExposeBookModel)")
 
     /**
      * There is no defaults-constructor path, because every key is required. A JSON null fails

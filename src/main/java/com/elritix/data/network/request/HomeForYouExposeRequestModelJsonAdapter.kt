@@ -3,7 +3,7 @@ package com.elritix.data.network.request
 import androidx.work.MiscHelpers
 import app.reflect.JsonUtil
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,7 +39,7 @@ class HomeForYouExposeRequestModelJsonAdapter(
         )
 
     override fun toString(): String {
-        return c_2.i(50, "GeneratedJsonAdapter(HomeForYouExposeRequestModel)")
+        return StringNumberHelpers.i(50, "GeneratedJsonAdapter(HomeForYouExposeRequestModel)")
     }
 
     override fun fromJson(reader: JsonReader): HomeForYouExposeRequestModel? {

@@ -2,7 +2,7 @@ package com.elritix.data.network.request
 
 import app.reflect.JsonUtil
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class LikeOrCollectBookListModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return c_2.i(48, "GeneratedJsonAdapter(LikeOrCollectBookListModel)")
+        return StringNumberHelpers.i(48, "GeneratedJsonAdapter(LikeOrCollectBookListModel)")
     }
 
     override fun fromJson(reader: JsonReader): LikeOrCollectBookListModel? {

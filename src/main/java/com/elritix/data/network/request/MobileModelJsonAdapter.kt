@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,7 +27,7 @@ class MobileModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return c_2.i(33, "GeneratedJsonAdapter(MobileModel)")
+        return StringNumberHelpers.i(33, "GeneratedJsonAdapter(MobileModel)")
     }
 
     override fun fromJson(reader: JsonReader): MobileModel? {

@@ -2,7 +2,7 @@ package com.elritix.data.network.request
 
 import app.reflect.JsonUtil
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,11 +31,11 @@ class OrderModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return c_2.i(32, "GeneratedJsonAdapter(OrderModel)")
+        return StringNumberHelpers.i(32, "GeneratedJsonAdapter(OrderModel)")
     }
 
     override fun fromJson(reader: JsonReader): OrderModel? {
-        var fee: Int? = c_2.g(reader, "reader", 0)
+        var fee: Int? = StringNumberHelpers.g(reader, "reader", 0)
         var type: Int? = fee
         // Each bit cleared in mask0 marks a property that was present in the JSON.
         var mask0 = -1

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,7 +39,7 @@ class PasswordModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return c_2.i(35, "GeneratedJsonAdapter(PasswordModel)")
+        return StringNumberHelpers.i(35, "GeneratedJsonAdapter(PasswordModel)")
     }
 
     override fun fromJson(reader: JsonReader): PasswordModel? {

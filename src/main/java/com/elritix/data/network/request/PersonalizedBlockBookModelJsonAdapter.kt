@@ -2,7 +2,7 @@ package com.elritix.data.network.request
 
 import androidx.work.MiscHelpers
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -35,7 +35,7 @@ class PersonalizedBlockBookModelJsonAdapter(moshi: Moshi) :
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "subClassId")
 
-    override fun toString(): String = c_2.i(48, "GeneratedJsonAdapter(PersonalizedBlockBookModel)")
+    override fun toString(): String = StringNumberHelpers.i(48, "GeneratedJsonAdapter(PersonalizedBlockBookModel)")
 
     override fun fromJson(reader: JsonReader): PersonalizedBlockBookModel {
         reader.beginObject()

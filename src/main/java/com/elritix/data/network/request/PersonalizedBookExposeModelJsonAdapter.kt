@@ -2,7 +2,7 @@ package com.elritix.data.network.request
 
 import androidx.work.MiscHelpers
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class PersonalizedBookExposeModelJsonAdapter(moshi: Moshi) :
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "ids")
 
-    override fun toString(): String = c_2.i(49, "GeneratedJsonAdapter(PersonalizedBookExposeModel)")
+    override fun toString(): String = StringNumberHelpers.i(49, "GeneratedJsonAdapter(PersonalizedBookExposeModel)")
 
     override fun fromJson(reader: JsonReader): PersonalizedBookExposeModel {
         reader.beginObject()

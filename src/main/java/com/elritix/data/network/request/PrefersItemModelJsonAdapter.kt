@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -23,7 +23,7 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "tagValue")
 
-    override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
+    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
 
     override fun fromJson(reader: JsonReader): PrefersItemModel {
         reader.beginObject()

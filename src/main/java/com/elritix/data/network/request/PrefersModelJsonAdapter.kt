@@ -2,7 +2,7 @@ package com.elritix.data.network.request
 
 import androidx.work.MiscHelpers
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
             "select"
         )
 
-    override fun toString(): String = c_2.i(34, "GeneratedJsonAdapter(PrefersModel)")
+    override fun toString(): String = StringNumberHelpers.i(34, "GeneratedJsonAdapter(PrefersModel)")
 
     override fun fromJson(reader: JsonReader): PrefersModel {
         reader.beginObject()

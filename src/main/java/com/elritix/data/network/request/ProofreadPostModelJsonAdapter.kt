@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
@@ -32,7 +32,7 @@ class ProofreadPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadPostMod
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "content")
 
-    override fun toString(): String = c_2.i(40, "GeneratedJsonAdapter(ProofreadPostModel)")
+    override fun toString(): String = StringNumberHelpers.i(40, "GeneratedJsonAdapter(ProofreadPostModel)")
 
     override fun fromJson(reader: JsonReader): ProofreadPostModel {
         reader.beginObject()

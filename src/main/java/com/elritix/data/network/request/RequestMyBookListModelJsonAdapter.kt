@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -61,6 +61,6 @@ class RequestMyBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyBoo
     }
 
     override fun toString(): String {
-        return c_2.i(44, "GeneratedJsonAdapter(RequestMyBookListModel)")
+        return StringNumberHelpers.i(44, "GeneratedJsonAdapter(RequestMyBookListModel)")
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.network.request
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -60,6 +60,6 @@ class SavePersonalizedSubClassModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return c_2.i(51, "GeneratedJsonAdapter(SavePersonalizedSubClassModel)")
+        return StringNumberHelpers.i(51, "GeneratedJsonAdapter(SavePersonalizedSubClassModel)")
     }
 }

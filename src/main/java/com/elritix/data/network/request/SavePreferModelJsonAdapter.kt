@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -80,6 +80,6 @@ class SavePreferModelJsonAdapter(moshi: Moshi) : JsonAdapter<SavePreferModel>() 
     }
 
     override fun toString(): String {
-        return c_2.i(37, "GeneratedJsonAdapter(SavePreferModel)")
+        return StringNumberHelpers.i(37, "GeneratedJsonAdapter(SavePreferModel)")
     }
 }

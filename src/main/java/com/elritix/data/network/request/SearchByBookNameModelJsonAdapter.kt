@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -101,6 +101,6 @@ class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookN
     }
 
     override fun toString(): String {
-        return c_2.i(43, "GeneratedJsonAdapter(SearchByBookNameModel)")
+        return StringNumberHelpers.i(43, "GeneratedJsonAdapter(SearchByBookNameModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -98,6 +98,6 @@ class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() 
     }
 
     override fun toString(): String {
-        return c_2.i(37, "GeneratedJsonAdapter(TagsSearchModel)")
+        return StringNumberHelpers.i(37, "GeneratedJsonAdapter(TagsSearchModel)")
     }
 }

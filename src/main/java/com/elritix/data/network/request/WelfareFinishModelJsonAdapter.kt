@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -67,6 +67,6 @@ class WelfareFinishModelJsonAdapter(moshi: Moshi) : JsonAdapter<WelfareFinishMod
     }
 
     override fun toString(): String {
-        return c_2.i(40, "GeneratedJsonAdapter(WelfareFinishModel)")
+        return StringNumberHelpers.i(40, "GeneratedJsonAdapter(WelfareFinishModel)")
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.request
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -71,6 +71,6 @@ class WelfareReceiveModelJsonAdapter(moshi: Moshi) : JsonAdapter<WelfareReceiveM
     }
 
     override fun toString(): String {
-        return c_2.i(41, "GeneratedJsonAdapter(WelfareReceiveModel)")
+        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(WelfareReceiveModel)")
     }
 }

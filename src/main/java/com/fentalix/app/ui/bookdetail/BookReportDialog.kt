@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -100,7 +100,7 @@ class BookReportDialog : DialogFragment() {
             // checkedRadioButtonId is -1 when nothing is chosen. Real ids are positive, so the
             // dialog stays open until a choice is made.
             if (mBinding.reportTypeGroup.checkedRadioButtonId <= 0) {
-                c_2.u(requireContext(), "Please select your issue")
+                UiHelpers.u(requireContext(), "Please select your issue")
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             } else {
                 // An id missing from the map falls back to code 1 or to the first reason text, so

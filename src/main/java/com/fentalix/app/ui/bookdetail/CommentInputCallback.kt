@@ -11,7 +11,7 @@ import app.model.UserScoreInfo
 import app.resource.ComponentResource
 import resource.SuccessState
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 
 import rx.textview.TextViewAfterTextChangeEvent
@@ -42,7 +42,7 @@ internal class CommentInputCallback(
                     // The spam check runs first, so text failing both checks shows only the rule
                     // message. false blocks posting.
                     CommentEditDialogFragment.spamPattern.matches(any) -> {
-                        c_2.u(
+                        UiHelpers.u(
                             owner.requireContext(),
                             owner.context?.getString(R.string.message_comment_error_rule)
                         )
@@ -50,7 +50,7 @@ internal class CommentInputCallback(
                     }
                     // Six characters or fewer is rejected; seven is the shortest accepted comment.
                     any.length <= 6 -> {
-                        c_2.u(
+                        UiHelpers.u(
                             owner.requireContext(),
                             owner.context?.getString(R.string.post_comments_more)
                         )

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import android.view.View
-import com.google.android.material.internal.p_2
+import com.google.android.material.internal.IntQuad
 import app.highlight.HighlightController
 import app.highlight.HighlightState
 import util.DensityUtils
@@ -33,7 +33,7 @@ class HighlightRequestFactory : Function0<Any?> {
                     // started with.
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
                 }
-                padding = p_2(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
+                padding = IntQuad(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
             }
             1 -> HighlightController().apply {
                 targetView = highlightView
@@ -42,7 +42,7 @@ class HighlightRequestFactory : Function0<Any?> {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
                 }
-                padding = p_2(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
+                padding = IntQuad(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
             }
             2 -> HighlightController().apply {
                 targetView = highlightView
@@ -51,7 +51,7 @@ class HighlightRequestFactory : Function0<Any?> {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
                 }
-                padding = p_2(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
+                padding = IntQuad(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
             }
             3 -> HighlightController().apply {
                 targetView = highlightView
@@ -60,7 +60,7 @@ class HighlightRequestFactory : Function0<Any?> {
                     clear()
                     addAll(listOf(HighlightState.End, HighlightState.Dismissing))
                 }
-                padding = p_2(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
+                padding = IntQuad(0, DensityUtils.dp(3).toInt(), DensityUtils.dp(-2).toInt(), 9)
             }
             4 -> HighlightController().apply {
                 targetView = highlightView
@@ -72,7 +72,7 @@ class HighlightRequestFactory : Function0<Any?> {
                     addAll(listOf(HighlightState.End, HighlightState.Start))
                 }
                 // Dp values are converted to pixels and truncated to Int before being passed on.
-                padding = p_2(DensityUtils.dp(-60).toInt(), DensityUtils.dp(5).toInt(), 0, 12)
+                padding = IntQuad(DensityUtils.dp(-60).toInt(), DensityUtils.dp(5).toInt(), 0, 12)
             }
             else -> HighlightController().apply {
                 targetView = highlightView
@@ -83,7 +83,7 @@ class HighlightRequestFactory : Function0<Any?> {
                 }
                 // The fallback kind uses its own offsets, dp(-5) and dp(-32), instead of dp(3) and
                 // dp(-2).
-                padding = p_2(0, DensityUtils.dp(-5).toInt(), DensityUtils.dp(-32).toInt(), 9)
+                padding = IntQuad(0, DensityUtils.dp(-5).toInt(), DensityUtils.dp(-32).toInt(), 9)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.bookdetail
 
 import android.view.View
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import highlight.ArrowConfiguration
 import highlight.Constraint
 import highlight.HighlightOptions
@@ -21,8 +21,8 @@ internal class HighlightTipsFactory(
             .positions(Constraint.Group.of(Constraint.Basic))
             .arrowConfiguration(
                 ArrowConfiguration(
-                    width = d_2.J(3),
-                    height = d_2.J(-2),
+                    width = ConversionHelpers.J(3),
+                    height = ConversionHelpers.J(-2),
                 ),
             )
     }

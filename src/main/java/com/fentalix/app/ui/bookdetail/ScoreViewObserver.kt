@@ -68,7 +68,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                     val context = view.context
                     // The message is built from both the error message and the error code.
                     val message = kotlin.text.n_2.u(context, state.message, state.code)
-                    com.google.android.play.core.appupdate.c_2.u(view.context, message)
+                    com.google.android.play.core.appupdate.UiHelpers.u(view.context, message)
                     val listener = view.submitListener
                     if (listener != null) {
                         // Lets the user try again after a failed submit.

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.comment
 import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -91,12 +91,12 @@ class CommentEventHandler(
                         if (data != null) {
                             // The list is refetched only when the success carries data.
                             fragment.viewModel.changeSortType(fragment.pageIndex)
-                            c_2.u(fragment.requireContext(), data.third.desc)
+                            UiHelpers.u(fragment.requireContext(), data.third.desc)
                         }
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        c_2.u(
+                        UiHelpers.u(
                             fragment.context, n_2.u(context, state.message, state.code)
                         )
                     }
@@ -138,7 +138,7 @@ class CommentEventHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        c_2.u(
+                        UiHelpers.u(
                             fragment.context,
                             n_2.u(
                                 context,
@@ -265,7 +265,7 @@ class CommentEventHandler(
                             fragment.statusHelper.showError()
                         }
                         val context = fragment.requireContext()
-                        c_2.u(
+                        UiHelpers.u(
                             fragment.context,
                             n_2.u(context, state.message, state.code)
                         )
@@ -297,7 +297,7 @@ class CommentEventHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        c_2.u(
+                        UiHelpers.u(
                             fragment.context,
                             n_2.u(
                                 context,
@@ -317,14 +317,14 @@ class CommentEventHandler(
                     is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = it.data as ComplaintChapter?
-                        c_2.u(
+                        UiHelpers.u(
                             context,
                             data?.desc
                         )
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        c_2.u(
+                        UiHelpers.u(
                             fragment.context,
                             n_2.u(context, state.message, state.code)
                         )

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.work.impl.model.MiscCallbacks
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.CommentDeleteOrBlockListener
 import com.fentalix.app.ui.bookdetail.ClickActionListener
@@ -42,7 +42,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                     ) {
                         requireLoginThen(666, action = CommentReplyAction(this, position, comment))
                     } else {
-                        c_2.u(context, getString(R.string.no_network))
+                        UiHelpers.u(context, getString(R.string.no_network))
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
@@ -271,7 +271,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                         featureAdapter.notifyDataSetChanged()
                         val commonNavigatorsNavigator = CommonNavigator(requireContext()).apply {
                             adapter = ChannelAdapter()
-                            leftPadding = d_2.J(4)
+                            leftPadding = ConversionHelpers.J(4)
                             isAdjustMode = false
                         }
                         // The pager doesn't restore its own position; the page comes from
@@ -357,14 +357,14 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                 .apply {
                     // MODE_EXACTLY draws the line at lineWidth (14) instead of the title's width.
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = d_2.J(3).toFloat()
+                    lineHeight = ConversionHelpers.J(3).toFloat()
                     roundRadius = DimensUtils.dpToPx(1.5f)
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2F)
                     setColors(
                         ContextCompat.getColor(context, R.color.featured_indicator)
                     )
-                    lineWidth = d_2.J(14).toFloat()
+                    lineWidth = ConversionHelpers.J(14).toFloat()
                 }
         }
     }

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.discover
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.fentalix.app.R
 import util.DensityUtils as DimensUtils
 import group.deny.highlight.shape.RectShape
@@ -24,7 +24,7 @@ internal object FeaturedRankingGuide : () -> HighlightParameter {
             shape = RectShape(DimensUtils.dpToPx(15F), DimensUtils.dpToPx(15F), 0F)
             setConstraints(Constraints.TopToTopOf + Constraints.StartToStartOf)
             // The negative end margin pushes the guide 10 units past the target's start edge.
-            marginOffset = MarginOffset(top = d_2.J(8), end = d_2.J(-10))
+            marginOffset = MarginOffset(top = ConversionHelpers.J(8), end = ConversionHelpers.J(-10))
             val animation: Animation = AlphaAnimation(0F, 1F).apply {
                 duration = 400
                 interpolator = AccelerateDecelerateInterpolator()

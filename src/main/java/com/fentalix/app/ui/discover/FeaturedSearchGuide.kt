@@ -3,7 +3,7 @@ package com.fentalix.app.ui.discover
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.fentalix.app.R
 import util.DensityUtils as DimensUtils
 import group.deny.highlight.shape.CircleShape
@@ -26,7 +26,7 @@ internal class FeaturedSearchGuide(private val fragment: DiscoverFragment) :
             offsetX = DimensUtils.dpToPx(5F)
             offsetY = DimensUtils.dpToPx(5F)
             setConstraints(Constraints.TopToBottomOf + Constraints.EndToEndOf)
-            marginOffset = MarginOffset(top = d_2.J(4), end = d_2.J(8))
+            marginOffset = MarginOffset(top = ConversionHelpers.J(4), end = ConversionHelpers.J(8))
             // Fades the guide in from transparent to opaque over 400 ms.
             val animation: Animation = AlphaAnimation(0F, 1F).apply {
                 duration = 400

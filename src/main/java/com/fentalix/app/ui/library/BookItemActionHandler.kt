@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.library
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.model.ExtendBookShelf
 
@@ -30,7 +30,7 @@ class BookItemActionHandler(
                 // When migration is full, only the message is shown and no login or migration step
                 // starts.
                 if (libraryFragment.migrationFull) {
-                    hostFragment.run { c_2.u(requireContext(), getString(R.string.library_book_migration_full)) }
+                    hostFragment.run { UiHelpers.u(requireContext(), getString(R.string.library_book_migration_full)) }
                 } else {
                     libraryFragment.requireLoginFromSource(
                         from = "library",

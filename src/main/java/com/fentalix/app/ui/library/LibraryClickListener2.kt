@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.history.HistoryActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -50,7 +50,7 @@ class LibraryClickListener2(
             2 -> {
                 // 打开搜索页
                 fragment.onSearchClick()
-                c_2.v(fragment.requireContext())
+                UiHelpers.v(fragment.requireContext())
             }
             3 -> {
                 // 确认移除标记的对话框

@@ -181,7 +181,7 @@ class LibraryController :
                 override fun findFocus(focus: Int) = s(focus)
                 override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?) = v(virtualViewId, action, arguments)
             }.provider
-            23 -> target = com.google.android.gms.measurement.internal.m0_2(nl.d_2.h)
+            23 -> target = com.google.android.gms.measurement.internal.MeasurementHolder(nl.d_2.h)
             else -> target = io.reactivex.subjects.BehaviorSubject.create<Any>()
         }
     }

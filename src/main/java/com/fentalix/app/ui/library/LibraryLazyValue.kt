@@ -7,7 +7,7 @@ import app.highlight.HighlightState
 import group.deny.highlight.shape.HighlightShape
 import util.DensityUtils
 import android.view.View
-import com.google.android.material.internal.p_2
+import com.google.android.material.internal.IntQuad
 import kotlin.jvm.internal.Ref
 
 /**
@@ -52,7 +52,7 @@ class LibraryLazyValue(target: Any?, kind: Int) :
                 steps.clear()
                 steps.addAll(states)
                 // Only the top padding is converted from dp; the last value is passed unconverted.
-                controller.padding = p_2(
+                controller.padding = IntQuad(
                     0,
                     DensityUtils.dp(4).toInt(),
                     0,

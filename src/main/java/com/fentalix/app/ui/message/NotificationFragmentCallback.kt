@@ -130,7 +130,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     // The error text is built from the message and code and then shown to the
                     // user.
                     val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
-                    com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), message)
+                    com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
                     fragment.controller.showLoadMoreFailed()
                 } else if (status == EmptyState.instance) {
                     fragment.controller.showLoadMoreEnded()
@@ -143,7 +143,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                     return Unit
                 }
                 val message = kotlin.text.n_2.u(fragment.requireContext(), error.desc, error.code)
-                com.google.android.play.core.appupdate.c_2.u(fragment.requireContext(), message)
+                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
             }
             else -> {
                 // The read-all button is shown only for a count above 0.

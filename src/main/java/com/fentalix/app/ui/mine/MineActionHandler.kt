@@ -258,7 +258,7 @@ class MineActionHandler(
                 val context = fragment.requireContext()
                 // The shown text is built from both the server message and the error code.
                 val errorMsg = kotlin.text.n_2.u(context, s.message, s.code)
-                com.google.android.play.core.appupdate.c_2.u(
+                com.google.android.play.core.appupdate.UiHelpers.u(
                     fragment.context, errorMsg
                 )
             }

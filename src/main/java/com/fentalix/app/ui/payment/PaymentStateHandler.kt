@@ -4,7 +4,7 @@ import a3.resolveErrorMessage
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
@@ -137,7 +137,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                     b.loadingDialog.dismiss()
                     val errorMessage =
                         b.requireContext().resolveErrorMessage(state.message, state.code)
-                    c_2.u(b.requireContext(), errorMessage)
+                    UiHelpers.u(b.requireContext(), errorMessage)
                 }
             }
             5 -> {
@@ -160,7 +160,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // Results with a code other than 200 still set RESULT_OK and acknowledge
                         // the purchase; they differ only in this toast and the tracking below.
                         if (code != 200) {
-                            c_2.u(b.requireContext(), message)
+                            UiHelpers.u(b.requireContext(), message)
                         }
                         val activity = b.requireActivity()
                         activity.setResult(Activity.RESULT_OK)
@@ -199,7 +199,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                             } else {
                                 // Without events, a restore closes the activity and a normal
                                 // purchase reloads payment.
-                                c_2.u(b.requireContext(), message)
+                                UiHelpers.u(b.requireContext(), message)
                                 if (isRestore) {
                                     b.activity?.finish()
                                 } else {
@@ -230,7 +230,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // These two codes show the google_dialog_text_error_pending string instead
                         // of the server message.
                         9130, 9131 -> {
-                            c_2.u(
+                            UiHelpers.u(
                                 b.requireContext(),
                                 b.getString(R.string.google_dialog_text_error_pending)
                             )
@@ -240,7 +240,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                                 state.message,
                                 state.code
                             )
-                            c_2.u(b.requireContext(), errorMessage)
+                            UiHelpers.u(b.requireContext(), errorMessage)
                         }
                     }
                     // Errors count down too, so the dialog closes once every outstanding result

@@ -2,7 +2,7 @@ package com.fentalix.app.ui.personalized
 
 import android.os.Bundle
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.ui.personalized.dialog.PersonalizedTagEditDialog
 
 // Click handlers of the personalized page: 0 opens search, 1 retries loading, the rest open the tag edit dialog.
@@ -17,7 +17,7 @@ class PersonalizedClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                c_2.v(fragment.requireContext())
+                UiHelpers.v(fragment.requireContext())
             }
             1 -> {
                 // Retry shows the loading page, re-arms load-more and resets paging before

@@ -112,7 +112,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         // The listener runs once, before the next draw of root, and then removes itself.
         OneShotPreDrawListener.add(
             root,
-            com.google.android.gms.measurement.internal.e2_2(root, 7, this, false)
+            com.google.android.gms.measurement.internal.OneShotTask(root, 7, this, false)
         )
     }
 
@@ -145,7 +145,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         visibilityTracker.partialImpressionThresholdPercentage = 75
         val controller = PersonalizedController(ServiceLocator.getLanguageTag())
 
-        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 6))
+        controller.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(this, 6))
         controller.setOnBookItemVisibleChangeListener(PersonalizedTrackingFunction(this))
         controller.setOnEpoxyItemLongClickedListener(LibraryMultiHandler(this, 1))
         this.controller = controller

@@ -17,7 +17,7 @@ import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
 import com.fentalix.app.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.elritix.domain.model.State
 import kotlinx.coroutines.launch
 import util.DensityUtils
@@ -74,10 +74,10 @@ class PersonalizedStateHandler(
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
-                            c_2.u(fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code))
+                            UiHelpers.u(fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code))
                         } else {
                             fragment.controller.showLoadMoreFailed()
-                            c_2.u(fragment.requireContext(), error.message)
+                            UiHelpers.u(fragment.requireContext(), error.message)
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
@@ -98,7 +98,7 @@ class PersonalizedStateHandler(
                 // Only a SuccessState.instance carrying exactly true shows the toast. False or null stays
                 // silent.
                 if (resource.state == SuccessState.instance && resource.data == true) {
-                    c_2.u(fragment.requireContext(), fragment.getString(R.string.block_book_success))
+                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.block_book_success))
                 }
                 return Unit
             }

@@ -56,8 +56,8 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
                     // when the view is recreated, so the navigator is rebuilt each time.
                     val commonNavigator = CommonNavigator(requireContext())
                     commonNavigator.adapter = RankingNavigatorAdapter(this)
-                    commonNavigator.leftPadding = com.google.android.play.core.appupdate.d_2.J(8)
-                    commonNavigator.rightPadding = com.google.android.play.core.appupdate.d_2.J(30)
+                    commonNavigator.leftPadding = com.google.android.play.core.appupdate.ConversionHelpers.J(8)
+                    commonNavigator.rightPadding = com.google.android.play.core.appupdate.ConversionHelpers.J(30)
                     mBinding.rankingTab.navigator = commonNavigator
                     mBinding.rankingPager.offscreenPageLimit = 1
                     mBinding.rankingPager.unregisterOnPageChangeCallback(pageChangeCallback)

@@ -12,7 +12,7 @@ import androidx.room.util.SharedHelpers
 import androidx.sqlite.db.framework.Function4Router
 import app.binding.RankingBinding2
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.google.android.gms.measurement.internal.e2_2
+import com.google.android.gms.measurement.internal.OneShotTask
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
@@ -92,7 +92,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         super.onResume()
         visibilityTracker.attach(binding!!.rankingFragmentList)
         val view = binding!!.root
-        OneShotPreDrawListener.add(view, e2_2(view, 8, this, false))
+        OneShotPreDrawListener.add(view, OneShotTask(view, 8, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderPopup
 import theme.ThemeManager
 import themes.ImageTheme
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import typesetting.Typesetter
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -294,11 +294,11 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
         }
 
         override fun onReachStart() {
-            c_2.u(requireContext(), getString(R.string.message_reach_starting))
+            UiHelpers.u(requireContext(), getString(R.string.message_reach_starting))
         }
 
         override fun onReachEnd() {
-            c_2.u(requireContext(), getString(R.string.message_reach_ending))
+            UiHelpers.u(requireContext(), getString(R.string.message_reach_ending))
             endOfChapterSubject.onNext(Unit)
         }
 
@@ -388,7 +388,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             }
             val next = mViewModel.currentChapter().next
             if (next == null) {
-                c_2.u(requireContext(), getString(R.string.message_reach_ending))
+                UiHelpers.u(requireContext(), getString(R.string.message_reach_ending))
                 return
             }
             setChapterLoading(true)
@@ -427,7 +427,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             }
             val prev = mViewModel.currentChapter().prev
             if (prev == null) {
-                c_2.u(requireContext(), getString(R.string.message_reach_starting))
+                UiHelpers.u(requireContext(), getString(R.string.message_reach_starting))
                 return
             }
             setChapterLoading(true)

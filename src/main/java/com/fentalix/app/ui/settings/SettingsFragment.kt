@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.facebook.appevents.internal.d_2
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
@@ -291,7 +291,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                             .show(childFragmentManager, null)
                                     }
                                 } else {
-                                    c_2.u(
+                                    UiHelpers.u(
                                         requireContext(), getString(R.string.setting_up_to_date)
                                     )
                                 }
@@ -304,7 +304,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                             binding!!.checkUpdateProgress.visibility = View.GONE
                             binding!!.checkUpdate.isEnabled = true
 
-                            c_2.u(
+                            UiHelpers.u(
                                 requireContext(), getString(R.string.setting_up_to_date)
                             )
                         }

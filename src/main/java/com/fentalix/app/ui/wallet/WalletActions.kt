@@ -2,7 +2,7 @@ package com.fentalix.app.ui.wallet
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.internal.p_2
+import com.google.android.material.internal.IntQuad
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.log.PaymentLogActivity
 import com.fentalix.app.ui.payment.premium.PremiumActivity
@@ -62,7 +62,7 @@ class WalletActions(val fragment: WalletFragment, val action: Int) : () -> Any {
                 // toInt.
                 val end = DensityUtils.dpToPx(-7).toInt()
                 val top = DensityUtils.dpToPx(-5).toInt()
-                controller.padding = p_2(0, top, end, 9)
+                controller.padding = IntQuad(0, top, end, 9)
                 return controller
             }
             else -> {

@@ -1,7 +1,7 @@
 package group.deny.ad.core.network
 
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -139,5 +139,5 @@ class AdConfigItemModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        c_2.i(39, "GeneratedJsonAdapter(AdConfigItemModel)")
+        StringNumberHelpers.i(39, "GeneratedJsonAdapter(AdConfigItemModel)")
 }

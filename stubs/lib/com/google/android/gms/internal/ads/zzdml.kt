@@ -2,16 +2,16 @@
 // the error message (zzb).
 package com.google.android.gms.internal.ads
 
-import com.google.android.gms.ads.nonagon.signalgeneration.s_2
+import com.google.android.gms.ads.nonagon.signalgeneration.GeneratedSignals
 
 class zzdml {
     @JvmField
-    var signals: s_2? = null
+    var signals: GeneratedSignals? = null
 
     @JvmField
     var error: String? = null
 
-    fun zza(result: s_2?) {
+    fun zza(result: GeneratedSignals?) {
         signals = result
     }
 

@@ -1,7 +1,7 @@
 package com.elritix.data.bookset.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,13 +29,13 @@ class BookSetPurchaseInfoModelJsonAdapter(moshi: Moshi) :
             BookSetDetailModel::class.java
         ), emptySet(), "list")
     override fun toString(): String {
-        return c_2.i(46, "GeneratedJsonAdapter(BookSetPurchaseInfoModel)")
+        return StringNumberHelpers.i(46, "GeneratedJsonAdapter(BookSetPurchaseInfoModel)")
     }
 
     override fun fromJson(reader: JsonReader): BookSetPurchaseInfoModel {
         // The same seed value goes into dedicatedPremium, premium and total; it is ignored for any
         // property whose bit stays set.
-        var coin: Int? = c_2.g(reader, "reader", 0)
+        var coin: Int? = StringNumberHelpers.g(reader, "reader", 0)
         var dedicatedPremium: Int? = coin
         var list: List<BookSetDetailModel>? = null
         var premium: Int? = coin

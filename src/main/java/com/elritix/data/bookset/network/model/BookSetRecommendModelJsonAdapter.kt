@@ -1,7 +1,7 @@
 package com.elritix.data.bookset.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ class BookSetRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetRecomm
         ), emptySet(), "list")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "postId")
     override fun toString(): String {
-        return c_2.i(43, "GeneratedJsonAdapter(BookSetRecommendModel)")
+        return StringNumberHelpers.i(43, "GeneratedJsonAdapter(BookSetRecommendModel)")
     }
 
     override fun fromJson(reader: JsonReader): BookSetRecommendModel {
@@ -38,7 +38,7 @@ class BookSetRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetRecomm
         var list: List<BookSetOtherBookModel>? = null
         // postId is seeded, but the value only matters if pos_id is present, since otherwise its
         // mask bit makes the constructor use 0.
-        var postId: Int? = c_2.g(reader, "reader", 0)
+        var postId: Int? = StringNumberHelpers.g(reader, "reader", 0)
         // Each bit still set marks a property that was absent and takes its default.
         var mask0 = -1
         while (reader.hasNext()) {

@@ -1,7 +1,7 @@
 package com.elritix.data.preference.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -79,6 +79,6 @@ class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
     }
 
     override fun toString(): String {
-        return c_2.i(36, "GeneratedJsonAdapter(BookLabelModel)")
+        return StringNumberHelpers.i(36, "GeneratedJsonAdapter(BookLabelModel)")
     }
 }

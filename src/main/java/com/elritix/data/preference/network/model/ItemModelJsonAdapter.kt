@@ -2,7 +2,7 @@ package com.elritix.data.preference.network.model
 
 import app.reflect.JsonUtil
 import app.util2.Util
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,7 +32,7 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
     private var constructorRef: Constructor<ItemModel>? = null
 
     override fun fromJson(reader: JsonReader): ItemModel {
-        var isSelect: Int? = c_2.g(reader, "reader", 0)
+        var isSelect: Int? = StringNumberHelpers.g(reader, "reader", 0)
         var sectionId: Int? = isSelect
         var tagTitle: String? = null
         var tagType: Int? = isSelect
@@ -122,5 +122,5 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
     /**
      * 31 is the length of the given text.
      */
-    override fun toString(): String = c_2.i(31, "GeneratedJsonAdapter(ItemModel)")
+    override fun toString(): String = StringNumberHelpers.i(31, "GeneratedJsonAdapter(ItemModel)")
 }

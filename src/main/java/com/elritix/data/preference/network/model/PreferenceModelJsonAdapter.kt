@@ -2,7 +2,7 @@ package com.elritix.data.preference.network.model
 
 import com.squareup.moshi.Types
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -75,5 +75,5 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
     /**
      * 37 is the length of the given text.
      */
-    override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(PreferenceModel)")
+    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(PreferenceModel)")
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.preference.network.model
 
 import app.reflect.JsonUtil
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -116,5 +116,5 @@ class PreferenceSettingsModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceS
     /**
      * 45 is the length of the given text.
      */
-    override fun toString(): String = c_2.i(45, "GeneratedJsonAdapter(PreferenceSettingsModel)")
+    override fun toString(): String = StringNumberHelpers.i(45, "GeneratedJsonAdapter(PreferenceSettingsModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -105,5 +105,5 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
+    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
 }

@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -81,5 +81,5 @@ class ReadPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadPrefersModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(38, "GeneratedJsonAdapter(ReadPrefersModel)")
+    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(ReadPrefersModel)")
 }

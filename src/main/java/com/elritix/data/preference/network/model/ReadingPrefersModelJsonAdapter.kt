@@ -1,7 +1,7 @@
 package com.elritix.data.preference.network.model
 
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -86,5 +86,5 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(41, "GeneratedJsonAdapter(ReadingPrefersModel)")
+    override fun toString(): String = StringNumberHelpers.i(41, "GeneratedJsonAdapter(ReadingPrefersModel)")
 }

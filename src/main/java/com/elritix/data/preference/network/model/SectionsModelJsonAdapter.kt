@@ -1,6 +1,6 @@
 package com.elritix.data.preference.network.model
 
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -82,5 +82,5 @@ class SectionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SectionsModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = c_2.i(35, "GeneratedJsonAdapter(SectionsModel)")
+    override fun toString(): String = StringNumberHelpers.i(35, "GeneratedJsonAdapter(SectionsModel)")
 }

@@ -1,7 +1,7 @@
 package com.elritix.data.search.network.model
 
 import androidx.room.util.SharedHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -302,5 +302,5 @@ public class SearchBookModelJsonAdapter(
         writer.endObject()
     }
 
-    public override fun toString(): String = c_2.i(37, "GeneratedJsonAdapter(SearchBookModel)")
+    public override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(SearchBookModel)")
 }

@@ -3,7 +3,7 @@ package com.elritix.data.search.network.model
 import com.elritix.data.network.model.StatusItemModel
 import com.elritix.data.network.model.TagItemModel
 import androidx.work.MiscHelpers
-import com.google.android.gms.internal.ads.c_2
+import com.google.android.gms.internal.ads.StringNumberHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -130,5 +130,5 @@ public class SearchFilterModelJsonAdapter(
         writer.endObject()
     }
 
-    public override fun toString(): String = c_2.i(39, "GeneratedJsonAdapter(SearchFilterModel)")
+    public override fun toString(): String = StringNumberHelpers.i(39, "GeneratedJsonAdapter(SearchFilterModel)")
 }

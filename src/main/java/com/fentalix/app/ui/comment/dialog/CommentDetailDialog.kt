@@ -150,7 +150,7 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         controller = CommentDetailController().apply {
             setNightMode(isNight)
             bookCommentMoreClick = CommentMoreClickCallback(this@CommentDetailDialog, 0)
-            setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this@CommentDetailDialog, 2))
+            setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(this@CommentDetailDialog, 2))
             bookCommentReplyClick = DelegatingFunction(this@CommentDetailDialog, 6)
         }
 

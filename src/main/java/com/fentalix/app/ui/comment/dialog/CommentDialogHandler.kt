@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment.dialog
 
 import android.graphics.Color
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.resource.ComponentResource
 import rx.textview.TextViewAfterTextChangeEvent
@@ -52,12 +52,12 @@ private fun validateBeforeSend(text: String, dialog: PostCommentDialog): Boolean
         // The rule check runs first, so spam-matching text shows that message even when it is also
         // too short.
         PostCommentDialog.SPAM_PATTERN.matches(text) -> {
-            c_2.u(dialog.requireContext(), dialog.context?.getString(R.string.message_comment_error_rule))
+            UiHelpers.u(dialog.requireContext(), dialog.context?.getString(R.string.message_comment_error_rule))
             false
         }
         // Six characters or fewer are rejected; seven pass.
         text.length <= 6 -> {
-            c_2.u(dialog.requireContext(), dialog.context?.getString(R.string.post_comments_more))
+            UiHelpers.u(dialog.requireContext(), dialog.context?.getString(R.string.post_comments_more))
             false
         }
         else -> true

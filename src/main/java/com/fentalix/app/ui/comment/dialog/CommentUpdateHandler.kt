@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.comment.dialog
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.comment.request.CommentViewModel
 import app.model.Comment
@@ -39,7 +39,7 @@ class CommentUpdateHandler(
                         // shown.
                         dialog.getCommentViewModel().reload(true)
                         data.third.desc.let { desc ->
-                            c_2.u(
+                            UiHelpers.u(
                                 dialog.requireContext(), desc
                             )
                         }
@@ -47,7 +47,7 @@ class CommentUpdateHandler(
                 } else if (state is ErrorResource) {
                     n_2.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            c_2.u(
+                            UiHelpers.u(
                                 dialog.requireContext(), message
                             )
                         }
@@ -60,10 +60,10 @@ class CommentUpdateHandler(
                 val dialog = fragment
                 if (state is SuccessState) {
                     val data = r.data as ComplaintChapter?
-                    c_2.u(dialog.requireContext(), data?.desc)
+                    UiHelpers.u(dialog.requireContext(), data?.desc)
                 } else if (state is ErrorResource) {
                     n_2.u(dialog.requireContext(), state.message, state.code).let { message ->
-                        c_2.u(dialog.requireContext(), message)
+                        UiHelpers.u(dialog.requireContext(), message)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class CommentUpdateHandler(
                 } else if (state is ErrorResource) {
                     n_2.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            c_2.u(
+                            UiHelpers.u(
                                 dialog.requireContext(), message
                             )
                         }
@@ -146,7 +146,7 @@ class CommentUpdateHandler(
                         dialog.mStateHelper.setErrorMessage(msg)
                         dialog.mStateHelper.showError()
                     } else {
-                        c_2.u(dialog.requireContext(), msg)
+                        UiHelpers.u(dialog.requireContext(), msg)
                     }
                 } else if (state == LoadingState.instance) {
                     dialog.mStateHelper.showLoading()
@@ -179,7 +179,7 @@ class CommentUpdateHandler(
                 } else if (state is ErrorResource) {
                     n_2.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            c_2.u(
+                            UiHelpers.u(
                                 dialog.requireContext(), message
                             )
                         }
@@ -216,7 +216,7 @@ class CommentUpdateHandler(
                 } else if (state is ErrorResource) {
                     n_2.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            c_2.u(
+                            UiHelpers.u(
                                 dialog.requireContext(), message
                             )
                         }

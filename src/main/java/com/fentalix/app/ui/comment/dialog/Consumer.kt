@@ -16,7 +16,7 @@ import app.resource.ErrorResource
 import resource.IdleState
 import resource.LoadingState
 import resource.SuccessState
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.ui.comment.ReplyTipsDialogFragment
 import com.tencent.mmkv.MMKV
 import com.xm.analytics.SensorsAnalytics
@@ -39,14 +39,14 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.viewModel.reload(
                             false,
                         )
-                        c_2.u(
+                        UiHelpers.u(
                             owner.requireContext(),
                             (v.third as ApiError).desc,
                         )
                     }
                 } else if (t is ErrorResource) {
                     val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                    c_2.u(owner.requireContext(), msg)
+                    UiHelpers.u(owner.requireContext(), msg)
                 }
             }
 
@@ -55,13 +55,13 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                 val t = s.state
                 if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
-                    c_2.u(
+                    UiHelpers.u(
                         owner.requireContext(),
                         msg?.desc,
                     )
                 } else if (t is ErrorResource) {
                     val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                    c_2.u(owner.requireContext(), msg)
+                    UiHelpers.u(owner.requireContext(), msg)
                 }
             }
 
@@ -154,7 +154,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
                 } else if (t is ErrorResource) {
                     val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                    c_2.u(owner.requireContext(), msg)
+                    UiHelpers.u(owner.requireContext(), msg)
                 }
             }
 
@@ -218,7 +218,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                             owner.mStateHelper.setErrorMessage(msg)
                             owner.mStateHelper.showError()
                         } else {
-                            c_2.u(owner.requireContext(), msg)
+                            UiHelpers.u(owner.requireContext(), msg)
                         }
                     }
 
@@ -255,7 +255,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
 
                     is ErrorResource -> {
                         val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                        c_2.u(owner.requireContext(), msg)
+                        UiHelpers.u(owner.requireContext(), msg)
                         // Marks the footer as failed and leaves hasMoreData unchanged, so paging
                         // is not ended by the error.
                         owner.controller.showLoadMoreFailed()
@@ -283,7 +283,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
                 } else if (t is ErrorResource) {
                     val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
-                    c_2.u(owner.requireContext(), msg)
+                    UiHelpers.u(owner.requireContext(), msg)
                 }
             }
 

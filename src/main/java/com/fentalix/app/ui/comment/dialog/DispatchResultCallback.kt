@@ -36,7 +36,7 @@ class DispatchResultCallback(
         if (status is ErrorResource) {
             val context = receiver.requireContext()
             val msg = kotlin.text.n_2.u(context, status.desc, status.code)
-            com.google.android.play.core.appupdate.c_2.u(receiver.requireContext(), msg)
+            com.google.android.play.core.appupdate.UiHelpers.u(receiver.requireContext(), msg)
             return
         }
         if (status == SuccessState.instance) {
@@ -106,7 +106,7 @@ class DispatchResultCallback(
             }
             // When the response or its comment is null, the success message still shows and the
             // dialog still closes. Only the tracking and the input reset are skipped.
-            com.google.android.play.core.appupdate.c_2.u(
+            com.google.android.play.core.appupdate.UiHelpers.u(
                 receiver.requireContext(),
                 receiver.resources.getString(R.string.detail_comment_success)
             )

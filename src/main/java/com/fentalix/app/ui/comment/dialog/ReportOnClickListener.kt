@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.comment.dialog
 
 import android.view.View
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 
 class ReportOnClickListener(val host: CommentReportDialog, val enclosingMethod: Int = 0) :
     View.OnClickListener {
@@ -19,7 +19,7 @@ class ReportOnClickListener(val host: CommentReportDialog, val enclosingMethod: 
                 (host.mBinding).apply {
                     // RadioGroup reports -1 when nothing is checked. The dialog then stays open.
                     if (rgTypes.checkedRadioButtonId <= 0) {
-                        c_2.u(host.requireContext(), ("Please select your issue"))
+                        UiHelpers.u(host.requireContext(), ("Please select your issue"))
 
                     } else {
 

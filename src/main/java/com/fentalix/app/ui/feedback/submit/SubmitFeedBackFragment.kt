@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.ConsumerAdapter
 import com.fentalix.app.R
@@ -158,7 +158,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
                             updateImageCount()
                         }
                     } catch (e: Exception) {
-                        c_2.u(
+                        UiHelpers.u(
                             context,
                             getString(R.string.dialog_error_choice_picture)
                         )
@@ -166,7 +166,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
                 }
             }
         } else {
-            c_2.u(context, getString(R.string.dialog_error_choice_picture))
+            UiHelpers.u(context, getString(R.string.dialog_error_choice_picture))
         }
     }
 

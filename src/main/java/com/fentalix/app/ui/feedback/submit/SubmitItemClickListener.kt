@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.download.DownloadAdapter
@@ -94,7 +94,7 @@ class SubmitItemClickListener(val target: BaseBindingFragment<*>, val kind: Int)
                 val item = act.mAdapter.data[position] as ActivityEvent
                 // Status 2 only shows the "activity is over" message and opens nothing.
                 if ((item).eventStatus == 2) {
-                    c_2.u(
+                    UiHelpers.u(
                         act.requireContext(),
                         act.getString(R.string.activity_is_over)
                     )

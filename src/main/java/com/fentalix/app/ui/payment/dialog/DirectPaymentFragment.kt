@@ -19,7 +19,7 @@ import app.billing.BillingPaymentManager
 import app.binding.PurchaseLoadingBinding
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.xm.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener
@@ -171,7 +171,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         // The order ID comes only from the arguments; without one, no order is created and only a
         // toast is shown.
         if (orderId == null) {
-            c_2.u(requireContext(), getString(R.string.text_create_order_failed))
+            UiHelpers.u(requireContext(), getString(R.string.text_create_order_failed))
         } else {
             // Stored before the request so later callbacks can map the order back to its SKU.
             pendingOrders[orderId] = sku

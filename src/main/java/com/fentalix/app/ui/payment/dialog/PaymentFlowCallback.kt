@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment.dialog
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -59,7 +59,7 @@ class PaymentFlowCallback(
                                 !dialog.getProductId().isNullOrBlank() -> {
                                     val matched = list.firstOrNull { it.product.id == dialog.getProductId() }
                                     if (matched == null) {
-                                        c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                                        UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                                     } else {
                                         val product = matched.product
                                         // With no pageKey, the channel comes from the pending
@@ -133,14 +133,14 @@ class PaymentFlowCallback(
                             // On an empty or null list, the status view is left as it was. Only a
                             // preset product id gets a message.
                             if (!dialog.getProductId().isNullOrBlank()) {
-                                c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                                UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                             }
                         }
                     }
 
                     ComponentError -> {
                         if (!dialog.getProductId().isNullOrBlank()) {
-                            c_2.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                            UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                         }
                         dialog.statusController.showEmpty()
                     }
@@ -194,7 +194,7 @@ class PaymentFlowCallback(
                         val error = state.message
                         error.let {
                             val errorMsg = n_2.u(dialog.requireContext(), it, state.code)
-                            c_2.u(dialog.requireContext(), errorMsg)
+                            UiHelpers.u(dialog.requireContext(), errorMsg)
                         }
                     }
                 }
@@ -222,7 +222,7 @@ class PaymentFlowCallback(
                                 }
 
                                 else -> {
-                                    c_2.u(dialog.requireContext(), message)
+                                    UiHelpers.u(dialog.requireContext(), message)
                                 }
                             }
                             dialog.requireActivity().setResult(Activity.RESULT_OK)
@@ -276,7 +276,7 @@ class PaymentFlowCallback(
                                     }
 
                                     else -> {
-                                        c_2.u(dialog.requireContext(), message)
+                                        UiHelpers.u(dialog.requireContext(), message)
                                         dialog.refreshProducts(false, false)
                                     }
                                 }
@@ -293,12 +293,12 @@ class PaymentFlowCallback(
                         // Codes 9130 and 9131 show a fixed pending text instead of the server
                         // message.
                         if (code == 9130 || code == 9131) {
-                            c_2.u(dialog.requireContext(), dialog.getString(R.string.google_dialog_text_error_pending))
+                            UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.google_dialog_text_error_pending))
                         } else {
                             val error = state.message
                             error.let {
                                 val errorMsg = n_2.u(dialog.requireContext(), it, code)
-                                c_2.u(dialog.requireContext(), errorMsg)
+                                UiHelpers.u(dialog.requireContext(), errorMsg)
                             }
                         }
                         if (requestCounter.decrementAndGet() == 0) {

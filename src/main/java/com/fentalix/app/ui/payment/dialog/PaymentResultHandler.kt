@@ -3,7 +3,7 @@ package com.fentalix.app.ui.payment.dialog
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
@@ -63,7 +63,7 @@ class PaymentResultHandler(
                             // When the requested product is missing, this returns after the toast
                             // without changing the state helper or filling productList.
                             if (matchedSkuWrapper == null) {
-                                c_2.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                                 return Unit
                             }
 
@@ -89,13 +89,13 @@ class PaymentResultHandler(
 
                             fragment.mStateHelper.showContent()
                         } else if (fragment.productId.isNotBlank()) {
-                            c_2.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                            UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                         }
 
                     }
                     EmptyState.instance -> {
                         if (fragment.productId.isNotBlank()) {
-                            c_2.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                            UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                         }
                         fragment.mStateHelper.showEmpty()
                     }
@@ -159,7 +159,7 @@ class PaymentResultHandler(
                         )
 
 
-                        c_2.u(fragment.requireContext(), errorMessage)
+                        UiHelpers.u(fragment.requireContext(), errorMessage)
                     }
                 }
 
@@ -184,7 +184,7 @@ class PaymentResultHandler(
                         // VIP rewards reset, broadcast and acknowledge below still run for it.
                         // Reporting and purchase tracking are limited to code 200.
                         if (code != 200) {
-                            c_2.u(fragment.requireContext(), message)
+                            UiHelpers.u(fragment.requireContext(), message)
                         }
 
                         // RESULT_OK is set for any successful response, whatever its code.
@@ -232,7 +232,7 @@ class PaymentResultHandler(
                             LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(
                                 Intent("elritix.intent.action.PAY_RESULT")
                             )
-                            c_2.u(fragment.requireContext(), message)
+                            UiHelpers.u(fragment.requireContext(), message)
                             fragment.dismiss()
                         }
                     }
@@ -242,12 +242,12 @@ class PaymentResultHandler(
                             // error message.
                             9130, 9131 -> {
                                 val toast = fragment.getString(R.string.google_dialog_text_error_pending)
-                                c_2.u(fragment.requireContext(), toast)
+                                UiHelpers.u(fragment.requireContext(), toast)
                             }else -> {
                             val errorMessage = n_2.u(
                                 fragment.requireContext(), state.message, state.code
                             )
-                                c_2.u(fragment.requireContext(), errorMessage)
+                                UiHelpers.u(fragment.requireContext(), errorMessage)
                             }
                         }
                         // A failure is reported only when the view model has a listener, and it

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.personalized.dialog
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import app.resource.ComponentResource
 import resource.SuccessState
 import app.resource.ErrorResource
@@ -44,7 +44,7 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                                 target.helperTip.dismiss()
                                 val context = target.requireContext()
                                 val errorMessage = n_2.u(context, message, code)
-                                c_2.u(target.requireContext(), errorMessage)
+                                UiHelpers.u(target.requireContext(), errorMessage)
                             }
                             else -> {
                             }

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.profile.nickname
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.model.User as UserInfo
 
@@ -24,13 +24,13 @@ class NickNameActions(private val f: NickNameFragment) : (Any?) -> Any? {
         f.binding.nickName.text.trim().toString()
     }
     /**
-     * Runs for every click before the filter, but only blank input reaches c_2.u with the input
+     * Runs for every click before the filter, but only blank input reaches UiHelpers.u with the input
      * hint.
      */
     val showEmptyToastCallback: (String) -> Unit = {
         val nickName = it
         if (nickName.trim().isBlank() || (nickName.trim().isEmpty())) {
-            c_2.u(f.context, f.getString(R.string.nickname_input_hint))
+            UiHelpers.u(f.context, f.getString(R.string.nickname_input_hint))
         }
     }
 

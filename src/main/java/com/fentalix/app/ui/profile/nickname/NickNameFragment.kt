@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.BaseBindingFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -59,7 +59,7 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
         // successful save or upload.
         val msg: (Any?) -> Unit = { reply ->
             val text = (reply as FeedbackErrorReply).message
-            if (!text.isNullOrEmpty()) c_2.u(context, text)
+            if (!text.isNullOrEmpty()) UiHelpers.u(context, text)
         }
         // hide() exposes only the Observable side, so this subscriber cannot push into the
         // subject; observeOn keeps view work on the main thread.

@@ -146,7 +146,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
             )
         )
         // Item clicks on the controller are routed back to this fragment with index 7.
-        endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.f_2(this, 7))
+        endController.setOnEpoxyItemClickedListener(com.google.android.gms.ads.internal.overlay.EpoxyItemClickHandler(this, 7))
         // Read-now clicks use branch 9, which reaches the else branch of EndFragmentAction.
         disposables4.add(
             binding!!.readNow.clicks().doOnNext(RankingActionWrapper(EndFragmentAction(this, 9), 15)).subscribe()

@@ -53,12 +53,12 @@ class EndFragmentAction(
                 val n0 = o0.state
                 if (n0 is ErrorResource) {
                     val context = owner.requireContext()
-                    com.google.android.play.core.appupdate.c_2.u(
+                    com.google.android.play.core.appupdate.UiHelpers.u(
                         owner.requireContext(),
                         kotlin.text.n_2.u(context, n0.message, n0.code)
                     )
                 } else if (n0 == NoMoreDataResource) {
-                    com.google.android.play.core.appupdate.c_2.u(
+                    com.google.android.play.core.appupdate.UiHelpers.u(
                         owner.requireContext(),
                         owner.resources.getString(R.string.like_success)
                     )
@@ -75,7 +75,7 @@ class EndFragmentAction(
                     is ErrorResource -> {
                         val error = o0.state as ErrorResource
                         val context = owner.requireContext()
-                        com.google.android.play.core.appupdate.c_2.u(
+                        com.google.android.play.core.appupdate.UiHelpers.u(
                             owner.requireContext(),
                             kotlin.text.n_2.u(context, error.message, error.code)
                         )
@@ -138,7 +138,7 @@ class EndFragmentAction(
                 } else if (n0 is ErrorResource) {
                     (owner.binding!!).readNow.visibility = View.GONE
                     val context = owner.requireContext()
-                    com.google.android.play.core.appupdate.c_2.u(
+                    com.google.android.play.core.appupdate.UiHelpers.u(
                         owner.requireContext(),
                         kotlin.text.n_2.u(context, n0.message, n0.code)
                     )
@@ -173,7 +173,7 @@ class EndFragmentAction(
                     is ErrorResource -> {
                         (trackLazy.value as LoadingDialog).dismiss()
                         val context = owner.requireContext()
-                        com.google.android.play.core.appupdate.c_2.u(
+                        com.google.android.play.core.appupdate.UiHelpers.u(
                             owner.requireContext(),
                             kotlin.text.n_2.u(context, n0.message, n0.code)
                         )

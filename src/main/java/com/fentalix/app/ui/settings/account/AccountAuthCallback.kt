@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.settings.account
 
 import tracking.trackSnsAuth
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import group.deny.snsauth.AuthType
 
@@ -24,7 +24,7 @@ class AccountAuthCallback(
             }
             1 -> {
                 aboutFragment.loadingDialog!!.dismiss()
-                c_2.u(
+                UiHelpers.u(
                     aboutFragment.requireContext(),
                     aboutFragment.getString(R.string.link_in_failed)
                 )

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.settings.account
 
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import app.resource.ComponentResource
 import app.resource.ErrorResource
@@ -35,7 +35,7 @@ class AccountUnbindResultHandler(
                     successDialog.dismiss()
                     val successMsg: String =
                         settingsFragment.getString(R.string.account_bind_success_toast)
-                    c_2.u(settingsFragment.requireContext(), successMsg)
+                    UiHelpers.u(settingsFragment.requireContext(), successMsg)
                     // On success, the resource data is cast unchecked to a list and used as the
                     // new set of bindings.
                     settingsFragment.updateBindings(comp.data as List<Nothing>)
@@ -49,7 +49,7 @@ class AccountUnbindResultHandler(
                             state.message,
                             state.code
                         )
-                    c_2.u(settingsFragment.requireContext(), errorHint)
+                    UiHelpers.u(settingsFragment.requireContext(), errorHint)
                 }
             }
             else -> {
@@ -60,7 +60,7 @@ class AccountUnbindResultHandler(
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
                         settingsFragment.updateBindings(settingsFragment.viewModel.accounts as List<Nothing>)
-                        c_2.u(
+                        UiHelpers.u(
                             settingsFragment.requireContext(),
                             settingsFragment.getString(R.string.account_unbind_success_toast)
                         )
@@ -71,7 +71,7 @@ class AccountUnbindResultHandler(
                                 state.message,
                                 state.code
                             )
-                        c_2.u(settingsFragment.requireContext(), errorHint)
+                        UiHelpers.u(settingsFragment.requireContext(), errorHint)
                     }
                 }
             }

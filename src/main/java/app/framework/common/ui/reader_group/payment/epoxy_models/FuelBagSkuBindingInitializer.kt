@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment.epoxy_models
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
-import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.appupdate.ConversionHelpers
 import com.fentalix.app.R
 import app.binding.StartPurchaseBinding
 
@@ -22,7 +22,7 @@ internal class FuelBagSkuBindingInitializer(
                 root.apply {
                     // The top padding is smaller than the bottom padding.
                     setBackgroundColor(Color.WHITE)
-                    setPadding(0, d_2.J(10), 0, d_2.J(20))
+                    setPadding(0, ConversionHelpers.J(10), 0, ConversionHelpers.J(20))
                 }
             }
     }

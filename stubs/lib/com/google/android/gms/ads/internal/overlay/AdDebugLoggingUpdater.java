@@ -6,8 +6,8 @@ import android.content.Context;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-public final class h_2 {
-    public h_2(Context context) {}
+public final class AdDebugLoggingUpdater {
+    public AdDebugLoggingUpdater(Context context) {}
 
     public Future<Boolean> zzb() {
         return CompletableFuture.completedFuture(Boolean.FALSE);

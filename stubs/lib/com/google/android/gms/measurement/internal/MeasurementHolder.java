@@ -2,10 +2,10 @@
 // library has it); LibraryController's kind 23 builds one from nl.d_2.h.
 package com.google.android.gms.measurement.internal;
 
-public final class m0_2 {
+public final class MeasurementHolder {
     public final nl.d_2 source;
 
-    public m0_2(nl.d_2 source) {
+    public MeasurementHolder(nl.d_2 source) {
         this.source = source;
     }
 }

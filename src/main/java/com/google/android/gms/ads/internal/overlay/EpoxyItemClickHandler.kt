@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import resource.LoadingState
 
-class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickListener {
+class EpoxyItemClickHandler(private val target: Any, private val kind: Int) : EpoxyOnItemClickListener {
 
     override fun onClick(position: Int, data: Any?, text: String?, sensorData: ItemSensorData?) {
         when (kind) {
@@ -122,7 +122,7 @@ class f_2(private val target: Any, private val kind: Int) : EpoxyOnItemClickList
                 val dialog = target as UserActionDialogFragment
                 dialogBookClick(dialog, position, data, "popup")
             }
-            else -> throw IllegalArgumentException("f_2 kind $kind")
+            else -> throw IllegalArgumentException("EpoxyItemClickHandler kind $kind")
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 
 @RequiresApi(Build.VERSION_CODES.O)
-object b_2 {
+object ChannelAlertHelpers {
     /** The channel's notifications blink the light. */
     @JvmStatic
     fun r(channel: NotificationChannel) = channel.enableLights(true)

@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal
 
 import com.google.android.gms.common.ConnectionResult
 
-class j0_2(@JvmField val g: Listener) {
+class ConnectionResultForwarder(@JvmField val g: Listener) {
     fun interface Listener {
         fun b(result: ConnectionResult)
     }

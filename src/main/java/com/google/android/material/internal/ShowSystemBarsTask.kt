@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
  * The reader's posted system-bar work on [view]'s window. Kind 1: shows the status and navigation
  * bars again, the counterpart of hiding them when the reader's bars slide away.
  */
-class n_2(val view: View, val kind: Int) : Runnable {
+class ShowSystemBarsTask(val view: View, val kind: Int) : Runnable {
 
     override fun run() {
         val controller = ViewCompat.getWindowInsetsController(view) ?: return

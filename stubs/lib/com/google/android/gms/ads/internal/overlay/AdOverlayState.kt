@@ -4,4 +4,4 @@ package com.google.android.gms.ads.internal.overlay
 
 import android.app.Activity
 
-class b_2(@JvmField val b: Activity, @JvmField var g: Boolean)
+class AdOverlayState(@JvmField val b: Activity, @JvmField var g: Boolean)

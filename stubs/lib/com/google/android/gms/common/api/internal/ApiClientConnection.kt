@@ -4,6 +4,6 @@ package com.google.android.gms.common.api.internal
 
 import com.google.android.gms.common.api.Api
 
-class b0_2(@JvmField val b: Api.Client, private val step: Runnable) {
+class ApiClientConnection(@JvmField val b: Api.Client, private val step: Runnable) {
     fun a() = step.run()
 }

@@ -2,6 +2,6 @@
 // the hub classes that implement it answer one flag's default value by their kind.
 package com.google.android.gms.measurement.internal;
 
-public interface x_2 {
+public interface FlagValueSupplier {
     Object zza();
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads
 import com.squareup.moshi.JsonReader
 
 /** The app's string and number helpers that callers reach under this name (outlined toString builders, adapter openers). */
-object c_2 {
+object StringNumberHelpers {
 
     /** A string built in a buffer of [capacity] characters: the JSON adapters' toString(). */
     @JvmStatic

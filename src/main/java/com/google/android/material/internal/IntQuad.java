@@ -5,16 +5,16 @@ package com.google.android.material.internal;
  * HighlightRequestFactory); ErrorHelper's module lookup keeps the local version (a), the remote
  * version (b) and which of them was chosen (c).
  */
-public final class p_2 {
+public final class IntQuad {
     public int a;
     public int b;
     public int c;
     public int d;
 
-    public p_2() {
+    public IntQuad() {
     }
 
-    public p_2(int a, int b, int c, int d) {
+    public IntQuad(int a, int b, int c, int d) {
         this.a = a;
         this.b = b;
         this.c = c;

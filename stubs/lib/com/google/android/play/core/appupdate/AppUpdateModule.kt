@@ -4,4 +4,4 @@ package com.google.android.play.core.appupdate
 
 import android.content.Context
 
-class f_2(@JvmField val a: Context)
+class AppUpdateModule(@JvmField val a: Context)

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import util.DensityUtils
 
-object d_2 {
+object ConversionHelpers {
     /** dp to whole pixels. */
     @JvmStatic
     fun J(dp: Int): Int = DensityUtils.dpToPx(dp)

@@ -2,4 +2,4 @@
 // that stops a work whose time ran out.
 package com.google.android.gms.measurement.internal
 
-class u0_2(@JvmField val c: Any?)
+class WorkTimeLimiter(@JvmField val c: Any?)

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.fentalix.app.ui.search.SearchActivity
 import java.io.BufferedReader
 
-object c_2 {
+object UiHelpers {
     /** Shows the message as a short toast. */
     @JvmStatic
     fun u(context: Context?, message: CharSequence?) {
@@ -34,4 +34,4 @@ object c_2 {
     fun t(reader: BufferedReader): String = reader.readText()
 }
 
-typealias ToastUtils = c_2
+typealias ToastUtils = UiHelpers

@@ -11,7 +11,7 @@ import com.fentalix.app.ui.ranking.RankingFragment2
  * its visibility tracker was attached: the tracker checks what is on screen now. Kind 21 hands a
  * loaded font to the font request's callback.
  */
-class e2_2(
+class OneShotTask(
     private val first: Any,
     private val kind: Int,
     private val target: Any?,

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.zzhcf
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
-class j(@JvmField val b: Context?) {
+class SignalGenerator(@JvmField val b: Context?) {
     @Suppress("UNUSED_PARAMETER")
     fun U(context: Context?, requestId: String?, adFormat: String, adUnitId: String?, query: String?, extras: Bundle): zzhcf =
         object : zzhcf {

@@ -2,4 +2,4 @@
 // names has no member the app calls.
 package com.google.android.material.button
 
-interface d_2
+interface ButtonListener

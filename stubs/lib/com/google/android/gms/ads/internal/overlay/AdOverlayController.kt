@@ -2,7 +2,7 @@
 // has nothing to do.
 package com.google.android.gms.ads.internal.overlay
 
-class i {
+class AdOverlayController {
     fun E() {
     }
 }
