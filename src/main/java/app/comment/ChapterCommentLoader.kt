@@ -7,7 +7,7 @@ import api.CommentApi
 import app.db.migrations.AppHelper
 import app.framework.common.ui.reader_group.ChapterLoadCallback
 import app.mapping.ResultMapper
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import com.fentalix.app.ui.splash.SplashDispatcher
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
  */
 class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val chapterId: Int, val page: Int, val forceRefresh: Boolean) : Callable<Any> {
     override fun call(): Any {
-        val moshiProvider = ((context.components as x_2).c as AppHelper).value as MoshiProvider
+        val moshiProvider = ((context.components as ProviderTriple).c as AppHelper).value as MoshiProvider
         // Comment JSON is kept in one MMKV store per book, keyed inside it by chapter id, so all
         // chapters of a book share one store.
         val commentDataKey = "book:${bookId}:chapter:CommentData"
@@ -62,7 +62,7 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
                 return Call.just(CommentHelpers.s(chapterModel))
             }
 
-        val api = (((context.components as x_2).b as AppHelper).value as AppHelper).create(CommentApi::class.java) as CommentApi
+        val api = (((context.components as ProviderTriple).b as AppHelper).value as AppHelper).create(CommentApi::class.java) as CommentApi
         val source: Call<ChapterCommentDataModel> = api.getChapterComments(bookId, chapterId)
 
         val errorResolver = DelegatingCallback(SharedHelpers.t(source), 25)

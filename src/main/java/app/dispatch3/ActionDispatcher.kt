@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.work.WorkInfo
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.ui.bookdetail.StarView
 import com.fentalix.app.ui.feedback.detail.FeedBackDetailFragment
@@ -252,7 +252,7 @@ class ActionDispatcher(
             val result = p as Pagination
             // Reads the stored like state of each comment and then returns the page unchanged.
             result.data.map {
-                val owner = (dispatcher.target as x_2).d as SplashDispatcher
+                val owner = (dispatcher.target as ProviderTriple).d as SplashDispatcher
                 ((owner.target as DatabaseProvider).database as AppDatabase).commentDao().get((it as Comment).commentId)
                 Unit
             }

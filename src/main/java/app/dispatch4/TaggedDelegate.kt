@@ -18,8 +18,8 @@ import billinglog.LogReason as zzie
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.common.collect.ImmutableMap
-import com.google.common.reflect.v_2
-import com.google.common.reflect.z_2
+import com.google.common.reflect.NativeTypeVariableFlag
+import com.google.common.reflect.ArtificialTypeVariables
 import com.fentalix.app.ui.reader.ReaderSettingView
 import com.tencent.mmkv.MMKV
 import com.xm.analytics.SensorsAnalytics
@@ -110,7 +110,7 @@ class TaggedDelegate private constructor(
      */
     constructor(kindValue: Int) : this(kind = kindValue, target = defaultTarget(kindValue))
 
-    constructor(crashlytics: com.google.firebase.crashlytics.internal.common.i, name: String) : this(kind = 26, target = crashlytics)
+    constructor(crashlytics: com.google.firebase.crashlytics.internal.common.CrashRecordTask, name: String) : this(kind = 26, target = crashlytics)
 
     constructor(value: Any?, kindValue: Int) : this(kind = kindValue, target = value)
 
@@ -274,15 +274,15 @@ class TaggedDelegate private constructor(
     }
 
     override fun then(o: Any?): com.google.android.gms.tasks.Task<Any?> {
-        val settings = o as com.google.firebase.crashlytics.internal.settings.b_2?
-        val controller = (target as com.google.firebase.crashlytics.internal.common.i).e
+        val settings = o as com.google.firebase.crashlytics.internal.settings.CrashSettings?
+        val controller = (target as com.google.firebase.crashlytics.internal.common.CrashRecordTask).e
         return if (settings == null) {
             com.google.android.gms.tasks.Tasks.forResult(null)
         } else {
             @Suppress("UNCHECKED_CAST")
             com.google.android.gms.tasks.Tasks.whenAll(
                 Arrays.asList(
-                    com.google.firebase.crashlytics.internal.common.k_2.a(controller),
+                    com.google.firebase.crashlytics.internal.common.CrashController.a(controller),
                     controller.m.f(null, controller.e.a),
                 ),
             ) as com.google.android.gms.tasks.Task<Any?>
@@ -415,28 +415,28 @@ class TaggedDelegate private constructor(
 
     fun resolveTypeVariable(
         variable: TypeVariable<*>,
-        guard: com.google.common.reflect.f_2,
+        guard: com.google.common.reflect.GuardedTypeTable,
     ): Type {
         val mapped =
-            (target as ImmutableMap<*, *>)[com.google.common.reflect.g_2(variable)] as
+            (target as ImmutableMap<*, *>)[com.google.common.reflect.VariableKey(variable)] as
                 Type?
         if (mapped == null) {
             val bounds = variable.bounds
             if (bounds.isNotEmpty()) {
-                val types = com.google.common.reflect.j(guard).c(bounds)
-                if (!v_2.a ||
+                val types = com.google.common.reflect.GuardedTypeResolver(guard).c(bounds)
+                if (!NativeTypeVariableFlag.a ||
                     !Arrays.equals(
                         bounds,
                         types,
                     )
                 ) {
-                    return z_2.e(variable.genericDeclaration, variable.name, types)
+                    return ArtificialTypeVariables.e(variable.genericDeclaration, variable.name, types)
                 }
             }
             return variable
         }
         // A mapped type is resolved again so variables inside it are substituted too.
-        return com.google.common.reflect.j(guard).b(mapped)
+        return com.google.common.reflect.GuardedTypeResolver(guard).b(mapped)
     }
 
     companion object {

@@ -40,8 +40,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.common.base.Function
 import com.google.common.cache.LoadingCache
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.common.i
-import com.google.firebase.crashlytics.internal.common.x_2
+import com.google.firebase.crashlytics.internal.common.CrashRecordTask
+import com.google.firebase.crashlytics.internal.common.TaskWaiter
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.Writer
@@ -247,8 +247,8 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         return SubStream(target as ByteArrayOutputStream, 1)
     }
 
-    fun cacheCrashReport(settingsProvider: com.google.firebase.crashlytics.internal.settings.b_2, thread: Thread, th: Throwable?) {
-        val controller = target as com.google.firebase.crashlytics.internal.common.k_2
+    fun cacheCrashReport(settingsProvider: com.google.firebase.crashlytics.internal.settings.CrashSettings, thread: Thread, th: Throwable?) {
+        val controller = target as com.google.firebase.crashlytics.internal.common.CrashController
         // Holding the controller lock keeps crash reports from different threads from
         // interleaving.
         synchronized(controller) {
@@ -256,14 +256,14 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
             thread.name
             val currentTimeMillis = System.currentTimeMillis()
             val worker = controller.e.a
-            val crashTask = i(controller, currentTimeMillis, th, thread, settingsProvider)
+            val crashTask = CrashRecordTask(controller, currentTimeMillis, th, thread, settingsProvider)
             // The crash task is appended to the worker's task chain under worker.b, and the chain
             // head is moved to it, so tasks run in the order they were queued.
             val chained = synchronized(worker.b) {
                 worker.c.continueWithTask(worker.a, CallableContinuation(crashTask, 23)).also { worker.c = it }
             }
             try {
-                x_2.a(chained)
+                TaskWaiter.a(chained)
             } catch (e: Exception) {
             }
         }

@@ -6,7 +6,7 @@ import app.holder.TaggedWrapper
 import app.model.User
 import repository.PreferenceRepository as StoreHolder
 import app.support.Dispatcher
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import com.fentalix.app.ui.splash.SplashDispatcher
 import com.elritix.data.ActivityDataSource
 import com.elritix.data.AppConfigRepository
@@ -38,7 +38,7 @@ public object ServiceLocator {
     public lateinit var adContext: AdLoader
 
     public lateinit var preferenceStore: Dispatcher
-    public lateinit var commentStore: x_2
+    public lateinit var commentStore: ProviderTriple
     public lateinit var searchStore: c_2
     public lateinit var taggedWrapper: TaggedWrapper
     public lateinit var userActionStore: UserActionStore

@@ -44,8 +44,8 @@ import com.google.android.gms.common.api.internal.ConnectionResultForwarder
 import com.google.android.gms.internal.play_billing.zze
 import billinglog.LogReason as zzie
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.common.reflect.x_2
-import com.google.common.util.concurrent.w_2
+import com.google.common.reflect.ProviderTriple
+import com.google.common.util.concurrent.ClosingFutureLogger
 import com.fentalix.app.R
 import java.io.Closeable
 import java.io.IOException
@@ -188,7 +188,7 @@ class TaskRunner(
                 b1.bound = false
             }
             8 -> {
-                val b1 = target as x_2
+                val b1 = target as ProviderTriple
                 val context = b1.c as Activity
                 val view = b1.d as View?
                 if (view != null) {
@@ -305,9 +305,9 @@ class TaskRunner(
                 try {
                     (target as Closeable).close()
                 } catch (e: IOException) {
-                    w_2.a.log(Level.WARNING, "thrown by close()", e)
+                    ClosingFutureLogger.a.log(Level.WARNING, "thrown by close()", e)
                 } catch (e2: RuntimeException) {
-                    w_2.a.log(Level.WARNING, "thrown by close()", e2)
+                    ClosingFutureLogger.a.log(Level.WARNING, "thrown by close()", e2)
                 }
             }
             25 -> {

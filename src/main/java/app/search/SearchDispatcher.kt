@@ -142,7 +142,7 @@ class SearchDispatcher(
             4 -> (target as DeferredInstance).delegate.set(provider.get() as DeferredInstance)
             else -> {
                 val listener = target as ConfigUpdateListener
-                val registry = (provider.get() as ConfigComponent as com.google.firebase.remoteconfig.f_2).a().c
+                val registry = (provider.get() as ConfigComponent as com.google.firebase.remoteconfig.RemoteConfigComponent).a().c
                 (registry.listeners as MutableSet<Any>).add(listener)
                 val task = (registry.taskSource as TaskSource).get()
                 task.addOnCompleteListener(

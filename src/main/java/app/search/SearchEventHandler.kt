@@ -5,7 +5,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import com.fentalix.app.CallbackBridge
 import app.model.Recommend as SearchHint
 import app.model.Pagination as SearchPage
-import com.google.firebase.sessions.m_2 as ErrorMappers
+import com.google.firebase.sessions.ErrorResourceFallback as ErrorMappers
 import app.data.ModelTransforms
 
 /**

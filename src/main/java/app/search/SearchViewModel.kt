@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import resource.LoadingState
 import com.fentalix.app.CallbackBridge
 import app.model.Recommend as SearchHint
-import com.google.firebase.sessions.m_2 as ErrorMappers
+import com.google.firebase.sessions.ErrorResourceFallback as ErrorMappers
 import app.data.ModelTransforms
 import scheduler.SchedulerProvider
 

@@ -37,9 +37,9 @@ public final class ReportFileManager {
     public final AtomicInteger eventCounter;
     public final FileStore fileStore;
     public final h_2 crashlyticsFileStore;
-    public final com.google.firebase.crashlytics.internal.settings.b_2 settingsProvider;
+    public final com.google.firebase.crashlytics.internal.settings.CrashSettings settingsProvider;
 
-    public ReportFileManager(FileStore fileStore, com.google.firebase.crashlytics.internal.settings.b_2 settingsProvider, h_2 crashlyticsFileStore) {
+    public ReportFileManager(FileStore fileStore, com.google.firebase.crashlytics.internal.settings.CrashSettings settingsProvider, h_2 crashlyticsFileStore) {
         this.eventCounter = new AtomicInteger(0);
         this.fileStore = fileStore;
         this.settingsProvider = settingsProvider;

@@ -22,7 +22,7 @@ import com.facebook.e0_2
 import com.facebook.f0
 import com.facebook.internal.s0_2
 import com.google.android.gms.internal.ads.StringNumberHelpers
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
@@ -334,7 +334,7 @@ abstract class ApiUtils {
         }
 
         @JvmStatic
-        fun getTintColorStateList(context: Context, wrapper: x_2, index: Int): ColorStateList? {
+        fun getTintColorStateList(context: Context, wrapper: ProviderTriple, index: Int): ColorStateList? {
             val typedArray = wrapper.b as TypedArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)

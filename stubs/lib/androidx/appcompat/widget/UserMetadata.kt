@@ -2,11 +2,11 @@
 // workers [b], the session id [c] and the session's rollout entries [f].
 package androidx.appcompat.widget
 
-import com.google.firebase.crashlytics.internal.concurrency.d_2
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 import com.squareup.moshi.y_2
 import sa.ReportStore
 
-class UserMetadata(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: d_2) {
+class UserMetadata(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: CrashlyticsWorkers) {
     @JvmField
     val f = y_2(128)
 }

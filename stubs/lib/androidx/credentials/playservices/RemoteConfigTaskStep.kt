@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.installations.InstallationTokenResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
-import com.google.firebase.remoteconfig.f_2
+import com.google.firebase.remoteconfig.RemoteConfigComponent
 import config.ConfigContainer
 import java.net.HttpURLConnection
 import remoteconfig.RealtimeConnection
@@ -24,7 +24,7 @@ class RemoteConfigTaskStep private constructor(
     constructor(connection: RealtimeConnection, kind: Int, tokenTask: Task<InstallationTokenResult>, idTask: Task<String>) :
         this(connection as Any, kind, tokenTask, idTask)
 
-    constructor(subscriptions: f_2.Subscriptions, kind: Int, task: Task<ConfigContainer>, listener: RolloutsStateSubscriber) :
+    constructor(subscriptions: RemoteConfigComponent.Subscriptions, kind: Int, task: Task<ConfigContainer>, listener: RolloutsStateSubscriber) :
         this(subscriptions as Any, kind, task, listener)
 
     private val connection get() = owner as RealtimeConnection
@@ -34,7 +34,7 @@ class RemoteConfigTaskStep private constructor(
     private val idTask get() = other as Task<String>
 
     override fun onComplete(task: Task<ConfigContainer>) {
-        val subscriptions = owner as f_2.Subscriptions
+        val subscriptions = owner as RemoteConfigComponent.Subscriptions
         val container = if (task.isSuccessful) task.result else null
         if (container != null) {
             val state = subscriptions.rolloutsOf(container)

@@ -104,7 +104,7 @@ class SwitchDelegate(
         return when (type) {
             21 -> {
                 if (task.isSuccessful) {
-                    val newCrashlyticsFile = task.result as com.google.firebase.crashlytics.internal.common.a_2
+                    val newCrashlyticsFile = task.result as com.google.firebase.crashlytics.internal.common.ReportFile
                     val newCrashlyticsFileName = newCrashlyticsFile.b
                     val newCrashlyticsFileFile = newCrashlyticsFile.c
                     if (newCrashlyticsFileFile.delete()) {
@@ -124,7 +124,7 @@ class SwitchDelegate(
                 null
             }
 
-            23 -> (target as com.google.firebase.crashlytics.internal.common.i).call()
+            23 -> (target as com.google.firebase.crashlytics.internal.common.CrashRecordTask).call()
 
             else -> {
                 (target as Runnable).run()

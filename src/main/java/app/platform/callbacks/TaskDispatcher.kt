@@ -259,7 +259,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 synchronized(store) {
                     if ((metadata.f as y_2).d(entries)) {
                         val snapshot = (metadata.f as y_2).b()
-                        (metadata.b as com.google.firebase.crashlytics.internal.concurrency.d_2).b
+                        (metadata.b as com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers).b
                             .a(TaskDispatcher(11, metadata, snapshot))
                     }
                 }

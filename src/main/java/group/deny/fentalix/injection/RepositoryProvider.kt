@@ -59,7 +59,7 @@ import v4.ContentStore
 import app.db.migrations.AppHelper
 import app.storage.DatabaseProvider
 import com.fentalix.app.ui.splash.SplashDispatcher
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import commentcache.ChapterCommentLazy
 
 /**
@@ -178,7 +178,7 @@ object RepositoryProvider {
         NetworkConfig.platform = "1"
         commentStore = ContentStore(context, httpClientBuilder, 1)
         // The comment repository reads the same store as (API, comment cache JSON, comment database).
-        ServiceLocator.commentStore = x_2(AppHelper(AppHelper(lazyOf(httpClientBuilder))), AppHelper(ChapterCommentLazy(lazyOf(httpClientBuilder.moshi))), SplashDispatcher(DatabaseProvider { commentStore.database }, 0))
+        ServiceLocator.commentStore = ProviderTriple(AppHelper(AppHelper(lazyOf(httpClientBuilder))), AppHelper(ChapterCommentLazy(lazyOf(httpClientBuilder.moshi))), SplashDispatcher(DatabaseProvider { commentStore.database }, 0))
 
         userActionStore = UserActionStore(context, httpClientBuilder)
         ServiceLocator.userActionStore = userActionStore

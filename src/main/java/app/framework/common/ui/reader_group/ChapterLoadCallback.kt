@@ -65,7 +65,7 @@ class ChapterLoadCallback(
         else -> {
             val dispatcher = receiver as SplashDispatcher
             val result = p1 as ChapterCommentDataModel
-            val helper = (dispatcher.target as com.google.common.reflect.x_2).c as AppHelper
+            val helper = (dispatcher.target as com.google.common.reflect.ProviderTriple).c as AppHelper
             // Comments are stored with the current time in milliseconds.
             helper.cacheChapterComment(
                 chapterId, chapterIndex, result,

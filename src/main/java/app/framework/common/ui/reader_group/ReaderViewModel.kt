@@ -657,7 +657,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun loadComments() {
-        val service = (userRepository.target as com.google.common.reflect.x_2).b as ServiceHolder
+        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as ServiceHolder
         val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
@@ -1030,7 +1030,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     /** Loads the chapter's own comments, which its end shows, and hands them on (EndCommentsLoadAction). */
     fun loadEndComments(chapterId: Int) {
-        val service = (userRepository.target as com.google.common.reflect.x_2).b as ServiceHolder
+        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as ServiceHolder
         val api = (service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi
         disposables.add(api.getComments(bookId, chapterId, 2, 0, 20, null, 2, 1, 0, 0)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -27,7 +27,7 @@ class BlockUserAction(
                 // The text is the value sent to block; arg and arg2 go only to the mapper.
                 val request = viewModel.repository.blockUser(text)
                 val mapped = request.map(BookDetailRxFunction(22, BlockUserMapper(arg, arg2, 3)))
-                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(22))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(22))
                 val disposable = recovered.doOnSuccess(BookDetailRxFunction(23, BookDetailResultHandler(viewModel, 2))).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
@@ -39,7 +39,7 @@ class BlockUserAction(
                 val viewModel = (fragment as CommentFragment).viewModel
                 val request = viewModel.repository.blockUser(text)
                 val mapped = request.map(CommentRxFunction(12, BlockUserMapper(arg, arg2, 5)))
-                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(25))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(25))
                 val disposable = recovered.doOnSuccess(CommentRxFunction(13, CommentActionFunction(viewModel, 3))).subscribe()
                 viewModel.disposables.add(disposable)
             }

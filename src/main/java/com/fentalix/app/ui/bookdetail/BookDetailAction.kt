@@ -41,7 +41,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 // The constructor's param goes first and the incoming Int second.
                 val request = viewModel.repository.add(param, intValue)
                 val mapped = request.map(BookDetailRxFunction(18, ReaderResultMapper(20)))
-                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(20))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(20))
                 val disposable = recovered.doOnSuccess(BookDetailRxFunction(19, BookDetailResultHandler(viewModel, 0))).subscribe()
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with the view model.
@@ -56,7 +56,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 val viewModel = fragment.viewModel
                 val request = viewModel.repository.add(param, intValue)
                 val mapped = request.map(CommentRxFunction(9, ReaderResultMapper(27)))
-                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.m_2(24))
+                val recovered = mapped.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(24))
                 val disposable = recovered.doOnSuccess(CommentRxFunction(11, CommentActionFunction(viewModel, 2))).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit

@@ -41,7 +41,7 @@ class BookDetailViewModel(
         // reordering them changes what each step receives.
         val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val result = checked.map(BookDetailRxFunction(20, ReaderResultMapper(19)))
-        val recovered = result.onErrorReturn(com.google.firebase.sessions.m_2(21))
+        val recovered = result.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(21))
         val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, DetailEventForwarder(this, 1))).subscribe()
         disposables.add(disposable)
     }

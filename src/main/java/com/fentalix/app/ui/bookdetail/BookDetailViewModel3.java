@@ -3,8 +3,8 @@ package com.fentalix.app.ui.bookdetail;
 import androidx.lifecycle.ViewModel;
 import com.fentalix.app.FunctionAdapter;
 import api.BookApi;
-import com.google.common.reflect.x_2;
-import com.google.firebase.sessions.m_2;
+import com.google.common.reflect.ProviderTriple;
+import com.google.firebase.sessions.ErrorResourceFallback;
 import com.fentalix.app.ui.splash.SplashDispatcher;
 import com.elritix.common.network.model.CommentModel;
 import com.elritix.common.network.model.PaginationModel;
@@ -127,7 +127,7 @@ public final class BookDetailViewModel3 extends ViewModel {
     public final void loadBookInfo(int bookId, int userId) {
         io.reactivex.Single loadItemSingle = this.sessionHolder.loadItemSingle(userId);
         io.reactivex.Single compleiton = loadItemSingle.map(new DetailDispatcher(new BookQueryCallable(bookId, userId, 2), 29));
-        io.reactivex.Single bookResponse = compleiton.onErrorReturn(new m_2(17));
+        io.reactivex.Single bookResponse = compleiton.onErrorReturn(new ErrorResourceFallback(17));
         io.reactivex.Single bookInfo = bookResponse.doOnSuccess(new BookDetailConsumer(0, new BookDetailActionHandler(this, 12)));
         io.reactivex.disposables.Disposable bookInfoDisposable = bookInfo.subscribe();
 
@@ -148,7 +148,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         Integer option = 1;
         SplashDispatcher sessionHolder = this.sessionHolder;
 
-        io.reactivex.Single<PaginationModel<CommentModel>> commentCall = ((BookApi) ((AppHelper) ((AppHelper) ((x_2) sessionHolder.target).b).wrapped)
+        io.reactivex.Single<PaginationModel<CommentModel>> commentCall = ((BookApi) ((AppHelper) ((AppHelper) ((ProviderTriple) sessionHolder.target).b).wrapped)
                 .createApiProxy(BookApi.class)).getComments(bookId, option, 2, 0, 5, null, null, option, 1, 0);
 
         kotlin.jvm.functions.Function1 errorResolver = androidx.room.util.SharedHelpers.t(commentCall);
@@ -159,7 +159,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         io.reactivex.Single observeOn = mappedComment.map(new FunctionAdapter(new ActionDispatcher(sessionHolder, 19), 6)).subscribeOn(IoScheduler.instance);
 
         io.reactivex.Single bookCommentFilter = observeOn.map(new FunctionAdapter(new ResultMapper(2), 7));
-        io.reactivex.Single bookRequest = bookCommentFilter.onErrorReturn(new m_2(16));
+        io.reactivex.Single bookRequest = bookCommentFilter.onErrorReturn(new ErrorResourceFallback(16));
         io.reactivex.Single bookRequestSingle = bookRequest.doOnSuccess(new DetailDispatcher(new BookDetailActionHandler(this, 8), 26));
         io.reactivex.disposables.Disposable bookRequestDisposable = bookRequestSingle.subscribe();
         disposables.add(bookRequestDisposable);
@@ -304,7 +304,7 @@ public final class BookDetailViewModel3 extends ViewModel {
     public final void deleteComment(int position, int commentId) {
         disposables.add(sessionHolder.deleteComment(commentId)
                 .map(new FunctionAdapter(new BookQueryCallable(position, commentId, 4), 0))
-                .onErrorReturn(new m_2(23))
+                .onErrorReturn(new ErrorResourceFallback(23))
                 .doOnSuccess(deleteCommentSubject::onNext)
                 .subscribe());
     }

@@ -60,7 +60,7 @@ public final class FragmentAction implements Function0 {
                     BookQueryCallable query = new BookQueryCallable(this.bookId, position, 4);
                     CommentConsumerAdapter queryAdapter = new CommentConsumerAdapter(7, query);
                     io.reactivex.Single mapped = request.map(queryAdapter);
-                    com.google.firebase.sessions.m_2 errorMapper = new com.google.firebase.sessions.m_2(23);
+                    com.google.firebase.sessions.ErrorResourceFallback errorMapper = new com.google.firebase.sessions.ErrorResourceFallback(23);
                     io.reactivex.Single guarded = mapped.onErrorReturn(errorMapper);
                     CommentActionFunction action = new CommentActionFunction(viewModel, 1);
                     CommentConsumerAdapter actionAdapter = new CommentConsumerAdapter(8, action);

@@ -107,7 +107,7 @@ public final class CommentViewModel extends ViewModel {
         CommentActionFunction resultAction = new CommentActionFunction(this, 0);
         FunctionAdapter resultConsumer = new FunctionAdapter(10, resultAction);
         io.reactivex.Single mapped = comments.map(resultConsumer);
-        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(26);
+        com.google.firebase.sessions.ErrorResourceFallback fallback = new com.google.firebase.sessions.ErrorResourceFallback(26);
         io.reactivex.Single recovered = mapped.onErrorReturn(fallback);
         CommentActionFunction errorAction = new CommentActionFunction(this, 4);
         FunctionAdapter errorConsumer = new FunctionAdapter(14, errorAction);

@@ -25,7 +25,7 @@ import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.internal.identity_credentials.zza
 import com.google.android.gms.internal.identity_credentials.zzc
-import com.google.common.reflect.x_2
+import com.google.common.reflect.ProviderTriple
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailListener
 import com.fentalix.app.ui.library.LibraryMultiHandler
@@ -258,7 +258,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
     }
 
     fun loadItemSingle(id: Int): io.reactivex.Single<*> {
-        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
+        val api = (((target as ProviderTriple).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         // The request is subscribed on the IO scheduler before the two mapping stages are wrapped
         // around it.
         val single: io.reactivex.Single<*> = api.fetchById(id).subscribeOn(IoScheduler.scheduler)
@@ -303,7 +303,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         commentType: Int?,
         sortType: Int
     ): io.reactivex.Single<*> {
-        val helper = (target as x_2).b as AppHelper
+        val helper = (target as ProviderTriple).b as AppHelper
         // lastId is always sent as 0, and the page size is fixed at 20.
         val lastId: Int? = 0
         val source: io.reactivex.Single<PaginationModel<CommentModel>> =
@@ -551,7 +551,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
     }
 
     fun fetchCommentPage(bookId: Int, commentId: Int, page: Int, sortType: Int): io.reactivex.Single<*> {
-        val helper = (target as x_2).b as AppHelper
+        val helper = (target as ProviderTriple).b as AppHelper
         val pageValue: Int? = page
         val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
@@ -565,7 +565,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
     }
 
     fun setLikeState(commentId: Int, liked: Boolean): io.reactivex.Single<*> {
-        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
+        val api = (((target as ProviderTriple).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         val single: io.reactivex.Single<*> =
             api.voteComment(commentId, if (liked) "give" else "cancel").subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
@@ -626,7 +626,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         this.target = target
     }
 
-    constructor(store: x_2) {
+    constructor(store: ProviderTriple) {
         kind = 2
         target = store
     }
@@ -684,7 +684,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
 
     /** Deletes the user's own comment; the answer is the server's message. */
     fun deleteComment(commentId: Int): io.reactivex.Single<Any?> {
-        val api = (((target as x_2).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
+        val api = (((target as ProviderTriple).b as AppHelper).wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         val single: io.reactivex.Single<*> = api.deleteComment(commentId).subscribeOn(IoScheduler.scheduler)
         val mapper = DaoFunction(26)
         val adapter = DelegatingCallback(mapper, 25)

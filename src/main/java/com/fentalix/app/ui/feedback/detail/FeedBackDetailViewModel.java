@@ -69,7 +69,7 @@ public final class FeedBackDetailViewModel extends ViewModel {
         ReaderResultMapper readerResultMapper = new ReaderResultMapper(29);
         DelegatingCallback mapAdapter = new DelegatingCallback(readerResultMapper, 10);
         Single converted = handled.map(mapAdapter);
-        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(27);
+        com.google.firebase.sessions.ErrorResourceFallback fallback = new com.google.firebase.sessions.ErrorResourceFallback(27);
         Single resumed = converted.onErrorReturn(fallback);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 6);
         DelegatingCallback resultAdapter = new DelegatingCallback(dispatcher, 11);

@@ -95,7 +95,7 @@ class FeedbackTaskRunnable(val target: Any, val caseId: Int): Action {
                 val request = api.addFeedback(content.toRequestBody("text/plain".toMediaTypeOrNull()), id, type, osVersion, parts)
                 val mapped = request.map(MapperFunction(DataMapper(19), 22))
                 val resourceMapped = mapped.onErrorResumeNext(FunctionWrapper(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any?>>)
-                val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.m_2(28))
+                val recovered = resourceMapped.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(28))
                 val disposable = recovered.doOnSuccess(ConsumerWrapper(ActionDispatcher(viewModel, 7), 16)).subscribe()
                 // Kept on the view model's disposables, so the request is tied to the view model
                 // rather than to this fragment.

@@ -67,7 +67,7 @@ public final class UserFeedViewModel extends ViewModel {
         FeedbackMapper feedbackMapper = new FeedbackMapper(2);
         DelegatingCallback feedbackCallback = new DelegatingCallback(feedbackMapper, 18);
         Single handled = adapted.map(feedbackCallback);
-        com.google.firebase.sessions.m_2 fallback = new com.google.firebase.sessions.m_2(29);
+        com.google.firebase.sessions.ErrorResourceFallback fallback = new com.google.firebase.sessions.ErrorResourceFallback(29);
         Single withFallback = handled.onErrorReturn(fallback);
         ActionDispatcher dispatcher = new ActionDispatcher(this, 9);
         DelegatingCallback resultCallback = new DelegatingCallback(dispatcher, 19);

@@ -4,7 +4,7 @@ package com.google.firebase.crashlytics.internal.concurrency
 
 import oa.StepQueue
 
-class d_2 {
+class CrashlyticsWorkers {
     @JvmField
     val b = StepQueue()
 }

@@ -6,8 +6,8 @@ import java.lang.reflect.GenericDeclaration;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-public final class z_2 {
-    private z_2() {}
+public final class ArtificialTypeVariables {
+    private ArtificialTypeVariables() {}
 
     public static <D extends GenericDeclaration> TypeVariable<D> e(D declaration, String name, Type[] bounds) {
         return Types.newArtificialTypeVariable(declaration, name, bounds);

@@ -4,19 +4,19 @@ package com.google.common.reflect;
 
 import java.lang.reflect.TypeVariable;
 
-public final class g_2 {
+public final class VariableKey {
     private final TypeVariable<?> variable;
 
-    public g_2(TypeVariable<?> variable) {
+    public VariableKey(TypeVariable<?> variable) {
         this.variable = variable;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof g_2)) {
+        if (!(other instanceof VariableKey)) {
             return false;
         }
-        TypeVariable<?> that = ((g_2) other).variable;
+        TypeVariable<?> that = ((VariableKey) other).variable;
         return variable.getGenericDeclaration().equals(that.getGenericDeclaration()) && variable.getName().equals(that.getName());
     }
 

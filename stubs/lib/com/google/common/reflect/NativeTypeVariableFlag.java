@@ -2,8 +2,8 @@
 // only the platform's own type variables equal each other.
 package com.google.common.reflect;
 
-public final class v_2 {
-    private v_2() {}
+public final class NativeTypeVariableFlag {
+    private NativeTypeVariableFlag() {}
 
     public static final boolean a = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
 }

@@ -4,10 +4,10 @@ package com.google.common.reflect;
 
 import java.lang.reflect.Type;
 
-public final class j {
-    private final f_2 guard;
+public final class GuardedTypeResolver {
+    private final GuardedTypeTable guard;
 
-    public j(f_2 guard) {
+    public GuardedTypeResolver(GuardedTypeTable guard) {
         this.guard = guard;
     }
 

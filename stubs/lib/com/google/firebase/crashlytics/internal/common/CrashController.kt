@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executor
 
-class k_2(executor: Executor) {
+class CrashController(executor: Executor) {
     class Worker(@JvmField val a: Executor) {
         /** Guards the tail of the task chain. */
         @JvmField
@@ -36,6 +36,6 @@ class k_2(executor: Executor) {
     companion object {
         /** Logs the recorded crashes as analytics events; nothing is sent anywhere. */
         @JvmStatic
-        fun a(controller: k_2): Task<Any?> = Tasks.forResult(null)
+        fun a(controller: CrashController): Task<Any?> = Tasks.forResult(null)
     }
 }

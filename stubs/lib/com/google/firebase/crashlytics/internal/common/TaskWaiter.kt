@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.TimeUnit
 
-object x_2 {
+object TaskWaiter {
     @JvmStatic
     fun <T> a(task: Task<T>): T = Tasks.await(task, 4, TimeUnit.SECONDS)
 }

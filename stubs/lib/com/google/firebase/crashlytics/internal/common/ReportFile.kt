@@ -4,4 +4,4 @@ package com.google.firebase.crashlytics.internal.common
 
 import java.io.File
 
-class a_2(@JvmField val b: String, @JvmField val c: File)
+class ReportFile(@JvmField val b: String, @JvmField val c: File)

@@ -4,15 +4,15 @@ package com.google.firebase.crashlytics.internal.common
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.crashlytics.internal.settings.b_2
+import com.google.firebase.crashlytics.internal.settings.CrashSettings
 import java.util.concurrent.Callable
 
-class i(
-    private val controller: k_2,
+class CrashRecordTask(
+    private val controller: CrashController,
     private val timeMillis: Long,
     private val error: Throwable?,
     private val thread: Thread,
-    private val settings: b_2
+    private val settings: CrashSettings
 ) : Callable<Task<Any?>> {
     override fun call(): Task<Any?> {
         if (settings.collectReports) {
@@ -24,6 +24,6 @@ class i(
     }
 
     /** The crash controller this step records into. */
-    val e: k_2
+    val e: CrashController
         get() = controller
 }

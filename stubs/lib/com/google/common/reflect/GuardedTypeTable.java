@@ -2,10 +2,10 @@
 // bounds and mapped types are resolved with while one type variable is being resolved.
 package com.google.common.reflect;
 
-public final class f_2 {
+public final class GuardedTypeTable {
     public final TypeResolver resolver;
 
-    public f_2(TypeResolver resolver) {
+    public GuardedTypeTable(TypeResolver resolver) {
         this.resolver = resolver;
     }
 }

@@ -2,4 +2,4 @@
 // collected.
 package com.google.firebase.crashlytics.internal.settings
 
-class b_2(@JvmField val collectReports: Boolean)
+class CrashSettings(@JvmField val collectReports: Boolean)

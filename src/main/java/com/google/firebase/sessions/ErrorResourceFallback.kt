@@ -6,7 +6,7 @@ import app.resource.ComponentResource
 import app.resource.ErrorResource
 import io.reactivex.functions.Function
 
-class m_2(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
+class ErrorResourceFallback(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
     override fun apply(error: Throwable): ComponentResource<*> =
         ComponentResource<Any>(ErrorResource(SharedHelpers.f(error, "it", error), SharedHelpers.q("desc", error)))
 }

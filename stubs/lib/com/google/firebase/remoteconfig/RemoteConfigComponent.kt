@@ -12,7 +12,7 @@ import rollouts.RolloutsState
 import rollouts.RolloutsStateSubscriber
 import vb.ConfigComponent
 
-class f_2(private val defaultInstance: Instance) : ConfigComponent {
+class RemoteConfigComponent(private val defaultInstance: Instance) : ConfigComponent {
     fun a(): Instance = defaultInstance
 
     class Instance(@JvmField val c: Subscriptions)

@@ -3,9 +3,9 @@ package com.google.common.util.concurrent;
 
 import java.util.logging.Logger;
 
-public final class w_2 {
+public final class ClosingFutureLogger {
     public static final Logger a = Logger.getLogger("com.google.common.util.concurrent.ClosingFuture");
 
-    private w_2() {
+    private ClosingFutureLogger() {
     }
 }
