@@ -15,7 +15,7 @@ import android.view.Window;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.l_2;
 
-import com.facebook.appevents.cloudbridge.c_2;
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers;
 
 import app.tls.TextLayouts;
 
@@ -79,7 +79,7 @@ public final class MaterialAlertDialogBuilder extends l_2 {
         this.insets = android.support.v4.media.session.AppHelpers.n(dialogContext, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
         int colorSurface = materialres.Attr.colorSurface;
         // colorSurface must resolve; it is the fallback when no backgroundTint is set.
-        int color = c_2.r(dialogContext, TextLayouts.resolveRequired(dialogContext, MaterialAlertDialogBuilder.class.getCanonicalName(), colorSurface));
+        int color = ModelMapperHelpers.r(dialogContext, TextLayouts.resolveRequired(dialogContext, MaterialAlertDialogBuilder.class.getCanonicalName(), colorSurface));
         TypedArray obtainStyledAttributes = dialogContext.obtainStyledAttributes(null, Styleable.MaterialAlertDialog, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
         int color2 = obtainStyledAttributes.getColor(Styleable.MaterialAlertDialog_backgroundTint, color);
         // The styled attributes are recycled once the tint is read; the array must not be used

@@ -47,7 +47,7 @@ public abstract class ResponseBody implements Closeable {
                 finally {
                     // Runs only on the failure path, before the error propagates. The success path
                     // closes the source below.
-                    com.facebook.appevents.cloudbridge.c_2.b(source, throwable);
+                    com.facebook.appevents.cloudbridge.ModelMapperHelpers.b(source, throwable);
                 }
             }
             source.close();

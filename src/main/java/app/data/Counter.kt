@@ -15,7 +15,7 @@ import resource.EmptyState
 import resource.SuccessState
 import app.search2.Response
 import app.search2.SearchPagination
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BaseDataModel
 import com.elritix.data.network.model.DedicatedCouponInfoModel
@@ -341,10 +341,10 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 it as Boolean
             }
             20->{
-                c_2.x(it as MessageModel)
+                ModelMapperHelpers.x(it as MessageModel)
             }
             21->{
-                c_2.x(it as MessageModel)
+                ModelMapperHelpers.x(it as MessageModel)
             }
             22->{
                 val prefer=(it as ReadingPrefersModel).list

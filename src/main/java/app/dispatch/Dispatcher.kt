@@ -242,7 +242,7 @@ class Dispatcher(
         when (kind) {
             15 -> {
                 val libraryName = primary as String
-                val extractor = secondary as com.facebook.appevents.k_2
+                val extractor = secondary as com.facebook.appevents.VersionValueSelector
                 val context = container.get(Context::class.java) as Context
                 // The selector picks which value to report: 20 gives the target SDK, 21 the
                 // minimum SDK, 22 the device form factor, and any other value the installer
@@ -577,7 +577,7 @@ class Dispatcher(
                             // stays set.
                             if (!InstallReporter.started) {
                                 InstallReporter.started = true
-                                com.facebook.FacebookSdk.getExecutor().execute(com.facebook.appevents.r_2(appId, 1))
+                                com.facebook.FacebookSdk.getExecutor().execute(com.facebook.appevents.PurchaseTrackingTask(appId, 1))
                             }
                         } catch (e: Throwable) {
                             FensaTix.recordCrash(reporter, e)

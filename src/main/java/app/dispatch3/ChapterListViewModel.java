@@ -47,7 +47,7 @@ public final class ChapterListViewModel extends ViewModel {
         int bookId = repository.coreStore.preferences.getSection();
         // BUFFER queues items the downstream cannot take yet instead of dropping them.
         io.reactivex.Flowable source = io.reactivex.Flowable.create(
-                new com.facebook.internal.l_2(repository, bookId), BackpressureStrategy.BUFFER);
+                new com.facebook.internal.GenreListSource(repository, bookId), BackpressureStrategy.BUFFER);
         ModelMapper mapper = new ModelMapper(20);
         LambdaAdapter mapperAdapter = new LambdaAdapter(mapper, 8);
         io.reactivex.Flowable mapped = source.map(mapperAdapter);

@@ -199,7 +199,7 @@ class TaggedDelegate private constructor(
             val binding = host.binding
             ((binding as ReaderBinding).readerPageView
                 .setAnimatorRender(animationIndex))
-            val preferences = com.facebook.appevents.internal.d_2.b
+            val preferences = com.facebook.appevents.internal.AppGlobalHelpers.b
             // If preferences is null, this throws before the renderer change is saved.
             val sP2 =
                 (

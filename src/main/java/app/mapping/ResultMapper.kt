@@ -17,8 +17,8 @@ import resource.EmptyState
 import app.resource.ErrorResource
 import resource.SuccessState
 import a3.MessageMapper
-import com.facebook.appevents.cloudbridge.c_2
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.CommentPaginationModel
 import com.elritix.common.network.model.MessageModel
@@ -57,18 +57,18 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 }
             }
             1 -> (p1 as Map<String, UserActionPopActionDetailModel>).mapValues {
-                d_2.a0(it.value)
+                AppGlobalHelpers.a0(it.value)
             }.toMap()
             2 -> (p1 as Pagination).data
-            3 -> c_2.x(p1 as MessageModel)
-            4 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 2)) }
-            5 -> c_2.x(p1 as MessageModel)
+            3 -> ModelMapperHelpers.x(p1 as MessageModel)
+            4 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 2)) }
+            5 -> ModelMapperHelpers.x(p1 as MessageModel)
             6 -> CommentHelpers.s(p1 as ChapterCommentDataModel)
             7 -> (p1 as PostCommentResultModel).run {
                 PostCommentResult(code, message, comment?.let { CommentData(it.id) })
             }
-            8 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 0)) }
-            9 -> (p1 as PaginationModel<*>).let { c_2.y(it, PaginationItemMapper(it, 1)) }
+            8 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 0)) }
+            9 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 1)) }
             10 -> (p1 as CommentPaginationModel<*>).run {
                 CommentPagination(
                     data.map { MessageMapper.toComment(it as CommentModel) },

@@ -9,7 +9,7 @@ import app.ads.H5ResourceConfig
 import app.ads.MixAdConfig
 import app.ads.PageNotice
 import androidx.room.util.SharedHelpers
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.ClassItemModel
 import com.elritix.data.search.network.model.SearchBookModel
@@ -56,7 +56,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val model = t as PaginationModel<*>
-                return c_2.y(model, PaginationItemMapper(model, 3))
+                return ModelMapperHelpers.y(model, PaginationItemMapper(model, 3))
             }
             2 -> {
                 return (t as SearchHotBookModel).let {
@@ -82,7 +82,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 val model = t as PaginationModel<*>
-                return c_2.y(model, PaginationItemMapper(model, 4))
+                return ModelMapperHelpers.y(model, PaginationItemMapper(model, 4))
             }
             5 -> {
                 return (t as List<SearchBookModel>).map { book -> ActOperationMapper.toSearchBook(book) }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.appevents.internal.d_2;
+import com.facebook.appevents.internal.AppGlobalHelpers;
 import com.google.android.gms.ads.internal.client.zzc;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.internal.client.zzee;
@@ -71,7 +71,7 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
       // back with every default.
       switch(this.kind) {
       case 0: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          Status status = null;
          LocationSettingsStates states = null;
 
@@ -82,22 +82,22 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
                   // If ids 1 or 2 are absent, the matching argument stays null and
                   // LocationSettingsResult receives null.
-                  states = (LocationSettingsStates)d_2.p(parcel, header, LocationSettingsStates.CREATOR);
+                  states = (LocationSettingsStates)AppGlobalHelpers.p(parcel, header, LocationSettingsStates.CREATOR);
                }
             } else {
-               status = (Status)d_2.p(parcel, header, Status.CREATOR);
+               status = (Status)AppGlobalHelpers.p(parcel, header, Status.CREATOR);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new LocationSettingsResult(status, states);
       }
       case 1: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          boolean field1 = false;
          boolean field2 = false;
          boolean field3 = false;
@@ -109,33 +109,33 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
             case 1:
-               field1 = d_2.P(parcel, header);
+               field1 = AppGlobalHelpers.P(parcel, header);
                break;
             case 2:
-               field2 = d_2.P(parcel, header);
+               field2 = AppGlobalHelpers.P(parcel, header);
                break;
             case 3:
-               field3 = d_2.P(parcel, header);
+               field3 = AppGlobalHelpers.P(parcel, header);
                break;
             case 4:
-               field4 = d_2.P(parcel, header);
+               field4 = AppGlobalHelpers.P(parcel, header);
                break;
             case 5:
-               field5 = d_2.P(parcel, header);
+               field5 = AppGlobalHelpers.P(parcel, header);
                break;
             case 6:
-               field6 = d_2.P(parcel, header);
+               field6 = AppGlobalHelpers.P(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new LocationSettingsStates(field1, field2, field3, field4, field5, field6);
       }
       case 2: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          // If ids 3 and 4 are absent they stay -1, and ids 1 and 2 stay 1, rather than the 0 most
          // other branches start from.
          long field3 = -1L;
@@ -150,26 +150,26 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                if(fieldId != 2) {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                      } else {
-                        field4 = d_2.V(parcel, header);
+                        field4 = AppGlobalHelpers.V(parcel, header);
                      }
                   } else {
-                     field3 = d_2.V(parcel, header);
+                     field3 = AppGlobalHelpers.V(parcel, header);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzbo(field1, field2, field3, field4);
       }
       case 3: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          // Unlike every other String field in this creator, id 3 starts as a non-null value, so
          // zzbq gets a non-null third argument when the field is absent.
          String field3 = "";
@@ -182,23 +182,23 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             if(fieldId != 1) {
                if(fieldId != 2) {
                   if(fieldId != 3) {
-                     d_2.Z(parcel, header);
+                     AppGlobalHelpers.Z(parcel, header);
                   } else {
-                     field3 = d_2.q(parcel, header);
+                     field3 = AppGlobalHelpers.q(parcel, header);
                   }
                } else {
-                  pendingIntent = (PendingIntent)d_2.p(parcel, header, PendingIntent.CREATOR);
+                  pendingIntent = (PendingIntent)AppGlobalHelpers.p(parcel, header, PendingIntent.CREATOR);
                }
             } else {
-               field1 = d_2.s(parcel, header);
+               field1 = AppGlobalHelpers.s(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzbq(field1, pendingIntent, field3);
       }
       case 4: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          // Id 8 is the only boolean here; all other ids are ints. The constructor takes all nine
          // in id order.
          boolean field8 = false;
@@ -215,42 +215,42 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
             case 1:
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
                break;
             case 2:
-               field2 = d_2.T(parcel, header);
+               field2 = AppGlobalHelpers.T(parcel, header);
                break;
             case 3:
-               field3 = d_2.T(parcel, header);
+               field3 = AppGlobalHelpers.T(parcel, header);
                break;
             case 4:
-               field4 = d_2.T(parcel, header);
+               field4 = AppGlobalHelpers.T(parcel, header);
                break;
             case 5:
-               field5 = d_2.T(parcel, header);
+               field5 = AppGlobalHelpers.T(parcel, header);
                break;
             case 6:
-               field6 = d_2.T(parcel, header);
+               field6 = AppGlobalHelpers.T(parcel, header);
                break;
             case 7:
-               field7 = d_2.T(parcel, header);
+               field7 = AppGlobalHelpers.T(parcel, header);
                break;
             case 8:
-               field8 = d_2.P(parcel, header);
+               field8 = AppGlobalHelpers.P(parcel, header);
                break;
             case 9:
-               field9 = d_2.T(parcel, header);
+               field9 = AppGlobalHelpers.T(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new SleepClassifyEvent(field1, field2, field3, field4, field5, field6, field7, field8, field9);
       }
       case 5: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          long field1 = 0L;
          long field2 = field1;
          int field5 = 0;
@@ -265,32 +265,32 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
                         if(fieldId != 5) {
-                           d_2.Z(parcel, header);
+                           AppGlobalHelpers.Z(parcel, header);
                         } else {
-                           field5 = d_2.T(parcel, header);
+                           field5 = AppGlobalHelpers.T(parcel, header);
                         }
                      } else {
-                        field4 = d_2.T(parcel, header);
+                        field4 = AppGlobalHelpers.T(parcel, header);
                      }
                   } else {
-                     field3 = d_2.T(parcel, header);
+                     field3 = AppGlobalHelpers.T(parcel, header);
                   }
                } else {
-                  field2 = d_2.V(parcel, header);
+                  field2 = AppGlobalHelpers.V(parcel, header);
                }
             } else {
-               field1 = d_2.V(parcel, header);
+               field1 = AppGlobalHelpers.V(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The constructor takes the fields in the order 3, 4, 1, 2, 5, not in id order. The two
          // longs from ids 1 and 2 go third and fourth. If the ids or the constructor change, this
          // mapping must change with them.
          return new SleepSegmentEvent(field3, field4, field1, field2, field5);
       }
       case 6: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          ArrayList field1 = null;
          int field2 = 0;
 
@@ -299,22 +299,22 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
                // Elements are zzbx, the same type case 7 builds.
-               field1 = d_2.u(parcel, header, zzbx.CREATOR);
+               field1 = AppGlobalHelpers.u(parcel, header, zzbx.CREATOR);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // If id 1 is absent the list stays null; the loop never replaces it with an empty list.
          return new SleepSegmentRequest(field1, field2);
       }
       case 7: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field1 = 0;
          int field2 = 0;
          int field3 = 0;
@@ -327,26 +327,26 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                if(fieldId != 2) {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                      } else {
-                        field4 = d_2.T(parcel, header);
+                        field4 = AppGlobalHelpers.T(parcel, header);
                      }
                   } else {
-                     field3 = d_2.T(parcel, header);
+                     field3 = AppGlobalHelpers.T(parcel, header);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzbx(field1, field2, field3, field4);
       }
       case 8: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          ArrayList activities = null;
          int field4 = 0;
          Bundle extras = null;
@@ -357,7 +357,7 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
          // the conditions below are evaluated once, after every field has been read.
          while(true) {
             if(parcel.dataPosition() >= end) {
-               d_2.v(parcel, end);
+               AppGlobalHelpers.v(parcel, end);
                ActivityRecognitionResult result = new ActivityRecognitionResult();
                // The condition holds only if id 1 was present and produced a non-empty list. A
                // missing list (null) and an empty list both fail it.
@@ -386,36 +386,36 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId == 2) {
-                  field2 = d_2.V(parcel, header);
+                  field2 = AppGlobalHelpers.V(parcel, header);
                   continue;
                }
 
                if(fieldId == 3) {
-                  field3 = d_2.V(parcel, header);
+                  field3 = AppGlobalHelpers.V(parcel, header);
                   continue;
                }
 
                if(fieldId == 4) {
-                  field4 = d_2.T(parcel, header);
+                  field4 = AppGlobalHelpers.T(parcel, header);
                   continue;
                }
 
                if(fieldId == 5) {
-                  extras = d_2.m(parcel, header);
+                  extras = AppGlobalHelpers.m(parcel, header);
                   continue;
                }
 
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
                continue;
             }
 
             // Id 1 is the only id handled after the if chain. Every other id ends its pass with
             // continue, so reaching this line means the field id was 1.
-            activities = d_2.u(parcel, header, DetectedActivity.CREATOR);
+            activities = AppGlobalHelpers.u(parcel, header, DetectedActivity.CREATOR);
          }
       }
       case 9: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field1 = 0;
          int field2 = 0;
 
@@ -424,21 +424,21 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // If an id is absent, its argument is 0.
          return new ActivityTransition(field1, field2);
       }
       case 10: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          long field3 = 0L;
          int field1 = 0;
          int field2 = 0;
@@ -449,25 +449,25 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             if(fieldId != 1) {
                if(fieldId != 2) {
                   if(fieldId != 3) {
-                     d_2.Z(parcel, header);
+                     AppGlobalHelpers.Z(parcel, header);
                   } else {
-                     field3 = d_2.V(parcel, header);
+                     field3 = AppGlobalHelpers.V(parcel, header);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The constructor order is 1, 3, 2: the long from id 3 goes second and the int from id 2
          // goes third.
          return new ActivityTransitionEvent(field1, field3, field2);
       }
       case 11: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          ArrayList transitions = null;
          String field2 = null;
          ArrayList clients = null;
@@ -480,29 +480,29 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                if(fieldId != 2) {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                      } else {
-                        field4 = d_2.q(parcel, header);
+                        field4 = AppGlobalHelpers.q(parcel, header);
                      }
                   } else {
                      // Elements are ClientIdentity. Ids 1 and 3 are both lists, and each stays
                      // null when absent.
-                     clients = d_2.u(parcel, header, ClientIdentity.CREATOR);
+                     clients = AppGlobalHelpers.u(parcel, header, ClientIdentity.CREATOR);
                   }
                } else {
-                  field2 = d_2.q(parcel, header);
+                  field2 = AppGlobalHelpers.q(parcel, header);
                }
             } else {
                // Elements are ActivityTransition, the type case 9 builds.
-               transitions = d_2.u(parcel, header, ActivityTransition.CREATOR);
+               transitions = AppGlobalHelpers.u(parcel, header, ActivityTransition.CREATOR);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new ActivityTransitionRequest(transitions, field2, clients, field4);
       }
       case 12: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          ArrayList events = null;
          Bundle extras = null;
 
@@ -511,23 +511,23 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  extras = d_2.m(parcel, header);
+                  extras = AppGlobalHelpers.m(parcel, header);
                }
             } else {
                // Elements are ActivityTransitionEvent, the type case 10 builds.
-               events = d_2.u(parcel, header, ActivityTransitionEvent.CREATOR);
+               events = AppGlobalHelpers.u(parcel, header, ActivityTransitionEvent.CREATOR);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The Bundle from id 2 is passed first and the list from id 1 second, the reverse of id
          // order.
          return new ActivityTransitionResult(extras, events);
       }
       case 13: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field1 = 0;
          int field2 = 0;
 
@@ -536,16 +536,16 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // Built without constructor arguments; ids 1 and 2 are written straight into fields a and
          // b, and both stay 0 if absent.
          DetectedActivity activity = new DetectedActivity();
@@ -554,7 +554,7 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
          return activity;
       }
       case 14: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          // When absent, the fields keep these defaults: true, 50, 0.0F, Long.MAX_VALUE and
          // Integer.MAX_VALUE. None of them fall back to zero except id 3.
          boolean field1 = true;
@@ -571,29 +571,29 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
                         if(fieldId != 5) {
-                           d_2.Z(parcel, header);
+                           AppGlobalHelpers.Z(parcel, header);
                         } else {
-                           field5 = d_2.T(parcel, header);
+                           field5 = AppGlobalHelpers.T(parcel, header);
                         }
                      } else {
-                        field4 = d_2.V(parcel, header);
+                        field4 = AppGlobalHelpers.V(parcel, header);
                      }
                   } else {
-                     field3 = d_2.R(parcel, header);
+                     field3 = AppGlobalHelpers.R(parcel, header);
                   }
                } else {
-                  field2 = d_2.V(parcel, header);
+                  field2 = AppGlobalHelpers.V(parcel, header);
                }
             } else {
-               field1 = d_2.P(parcel, header);
+               field1 = AppGlobalHelpers.P(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzs(field1, field2, field3, field4, field5);
       }
       case 15: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          // This branch reads ids 2 to 10 only. Id 1 has no case and takes the default path with
          // other unknown ids. The constructor receives ids 2 to 10 in id order.
          boolean field2 = false;
@@ -610,42 +610,42 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
             case 2:
-               field2 = d_2.P(parcel, header);
+               field2 = AppGlobalHelpers.P(parcel, header);
                break;
             case 3:
-               field3 = d_2.P(parcel, header);
+               field3 = AppGlobalHelpers.P(parcel, header);
                break;
             case 4:
-               field4 = d_2.q(parcel, header);
+               field4 = AppGlobalHelpers.q(parcel, header);
                break;
             case 5:
-               field5 = d_2.P(parcel, header);
+               field5 = AppGlobalHelpers.P(parcel, header);
                break;
             case 6:
-               field6 = d_2.R(parcel, header);
+               field6 = AppGlobalHelpers.R(parcel, header);
                break;
             case 7:
-               field7 = d_2.T(parcel, header);
+               field7 = AppGlobalHelpers.T(parcel, header);
                break;
             case 8:
-               field8 = d_2.P(parcel, header);
+               field8 = AppGlobalHelpers.P(parcel, header);
                break;
             case 9:
-               field9 = d_2.P(parcel, header);
+               field9 = AppGlobalHelpers.P(parcel, header);
                break;
             case 10:
-               field10 = d_2.P(parcel, header);
+               field10 = AppGlobalHelpers.P(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzl(field2, field3, field4, field5, field6, field7, field8, field9, field10);
       }
       case 16: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field2 = null;
          String field3 = null;
          String field4 = null;
@@ -658,46 +658,46 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                if(fieldId != 2) {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                      } else {
-                        field4 = d_2.q(parcel, header);
+                        field4 = AppGlobalHelpers.q(parcel, header);
                      }
                   } else {
-                     field3 = d_2.q(parcel, header);
+                     field3 = AppGlobalHelpers.q(parcel, header);
                   }
                } else {
-                  field2 = d_2.q(parcel, header);
+                  field2 = AppGlobalHelpers.q(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The int from id 1 comes first, followed by the three Strings from ids 2 to 4 in order.
          // Any absent String stays null.
          return new PlaceReport(field1, field2, field3, field4);
       }
       case 17: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          Bundle bundle = null;
 
          while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only id 2 is read; id 1 and every id above 2 take the default path.
             if((char)header != 2) {
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             } else {
-               bundle = d_2.m(parcel, header);
+               bundle = AppGlobalHelpers.m(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // If id 2 is absent, RemoteMessage receives a null Bundle.
          return new RemoteMessage(bundle);
       }
       case 18: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field1 = null;
          String field2 = null;
 
@@ -706,37 +706,37 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  field2 = d_2.q(parcel, header);
+                  field2 = AppGlobalHelpers.q(parcel, header);
                }
             } else {
-               field1 = d_2.q(parcel, header);
+               field1 = AppGlobalHelpers.q(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzc(field1, field2);
       }
       case 19: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field2 = 0;
 
          while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only id 2 is read; id 1 takes the default path like any unknown id.
             if((char)header != 2) {
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             } else {
-               field2 = d_2.T(parcel, header);
+               field2 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzee(field2);
       }
       case 20: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field2 = null;
          String field3 = null;
          zze cause = null;
@@ -751,32 +751,32 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
                         if(fieldId != 5) {
-                           d_2.Z(parcel, header);
+                           AppGlobalHelpers.Z(parcel, header);
                         } else {
-                           binder = d_2.S(parcel, header);
+                           binder = AppGlobalHelpers.S(parcel, header);
                         }
                      } else {
                         // Id 4 holds another zze, so one zze can carry a nested one of the same
                         // type. Nothing here limits the depth beyond what the parcel contains.
-                        cause = (zze)d_2.p(parcel, header, zze.CREATOR);
+                        cause = (zze)AppGlobalHelpers.p(parcel, header, zze.CREATOR);
                      }
                   } else {
-                     field3 = d_2.q(parcel, header);
+                     field3 = AppGlobalHelpers.q(parcel, header);
                   }
                } else {
-                  field2 = d_2.q(parcel, header);
+                  field2 = AppGlobalHelpers.q(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // Arguments follow id order 1 to 5, with the nested zze fourth and the IBinder fifth.
          return new zze(field1, field2, field3, cause, binder);
       }
       case 21: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field3 = null;
          int field1 = 0;
          int field2 = 0;
@@ -787,23 +787,23 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             if(fieldId != 1) {
                if(fieldId != 2) {
                   if(fieldId != 3) {
-                     d_2.Z(parcel, header);
+                     AppGlobalHelpers.Z(parcel, header);
                   } else {
-                     field3 = d_2.q(parcel, header);
+                     field3 = AppGlobalHelpers.q(parcel, header);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzez(field1, field2, field3);
       }
       case 22: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field2 = 0;
          int field4 = 0;
          boolean field5 = false;
@@ -818,31 +818,31 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
                         if(fieldId != 5) {
-                           d_2.Z(parcel, header);
+                           AppGlobalHelpers.Z(parcel, header);
                         } else {
-                           field5 = d_2.P(parcel, header);
+                           field5 = AppGlobalHelpers.P(parcel, header);
                         }
                      } else {
-                        field4 = d_2.T(parcel, header);
+                        field4 = AppGlobalHelpers.T(parcel, header);
                      }
                   } else {
                      // Id 3 is a zzm, the 28-field type that case 26 builds. It is passed third,
                      // in id order, and stays null if absent.
-                     request = (zzm)d_2.p(parcel, header, zzm.CREATOR);
+                     request = (zzm)AppGlobalHelpers.p(parcel, header, zzm.CREATOR);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.q(parcel, header);
+               field1 = AppGlobalHelpers.q(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzfp(field1, field2, request, field4, field5);
       }
       case 23: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field1 = 0;
          int field2 = 0;
 
@@ -851,20 +851,20 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             char fieldId = (char)header;
             if(fieldId != 1) {
                if(fieldId != 2) {
-                  d_2.Z(parcel, header);
+                  AppGlobalHelpers.Z(parcel, header);
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzfr(field1, field2);
       }
       case 24: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field15 = null;
 
          while(parcel.dataPosition() < end) {
@@ -872,17 +872,17 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             // Only id 15 is read. zzft carries a single value, and ids 1 to 14 take the default
             // path.
             if((char)header != 15) {
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             } else {
-               field15 = d_2.q(parcel, header);
+               field15 = AppGlobalHelpers.q(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzft(field15);
       }
       case 25: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          boolean field2 = false;
          boolean field3 = false;
          boolean field4 = false;
@@ -894,23 +894,23 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             if(fieldId != 2) {
                if(fieldId != 3) {
                   if(fieldId != 4) {
-                     d_2.Z(parcel, header);
+                     AppGlobalHelpers.Z(parcel, header);
                   } else {
-                     field4 = d_2.P(parcel, header);
+                     field4 = AppGlobalHelpers.P(parcel, header);
                   }
                } else {
-                  field3 = d_2.P(parcel, header);
+                  field3 = AppGlobalHelpers.P(parcel, header);
                }
             } else {
-               field2 = d_2.P(parcel, header);
+               field2 = AppGlobalHelpers.P(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzfw(field2, field3, field4);
       }
       case 26: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field1 = 0;
          long field2 = 0L;
          // Every reference field starts as null and every number as 0 or false, so an absent field
@@ -946,102 +946,102 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
             case 1:
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
                break;
             case 2:
-               field2 = d_2.V(parcel, header);
+               field2 = AppGlobalHelpers.V(parcel, header);
                break;
             case 3:
-               field3 = d_2.m(parcel, header);
+               field3 = AppGlobalHelpers.m(parcel, header);
                break;
             case 4:
-               field4 = d_2.T(parcel, header);
+               field4 = AppGlobalHelpers.T(parcel, header);
                break;
             case 5:
-               field5 = d_2.s(parcel, header);
+               field5 = AppGlobalHelpers.s(parcel, header);
                break;
             case 6:
-               field6 = d_2.P(parcel, header);
+               field6 = AppGlobalHelpers.P(parcel, header);
                break;
             case 7:
-               field7 = d_2.T(parcel, header);
+               field7 = AppGlobalHelpers.T(parcel, header);
                break;
             case 8:
-               field8 = d_2.P(parcel, header);
+               field8 = AppGlobalHelpers.P(parcel, header);
                break;
             case 9:
-               field9 = d_2.q(parcel, header);
+               field9 = AppGlobalHelpers.q(parcel, header);
                break;
             case 10:
                // Id 10 is a zzft and id 19 a zzc, the same types cases 24 and 18 build.
-               field10 = (zzft)d_2.p(parcel, header, zzft.CREATOR);
+               field10 = (zzft)AppGlobalHelpers.p(parcel, header, zzft.CREATOR);
                break;
             case 11:
                // Location is read through the platform's Location.CREATOR.
-               location = (Location)d_2.p(parcel, header, Location.CREATOR);
+               location = (Location)AppGlobalHelpers.p(parcel, header, Location.CREATOR);
                break;
             case 12:
-               field12 = d_2.q(parcel, header);
+               field12 = AppGlobalHelpers.q(parcel, header);
                break;
             case 13:
-               field13 = d_2.m(parcel, header);
+               field13 = AppGlobalHelpers.m(parcel, header);
                break;
             case 14:
-               field14 = d_2.m(parcel, header);
+               field14 = AppGlobalHelpers.m(parcel, header);
                break;
             case 15:
-               field15 = d_2.s(parcel, header);
+               field15 = AppGlobalHelpers.s(parcel, header);
                break;
             case 16:
-               field16 = d_2.q(parcel, header);
+               field16 = AppGlobalHelpers.q(parcel, header);
                break;
             case 17:
-               field17 = d_2.q(parcel, header);
+               field17 = AppGlobalHelpers.q(parcel, header);
                break;
             case 18:
-               field18 = d_2.P(parcel, header);
+               field18 = AppGlobalHelpers.P(parcel, header);
                break;
             case 19:
-               field19 = (zzc)d_2.p(parcel, header, zzc.CREATOR);
+               field19 = (zzc)AppGlobalHelpers.p(parcel, header, zzc.CREATOR);
                break;
             case 20:
-               field20 = d_2.T(parcel, header);
+               field20 = AppGlobalHelpers.T(parcel, header);
                break;
             case 21:
-               field21 = d_2.q(parcel, header);
+               field21 = AppGlobalHelpers.q(parcel, header);
                break;
             case 22:
-               field22 = d_2.s(parcel, header);
+               field22 = AppGlobalHelpers.s(parcel, header);
                break;
             case 23:
-               field23 = d_2.T(parcel, header);
+               field23 = AppGlobalHelpers.T(parcel, header);
                break;
             case 24:
-               field24 = d_2.q(parcel, header);
+               field24 = AppGlobalHelpers.q(parcel, header);
                break;
             case 25:
-               field25 = d_2.T(parcel, header);
+               field25 = AppGlobalHelpers.T(parcel, header);
                break;
             case 26:
-               field26 = d_2.V(parcel, header);
+               field26 = AppGlobalHelpers.V(parcel, header);
                break;
             case 27:
-               field27 = d_2.V(parcel, header);
+               field27 = AppGlobalHelpers.V(parcel, header);
                break;
             case 28:
-               field28 = d_2.T(parcel, header);
+               field28 = AppGlobalHelpers.T(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // All 28 values are passed in id order; the Location from id 11 is the eleventh argument.
          return new zzm(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10, location, field12, field13, field14, field15, field16, field17, field18, field19, field20, field21, field22, field23, field24, field25, field26, field27, field28);
       }
       case 27: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          int field3 = 0;
          int field4 = 0;
          boolean field5 = false;
@@ -1066,65 +1066,65 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             switch((char)header) {
             // Ids start at 2; id 1 has no case here.
             case 2:
-               field2 = d_2.q(parcel, header);
+               field2 = AppGlobalHelpers.q(parcel, header);
                break;
             case 3:
-               field3 = d_2.T(parcel, header);
+               field3 = AppGlobalHelpers.T(parcel, header);
                break;
             case 4:
-               field4 = d_2.T(parcel, header);
+               field4 = AppGlobalHelpers.T(parcel, header);
                break;
             case 5:
-               field5 = d_2.P(parcel, header);
+               field5 = AppGlobalHelpers.P(parcel, header);
                break;
             case 6:
-               field6 = d_2.T(parcel, header);
+               field6 = AppGlobalHelpers.T(parcel, header);
                break;
             case 7:
-               field7 = d_2.T(parcel, header);
+               field7 = AppGlobalHelpers.T(parcel, header);
                break;
             case 8:
-               nested = (zzr[])d_2.t(parcel, header, zzr.CREATOR);
+               nested = (zzr[])AppGlobalHelpers.t(parcel, header, zzr.CREATOR);
                break;
             case 9:
-               field9 = d_2.P(parcel, header);
+               field9 = AppGlobalHelpers.P(parcel, header);
                break;
             case 10:
-               field10 = d_2.P(parcel, header);
+               field10 = AppGlobalHelpers.P(parcel, header);
                break;
             case 11:
-               field11 = d_2.P(parcel, header);
+               field11 = AppGlobalHelpers.P(parcel, header);
                break;
             case 12:
-               field12 = d_2.P(parcel, header);
+               field12 = AppGlobalHelpers.P(parcel, header);
                break;
             case 13:
-               field13 = d_2.P(parcel, header);
+               field13 = AppGlobalHelpers.P(parcel, header);
                break;
             case 14:
-               field14 = d_2.P(parcel, header);
+               field14 = AppGlobalHelpers.P(parcel, header);
                break;
             case 15:
-               field15 = d_2.P(parcel, header);
+               field15 = AppGlobalHelpers.P(parcel, header);
                break;
             case 16:
-               field16 = d_2.P(parcel, header);
+               field16 = AppGlobalHelpers.P(parcel, header);
                break;
             case 17:
-               field17 = d_2.P(parcel, header);
+               field17 = AppGlobalHelpers.P(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The array from id 8 is the seventh argument, sitting between the int from id 7 and the
          // boolean from id 9.
          return new zzr(field2, field3, field4, field5, field6, field7, nested, field9, field10, field11, field12, field13, field14, field15, field16, field17);
       }
       case 28: {
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          long field4 = 0L;
          String field3 = null;
          int field1 = 0;
@@ -1137,22 +1137,22 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
                if(fieldId != 2) {
                   if(fieldId != 3) {
                      if(fieldId != 4) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                      } else {
-                        field4 = d_2.V(parcel, header);
+                        field4 = AppGlobalHelpers.V(parcel, header);
                      }
                   } else {
-                     field3 = d_2.q(parcel, header);
+                     field3 = AppGlobalHelpers.q(parcel, header);
                   }
                } else {
-                  field2 = d_2.T(parcel, header);
+                  field2 = AppGlobalHelpers.T(parcel, header);
                }
             } else {
-               field1 = d_2.T(parcel, header);
+               field1 = AppGlobalHelpers.T(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          // The constructor order is 1, 2, 4, 3: the long from id 4 goes before the String from id
          // 3.
          return new zzt(field1, field2, field4, field3);
@@ -1160,7 +1160,7 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
       default: {
          // Reached for every kind other than 0 to 28, not just 29, so an unexpected kind still
          // reads its data as zzv.
-         int end = d_2.b0(parcel);
+         int end = AppGlobalHelpers.b0(parcel);
          String field1 = null;
          zze error = null;
          Bundle bundle = null;
@@ -1174,36 +1174,36 @@ public final class MultiParcelCreator implements android.os.Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
             case 1:
-               field1 = d_2.q(parcel, header);
+               field1 = AppGlobalHelpers.q(parcel, header);
                break;
             case 2:
-               field2 = d_2.V(parcel, header);
+               field2 = AppGlobalHelpers.V(parcel, header);
                break;
             case 3:
                // Id 3 is a zze, the type case 20 builds, and stays null if absent.
-               error = (zze)d_2.p(parcel, header, zze.CREATOR);
+               error = (zze)AppGlobalHelpers.p(parcel, header, zze.CREATOR);
                break;
             case 4:
-               bundle = d_2.m(parcel, header);
+               bundle = AppGlobalHelpers.m(parcel, header);
                break;
             case 5:
-               field5 = d_2.q(parcel, header);
+               field5 = AppGlobalHelpers.q(parcel, header);
                break;
             case 6:
-               field6 = d_2.q(parcel, header);
+               field6 = AppGlobalHelpers.q(parcel, header);
                break;
             case 7:
-               field7 = d_2.q(parcel, header);
+               field7 = AppGlobalHelpers.q(parcel, header);
                break;
             case 8:
-               field8 = d_2.q(parcel, header);
+               field8 = AppGlobalHelpers.q(parcel, header);
                break;
             default:
-               d_2.Z(parcel, header);
+               AppGlobalHelpers.Z(parcel, header);
             }
          }
 
-         d_2.v(parcel, end);
+         AppGlobalHelpers.v(parcel, end);
          return new zzv(field1, field2, error, bundle, field5, field6, field7, field8);
       }
       }

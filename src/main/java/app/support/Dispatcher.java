@@ -483,7 +483,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
 
     @Override
     public zzt zza(String str) {
-        new com.facebook.ads.internal.dynamicloading.a_2((AdHost) this.first, (Context) this.second, str).start();
+        new com.facebook.ads.internal.dynamicloading.UrlPingThread((AdHost) this.first, (Context) this.second, str).start();
         return zzt.SUCCESS;
     }
 

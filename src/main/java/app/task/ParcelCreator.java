@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
-import com.facebook.appevents.internal.d_2;
+import com.facebook.appevents.internal.AppGlobalHelpers;
 import com.google.android.gms.ads.internal.client.zzx;
 import com.google.android.gms.ads.internal.offline.buffering.zza;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
@@ -66,7 +66,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         // moving a type here means changing it there too.
         switch (kind) {
             case 0: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 int intValue = 0;
                 // Fields may arrive in any order because each header is dispatched on its own. A
                 // repeated id overwrites the earlier value, and an absent id leaves the initial
@@ -74,17 +74,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // The char cast keeps only the low 16 bits of the header, and those bits alone
-                    // are compared as the field id. Any other id goes to d_2.Z, and reading
+                    // are compared as the field id. Any other id goes to AppGlobalHelpers.Z, and reading
                     // continues until the position reaches end.
                     if (((char) header) != 2) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                     } else {
-                        intValue = d_2.T(parcel, header);
+                        intValue = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                // Every header-parsing case passes the same end to d_2.v after its loop and before
+                // Every header-parsing case passes the same end to AppGlobalHelpers.v after its loop and before
                 // the object is built.
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 return new zzx(intValue);
             }
             case 1:
@@ -92,7 +92,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // parsed here.
                 return new WrappedParcelable(parcel);
             case 2: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -102,23 +102,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1) {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
-                                d_2.Z(parcel, header);
+                                AppGlobalHelpers.Z(parcel, header);
                             } else {
-                                thirdString = d_2.q(parcel, header);
+                                thirdString = AppGlobalHelpers.q(parcel, header);
                             }
                         } else {
-                            secondString = d_2.q(parcel, header);
+                            secondString = AppGlobalHelpers.q(parcel, header);
                         }
                     } else {
-                        firstString = d_2.q(parcel, header);
+                        firstString = AppGlobalHelpers.q(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1, 2, 3. Each string stays null when its id is absent.
                 return new zza(firstString, secondString, thirdString);
             }
             case 3: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 Integer number = null;
                 String text = null;
                 PendingIntent pendingIntent = null;
@@ -132,30 +132,30 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        d_2.Z(parcel, header);
+                                        AppGlobalHelpers.Z(parcel, header);
                                     } else {
-                                        number = d_2.U(parcel, header);
+                                        number = AppGlobalHelpers.U(parcel, header);
                                     }
                                 } else {
-                                    text = d_2.q(parcel, header);
+                                    text = AppGlobalHelpers.q(parcel, header);
                                 }
                             } else {
-                                pendingIntent = (PendingIntent) d_2.p(parcel, header, PendingIntent.CREATOR);
+                                pendingIntent = (PendingIntent) AppGlobalHelpers.p(parcel, header, PendingIntent.CREATOR);
                             }
                         } else {
-                            secondInt = d_2.T(parcel, header);
+                            secondInt = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        firstInt = d_2.T(parcel, header);
+                        firstInt = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1, 2, 3, 4, 5 in order. number is a boxed Integer and stays
                 // null when field 5 is absent, unlike the int fields, which default to 0.
                 return new ConnectionResult(firstInt, secondInt, pendingIntent, text, number);
             }
             case 4: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 String text = null;
                 int intValue = 0;
                 // Starts at -1, so a parcel without field 3 yields -1 rather than 0.
@@ -168,27 +168,27 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
-                                    d_2.Z(parcel, header);
+                                    AppGlobalHelpers.Z(parcel, header);
                                 } else {
-                                    flag = d_2.P(parcel, header);
+                                    flag = AppGlobalHelpers.P(parcel, header);
                                 }
                             } else {
-                                longValue = d_2.V(parcel, header);
+                                longValue = AppGlobalHelpers.V(parcel, header);
                             }
                         } else {
-                            intValue = d_2.T(parcel, header);
+                            intValue = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        text = d_2.q(parcel, header);
+                        text = AppGlobalHelpers.q(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Feature's constructor takes (long, text, flag, int), while the ids 1 to 4 carry
                 // text, int, long and flag. Keep this mapping when reordering either side.
                 return new Feature(longValue, text, flag, intValue);
             }
             case 5: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 IBinder binder = null;
                 String text = null;
                 boolean firstFlag = false;
@@ -200,41 +200,41 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            text = d_2.q(parcel, header);
+                            text = AppGlobalHelpers.q(parcel, header);
                             break;
                         case 2:
-                            firstFlag = d_2.P(parcel, header);
+                            firstFlag = AppGlobalHelpers.P(parcel, header);
                             break;
                         case 3:
-                            secondFlag = d_2.P(parcel, header);
+                            secondFlag = AppGlobalHelpers.P(parcel, header);
                             break;
                         case 4:
-                            binder = d_2.S(parcel, header);
+                            binder = AppGlobalHelpers.S(parcel, header);
                             break;
                         case 5:
-                            thirdFlag = d_2.P(parcel, header);
+                            thirdFlag = AppGlobalHelpers.P(parcel, header);
                             break;
                         case 6:
-                            fourthFlag = d_2.P(parcel, header);
+                            fourthFlag = AppGlobalHelpers.P(parcel, header);
                             break;
                         case 7:
                         // Field 7 shares the default branch, so it is never stored. Only ids 1 to
                         // 6 and 8 reach the constructor.
                         default:
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                             break;
                         case 8:
-                            fifthFlag = d_2.P(parcel, header);
+                            fifthFlag = AppGlobalHelpers.P(parcel, header);
                             break;
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // binder comes from id 4 but is the fourth argument after three earlier values.
                 // The flags from ids 5, 6 and 8 fill the last three positions in that order.
                 return new zzp(text, firstFlag, secondFlag, binder, thirdFlag, fourthFlag, fifthFlag);
             }
             case 6: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 String text = null;
                 int firstInt = 0;
                 int secondInt = 0;
@@ -249,29 +249,29 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        d_2.Z(parcel, header);
+                                        AppGlobalHelpers.Z(parcel, header);
                                     } else {
-                                        longValue = d_2.V(parcel, header);
+                                        longValue = AppGlobalHelpers.V(parcel, header);
                                     }
                                 } else {
-                                    secondInt = d_2.T(parcel, header);
+                                    secondInt = AppGlobalHelpers.T(parcel, header);
                                 }
                             } else {
-                                firstInt = d_2.T(parcel, header);
+                                firstInt = AppGlobalHelpers.T(parcel, header);
                             }
                         } else {
-                            text = d_2.q(parcel, header);
+                            text = AppGlobalHelpers.q(parcel, header);
                         }
                     } else {
-                        flag = d_2.P(parcel, header);
+                        flag = AppGlobalHelpers.P(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Constructor order is ids 3, 4, 5, 2, 1, not the order the fields are read.
                 return new zzr(firstInt, secondInt, longValue, text, flag);
             }
             case 7: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 boolean firstFlag = false;
                 String text = null;
                 IBinder binder = null;
@@ -283,27 +283,27 @@ public final class ParcelCreator implements Parcelable.Creator {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
-                                    d_2.Z(parcel, header);
+                                    AppGlobalHelpers.Z(parcel, header);
                                 } else {
-                                    secondFlag = d_2.P(parcel, header);
+                                    secondFlag = AppGlobalHelpers.P(parcel, header);
                                 }
                             } else {
-                                firstFlag = d_2.P(parcel, header);
+                                firstFlag = AppGlobalHelpers.P(parcel, header);
                             }
                         } else {
-                            binder = d_2.S(parcel, header);
+                            binder = AppGlobalHelpers.S(parcel, header);
                         }
                     } else {
-                        text = d_2.q(parcel, header);
+                        text = AppGlobalHelpers.q(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments are id 1, id 2, then the flags from ids 3 and 4. binder stays null if
                 // id 2 is absent.
                 return new zzt(text, binder, firstFlag, secondFlag);
             }
             case 8: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 String text = null;
                 int intValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -311,20 +311,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char fieldId = (char) header;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                         } else {
-                            intValue = d_2.T(parcel, header);
+                            intValue = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        text = d_2.q(parcel, header);
+                        text = AppGlobalHelpers.q(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1 and 2. text stays null and intValue stays 0 when absent.
                 return new zzba(text, intValue);
             }
             case 9: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 ParcelFileDescriptor fileDescriptor = null;
@@ -334,23 +334,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1) {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
-                                d_2.Z(parcel, header);
+                                AppGlobalHelpers.Z(parcel, header);
                             } else {
-                                secondInt = d_2.T(parcel, header);
+                                secondInt = AppGlobalHelpers.T(parcel, header);
                             }
                         } else {
-                            fileDescriptor = (ParcelFileDescriptor) d_2.p(parcel, header, ParcelFileDescriptor.CREATOR);
+                            fileDescriptor = (ParcelFileDescriptor) AppGlobalHelpers.p(parcel, header, ParcelFileDescriptor.CREATOR);
                         }
                     } else {
-                        firstInt = d_2.T(parcel, header);
+                        firstInt = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1, 2, 3. fileDescriptor stays null if id 2 is absent.
                 return new BitmapTeleporter(firstInt, fileDescriptor, secondInt);
             }
             case 10: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 int firstInt = 0;
                 String[] columns = null;
                 CursorWindow[] windows = null;
@@ -367,25 +367,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                                     // though it is the highest id handled here. firstInt stays 0
                                     // when it is absent.
                                     if (fieldId != 1000) {
-                                        d_2.Z(parcel, header);
+                                        AppGlobalHelpers.Z(parcel, header);
                                     } else {
-                                        firstInt = d_2.T(parcel, header);
+                                        firstInt = AppGlobalHelpers.T(parcel, header);
                                     }
                                 } else {
-                                    bundle = d_2.m(parcel, header);
+                                    bundle = AppGlobalHelpers.m(parcel, header);
                                 }
                             } else {
-                                secondInt = d_2.T(parcel, header);
+                                secondInt = AppGlobalHelpers.T(parcel, header);
                             }
                         } else {
-                            windows = (CursorWindow[]) d_2.t(parcel, header, CursorWindow.CREATOR);
+                            windows = (CursorWindow[]) AppGlobalHelpers.t(parcel, header, CursorWindow.CREATOR);
                         }
                     } else {
                         // Id 1 fills the constructor's second argument, and id 2 fills the third.
-                        columns = d_2.r(parcel, header);
+                        columns = AppGlobalHelpers.r(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // The steps below run after the constructor and assign fresh values to
                 // dataHolder.c and dataHolder.g, replacing whatever they held.
                 DataHolder dataHolder = new DataHolder(firstInt, columns, windows, secondInt, bundle);
@@ -419,7 +419,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return dataHolder;
             }
             case 11: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 Intent intent = null;
                 int firstInt = 0;
                 int secondInt = 0;
@@ -429,23 +429,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1) {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
-                                d_2.Z(parcel, header);
+                                AppGlobalHelpers.Z(parcel, header);
                             } else {
-                                intent = (Intent) d_2.p(parcel, header, Intent.CREATOR);
+                                intent = (Intent) AppGlobalHelpers.p(parcel, header, Intent.CREATOR);
                             }
                         } else {
-                            secondInt = d_2.T(parcel, header);
+                            secondInt = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        firstInt = d_2.T(parcel, header);
+                        firstInt = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1, 2, 3. intent stays null when id 3 is absent.
                 return new zaa(firstInt, secondInt, intent);
             }
             case 12: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 ArrayList list = null;
                 String text = null;
                 while (parcel.dataPosition() < end) {
@@ -453,21 +453,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char fieldId = (char) header;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                         } else {
-                            text = d_2.q(parcel, header);
+                            text = AppGlobalHelpers.q(parcel, header);
                         }
                     } else {
-                        list = d_2.s(parcel, header);
+                        list = AppGlobalHelpers.s(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // zag takes id 2 before id 1: the text first, then the list. list stays null when
                 // id 1 is absent.
                 return new zag(text, list);
             }
             case 13: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 zay nestedValue = null;
                 int intValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -475,20 +475,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char fieldId = (char) header;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                         } else {
-                            nestedValue = (zay) d_2.p(parcel, header, zay.CREATOR);
+                            nestedValue = (zay) AppGlobalHelpers.p(parcel, header, zay.CREATOR);
                         }
                     } else {
-                        intValue = d_2.T(parcel, header);
+                        intValue = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // The int from id 1 comes first. nestedValue stays null when id 2 is absent.
                 return new zai(intValue, nestedValue);
             }
             case 14: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 zaaa nestedValue = null;
                 int intValue = 0;
                 ConnectionResult connectionResult = null;
@@ -498,23 +498,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1) {
                         if (fieldId != 2) {
                             if (fieldId != 3) {
-                                d_2.Z(parcel, header);
+                                AppGlobalHelpers.Z(parcel, header);
                             } else {
-                                nestedValue = (zaaa) d_2.p(parcel, header, zaaa.CREATOR);
+                                nestedValue = (zaaa) AppGlobalHelpers.p(parcel, header, zaaa.CREATOR);
                             }
                         } else {
-                            connectionResult = (ConnectionResult) d_2.p(parcel, header, ConnectionResult.CREATOR);
+                            connectionResult = (ConnectionResult) AppGlobalHelpers.p(parcel, header, ConnectionResult.CREATOR);
                         }
                     } else {
-                        intValue = d_2.T(parcel, header);
+                        intValue = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1, 2, 3. Either object stays null when its id is absent.
                 return new zak(intValue, connectionResult, nestedValue);
             }
             case 15: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int firstInt = 0;
@@ -523,30 +523,30 @@ public final class ParcelCreator implements Parcelable.Creator {
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
-                    // Ids start at 2 here. A field with id 1 goes to d_2.Z like any unknown id.
+                    // Ids start at 2 here. A field with id 1 goes to AppGlobalHelpers.Z like any unknown id.
                     if (fieldId != 2) {
                         if (fieldId != 3) {
                             if (fieldId != 4) {
                                 if (fieldId != 5) {
                                     if (fieldId != 6) {
-                                        d_2.Z(parcel, header);
+                                        AppGlobalHelpers.Z(parcel, header);
                                     } else {
-                                        secondFlag = d_2.P(parcel, header);
+                                        secondFlag = AppGlobalHelpers.P(parcel, header);
                                     }
                                 } else {
-                                    firstFlag = d_2.P(parcel, header);
+                                    firstFlag = AppGlobalHelpers.P(parcel, header);
                                 }
                             } else {
-                                secondInt = d_2.T(parcel, header);
+                                secondInt = AppGlobalHelpers.T(parcel, header);
                             }
                         } else {
-                            firstInt = d_2.T(parcel, header);
+                            firstInt = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        text = d_2.q(parcel, header);
+                        text = AppGlobalHelpers.q(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Constructor order is ids 5, 2, 6, 3, 4.
                 return new VersionInfoParcel(firstFlag, text, secondFlag, firstInt, secondInt);
             }
@@ -567,7 +567,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 22:
                 return new LineProfile(parcel);
             case 23: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 boolean flag = false;
                 int intValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -575,35 +575,35 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char fieldId = (char) header;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                         } else {
-                            intValue = d_2.T(parcel, header);
+                            intValue = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        flag = d_2.P(parcel, header);
+                        flag = AppGlobalHelpers.P(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Here id 1 is the flag and id 2 the int.
                 return new ModuleAvailabilityResponse(flag, intValue);
             }
             case 24: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 PendingIntent pendingIntent = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if (((char) header) != 1) {
-                        d_2.Z(parcel, header);
+                        AppGlobalHelpers.Z(parcel, header);
                     } else {
-                        pendingIntent = (PendingIntent) d_2.p(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) AppGlobalHelpers.p(parcel, header, PendingIntent.CREATOR);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // If id 1 never appears, the response is built with a null pendingIntent.
                 return new ModuleInstallIntentResponse(pendingIntent);
             }
             case 25: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 boolean flag = false;
                 int intValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -611,21 +611,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                     char fieldId = (char) header;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            d_2.Z(parcel, header);
+                            AppGlobalHelpers.Z(parcel, header);
                         } else {
-                            flag = d_2.P(parcel, header);
+                            flag = AppGlobalHelpers.P(parcel, header);
                         }
                     } else {
-                        intValue = d_2.T(parcel, header);
+                        intValue = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Id 1 is the int and id 2 the flag, the reverse of the ModuleAvailabilityResponse
                 // case. The constructor takes the int first.
                 return new ModuleInstallResponse(intValue, flag);
             }
             case 26: {
-                int end = d_2.b0(parcel);
+                int end = AppGlobalHelpers.b0(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 // Boxed Longs stay null when id 3 or 4 is absent, so a missing value is not
@@ -641,24 +641,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        d_2.Z(parcel, header);
+                                        AppGlobalHelpers.Z(parcel, header);
                                     } else {
-                                        thirdInt = d_2.T(parcel, header);
+                                        thirdInt = AppGlobalHelpers.T(parcel, header);
                                     }
                                 } else {
-                                    secondLong = d_2.W(parcel, header);
+                                    secondLong = AppGlobalHelpers.W(parcel, header);
                                 }
                             } else {
-                                firstLong = d_2.W(parcel, header);
+                                firstLong = AppGlobalHelpers.W(parcel, header);
                             }
                         } else {
-                            secondInt = d_2.T(parcel, header);
+                            secondInt = AppGlobalHelpers.T(parcel, header);
                         }
                     } else {
-                        firstInt = d_2.T(parcel, header);
+                        firstInt = AppGlobalHelpers.T(parcel, header);
                     }
                 }
-                d_2.v(parcel, end);
+                AppGlobalHelpers.v(parcel, end);
                 // Arguments follow ids 1 to 5 in order.
                 return new ModuleInstallStatusUpdate(firstInt, secondInt, firstLong, secondLong, thirdInt);
             }

@@ -70,8 +70,8 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
     override fun onResume() {
         super.onResume()
         // If this check returns true, no notification prompt is shown on this resume.
-        if (com.facebook.appevents.g_2.r(
-                com.facebook.appevents.internal.d_2.x(requireContext()),
+        if (com.facebook.appevents.DayTimeHelpers.r(
+                com.facebook.appevents.internal.AppGlobalHelpers.x(requireContext()),
                 System.currentTimeMillis()
             )
         ) return

@@ -1,7 +1,7 @@
 package app.network.rx
 
 import emailchange.DelegatingCallback
-import com.facebook.q_2
+import com.facebook.KeyStreamSource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +17,7 @@ object KeyedStreams {
     fun observeKey(key: String, supplier: () -> Any?): Flowable<Any> {
         // LATEST keeps only the newest item while downstream lags, and the subscription happens on
         // the io scheduler.
-        val source = Flowable.create(q_2(key, 3), BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+        val source = Flowable.create(KeyStreamSource(key, 3), BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
         val supplied = source.map(DelegatingCallback(supplier, 26))
         val intermediate = supplied.filter(DelegatingCallback(Counter(27), 28))
         return intermediate.map(DelegatingCallback(Counter(28), 29))

@@ -3,7 +3,7 @@ package app.ui.emailbind
 import android.graphics.Color
 import android.util.Patterns
 import android.view.View
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
@@ -22,7 +22,7 @@ class EmailBindAction(
         when (kind) {
             0 -> {
                 fragment.mInputEmailRoot.editEmail.requestFocus()
-                d_2.Y(fragment.mInputEmailRoot.editEmail, true)
+                AppGlobalHelpers.Y(fragment.mInputEmailRoot.editEmail, true)
             }
             1 -> {
                 val message = value as Message2

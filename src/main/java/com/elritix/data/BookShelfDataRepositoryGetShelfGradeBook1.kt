@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ShelfGradeBookModel
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import app.model.ShelfGradeBook as GradeBook
 
 internal object BookShelfDataRepositoryGetShelfGradeBook1 :
@@ -14,7 +14,7 @@ internal object BookShelfDataRepositoryGetShelfGradeBook1 :
                 it.bookId,
                 it.bookName,
                 it.sectionId,
-                c_2.w(it.bookCover),
+                ModelMapperHelpers.w(it.bookCover),
                 it.badgeText,
                 it.badgeColor,
                 it.groupId

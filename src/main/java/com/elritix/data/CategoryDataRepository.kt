@@ -5,7 +5,7 @@ import app.model.CostDetail
 import app.model.PaymentOrder
 import app.model.PremiumDetail
 import app.model.SubscribeRecord
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import io.reactivex.Single
@@ -30,7 +30,7 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
             list.map {
                 SubscribeRecord(
                     it.bookId, it.section, it.bookName, it.authorName, it.coin, it.premium, it.costNum,
-                    it.entireSubscription, it.isDiscount, it.bookCover?.let { cover -> c_2.w(cover) }, it.costTime
+                    it.entireSubscription, it.isDiscount, it.bookCover?.let { cover -> ModelMapperHelpers.w(cover) }, it.costTime
                 )
             }
         }

@@ -58,7 +58,7 @@ internal fun LastPageBookInfoModel.toEntity(): LastPageBookInfo {
     return LastPageBookInfo(userId, followStatus, bookId, isOriginalBook)
 }
 
-internal fun MessageModel.toEntity() = com.facebook.appevents.cloudbridge.c_2.x(this)
+internal fun MessageModel.toEntity() = com.facebook.appevents.cloudbridge.ModelMapperHelpers.x(this)
 
 internal fun ComplaintChapterModel.toEntity() = mapping.ActOperationMapper.toReportResult(this)
 
@@ -202,7 +202,7 @@ internal fun Map<String, Any>.toEntity(): List<ShelfGradeBook>? {
             model.bookId,
             model.bookName,
             model.sectionId,
-            com.facebook.appevents.cloudbridge.c_2.w(model.bookCover),
+            com.facebook.appevents.cloudbridge.ModelMapperHelpers.w(model.bookCover),
             model.badgeText,
             model.badgeColor,
             model.groupId

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import android.support.v4.media.session.AppHelpers
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.EndPageBookModel
@@ -73,16 +73,16 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
 
             // Types 3, 4, 8 and 9 share this mapping, so they give identical results for the same
             // model.
-            3 -> c_2.x(value as MessageModel)
+            3 -> ModelMapperHelpers.x(value as MessageModel)
 
-            4 -> c_2.x(value as MessageModel)
+            4 -> ModelMapperHelpers.x(value as MessageModel)
 
             5 -> (value as PersonalizedFilterModel).data.let {
                 PersonalizedFilter(
                     PersonalizedFilterBook(
                         ArrayList(it.list.map { item ->
                             PersonalizedBookItem(
-                                item.bookId, item.bookName, item.cover?.let { cover -> c_2.w(cover) },
+                                item.bookId, item.bookName, item.cover?.let { cover -> ModelMapperHelpers.w(cover) },
                                 item.chapterPre4.let { pre ->
                                     ChapterPre(
                                         AppHelpers.G(pre.chapter1),
@@ -129,9 +129,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                 )
             }
 
-            8 -> c_2.x(value as MessageModel)
+            8 -> ModelMapperHelpers.x(value as MessageModel)
 
-            9 -> c_2.x(value as MessageModel)
+            9 -> ModelMapperHelpers.x(value as MessageModel)
 
             10 -> (value as ShareInfoModel).let {
                 ShareInfo(it.title, it.content, it.link, it.img)
@@ -176,7 +176,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     ArrayList<Any>(it.list.map { item ->
                         Book2(
                             item.bookId, item.sectionId, item.name, item.wordCount,
-                            item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> c_2.w(cover) },
+                            item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> ModelMapperHelpers.w(cover) },
                             item.subCategory, item.bookTags, item.shortIntro, item.authorName,
                             item.score, item.totalPv, item.vipBookLabel, item.dataId,
                             item.rankGroupId, item.rankType, item.sourceTotalPv, item.traceId
@@ -235,7 +235,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     subclassId = it.subclassId, authorName = it.authorName, shortIntro = it.shortIntro, sectionId = it.sectionId,
                     lastChapterId = 0, lastChapterTitle = it.lastChapterTitle, name = it.bookName, bookAddonIcon = "",
                     intro = it.intro, subclassName = it.subCategory, readNumber = it.readCount,
-                    cover = it.cover?.let { cover -> c_2.w(cover) },
+                    cover = it.cover?.let { cover -> ModelMapperHelpers.w(cover) },
                     totalRows = it.chapterCount, posId = 0, continueChapterId = it.chapters.lastOrNull()?.id ?: 0,
                     badgeText = it.badgeText, recommendText = it.traceId,
                     chapters = ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import android.support.v4.media.session.AppHelpers
-import com.facebook.appevents.cloudbridge.c_2
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.AppConfigModel
@@ -109,7 +109,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             6 -> {
                 p1 as MessageModel
-                c_2.x(p1)
+                ModelMapperHelpers.x(p1)
             }
 
             7 -> {
@@ -172,12 +172,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             15 -> {
                 p1 as MessageModel
-                c_2.x(p1)
+                ModelMapperHelpers.x(p1)
             }
 
             16 -> {
                 p1 as MessageModel
-                c_2.x(p1)
+                ModelMapperHelpers.x(p1)
             }
 
             17 -> {
@@ -200,12 +200,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             19 -> {
                 p1 as MessageModel
-                c_2.x(p1)
+                ModelMapperHelpers.x(p1)
             }
 
             20 -> {
                 p1 as MessageModel
-                c_2.x(p1)
+                ModelMapperHelpers.x(p1)
             }
 
             21 -> {
@@ -267,7 +267,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 p1 as UserActionDialogDataModel
                 // mapValues keeps the source key order, and copying into LinkedHashMap keeps that
                 // order for both the pop map and each nested actions map.
-                ActionDataCache(p1.id, LinkedHashMap(p1.data.mapValues { (_, pop) -> UserActionPop(pop.runtime, LinkedHashMap(pop.actions.mapValues { (_, detail) -> d_2.a0(detail) })) }))
+                ActionDataCache(p1.id, LinkedHashMap(p1.data.mapValues { (_, pop) -> UserActionPop(pop.runtime, LinkedHashMap(pop.actions.mapValues { (_, detail) -> AppGlobalHelpers.a0(detail) })) }))
             }
         }
     }

@@ -21,7 +21,7 @@ import com.elritix.data.network.model.UserBadgeModel
 import com.elritix.data.network.model.UserFeedModel
 import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import model.FeedDetail
 import model.FeedDetailReply
 import model.UserFeed
@@ -39,7 +39,7 @@ internal fun UserVipOwnerModel.toDomain(): UserVipOwner = AppHelpers.Q(this)
 internal fun MonTicketModel.toDomain(): MonTicket = MonTicket(monthTicketNumber)
 
 /** A server reply ({code, desc}). */
-internal fun MessageModel.toDomain(): Message2 = c_2.x(this)
+internal fun MessageModel.toDomain(): Message2 = ModelMapperHelpers.x(this)
 
 /** One feedback post of the user. */
 internal fun UserFeedModel.toDomain(): UserFeed =

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.facebook.FacebookSdk
 import com.bumptech.glide.c_2
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.elritix.common.lib_huntmobi.helper.HuntmobiHelper
 import com.xm.analytics.SensorsAnalytics
 import group.deny.app.analytics.HuntmobiW2aEvent
@@ -55,10 +55,10 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
 
         var seconds: Long = 0
         // On first open start_attribution_time stays 0. Otherwise it is the seconds since
-        // d_2.x(application), clamped to 0 when the wall clock gives a negative gap.
+        // AppGlobalHelpers.x(application), clamped to 0 when the wall clock gives a negative gap.
         if (!isFirstOpen) {
             val seconds1 =
-                (System.currentTimeMillis() - d_2.x(application)) / 1000L
+                (System.currentTimeMillis() - AppGlobalHelpers.x(application)) / 1000L
             seconds = if (seconds1 >= 0) seconds1 else 0
         }
         // An elapsed-realtime anchor, so later durations ignore wall-clock changes.

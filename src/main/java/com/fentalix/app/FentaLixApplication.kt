@@ -77,8 +77,8 @@ class FentaLixApplication : Application() {
         }
 
         com.bumptech.glide.AppWorkUtils.workManager = WorkManager.getInstance(applicationContext.applicationContext)
-        com.facebook.appevents.internal.d_2.a = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
-        com.facebook.appevents.internal.d_2.mPreferences2 =
+        com.facebook.appevents.internal.AppGlobalHelpers.a = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
+        com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2 =
             getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
         com.bumptech.glide.c_2.l()
         // This must be assigned before enqueueWork below runs.
@@ -184,7 +184,7 @@ class FentaLixApplication : Application() {
         H5OfflineConfig.cookieDomain = cookieDomain
         // Defaults to 0 on the first run, so the first launch always queues a check. The window is
         // 1000 * 60 * 5 = 300000 ms.
-        val packageId = com.facebook.appevents.internal.d_2.mPreferences2.getLong("package_time", 0L)
+        val packageId = com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2.getLong("package_time", 0L)
 
         // Check the offline H5 package at most once every five minutes.
         if (packageId + 1000 * 60 * 5 < System.currentTimeMillis()) {
@@ -197,7 +197,7 @@ class FentaLixApplication : Application() {
                 "H5OfflineCheckWorker",
                 ExistingWorkPolicy.REPLACE
             )
-            val editor = com.facebook.appevents.internal.d_2.mPreferences2.edit()
+            val editor = com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2.edit()
             // The timestamp is written after enqueueing, so it marks when the last check was
             // queued, not when it finished.
             editor.putLong("package_time", System.currentTimeMillis())

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.google.android.gms.internal.ads.ChannelAlertHelpers
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -91,7 +91,7 @@ class FCMService : FirebaseMessagingService() {
 
     override fun onNewToken(p0: String) {
         // apply() writes asynchronously, so a read straight after may still see the old token.
-        d_2.a.edit().putString("fcm_token", p0).apply()
+        AppGlobalHelpers.a.edit().putString("fcm_token", p0).apply()
         com.bumptech.glide.c_2.p()
     }
 

@@ -2,7 +2,7 @@ package group.deny.platform_api;
 
 import app.framework.common.ui.reader_group.Function2Dispatcher;
 
-import com.facebook.appevents.i;
+import com.facebook.appevents.ReaderAndHashHelpers;
 import com.fentalix.app.FentaLixApplication;
 
 import dispatch.Dispatcher;
@@ -18,7 +18,7 @@ public abstract class PushProvider {
     public static void requestPushToken(FentaLixApplication application, Function2Dispatcher dispatcher) {
         p1_2 job = y_2.d();
         Dispatcher defaultDispatcher = h0_2.a;
-        y_2.v(y_2.a(i.w(m_2.a.e, job)), null, null, new PushProvider$requestPushToken$1(application, dispatcher, null), 3);
+        y_2.v(y_2.a(ReaderAndHashHelpers.w(m_2.a.e, job)), null, null, new PushProvider$requestPushToken$1(application, dispatcher, null), 3);
     }
 
     /**

@@ -27,7 +27,7 @@ import app.binding.PaymentBinding
 import app.binding.UnlockListBinding
 import app.binding.PaymentUnlockBinding
 import app.ui.StatusLayoutObserver
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import app.reader.style.ReaderStyle
 import app.resource.ErrorResource
 import resource.EmptyState
@@ -509,7 +509,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
                                 readerBookFlow,
                                 false
                             ) as TextView
-                            tabText.text = d_2.k(it)
+                            tabText.text = AppGlobalHelpers.k(it)
                             tabText.setBackgroundResource(
                                 if (isNightMode) {
                                     R.drawable.bg_btn_solid_1affffff_14

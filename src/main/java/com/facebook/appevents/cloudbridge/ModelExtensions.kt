@@ -1,4 +1,4 @@
-// The model mappers of c_2 in the receiver form that the mapper classes (ModelMapper2) call.
+// The model mappers of ModelMapperHelpers in the receiver form that the mapper classes (ModelMapper2) call.
 package com.facebook.appevents.cloudbridge
 
 import app.model.Message2
@@ -6,6 +6,6 @@ import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.domain.model.Image
 
-fun MessageModel.x(): Message2 = c_2.x(this)
+fun MessageModel.x(): Message2 = ModelMapperHelpers.x(this)
 
-fun ImageModel.w(): Image = c_2.w(this)
+fun ImageModel.w(): Image = ModelMapperHelpers.w(this)

@@ -98,7 +98,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
             // The token is stored only when the provider is exactly "Google"; any other value does
             // nothing.
             if (b1 == "Google") {
-                com.facebook.appevents.internal.d_2.a.edit().putString("fcm_token", c1).apply()
+                com.facebook.appevents.internal.AppGlobalHelpers.a.edit().putString("fcm_token", c1).apply()
                 com.bumptech.glide.c_2.p()
             }
             Unit

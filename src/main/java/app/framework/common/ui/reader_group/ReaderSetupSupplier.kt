@@ -14,7 +14,7 @@ import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory
 import billing.PaymentClientFactory
 import store.channel.StoreChannels
 import com.bumptech.glide.c_2
-import com.facebook.appevents.i
+import com.facebook.appevents.ReaderAndHashHelpers
 import com.google.android.gms.common.GoogleApiAvailability
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel
@@ -163,70 +163,70 @@ class ReaderSetupSupplier(
             18 -> {
                 val context = fragment.requireContext()
                 val themeProvider = ThemeProvider.create(
-                    i.r(context)
+                    ReaderAndHashHelpers.r(context)
                         .getString(
                             "theme_id",
                             "default.light"
                         )!!
                 )
-                // i.a is used when set; otherwise i.d builds defaults from the theme.
+                // ReaderAndHashHelpers.a is used when set; otherwise ReaderAndHashHelpers.d builds defaults from the theme.
                 val defRS =
-                    i.a ?: i.d(
+                    ReaderAndHashHelpers.a ?: ReaderAndHashHelpers.d(
                         themeProvider
                     )
                 // Each stored preference overrides the matching default from defRS.
                 val readerStyle = ReaderStyle(themeProvider).apply {
-                    primaryFontSize = i.r(context).getInt(
+                    primaryFontSize = ReaderAndHashHelpers.r(context).getInt(
                         "primary_font_size",
                         defRS.primaryFontSize
                     )
-                    secondaryFontSize = i.r(context).getInt(
+                    secondaryFontSize = ReaderAndHashHelpers.r(context).getInt(
                         "secondary_font_size",
                         defRS.secondaryFontSize
                     )
-                    marginTop = i.r(context)
+                    marginTop = ReaderAndHashHelpers.r(context)
                         .getInt("margin_top", defRS.marginTop)
-                    marginStart = i.r(context)
+                    marginStart = ReaderAndHashHelpers.r(context)
                         .getInt("margin_start", defRS.marginStart)
-                    marginEnd = i.r(context)
+                    marginEnd = ReaderAndHashHelpers.r(context)
                         .getInt("margin_end", defRS.marginEnd)
-                    marginBottom = i.r(context)
+                    marginBottom = ReaderAndHashHelpers.r(context)
                         .getInt("margin_bottom", defRS.marginBottom)
-                    lineSpaceExtra = i.r(context)
+                    lineSpaceExtra = ReaderAndHashHelpers.r(context)
                         .getInt("line_space_extra", defRS.lineSpaceExtra)
-                    paragraphSpaceExtra = i.r(context)
+                    paragraphSpaceExtra = ReaderAndHashHelpers.r(context)
                         .getInt(
                             "paragraph_space_extra",
                             defRS.paragraphSpaceExtra
                         )
-                    paragraphSpaceMulti = i.r(context)
+                    paragraphSpaceMulti = ReaderAndHashHelpers.r(context)
                         .getFloat(
                             "paragraph_space_multi",
                             defRS.paragraphSpaceMulti
                         )
-                    headerMarginTop = i.r(context)
+                    headerMarginTop = ReaderAndHashHelpers.r(context)
                         .getInt(
                             "header_margin_top",
                             defRS.headerMarginTop
                         )
-                    headerMarginBottom = i.r(context)
+                    headerMarginBottom = ReaderAndHashHelpers.r(context)
                         .getInt(
                             "header_margin_bottom",
                             defRS.headerMarginBottom
                         )
-                    marginTopExtra = i.r(context)
+                    marginTopExtra = ReaderAndHashHelpers.r(context)
                         .getInt(
                             "margin_top_extra",
                             defRS.marginTopExtra
                         )
-                    indent = i.r(context)
+                    indent = ReaderAndHashHelpers.r(context)
                         .getBoolean("indent", defRS.indent)
-                    justify = i.r(context)
+                    justify = ReaderAndHashHelpers.r(context)
                         .getBoolean("justify", defRS.justify)
-                    fontName = i.r(context)
+                    fontName = ReaderAndHashHelpers.r(context)
                         .getString("restoreTheme", defRS.fontName) ?: ""
                     // language is stored as a string and matched against the [LANG] values
-                    val language = i.r(context)
+                    val language = ReaderAndHashHelpers.r(context)
                         .getString("lang", null)
                     if (language != null) {
                         val lan = LANG.values().firstOrNull {

@@ -508,7 +508,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun loadSimilarBooks() {
-        val preferences: SharedPreferences = com.facebook.appevents.internal.d_2.b
+        val preferences: SharedPreferences = com.facebook.appevents.internal.AppGlobalHelpers.b
         // This stays off unless the preference was set to true.
         if (!preferences.getBoolean("reader_similar_switch", false)) {
             return

@@ -897,7 +897,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Hiding slides the bar down by its own height. Showing starts the slide back and posts a
         // view update 50 ms later.
         if (binding.readerBottomPanel.isShown) {
-            com.facebook.appevents.internal.d_2.F(requireView())
+            com.facebook.appevents.internal.AppGlobalHelpers.F(requireView())
             binding.readerBottomPanel.animate()
                 .translationY(binding.readerBottomPanel.height.toFloat())
                 .withEndAction(ReaderSettingVisibilityTask(this, 8))
@@ -969,7 +969,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun toggleTopBar() {
         // Both bars slide out by their own heights, and each has its own end action.
         if (binding.topPanel.isShown) {
-            com.facebook.appevents.internal.d_2.F(requireView())
+            com.facebook.appevents.internal.AppGlobalHelpers.F(requireView())
             binding.topPanel.animate()
                 .translationY(-binding.topPanel.height.toFloat())
                 .withEndAction(ReaderSettingVisibilityTask(this, 0))
@@ -1267,7 +1267,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        com.facebook.appevents.internal.d_2.F(view)
+        com.facebook.appevents.internal.AppGlobalHelpers.F(view)
         if (Build.VERSION.SDK_INT >= 28) {
             val activity = activity
             if (activity != null) {
@@ -1357,7 +1357,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerSettingView.setTheme(readerLayout().settings.config.themeName())
         binding.readerSettingView.setNightTheme(readerLayout().settings.config.isNightMode())
         // With no stored flip_animation value, 0 is used.
-        val animatorRender = com.facebook.appevents.internal.d_2.mPreferences2.getInt("flip_animation", 0)
+        val animatorRender = com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2.getInt("flip_animation", 0)
         binding.readerPageView.setAnimatorRender(animatorRender)
         binding.readerSettingView.setAnimation(animatorRender)
         binding.readerSettingView.setTextSize(readerLayout().settings.primaryFontSize)

@@ -171,7 +171,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                     val lastRemindTime = settings.coreStore.cache.getLong("last_remind_in_app_update_time")
                     val currentTimeMillis = System.currentTimeMillis()
                     // A stored 0 means no earlier reminder, so the comparison is skipped.
-                    if (lastRemindTime != 0L && com.facebook.appevents.g_2.r(lastRemindTime, currentTimeMillis)) {
+                    if (lastRemindTime != 0L && com.facebook.appevents.DayTimeHelpers.r(lastRemindTime, currentTimeMillis)) {
                         return Unit
                     }
                     // Type 0 is tried only when param is 0 and info allows it.

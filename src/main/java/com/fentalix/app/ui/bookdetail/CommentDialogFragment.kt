@@ -22,7 +22,7 @@ import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
 import app.comment.PostCommentResult as CommentResult
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import io.reactivex.disposables.CompositeDisposable
 import scheduler.SchedulerProvider
 import com.jakewharton.rxbinding3.widget.textChangeEvents
@@ -157,7 +157,7 @@ class CommentDialogFragment : DialogFragment() {
             setGravity(Gravity.BOTTOM)
         }
         mBinding.commentEditInput.requestFocus()
-        d_2.Y(mBinding.commentEditInput, true)
+        AppGlobalHelpers.Y(mBinding.commentEditInput, true)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentSentListener
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
@@ -99,7 +99,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             setGravity(Gravity.BOTTOM)
         }
         mBinding.commentEditInput.requestFocus()
-        d_2.Y(mBinding.commentEditInput, true)
+        AppGlobalHelpers.Y(mBinding.commentEditInput, true)
     }
 
     /**
@@ -142,7 +142,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             .subscribe()
         // 订阅评论结果流，提交成功后关闭弹窗
         val result = commentViewModel.commentSubject.hide().observeOn(UiScheduler.mainThread())
-            .doOnNext { d_2.Y(mBinding.commentEditInput, false) }
+            .doOnNext { AppGlobalHelpers.Y(mBinding.commentEditInput, false) }
             .subscribe {
                 dialog?.dismiss()
                 commentDialog?.invoke()

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.facebook.appevents.g_2
+import com.facebook.appevents.DayTimeHelpers
 import com.fentalix.app.R
 import app.provider3.ServiceLocator
 import commentview.createRepliesView
@@ -87,7 +87,7 @@ class CommentListAdapter :
         helper.setText(R.id.comment_item_name, comment.userNick)
             .setText(
                 R.id.comment_item_time,
-                g_2.l(mContext, commentTimeSeconds)
+                DayTimeHelpers.l(mContext, commentTimeSeconds)
             )
             .setGone(R.id.comment_item_top_tag, comment.top == 1)
             .addOnClickListener(R.id.comment_item_like_num)

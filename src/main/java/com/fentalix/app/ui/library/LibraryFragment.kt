@@ -179,7 +179,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Removing focusability stops the name field from taking focus again once editing ends.
         binding.folderNameEdit.isFocusable = false
         binding.folderNameEdit.isFocusableInTouchMode = false
-        com.facebook.appevents.internal.d_2.Y(binding.folderNameDone, false)
+        com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameDone, false)
         titleEditing = false
     }
 
@@ -305,11 +305,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 binding.folderNameEdit.isFocusable = true
                 binding.folderNameEdit.isFocusableInTouchMode = true
                 binding.folderNameEdit.requestFocus()
-                com.facebook.appevents.internal.d_2.Y(binding.folderNameEdit, true)
+                com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameEdit, true)
             } else {
                 binding.folderNameEdit.isFocusable = false
                 binding.folderNameEdit.isFocusableInTouchMode = false
-                com.facebook.appevents.internal.d_2.Y(binding.folderNameDone, false)
+                com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameDone, false)
             }
         }
     }

@@ -74,7 +74,7 @@ class MainActivity : BaseActivity(), PaymentListener {
     val paymentViewModel = lazy(MainActivityComponentFactory(this, 3))
     private val loginReceiver = lazy(MainActivityComponentFactory(this, 4))
     private val profileReceiver = lazy(MainActivityComponentFactory(this, 5))
-    private val restoreBillsReceiver = com.facebook.internal.e_2(this, 6)
+    private val restoreBillsReceiver = com.facebook.internal.RestoreBillsReceiver(this, 6)
 
     fun getMainViewModel(): MainViewModel {
         return mainViewModel.value as MainViewModel
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         val currentTimeMillis = System.currentTimeMillis()
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.
-        if (lastVipRewardDate == 0L || !com.facebook.appevents.g_2.r(lastVipRewardDate, currentTimeMillis)) {
+        if (lastVipRewardDate == 0L || !com.facebook.appevents.DayTimeHelpers.r(lastVipRewardDate, currentTimeMillis)) {
             androidx.room.util.SharedHelpers.y(
                 "GetVipDailyRewardsWorker",
                 null,
@@ -524,8 +524,8 @@ class MainActivity : BaseActivity(), PaymentListener {
                     .subscribe()
             )
 
-            if (!com.facebook.appevents.g_2.s(
-                    com.facebook.appevents.internal.d_2.b.getLong("version_check_time", 0L)
+            if (!com.facebook.appevents.DayTimeHelpers.s(
+                    com.facebook.appevents.internal.AppGlobalHelpers.b.getLong("version_check_time", 0L)
                 )
             ) {
                 val viewModel = getMainViewModel()

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.main
 import android.content.pm.PackageManager
 import androidx.core.os.bundleOf
 import androidx.work.WorkInfo
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import app.dialog.UpdateVersionDialogFragment
 import app.navigation.MessageHelper
@@ -79,7 +79,7 @@ class MainActivityResultCallback(
                                         show(this@MainActivityResultCallback.activity.supportFragmentManager, null)
                                     }
                                     // The check time is stored only on the optional-update path.
-                                    val editor = d_2.mPreferences2.edit()
+                                    val editor = AppGlobalHelpers.mPreferences2.edit()
                                     editor.putLong("version_check_time", System.currentTimeMillis())
                                     editor.apply()
                                     return Unit

@@ -3,7 +3,7 @@ package com.fentalix.app.ui.message
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.ModelCollector
-import com.facebook.appevents.g_2
+import com.facebook.appevents.DayTimeHelpers
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.epoxy.models.LoadMoreFailedItemModel
 import app.epoxy.models.LoadMoreViewItemModel
@@ -71,7 +71,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
             // Compares this message's time with the previous one, both scaled by 1000
             val isCurrentDayMessage =
                 index > 0
-                        && g_2.r(
+                        && DayTimeHelpers.r(
                     totalNotifications[index - 1].createTime.times(1000),
                     notification.createTime.times(1000)
                 )

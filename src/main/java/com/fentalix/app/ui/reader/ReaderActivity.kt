@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import app.framework.common.ui.reader_group.ReaderSetupSupplier
 import app.framework.common.ui.reader_group.WelvaNoFragment
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -116,7 +116,7 @@ class ReaderActivity : BaseActivity() {
             if (fragment is WelvaNoFragment &&
                 !fragment.binding.readerSettingView.isShown
             ) {
-                d_2.F(fragment.requireView())
+                AppGlobalHelpers.F(fragment.requireView())
             }
         }
     }
@@ -151,7 +151,7 @@ class ReaderActivity : BaseActivity() {
                 // On a locked page with reader_ads_switch on, the exit reward dialog is shown and
                 // tracked, and the key is consumed, so the activity stays open.
                 if (fragment.binding.readerPageView.isLockedPageShown()) {
-                    if (d_2.mPreferences2.getBoolean("reader_ads_switch", false)) {
+                    if (AppGlobalHelpers.mPreferences2.getBoolean("reader_ads_switch", false)) {
                         val showWatchAds = fragment.adDelegate.hasReadyAds("chapter_end")
                         val dialogChapterId = fragment.viewModel.currentChapter().chapterId.toString()
                         // chapterCode falls back to 0 when the chapter detail is null.
@@ -167,7 +167,7 @@ class ReaderActivity : BaseActivity() {
                         dialog.onCloseClick = ReaderSetupSupplier(fragment, 23)
                         dialog.onRewardedAdsClick = ReaderSetupSupplier(fragment, 22)
                         dialog.onMissionsClick = ReaderSetupSupplier(fragment, 21)
-                        dialog.onExtraClick = { d_2.F(fragment.requireView()) }
+                        dialog.onExtraClick = { AppGlobalHelpers.F(fragment.requireView()) }
                         dialog.show(fragment.childFragmentManager, "ExitRecommendBookDialog")
 
                         val trackChapterId = fragment.viewModel.currentChapter().chapterId.toString()

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.BaseActivity
 import com.fentalix.app.R
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -153,9 +153,9 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         binding.searchView.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                d_2.Y(v, true)
+                AppGlobalHelpers.Y(v, true)
             } else {
-                d_2.Y(v, false)
+                AppGlobalHelpers.Y(v, false)
             }
         }
 
@@ -228,7 +228,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         searchSource = 1
         performSearch(event.keyword)
         binding.searchView.clearFocus()
-        d_2.Y(binding.searchView, false)
+        AppGlobalHelpers.Y(binding.searchView, false)
         binding.searchView.setText(event.keyword)
         binding.searchView.setSelection(event.keyword.length)
     }
@@ -263,7 +263,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         EventBus.getDefault().register(this)
         if (binding.searchView.isFocused) {
-            d_2.Y(binding.searchView, true)
+            AppGlobalHelpers.Y(binding.searchView, true)
         }
     }
 

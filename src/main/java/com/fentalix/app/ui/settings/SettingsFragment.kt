@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.google.android.play.core.appupdate.UiHelpers
 import com.jakewharton.rxbinding3.view.clicks
 import com.fentalix.app.BaseBindingFragment
@@ -253,7 +253,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                         }
                                         dialog.show(childFragmentManager, null)
                                         // Remember when the optional update was last offered
-                                        val editor = d_2.b.edit()
+                                        val editor = AppGlobalHelpers.b.edit()
                                         editor.putLong(
                                             "version_check_time", System.currentTimeMillis()
                                         )

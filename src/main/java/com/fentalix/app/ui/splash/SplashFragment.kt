@@ -78,7 +78,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        com.facebook.appevents.internal.d_2.F(view)
+        com.facebook.appevents.internal.AppGlobalHelpers.F(view)
         // Without a campaign, navigation is posted after the 800 ms default instead.
         actOperation?.let { actOp ->
             bannerUrl = actOp.url

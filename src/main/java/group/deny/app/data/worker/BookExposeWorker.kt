@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.network.ApiService
-import com.facebook.appevents.i
+import com.facebook.appevents.ReaderAndHashHelpers
 import group.deny.fentalix.common.config.AppConfig
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
@@ -27,7 +27,7 @@ class BookExposeWorker(
         }
         val store = ServiceLocator.provideShelfRepository()
         timestamp = System.currentTimeMillis()
-        authToken = i.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
+        authToken = ReaderAndHashHelpers.getMD5("${AppConfig.gaid}wghxlb2p${timestamp}")
         map["timestamp"] = timestamp.toString()
         map["auth_token"] = authToken
         val second = store.store.remote

@@ -6,7 +6,7 @@ import androidx.room.util.SharedHelpers
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.network.ApiService
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.elritix.data.ActionDispatcher
 import com.elritix.data.ModelMapper2
 import kotlinx.coroutines.coroutineScope
@@ -49,8 +49,8 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
      * Each flag goes in its own edit block, so the three keys are not written as one transaction.
      */
     private fun applySwitches(c3: ReaderWelfareCenter) {
-        d_2.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.isOpen) }
-        d_2.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPupop.isOpen) }
-        d_2.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.isOpen) }
+        AppGlobalHelpers.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.isOpen) }
+        AppGlobalHelpers.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPupop.isOpen) }
+        AppGlobalHelpers.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.isOpen) }
     }
 }

@@ -3,7 +3,7 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.facebook.appevents.g_2
+import com.facebook.appevents.DayTimeHelpers
 import kotlinx.coroutines.coroutineScope
 import app.provider3.ServiceLocator
 
@@ -15,9 +15,9 @@ class ReadingReportWorker(context: Context, params: WorkerParameters) :
         val uid = ServiceLocator.getUserId()
         // With no signed-in user the work ends as success, so WorkManager does not retry it.
         if (uid <= 0) return@coroutineScope Result.success()
-        // The value from g_2.m is divided by 1000 and truncated to Int before it is reported.
+        // The value from DayTimeHelpers.m is divided by 1000 and truncated to Int before it is reported.
         val result = ServiceLocator.provideSubscriptionRepository()
-            .reportReading(uid, (g_2.m(System.currentTimeMillis()) / 1000).toInt())
+            .reportReading(uid, (DayTimeHelpers.m(System.currentTimeMillis()) / 1000).toInt())
             .ignoreElement()
             .blockingGet()
         return@coroutineScope if (result == null) {

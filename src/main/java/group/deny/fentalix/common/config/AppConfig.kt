@@ -3,7 +3,7 @@ package group.deny.fentalix.common.config
 import android.content.Context
 import android.content.pm.PackageManager
 import app.reader.style.ThemeProvider
-import com.facebook.appevents.i
+import com.facebook.appevents.ReaderAndHashHelpers
 import java.io.File
 import util.DensityUtils
 
@@ -53,14 +53,14 @@ object AppConfig {
         }
         dirPath.absolutePath
 
-        // The style built on an empty-named theme is assigned to i.a.
+        // The style built on an empty-named theme is assigned to ReaderAndHashHelpers.a.
         val skin = ThemeProvider.create("")
-        val style = i.d(skin).apply {
+        val style = ReaderAndHashHelpers.d(skin).apply {
             primaryFontSize = DensityUtils.dp(18f).toInt()
             lineSpaceExtra = DensityUtils.dpInt(6)
             indent = false
             justify = false
         }
-        i.a = style
+        ReaderAndHashHelpers.a = style
     }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.TagBinding
 import app.epoxy.models.ItemClickListener
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 
 class DetailTagItem(context: Context) : FrameLayout(context, null, defaultValue) {
     private val binding: TagBinding by lazy {
         TagBinding.inflate(LayoutInflater.from(context), this, true)
     }
     /**
-     * The raw tag is kept, while the shown text goes through d_2.k, so the two may differ.
+     * The raw tag is kept, while the shown text goes through AppGlobalHelpers.k, so the two may differ.
      */
     private var tag: String = ""
     var listener: Function1<Any?, Any?>? = null
@@ -20,7 +20,7 @@ class DetailTagItem(context: Context) : FrameLayout(context, null, defaultValue)
 
     fun bindTag(tag: String) {
         this.tag = tag
-        binding.tag.text = d_2.k(tag)
+        binding.tag.text = AppGlobalHelpers.k(tag)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.util.AppUtils
 import com.bumptech.glide.Glide
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import java.util.Objects
 import app.search2.SearchBook
@@ -104,7 +104,7 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
                     if (str.isNotBlank() && childCount <= 4) {
                         addView((viewPool.removeFirstOrNull() as TextView? ?: (LayoutInflater.from(this@BookGenreListItem.context)
                             .inflate(R.layout.ranking_item_book_tab, this, false) as TextView)).apply {
-                            text = d_2.k(str)
+                            text = AppGlobalHelpers.k(str)
                             setOnClickListener {
                                 // The raw tag string is reported, not the text shown on the chip.
                                 flItemClick?.invoke(str, book.sectionId.toString())

@@ -11,7 +11,7 @@ import androidx.core.view.children
 import app.binding.RankingBookItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import app.model.Book
 import app.quasalix.ItemSensorData
@@ -76,7 +76,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
                             .inflate(R.layout.ranking_item_book_tab, tabContainer, false) as TextView
 
                     reuseView.apply {
-                        text = d_2.k(tag)
+                        text = AppGlobalHelpers.k(tag)
                         // The raw tag is reported, not the displayed text.
                         setOnClickListener(TagClickListener(7, this@BookLikeItem, tag))
                     }

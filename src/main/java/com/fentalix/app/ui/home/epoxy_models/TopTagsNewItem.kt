@@ -8,7 +8,7 @@ import androidx.core.view.children
 import app.binding.HomeCategoryBinding
 import app.model.StoreRecommend
 import app.provider3.ServiceLocator
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import util.DensityUtils
 
@@ -27,7 +27,7 @@ class TopTagsNewItem(context: Context) : FrameLayout(context) {
                 .inflate(R.layout.item_home_toptag_new, binding.categoryContainer, false)
 
             view.findViewById<TextView>(R.id.tv_tag).text =
-                if (tag.tagName.isNotEmpty() && ServiceLocator.locale.language != "zh") "#${d_2.w(tag.tagName)}" else tag.tagName
+                if (tag.tagName.isNotEmpty() && ServiceLocator.locale.language != "zh") "#${AppGlobalHelpers.w(tag.tagName)}" else tag.tagName
 
             view.setOnClickListener {
                 // Tapping the already selected tag does nothing, so the listener fires only when

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.bumptech.glide.Glide
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import app.binding.BookItemBinding3
 import image.ImageTransitions
@@ -64,7 +64,7 @@ internal class BookMoreListItem(context: Context) : FrameLayout(context, null, 0
             recycledViews.removeLastOrNull() as TextView?
               ?: (LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false)
                 as TextView)
-          tabView.text = d_2.k(tag)
+          tabView.text = AppGlobalHelpers.k(tag)
           tabView.setOnClickListener { mFlItemClick?.invoke(tag) }
           layout.addView(tabView)
         }

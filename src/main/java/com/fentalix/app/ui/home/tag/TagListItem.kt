@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.bumptech.glide.Glide
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import app.binding.SearchBookItemBinding
 import image.ImageTransitions
@@ -81,7 +81,7 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
                     this,
                     false
                   ) as TextView)
-              tagView.text = d_2.k(tagName)
+              tagView.text = AppGlobalHelpers.k(tagName)
               // Reports the clicked tag name together with this row's book id.
               tagView.setOnClickListener { flItemClick?.invoke(tagName, book.bookId.toString()) }
               addView(tagView)

@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.payment.dialog
 
 import androidx.room.util.SharedHelpers
-import com.facebook.appevents.cloudbridge.c_2
+import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.AuthModel
@@ -223,7 +223,7 @@ class ResultMapper(
                     it.costNum,
                     it.entireSubscription,
                     it.isDiscount,
-                    it.bookCover?.let { cover -> c_2.w(cover) },
+                    it.bookCover?.let { cover -> ModelMapperHelpers.w(cover) },
                     it.costTime
                 )
             }
@@ -245,7 +245,7 @@ class ResultMapper(
         }
         27 -> {
             it as MessageModel
-            c_2.x(it)
+            ModelMapperHelpers.x(it)
         }
         28 -> {
             it as AuthModel
@@ -253,7 +253,7 @@ class ResultMapper(
         }
         else -> {
             it as MessageModel
-            c_2.x(it)
+            ModelMapperHelpers.x(it)
         }
     }
 }

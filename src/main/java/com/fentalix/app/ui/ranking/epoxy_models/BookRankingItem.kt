@@ -9,7 +9,7 @@ import androidx.core.view.children
 import app.binding.RankingItemBookBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import app.model.Book2
 
@@ -96,7 +96,7 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
                                 binding.flowLayout,
                                 false
                             ) as TextView
-                    view.text = d_2.k(tag)
+                    view.text = AppGlobalHelpers.k(tag)
                     view.setOnClickListener {
                         mFlItemClick?.invoke(tag, book.name, true)
                     }

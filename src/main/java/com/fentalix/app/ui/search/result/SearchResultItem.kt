@@ -14,7 +14,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.AppGlobalHelpers
 import com.fentalix.app.R
 import image.ImageTransitions
 import java.util.Objects
@@ -97,7 +97,7 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
             categories.forEachIndexed { _, category ->
                 if (category.isNotBlank() && layout.childCount <= 4) {
                     val view = recycledViews.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false) as TextView
-                    view.text = d_2.k(category)
+                    view.text = AppGlobalHelpers.k(category)
                     view.setOnClickListener(ItemClickListener(14, this@SearchResultItem, category))
                     layout.addView(view)
                 }

@@ -4,7 +4,7 @@ package com.facebook.appevents
 
 import com.facebook.appevents.iap.InAppPurchaseManager
 
-class r_2(private val appId: String, private val kind: Int) : Runnable {
+class PurchaseTrackingTask(private val appId: String, private val kind: Int) : Runnable {
     override fun run() {
         InAppPurchaseManager.startTracking()
     }

@@ -12,7 +12,7 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import java.util.concurrent.TimeUnit
 
-class l_2(private val repository: CoreDataRepository, private val section: Int) : FlowableOnSubscribe<NewGenreListModel> {
+class GenreListSource(private val repository: CoreDataRepository, private val section: Int) : FlowableOnSubscribe<NewGenreListModel> {
     override fun subscribe(emitter: FlowableEmitter<NewGenreListModel>) {
         val cache = repository.coreStore.cache
         val prefix = cache.keyPrefix()

@@ -7,12 +7,12 @@ import android.content.Context;
 import adsutil.UrlPing;
 import adutil.AdHost;
 
-public final class a_2 extends Thread {
+public final class UrlPingThread extends Thread {
     private final AdHost host;
     private final Context context;
     private final String url;
 
-    public a_2(AdHost host, Context context, String url) {
+    public UrlPingThread(AdHost host, Context context, String url) {
         this.host = host;
         this.context = context;
         this.url = url;

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.fentalix.app.ui.main.MainActivity
 import com.fentalix.app.ui.main.PaymentViewModel
 
-class e_2(private val activity: MainActivity, private val kind: Int) : BroadcastReceiver() {
+class RestoreBillsReceiver(private val activity: MainActivity, private val kind: Int) : BroadcastReceiver() {
     /** A restore-bills request asks the payment clients again for the purchases they hold. */
     override fun onReceive(context: Context, intent: Intent) {
         (activity.paymentViewModel.value as PaymentViewModel).restorePurchases()

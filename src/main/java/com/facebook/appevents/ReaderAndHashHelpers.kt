@@ -8,7 +8,7 @@ import app.reader.style.ReaderStyle
 import app.reader.style.ThemeProvider
 import java.security.MessageDigest
 
-object i {
+object ReaderAndHashHelpers {
     /** The default reader style; AppConfig sets it at start. */
     @JvmStatic
     var a: ReaderStyle? = null

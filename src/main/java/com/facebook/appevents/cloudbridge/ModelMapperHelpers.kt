@@ -8,7 +8,7 @@ import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.domain.model.Image
 
-object c_2 {
+object ModelMapperHelpers {
     /** A server message as the app's message. */
     @JvmStatic
     fun x(model: MessageModel): Message2 = Message2(model.code, model.desc)

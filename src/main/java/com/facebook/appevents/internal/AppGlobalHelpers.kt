@@ -15,7 +15,7 @@ import useraction.UserActionPopActionDetail
  * The app's shared helper object (moved into this package): stored preferences, install time, system bars, the soft
  * keyboard and the user-action pop-up details.
  */
-object d_2 {
+object AppGlobalHelpers {
     /** The "global_pref" preferences; the Application assigns them. */
     lateinit var a: SharedPreferences
 

@@ -6,7 +6,7 @@ import com.fentalix.app.R
 import java.util.Calendar
 import java.util.Locale
 
-object g_2 {
+object DayTimeHelpers {
     /** The start (local midnight) of the day holding the time, in milliseconds. */
     @JvmStatic
     fun m(timeMillis: Long): Long {

@@ -8,7 +8,7 @@ import io.reactivex.FlowableOnSubscribe
  * The source of KeyedStreams.observeKey (kind 3, the one its caller uses): emits [key] once when
  * subscribed and again each time KeyedStreams.emitKey(key) is called, until cancelled.
  */
-class q_2(private val key: String, private val kind: Int) : FlowableOnSubscribe<String> {
+class KeyStreamSource(private val key: String, private val kind: Int) : FlowableOnSubscribe<String> {
     override fun subscribe(emitter: FlowableEmitter<String>) {
         emitter.onNext(key)
         val disposable = KeyedStreams.keySubject.filter { it == key }.subscribe { emitter.onNext(it) }
