@@ -28,7 +28,7 @@ import com.facebook.appevents.DayTimeHelpers
 import com.facebook.appevents.cloudbridge.ModelMapperHelpers
 import com.google.android.play.core.appupdate.ToastUtils
 import com.fentalix.app.ui.message.NotificationActivity
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import model.ApiError
 import model.CommentPage
 import util.DensityUtils
@@ -52,7 +52,7 @@ object MessageMapper {
 
     /** The text to show for a failed request: no connection for -1, else its message, else the common error. */
     @JvmStatic
-    fun getErrorMessage(context: Context, message: String?, code: Int): String = n_2.u(context, message, code)
+    fun getErrorMessage(context: Context, message: String?, code: Int): String = RequestInfoHelpers.u(context, message, code)
 
     @JvmStatic
     fun errorMessage(context: Context, message: String?, code: Int): String = getErrorMessage(context, message, code)

@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.mission.MissionActionHandler
 import appcontext.AppContext
 import app.data.Counter
-import kotlin.sequences.k_2
+import kotlin.sequences.ResultCallback
 import app.network.rx.ValueHolder
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
@@ -29,9 +29,9 @@ class DelegatingCallback(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> (target as EmailFieldAction).invoke(p1)
             2, 3, 4, 5, 6 -> (target as EmailCallback).invoke(p1)
-            12, 14, 20, 22 -> (target as k_2).invoke(p1)
+            12, 14, 20, 22 -> (target as ResultCallback).invoke(p1)
             15, 17, 18, 19 -> (target as HomeStateHandler).invoke(p1)
-            else -> (target as k_2).invoke(p1)
+            else -> (target as ResultCallback).invoke(p1)
         }
     }
 

@@ -1,6 +1,6 @@
 package emailchange
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 import app.model.Message2
 import app.model.User
 
@@ -19,12 +19,12 @@ class EmailCallback(
             2 -> owner.resultSubject.onNext(p1 as Message2)
             3 -> {
                 val error = p1 as Throwable
-                owner.errorSubject.onNext(Message2(v_2.b0(error).code, v_2.b0(error).desc))
+                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(error).code, ErrorAndPagerHelpers.b0(error).desc))
             }
             4 -> owner.verifySubject.onNext(p1 as Message2)
             else -> {
                 val error = p1 as Throwable
-                owner.errorSubject.onNext(Message2(v_2.b0(error).code, v_2.b0(error).desc))
+                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(error).code, ErrorAndPagerHelpers.b0(error).desc))
             }
         }
     }

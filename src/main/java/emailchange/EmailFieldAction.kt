@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.Message2
 import app.model.User
 
@@ -75,7 +75,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                             fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val localized =
-                            n_2.u(fragment.requireContext(), msg, code)
+                            RequestInfoHelpers.u(fragment.requireContext(), msg, code)
                         UiHelpers.u(fragment.requireContext(), localized)
                     }
                     EmailState.INPUT_EMAIL -> {
@@ -83,7 +83,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         val localized =
-                            n_2.u(fragment.requireContext(), msg, code)
+                            RequestInfoHelpers.u(fragment.requireContext(), msg, code)
                         UiHelpers.u(fragment.requireContext(), localized)
                     }
                     else -> {}

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.reader.ProviderFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PreferListBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.reading_preference.ReadingPrefersAdapter
@@ -80,9 +80,9 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
         if (adapter.data.isEmpty()) return
         val checkedClassIds = adapter.data.filter { it.isChecked == 1 }.map { it.classId }
         if (checkedClassIds.isNotEmpty()) {
-            c_2.r(checkedClassIds.toIntArray())
+            AppWorkFacade.r(checkedClassIds.toIntArray())
         } else {
-            c_2.r(intArrayOf())
+            AppWorkFacade.r(intArrayOf())
         }
     }
 

@@ -58,7 +58,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
 
         io.reactivex.Single mapped = singleWithErrorResolve.onErrorReturn(new ResponseMapper(21));
 
-        io.reactivex.Single singleWithState = mapped.doOnSuccess(new DelegatingCallback(new kotlin.sequences.k_2(this, 10), 14));
+        io.reactivex.Single singleWithState = mapped.doOnSuccess(new DelegatingCallback(new kotlin.sequences.ResultCallback(this, 10), 14));
 
         // Kept in disposables so onCleared acts on this load together with every earlier one.
         io.reactivex.disposables.Disposable disposable = singleWithState.subscribe();

@@ -13,7 +13,7 @@ import com.fentalix.app.ui.subscribe.record.SubscribeRecordAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import androidx.lifecycle.ViewModelProvider
 import com.fentalix.app.ui.subscribe.record.SubscribeRecordViewModel
-import kotlin.sequences.k_2
+import kotlin.sequences.ResultCallback
 import scheduler.MainThreadScheduler
 import org.json.JSONObject
 import app.search.ProviderFactory
@@ -116,7 +116,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         val records = androidx.room.util.SharedHelpers.k(recordsSubject, recordsSubject)
             .observeOn(MainThreadScheduler.get())
         val disposable = records.subscribe(
-            FunctionAdapter(k_2(this, 17), 13),
+            FunctionAdapter(ResultCallback(this, 17), 13),
             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
             io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )

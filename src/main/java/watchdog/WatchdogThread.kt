@@ -11,12 +11,12 @@ class WatchdogThread(name: String) : Thread(name) {
     override fun run() {
         while (true) {
             try {
-                var timedOut: okio.d_2?
-                okio.d_2.h.withLock {
+                var timedOut: okio.AsyncTimeoutNode?
+                okio.AsyncTimeoutNode.h.withLock {
                     timedOut = MiscCallbacks.g()
                     // The head sentinel back means the queue stayed idle: this watchdog ends.
-                    if (timedOut === okio.d_2.l) {
-                        okio.d_2.l = null
+                    if (timedOut === okio.AsyncTimeoutNode.l) {
+                        okio.AsyncTimeoutNode.l = null
                         return
                     }
                 }

@@ -89,7 +89,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         val eventSubject = viewModel.eventSubject
         val observable = androidx.room.util.SharedHelpers.k(eventSubject, eventSubject)
             .observeOn(SchedulerProvider.getMainThreadScheduler())
-        val consumer = FunctionAdapter(kotlin.sequences.k_2(this, 7), 6)
+        val consumer = FunctionAdapter(kotlin.sequences.ResultCallback(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the
         // fragment's other subscriptions.
         disposables.add(

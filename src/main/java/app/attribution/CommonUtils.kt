@@ -20,12 +20,12 @@ import app.concurrent.ScheduledTask as LogRecord
 import org.json.JSONArray
 import org.json.JSONObject
 import org.spongycastle.pqc.crypto.xmss.XMSSNode
-import org.spongycastle.pqc.crypto.xmss.c_2
-import org.spongycastle.pqc.crypto.xmss.d_2
-import org.spongycastle.pqc.crypto.xmss.e_2
-import org.spongycastle.pqc.crypto.xmss.f_2
-import org.spongycastle.pqc.crypto.xmss.h_2
-import org.spongycastle.pqc.crypto.xmss.j
+import org.spongycastle.pqc.crypto.xmss.XmssHashTreeAddressBuilder
+import org.spongycastle.pqc.crypto.xmss.XmssHashTreeAddress
+import org.spongycastle.pqc.crypto.xmss.XmssLTreeAddressBuilder
+import org.spongycastle.pqc.crypto.xmss.XmssLTreeAddress
+import org.spongycastle.pqc.crypto.xmss.XmssWotsPlus
+import org.spongycastle.pqc.crypto.xmss.XmssAddressBase
 import com.google.android.gms.common.util.PlatformVersion
 import org.spongycastle.pqc.crypto.xmss.XMSSUtil as ArrayCopies
 
@@ -218,7 +218,7 @@ abstract class CommonUtils {
             return if (peek) {
                 // Falls back to a stored WeakReference. The result is null when that reference is
                 // absent or its referent has been collected.
-                val topActivity = razerdp.basepopup.f_2.a.first as WeakReference<*>? ?: return null
+                val topActivity = razerdp.basepopup.PopupSdkState.a.first as WeakReference<*>? ?: return null
                 topActivity.get() as Activity?
             } else null
         }
@@ -339,26 +339,26 @@ abstract class CommonUtils {
          * @param address   The starting tree address.
          * @return The root [XMSSNode].
          */
-        fun buildXmssTree(params: h_2, leaves: LibraryController, address: f_2): XMSSNode? {
+        fun buildXmssTree(params: XmssWotsPlus, leaves: LibraryController, address: XmssLTreeAddress): XMSSNode? {
             var tmpSize = params.a.c
             val leafValues = ArrayCopies.cloneArray(leaves.target as Array<ByteArray>)
             val nodes = arrayOfNulls<XMSSNode>(leafValues.size)
             for (i in leafValues.indices) {
-                nodes[i] = j.node(0, leafValues[i])
+                nodes[i] = XmssAddressBase.node(0, leafValues[i])
             }
             // start at tree height 0
-            val startBuilder = e_2(0)
+            val startBuilder = XmssLTreeAddressBuilder(0)
             startBuilder.c = address.a
             startBuilder.b = address.b
             startBuilder.e = address.e
             startBuilder.f = 0
             startBuilder.g = address.g
             startBuilder.d = address.d
-            var treeAddress = f_2(startBuilder)
+            var treeAddress = XmssLTreeAddress(startBuilder)
             // build the rest of the tree and hashes
             while (tmpSize > 1) {
                 for (i in 0 until Math.floor((tmpSize / 2).toDouble()).toInt()) {
-                    val builder = e_2(0)
+                    val builder = XmssLTreeAddressBuilder(0)
                     builder.c = treeAddress.a
                     builder.b = treeAddress.b
                     builder.e = treeAddress.e
@@ -366,7 +366,7 @@ abstract class CommonUtils {
                     // Within a level, only `g` changes, set to the pair index.
                     builder.g = i
                     builder.d = treeAddress.d
-                    treeAddress = f_2(builder)
+                    treeAddress = XmssLTreeAddress(builder)
                     nodes[i] = randomizedHash(
                         params,
                             nodes[2 * i],
@@ -380,7 +380,7 @@ abstract class CommonUtils {
                 }
                 tmpSize = Math.ceil(tmpSize / 2.0).toInt()
                 // move one level up
-                val builder = e_2(0)
+                val builder = XmssLTreeAddressBuilder(0)
                 builder.c = treeAddress.a
                 builder.b = treeAddress.b
                 builder.e = treeAddress.e
@@ -388,7 +388,7 @@ abstract class CommonUtils {
                 builder.f = treeAddress.f + 1
                 builder.g = treeAddress.g
                 builder.d = treeAddress.d
-                treeAddress = f_2(builder)
+                treeAddress = XmssLTreeAddress(builder)
             }
             // Needs at least one leaf; with none, nodes[0] throws.
             return nodes[0]
@@ -447,9 +447,9 @@ abstract class CommonUtils {
          * @return a [XMSSNode] which is n-byte hash of [left] and [right].
          */
         fun randomizedHash(
-            params: h_2, left: XMSSNode?, right: XMSSNode?, address: j
+            params: XmssWotsPlus, left: XMSSNode?, right: XMSSNode?, address: XmssAddressBase
         ): XMSSNode {
-            var address: j = address
+            var address: XmssAddressBase = address
             if (left == null) {
                 throw NullPointerException("left == null")
             }
@@ -465,61 +465,61 @@ abstract class CommonUtils {
             // Three copies of the address that differ only in `d` (0, 1, 2) derive the key, the
             // left mask and the right mask from the same seed copy. Other address kinds are used
             // unchanged.
-            if (address is f_2) {
-                val builder = e_2(0)
+            if (address is XmssLTreeAddress) {
+                val builder = XmssLTreeAddressBuilder(0)
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.g = address.g
                 builder.d = 0
-                address = f_2(builder)
-            } else if (address is d_2) {
-                val builder = c_2()
+                address = XmssLTreeAddress(builder)
+            } else if (address is XmssHashTreeAddress) {
+                val builder = XmssHashTreeAddressBuilder()
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.d = 0
-                address = d_2(builder)
+                address = XmssHashTreeAddress(builder)
             }
             val key: ByteArray = hashFunctions.e(rand, address.a())
-            if (address is f_2) {
-                val builder = e_2(0)
+            if (address is XmssLTreeAddress) {
+                val builder = XmssLTreeAddressBuilder(0)
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.g = address.g
                 builder.d = 1
-                address = f_2(builder)
-            } else if (address is d_2) {
-                val builder = c_2()
+                address = XmssLTreeAddress(builder)
+            } else if (address is XmssHashTreeAddress) {
+                val builder = XmssHashTreeAddressBuilder()
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.d = 1
-                address = d_2(builder)
+                address = XmssHashTreeAddress(builder)
             }
             val leftMask: ByteArray = hashFunctions.e(rand, address.a())
-            if (address is f_2) {
-                val builder = e_2(0)
+            if (address is XmssLTreeAddress) {
+                val builder = XmssLTreeAddressBuilder(0)
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.g = address.g
                 builder.d = 2
-                address = f_2(builder)
-            } else if (address is d_2) {
-                val builder = c_2()
+                address = XmssLTreeAddress(builder)
+            } else if (address is XmssHashTreeAddress) {
+                val builder = XmssHashTreeAddressBuilder()
                 builder.c = address.a
                 builder.b = address.b
                 builder.e = address.e
                 builder.f = address.f
                 builder.d = 2
-                address = d_2(builder)
+                address = XmssHashTreeAddress(builder)
             }
             val rightMask: ByteArray = hashFunctions.e(rand, address.a())
             val digestSize: Int = params.a.a
@@ -541,7 +541,7 @@ abstract class CommonUtils {
             if (2 * digestSize != keyLength * 2) {
                 throw IllegalArgumentException("wrong in length")
             }
-            return j.node(
+            return XmssAddressBase.node(
                     left.getHeight(),
                     hashFunctions.i(key, 1, inputToHash)
             )

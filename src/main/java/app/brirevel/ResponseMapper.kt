@@ -80,18 +80,18 @@ class ResponseMapper(val kind: Int) : Function<Any?, Any>, EventHandler<Any?>, C
     override fun current(): RequestHeaders {
         val headers = mapOf(
             "Accept" to "application/vnd.api.v1.0+json; charset: utf-8",
-            "User-Agent" to kotlin.text.n_2.b,
-            "X-App-Version" to kotlin.text.n_2.f,
-            "X-App-Fc" to kotlin.text.n_2.c,
-            "X-App-MediaSource" to kotlin.text.n_2.d,
-            "X-App-BuildChannel" to kotlin.text.n_2.e,
+            "User-Agent" to kotlin.text.RequestInfoHelpers.b,
+            "X-App-Version" to kotlin.text.RequestInfoHelpers.f,
+            "X-App-Fc" to kotlin.text.RequestInfoHelpers.c,
+            "X-App-MediaSource" to kotlin.text.RequestInfoHelpers.d,
+            "X-App-BuildChannel" to kotlin.text.RequestInfoHelpers.e,
             "Authorization" to "",
-            "Device-Uuid" to kotlin.text.n_2.g,
-            "Accept-Language" to kotlin.text.n_2.h,
-            "X-TIMEZONE" to kotlin.text.n_2.i_2,
-            "X-OPERATOR" to kotlin.text.n_2.j
+            "Device-Uuid" to kotlin.text.RequestInfoHelpers.g,
+            "Accept-Language" to kotlin.text.RequestInfoHelpers.h,
+            "X-TIMEZONE" to kotlin.text.RequestInfoHelpers.i_2,
+            "X-OPERATOR" to kotlin.text.RequestInfoHelpers.j
         )
-        val query = mapOf("lang" to kotlin.text.n_2.h)
+        val query = mapOf("lang" to kotlin.text.RequestInfoHelpers.h)
         return RequestHeaders(headers, query)
     }
 

@@ -10,7 +10,7 @@ import com.fentalix.app.ui.help.FeedBackActivity
 import com.fentalix.app.ui.payment.epoxy_models.PaymentFooter
 import javax.inject.Provider as InstanceHolder
 import javax.inject.Provider
-import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.TripleHolder
 import links.TermsLinkListener as UrlClickListener
 import com.google.android.material.shape.RelativeCornerSize as FixedValue
 import com.google.android.material.shape.MaterialShapeDrawable as Shift
@@ -48,7 +48,7 @@ class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Voi
 
   override fun get(): Any =
     (target as InstanceHolder<*>).get().let {
-      c_2(it as Context, WallClock(), UptimeClock(), 23, false)
+      TripleHolder(it as Context, WallClock(), UptimeClock(), 23, false)
     }
 
   override fun onPause(view: MediaView?) {

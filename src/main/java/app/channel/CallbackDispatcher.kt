@@ -34,8 +34,8 @@ class CallbackDispatcher(
             8, 16 -> (target as BookListLoadFunction).invoke(value)
             18, 19, 20, 21 -> (target as ProfileUpdateAction).invoke(value)
             22, 23 -> (target as DialogUpdateCallback).invoke(value)
-            25 -> (target as kotlin.sequences.k_2).invoke(value)
-            else -> (target as kotlin.sequences.k_2).invoke(value)
+            25 -> (target as kotlin.sequences.ResultCallback).invoke(value)
+            else -> (target as kotlin.sequences.ResultCallback).invoke(value)
         }
     }
 

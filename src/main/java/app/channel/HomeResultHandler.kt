@@ -9,7 +9,7 @@ import app.resource.NoMoreDataResource
 import resource.SuccessState
 import com.google.android.play.core.appupdate.UiHelpers
 import com.elritix.domain.model.State
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 /**
  * kind selects the observer. 0 reports errors only, 1 loads the home page, 2 loads more, 3 scrolls
@@ -26,7 +26,7 @@ class HomeResultHandler(
                 val resource = p1 as ComponentResource<*>
                 if (resource.state is ErrorResource) {
                     val str = (resource.state as ErrorResource).message
-                    val u = n_2.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
+                    val u = RequestInfoHelpers.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
                     UiHelpers.u(owner.requireContext(), u)
                 }
                 return Unit
@@ -58,7 +58,7 @@ class HomeResultHandler(
                     val resb = owner.requireContext()
                     val resd = state.message
                     val deD = state.code
-                    val resc = n_2.u(resb, resd, deD)
+                    val resc = RequestInfoHelpers.u(resb, resd, deD)
                     // The error screen is shown only when the adapter is empty. Otherwise the current
                     // content stays and the message goes to UiHelpers.u.
                     if (owner.exclusiveController.adapter.itemCount == 0) {

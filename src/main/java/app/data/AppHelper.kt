@@ -11,8 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.support2.MediaSourceHandler
 import callbacks.LifecycleHandler
-import com.airbnb.epoxy.x0_2
-import com.bumptech.glide.load.resource.bitmap.f0
+import com.airbnb.epoxy.AppHelperCallback
+import com.bumptech.glide.load.resource.bitmap.VideoMediaInitializer
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.internal.CallbackManagerImpl.Callback
 import com.google.android.gms.internal.measurement.zznf
@@ -47,7 +47,7 @@ import store.channel.StoreChannels
 /**
  * kind only picks the accessor that zza returns. Every other member ignores it.
  */
-class AppHelper(val kind: Int) : x0_2, f0, FlagValueSupplier, TaskHandler,
+class AppHelper(val kind: Int) : AppHelperCallback, VideoMediaInitializer, FlagValueSupplier, TaskHandler,
     ModuleLoader, MediaSourceHandler, LifecycleHandler, ModuleRegistrar {
     companion object {
         // 在以换行分隔的有序字节表中二分查找与标签序列完全匹配的一行

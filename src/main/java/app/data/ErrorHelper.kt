@@ -27,7 +27,7 @@ import results.ResultHandler
 /**
  * kind only picks the accessor that zza returns.
  */
-class ErrorHelper(val kind:Int) : com.airbnb.epoxy.p_2, FlagValueSupplier, LoaderFactory,
+class ErrorHelper(val kind:Int) : com.airbnb.epoxy.ErrorHelperCallback, FlagValueSupplier, LoaderFactory,
     DataSourceHandler, ResultHandler, ViewHolderHandler, ModuleProvider {
     companion object {
         @JvmStatic

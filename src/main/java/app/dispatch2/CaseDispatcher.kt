@@ -23,7 +23,7 @@ import app.quasalix.TaggedCallback
 import io.reactivex.functions.Function
 import app.resource.ComponentResource
 import app.resource.ErrorResource
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 
 /**
  * One class serves several callback interfaces, and `kind` chooses the branch inside each method.
@@ -157,9 +157,9 @@ class CaseDispatcher(
 
             10 -> {
                 val it = input as Throwable
-                // Only kind 10 takes code and description from the exception returned by v_2.b0.
+                // Only kind 10 takes code and description from the exception returned by ErrorAndPagerHelpers.b0.
                 // The other kinds build them with the SharedHelpers helpers.
-                val exception: ResolvedErrorException = v_2.b0(it)
+                val exception: ResolvedErrorException = ErrorAndPagerHelpers.b0(it)
                 return ComponentResource<Nothing>(
                      ErrorResource(
                             exception.code,

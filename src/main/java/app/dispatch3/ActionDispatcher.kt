@@ -166,7 +166,7 @@ class ActionDispatcher(
                 }
                 resource.state is ErrorResource -> {
                     val msg = (resource.state as ErrorResource).run {
-                        kotlin.text.n_2.u(requireContext(), this.message, this.code)
+                        kotlin.text.RequestInfoHelpers.u(requireContext(), this.message, this.code)
                     }
                     // A full error page shows only when nothing is listed yet; otherwise the rows
                     // stay and only the message is shown.
@@ -313,7 +313,7 @@ class ActionDispatcher(
                 }
                 resource.state is ErrorResource -> {
                     val msg = (resource.state as ErrorResource).run {
-                        kotlin.text.n_2.u(requireContext(), this.message, this.code)
+                        kotlin.text.RequestInfoHelpers.u(requireContext(), this.message, this.code)
                     }
                     statusHelper.showError()
                     statusHelper.setErrorMessage(msg)

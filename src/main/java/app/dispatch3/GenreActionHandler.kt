@@ -46,7 +46,7 @@ class GenreActionHandler(
                     }
                     is ErrorResource -> {
                         fragment.mStateHelper.setErrorMessage(
-                            kotlin.text.n_2.u(fragment.requireContext(),
+                            kotlin.text.RequestInfoHelpers.u(fragment.requireContext(),
                                 state.message,
                                 state.code
                             )

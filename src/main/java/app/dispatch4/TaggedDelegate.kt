@@ -78,7 +78,7 @@ class TaggedDelegate private constructor(
     y9.c_2,
     com.google.android.gms.tasks.OnFailureListener,
     com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>,
-    com.linecorp.linesdk.internal.nwclient.core.b_2 {
+    com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser {
     /**
      * Each constructor fixes kind and the type stored in target. Methods cast target to the type
      * their role expects, so calling one on an instance of another kind throws ClassCastException.

@@ -26,7 +26,7 @@ import app.channel.HomeFragment as ExclusiveFragment
 
 import kotlin.jvm.functions.Function1 as MappingFunction
 
-import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.TripleHolder
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -43,7 +43,7 @@ import java.util.Collections
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-import kotlin.sequences.k_2
+import kotlin.sequences.ResultCallback
 
 import lineapi.ApiCall
 import lineapi.LineSdkClient as OpenChatService
@@ -92,7 +92,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
             // ClassCastException.
             2, 3, 4, 5, 6, 8, 9 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             12, 10 -> (target as MappingFunction<Any?, Any?>).invoke(value)
-            13, 15 -> (target as k_2).invoke(value)
+            13, 15 -> (target as ResultCallback).invoke(value)
             17, 21, 22, 24 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             25, 26 -> (target as MappingFunction<Any?, Any?>).invoke(value)
             else -> (target as MappingFunction<Any?, Any?>).invoke(value)
@@ -116,7 +116,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
     }
 
     @Throws(IOException::class)
-    fun sendRequest(request: c_2): UploadResponse {
+    fun sendRequest(request: TripleHolder): UploadResponse {
         val config = target as TransportBackend
         val backendName = "CctTransportBackend"
         val url = request.b_3 as URL

@@ -59,7 +59,7 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
                     if (me.submitAutoGone) me.visibility = View.GONE
                 } else if (state is ErrorResource) {
                     val context = me.context
-                    val message = kotlin.text.n_2.u(context, state.message, state.code)
+                    val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                     UiHelpers.u(me.context, message)
                 }
             }

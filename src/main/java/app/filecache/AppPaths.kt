@@ -1,6 +1,6 @@
 package app.filecache
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PriceAndSetHelpers
 import com.fentalix.app.FentaLixApplication
 
 object AppPaths {
@@ -20,7 +20,7 @@ object AppPaths {
      * Non-null "1" until reassigned.
      */
     var languageCode: String? = "1"
-    val reservedNames: HashSet<String> = HashSet(d_2.y("native"))
+    val reservedNames: HashSet<String> = HashSet(PriceAndSetHelpers.y("native"))
 
     /** The API base URL that the offline package list is fetched from. */
     val BASE_URL: String get() = com.elritix.common.network.NetworkConfig.baseUrl

@@ -67,7 +67,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Objects
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import elritix.io.component.widget.RadioGroupLayout
 
 /**
@@ -122,7 +122,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
 
     fun buildMapData(): Data {
         val data = Data(target as LinkedHashMap<String, Any?>)
-        n_2.M(data)
+        RequestInfoHelpers.M(data)
         return data
     }
 

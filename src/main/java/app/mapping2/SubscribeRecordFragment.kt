@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.network.rx.LambdaAdapter
 import util.DensityUtils
 import util.WindowUtils
-import kotlin.sequences.k_2
+import kotlin.sequences.ResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -84,7 +84,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
 
         val subject = viewModel.recordsSubject
         val observable = androidx.room.util.SharedHelpers.k(subject, subject).observeOn(AndroidSchedulers.mainThread())
-        val consumer = k_2(this, 15)
+        val consumer = ResultCallback(this, 15)
         val consumer1 = LambdaAdapter(consumer, 20)
         observable.subscribe(consumer1, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
             .also {

@@ -85,7 +85,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                     LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
                         fragment.mStateHelper.showError()
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                         fragment.mStateHelper.setErrorMessage(message)
                     }
                 }
@@ -105,7 +105,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         fragment.controller.markReady(taskId ?: 0)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                         UiHelpers.u(fragment.requireContext(), message)
                     }
                 }
@@ -171,12 +171,12 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         val share = state.data as ShareInfo?
                         if (share != null) {
                             MiscHelpers.r(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
-                            com.bumptech.glide.c_2.d()
+                            com.bumptech.glide.AppWorkFacade.d()
                         }
                     }
                     is ErrorResource -> {
                         fragment.loadingDialog.dismiss()
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                         UiHelpers.u(fragment.context, message)
                     }
                 }
@@ -254,7 +254,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         SensorsAnalytics.sensorsDataApi?.track("check_in", properties)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                         UiHelpers.u(fragment.requireContext(), message)
                     }
                 }
@@ -272,7 +272,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         fragment.controller.markFinished(taskId ?: 0)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                         UiHelpers.u(fragment.requireContext(), message)
                     }
                 }

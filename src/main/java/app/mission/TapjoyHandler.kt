@@ -50,7 +50,7 @@ class TapjoyHandler(val target: Any, val type: Int) : Consumer<Any?>, Function<A
             11, 12, 14, 15, 16, 17 -> (target as MissionActionHandler2).invoke(t)
             19 -> (target as RecommendUiStateHandler).invoke(t)
             21 -> (target as ActionDispatcher).invoke(t)
-            24, 26 -> (target as kotlin.sequences.k_2).invoke(t)
+            24, 26 -> (target as kotlin.sequences.ResultCallback).invoke(t)
             else -> (target as ChapterLoadCallback2).invoke(t as Any)
         }
     }

@@ -19,7 +19,7 @@ import com.elritix.data.SocialRepository
 import com.elritix.data.UserMigrationRepository
 import e4.UserActionStore
 import group.deny.app.util.`MessageDigestUtils$ALGORITHM`
-import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.TripleHolder
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -39,7 +39,7 @@ public object ServiceLocator {
 
     public lateinit var preferenceStore: Dispatcher
     public lateinit var commentStore: ProviderTriple
-    public lateinit var searchStore: c_2
+    public lateinit var searchStore: TripleHolder
     public lateinit var taggedWrapper: TaggedWrapper
     public lateinit var userActionStore: UserActionStore
 

@@ -82,7 +82,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         // Emissions from stateSubject reach this fragment through DelegatingCallback.
         val stateSubject = (viewModel as PurchaseDetailsViewModel).stateSubject
         val observable = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val callback = kotlin.sequences.k_2(this, 9)
+        val callback = kotlin.sequences.ResultCallback(this, 9)
         val onNext = DelegatingCallback(callback, 12)
         val complete = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onSubscribe = io.reactivex.internal.functions.Functions.EMPTY_ACTION

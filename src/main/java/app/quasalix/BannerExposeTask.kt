@@ -4,7 +4,7 @@ import android.content.Context
 import app.framework.common.ui.reader_group.ReaderEventHandler
 import app.provider3.ServiceLocator
 import app.binding.PaymentBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PriceAndSetHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.welvano.app.extra.ExtraView
@@ -62,7 +62,7 @@ internal class BannerExposeTask(
                 val itemDetail = p1.sku
                 // priceValue is in hundredths: 499 gives 4.99, which is passed with currencyCode.
                 val priceStr: String = product.run {
-                    d_2.l(priceValue / 100f, currencyCode)
+                    PriceAndSetHelpers.l(priceValue / 100f, currencyCode)
                 }
                 // The item detail's own price wins when present. The computed string is only the
                 // fallback.

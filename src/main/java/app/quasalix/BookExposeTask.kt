@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.xm.analytics.SensorsAnalytics
 
 internal class BookExposeTask(
@@ -40,7 +40,7 @@ internal class BookExposeTask(
             androidx.room.util.SharedHelpers.y(
                 "PersonalizedBookExposeWorker",
                 data,
-                c_2.workManager,
+                AppWorkFacade.workManager,
                 "PersonalizedBookExposeWorker",
                 ExistingWorkPolicy.APPEND_OR_REPLACE
             )
@@ -59,7 +59,7 @@ internal class BookExposeTask(
             androidx.room.util.SharedHelpers.y(
                 "BookExposeWorker",
                 data,
-                c_2.workManager,
+                AppWorkFacade.workManager,
                 "BookExposeWorker",
                 ExistingWorkPolicy.APPEND_OR_REPLACE
             )

@@ -5,7 +5,7 @@ import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.elritix.data.CoreDataRepository
 import com.elritix.domain.model.State
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.UserBadge
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -30,7 +30,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 // Only error states produce a message; all other states are ignored.
                 if (state is ErrorResource) {
                     val context = fragment.requireContext()
-                    val message = n_2.u(context, state.message, state.code)
+                    val message = RequestInfoHelpers.u(context, state.message, state.code)
                     UiHelpers.u(fragment.requireContext(), message)
                 }
             }
@@ -174,7 +174,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                     is ErrorResource          -> {
                         fragment.binding!!.refresh.setRefreshing(false)
                         val context = fragment.requireContext()
-                        val errorMessage: String = n_2.u(context, state.message, state.code)
+                        val errorMessage: String = RequestInfoHelpers.u(context, state.message, state.code)
 
                         // When the adapter is empty, the error replaces the page. Otherwise the
                         // current content stays and only the message is shown.

@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import group.deny.app.analytics.ReportUserInfoJob
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
@@ -55,28 +55,28 @@ class ActionReceiver(
 
             2 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-                c_2.a()
+                AppWorkFacade.a()
                 // Each worker has a unique name with REPLACE, so a repeated broadcast restarts
                 // that worker instead of queuing a duplicate.
-                c_2.workManager.beginUniqueWork(
+                AppWorkFacade.workManager.beginUniqueWork(
                     "BookshelfPullWorker",
                     ExistingWorkPolicy.REPLACE,
-                    c_2.b("BookshelfPullWorker", null)
+                    AppWorkFacade.b("BookshelfPullWorker", null)
                 ).enqueue()
-                c_2.n()
-                c_2.p()
+                AppWorkFacade.n()
+                AppWorkFacade.p()
 
-                c_2.workManager.beginUniqueWork(
+                AppWorkFacade.workManager.beginUniqueWork(
                     "ShieldChapterWorker",
                     ExistingWorkPolicy.REPLACE,
-                    c_2.b("ShieldChapterWorker", null)
+                    AppWorkFacade.b("ShieldChapterWorker", null)
                 ).enqueue()
 
 
-                c_2.workManager.beginUniqueWork(
+                AppWorkFacade.workManager.beginUniqueWork(
                     "AsyncUserPreferenceWorker",
                     ExistingWorkPolicy.REPLACE,
-                    c_2.b("AsyncUserPreferenceWorker", null)
+                    AppWorkFacade.b("AsyncUserPreferenceWorker", null)
                 ).enqueue()
 
                 WorkerScheduler.scheduleTapjoyWorker()
@@ -92,7 +92,7 @@ class ActionReceiver(
                     AdDebugState.isStale = false
                     AdLogger.d("Ad debug logging enablement is out of date.")
                 }
-                c_2.z(context!!)
+                AppWorkFacade.z(context!!)
             }
         }
     }

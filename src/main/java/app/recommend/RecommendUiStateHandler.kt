@@ -8,7 +8,7 @@ import resource.LoadingState
 import resource.SuccessState
 import com.fentalix.app.ui.reader.ReaderActivity
 import com.elritix.data.DispatchLambda
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.navigation.MessageHelper
 
 class RecommendUiStateHandler(
@@ -45,7 +45,7 @@ class RecommendUiStateHandler(
                         fragment.binding!!.refreshLayout.isRefreshing = false
                         val context = fragment.requireContext()
                         fragment.mStateHelper.setErrorMessage(
-                            n_2.u(
+                            RequestInfoHelpers.u(
                                 context,
                                 state.message,
                                 state.code

@@ -33,9 +33,9 @@ import app.concurrent.TaskScheduler
 import com.adjust.sdk.scheduler.TimerCycle
 import com.adjust.sdk.scheduler.TimerOnce
 import com.adjust.sdk.scheduler.TimerInternals
-import com.android.billingclient.api.s_2
-import com.android.billingclient.api.z_2
-import com.bumptech.glide.l_2
+import com.android.billingclient.api.TimedBillingCall
+import com.android.billingclient.api.BillingResults
+import com.bumptech.glide.SelfAddingLifecycleListener
 import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.common.ConnectionResult
@@ -78,11 +78,11 @@ class TaskRunner(
             18 -> (target as ApiClientConnection).a()
 
             12 ->{
-                val b1 = target as s_2
+                val b1 = target as TimedBillingCall
                 val e = b1.e
                 e.l(0)
                 val zzie = zzie.EXECUTE_ASYNC_TIMEOUT
-                val result = z_2.i
+                val result = BillingResults.i
                 e.k(b1.d, result, zzie)
                 b1.c(result)
 
@@ -147,7 +147,7 @@ class TaskRunner(
                 }
             }
             13 -> {
-                val b1 = target as l_2
+                val b1 = target as SelfAddingLifecycleListener
                 b1.c.addListener(b1)
             }
             7 -> {

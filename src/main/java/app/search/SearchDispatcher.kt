@@ -99,7 +99,7 @@ class SearchDispatcher(
         when (kind) {
             0 -> (target as SearchEventHandler).invoke(t)
             2 -> (target as SearchEventHandler).invoke(t)
-            6 -> (target as kotlin.sequences.k_2).invoke(t)
+            6 -> (target as kotlin.sequences.ResultCallback).invoke(t)
             8 -> (target as StreamLambdas).invoke(t)
             10 -> (target as ObserverLambdas).invoke(t)
             11 -> (target as ObserverLambdas).invoke(t)

@@ -41,7 +41,7 @@ class SearchKeywordFunction private constructor(
             // does not query again.
             if (viewModel.keyword != keyword) {
                 val total = viewModel.total
-                val sources = viewModel.repository.c as io.reactivex.internal.operators.single.c_2
+                val sources = viewModel.repository.c as io.reactivex.internal.operators.single.TripleHolder
                 val section = (sources.b_3 as DataSource).getSection()
                 // Sections 1 and 2 are searched together
                 val sections = if (section != 1 && section != 2) {

@@ -59,7 +59,7 @@ class SearchResultObserver(
 
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
 
                         // The error replaces the screen only when nothing is listed. Otherwise the
                         // books stay and only the message is reported.
@@ -149,7 +149,7 @@ class SearchResultObserver(
 
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
                         // An error on a later page keeps the loaded books and only marks the
                         // footer as failed.

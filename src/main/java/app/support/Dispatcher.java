@@ -88,7 +88,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Callback;
-import retrofit2.l_2;
+import retrofit2.ExecutorCallbackCall;
 import retrofit2.OkHttpCalls;
 import retrofit2.Response;
 
@@ -347,7 +347,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         if (executor == null) {
             return call;
         }
-        return new l_2(executor, call);
+        return new ExecutorCallbackCall(executor, call);
     }
 
     @Override

@@ -167,7 +167,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
 
         @JvmStatic
         fun attachActivity(activity: Activity?) {
-            val holder = razerdp.basepopup.f_2.a
+            val holder = razerdp.basepopup.PopupSdkState.a
             val current = holder.first as WeakReference<*>?
             if (current != null) {
                 if (current.get() === activity) {
@@ -182,11 +182,11 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
             if (firstAttach) {
                 // second is nulled below, so this value-then-detach step runs at most once per
                 // holder.
-                val liveData: razerdp.basepopup.p_2? = holder.second as razerdp.basepopup.p_2?
+                val liveData: razerdp.basepopup.FirstActivityLiveData? = holder.second as razerdp.basepopup.FirstActivityLiveData?
                 if (liveData != null) {
                     liveData.k(true)
                     // Detach every observer that was registered before the first activity arrived.
-                    val observable = holder.second as razerdp.basepopup.p_2
+                    val observable = holder.second as razerdp.basepopup.FirstActivityLiveData
                     val observers = observable.l
                     if (observers != null) {
                         for (observer in observers as ArrayList<androidx.lifecycle.Observer<Any?>>) {
@@ -285,7 +285,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
      * thread.
      */
     override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
-        val executor = (second as retrofit2.l_2<*>).a
+        val executor = (second as retrofit2.ExecutorCallbackCall<*>).a
         val callback = first as retrofit2.Callback<Any?>
         executor.execute(androidx.fragment.app.CallbackHop(this, 9, callback, t))
     }
@@ -373,7 +373,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
      * The response is delivered to the callback on the executor from second.
      */
     override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
-        val executor = (second as retrofit2.l_2<*>).a
+        val executor = (second as retrofit2.ExecutorCallbackCall<*>).a
         val callback = first as retrofit2.Callback<Any?>
         executor.execute(androidx.fragment.app.CallbackHop(this, 8, callback, response))
     }
@@ -411,7 +411,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     override fun get(): Any? {
         val context = (first as InstanceFactory<*>).get() as Context
         val value = (second as ValueProvider<*>).get()
-        return BackendContext(context, value as io.reactivex.internal.operators.single.c_2)
+        return BackendContext(context, value as io.reactivex.internal.operators.single.TripleHolder)
     }
 
     /**

@@ -39,7 +39,7 @@ import java.util.AbstractList
 import java.util.Date
 import java.util.Queue
 import java.util.concurrent.atomic.AtomicLong
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 import kotlinx.coroutines.reactive.Mode
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
@@ -188,13 +188,13 @@ abstract class ApiUtils {
                     // Error 190 invalidates the current token; subcode 493 only refreshes its dates
                     if (error.b == 190) {
                         val token = request.a
-                        if (token != null && token == v_2.H()) {
+                        if (token != null && token == ErrorAndPagerHelpers.H()) {
                             val subErrorCode = error.c
                             val services = com.facebook.j.f
                             if (subErrorCode != 493) {
                                 services.tokenManager().c(null, true)
                             } else {
-                                val currentToken = v_2.H()
+                                val currentToken = ErrorAndPagerHelpers.H()
                                 // The token is rebuilt with fresh dates only while the current
                                 // time is not after currentToken.a.
                                 if (currentToken != null && !Date().after(currentToken.a)) {
@@ -375,7 +375,7 @@ abstract class ApiUtils {
         // Multiplies two 12-word numbers into a 24-word product, splitting each into 6-word halves
         @JvmStatic
         fun multiplyWide(x: IntArray, y: IntArray, zz: IntArray) {
-            v_2.W(x, y, zz)
+            ErrorAndPagerHelpers.W(x, y, zz)
             val y6 = y[6].toLong() and WORD_MASK
             val y7 = y[7].toLong() and WORD_MASK
             val y8 = y[8].toLong() and WORD_MASK
@@ -422,15 +422,15 @@ abstract class ApiUtils {
                 xOff++
             }
 
-            val h = v_2.h(zz, zz)
-            val c18 = v_2.g(18, 12, v_2.g(0, 6, 0, zz, zz) + h, zz, zz) + h
+            val h = ErrorAndPagerHelpers.h(zz, zz)
+            val c18 = ErrorAndPagerHelpers.g(18, 12, ErrorAndPagerHelpers.g(0, 6, 0, zz, zz) + h, zz, zz) + h
             val dx = IntArray(6)
             val dy = IntArray(6)
             // dx and dy are the 6-word results of A on each operand. The two flags returned by A
             // decide whether tt is added into zz from word 12 or subtracted from it.
-            val negative = v_2.A(x, x, dx) != v_2.A(y, y, dy)
+            val negative = ErrorAndPagerHelpers.A(x, x, dx) != ErrorAndPagerHelpers.A(y, y, dy)
             val tt = IntArray(12)
-            v_2.W(dx, dy, tt)
+            ErrorAndPagerHelpers.W(dx, dy, tt)
             WordArithmetic.addWordAt(
                 zz,
                 24,
@@ -560,7 +560,7 @@ abstract class ApiUtils {
         // Squares a 12-word number into a 24-word result, splitting it into 6-word halves
         @JvmStatic
         fun squareWide(x: IntArray, zz: IntArray) {
-            v_2.f0(x, zz)
+            ErrorAndPagerHelpers.f0(x, zz)
             // The first loop stores each square x[i]^2 for i = 7..11 shifted right by one bit, two
             // words per square. It runs from the top pair zz[22..23] down to zz[14..15].
             val x0 = x[6].toLong() and WORD_MASK
@@ -646,12 +646,12 @@ abstract class ApiUtils {
             // fitting in 12 words.
             zz[23] = ((zz[23] + (top ushr 32).toInt()) shl 1) or (w10 ushr 31)
 
-            val h = v_2.h(zz, zz)
-            val c18 = v_2.g(18, 12, v_2.g(0, 6, 0, zz, zz) + h, zz, zz) + h
+            val h = ErrorAndPagerHelpers.h(zz, zz)
+            val c18 = ErrorAndPagerHelpers.g(18, 12, ErrorAndPagerHelpers.g(0, 6, 0, zz, zz) + h, zz, zz) + h
             val dx = IntArray(6)
-            v_2.A(x, x, dx)
+            ErrorAndPagerHelpers.A(x, x, dx)
             val tt = IntArray(12)
-            v_2.f0(dx, tt)
+            ErrorAndPagerHelpers.f0(dx, tt)
             // Squaring needs no sign flag: dx times itself is never negative, so tt is always
             // subtracted.
             WordArithmetic.addWordAt(zz, 24, WordArithmetic.subFrom(12, 6, tt, zz) + c18, 18)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import com.google.android.datatransport.Transport
-import com.bumptech.glide.load.engine.c0_2
+import com.bumptech.glide.load.engine.ResourceRecyclerCallback
 import com.google.android.datatransport.Priority
 import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzji
@@ -81,7 +81,7 @@ class OfflineManager : zzg, ItemVisitor {
                 client = OfflineNetClient(inner)
             }
 
-            else -> client = Handler(Looper.getMainLooper(), c0_2(0))
+            else -> client = Handler(Looper.getMainLooper(), ResourceRecyclerCallback(0))
         }
     }
 

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.view.View
 import com.fentalix.app.R
 import com.fentalix.app.ui.personalized.dialog.DialogTabAdapter
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 import app.model.DiscoverChannel
 import app.model.UserBadge
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -54,7 +54,7 @@ class HomeStateHandler(
                             binding.typePager.isSaveEnabled = false
                             binding.typeTab.navigator = commonNavigator
                             binding.typePager.offscreenPageLimit = 1
-                            v_2.n(binding.typePager, binding.typeTab)
+                            ErrorAndPagerHelpers.n(binding.typePager, binding.typeTab)
                             binding.typePager.adapter = this
                             // Tabs and pager both start at the view model's stored index; false
                             // jumps there without a scroll animation.

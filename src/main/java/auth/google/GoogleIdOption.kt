@@ -1,13 +1,13 @@
 package auth.google
 
 import androidx.credentials.p_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 
 class GoogleIdOption(val serverClientId: String) :
     p_2(
         2000,
-        c_2.y(serverClientId),
-        c_2.y(serverClientId),
+        AppWorkFacade.y(serverClientId),
+        AppWorkFacade.y(serverClientId),
         "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL",
         emptySet(),
         true,

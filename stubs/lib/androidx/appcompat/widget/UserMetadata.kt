@@ -3,10 +3,10 @@
 package androidx.appcompat.widget
 
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
-import com.squareup.moshi.y_2
+import com.squareup.moshi.RolloutAssignmentList
 import sa.ReportStore
 
 class UserMetadata(@JvmField val c: String, @JvmField val a: ReportStore, @JvmField val b: CrashlyticsWorkers) {
     @JvmField
-    val f = y_2(128)
+    val f = RolloutAssignmentList(128)
 }

@@ -11,7 +11,7 @@ class CallbackHop(private val holder: TaggedHolder, private val kind: Int, priva
     Runnable {
     override fun run() {
         @Suppress("UNCHECKED_CAST")
-        val call = holder.second as retrofit2.l_2<Any?>
+        val call = holder.second as retrofit2.ExecutorCallbackCall<Any?>
         if (kind == 8) {
             if (call.delegate.isCanceled) {
                 callback.onFailure(call, IOException("Canceled"))

@@ -5,7 +5,7 @@ import com.elritix.data.AppStore
 import com.elritix.data.network.model.BalanceModel
 import a3.MessageMapper
 import io.reactivex.Single
-import kotlin.text.m_2
+import kotlin.text.StringChecks
 import app.model.Message2
 import app.model.UserVipOwner
 import app.book.entity.UserEntity
@@ -65,7 +65,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
             (p0 as UserVipOwner).apply {
                 toString()
                 if (autoRenewing) {
-                    m_2.j0(skuId)
+                    StringChecks.j0(skuId)
                 }
                 repo.isVip = opening
             }

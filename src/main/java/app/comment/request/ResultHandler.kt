@@ -1,7 +1,7 @@
 package app.comment.request
 
 import kotlin.Pair
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 
 import app.model.Comment
 
@@ -37,7 +37,7 @@ class ResultHandler(
             // The pair is sent as success first, so observers see the selection cleared before the
             // error that follows.
             chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
-            val code = v_2.b0(throwable).code
+            val code = ErrorAndPagerHelpers.b0(throwable).code
             val desc = androidx.room.util.SharedHelpers.q("desc", throwable)
             chapterSubject.onNext(app.resource.ComponentResource<Any>(app.resource.ErrorResource(code, desc)))
         }

@@ -15,7 +15,7 @@ import nm.a_2;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import kotlin.reflect.v_2;
+import kotlin.reflect.ErrorAndPagerHelpers;
 
 public final class CertificatePolicies extends i implements c_2 {
     public static final a_2 DEFAULT = a_2.j;
@@ -99,10 +99,10 @@ public final class CertificatePolicies extends i implements c_2 {
             if (copy[i].hasMultiple()) {
                 AlgorithmIdentifier[] ids = copy[i].getAll();
                 for (int j = 0; j != ids.length; j++) {
-                    result = result ^ ids[j].algorithm.a.hashCode() ^ v_2.o(v_2.l0(ids[j].parameters)).hashCode();
+                    result = result ^ ids[j].algorithm.a.hashCode() ^ ErrorAndPagerHelpers.o(ErrorAndPagerHelpers.l0(ids[j].parameters)).hashCode();
                 }
             } else {
-                result = result ^ copy[i].getFirst().algorithm.a.hashCode() ^ v_2.o(v_2.l0(
+                result = result ^ copy[i].getFirst().algorithm.a.hashCode() ^ ErrorAndPagerHelpers.o(ErrorAndPagerHelpers.l0(
                         copy[i].getFirst().parameters)).hashCode();
             }
         }

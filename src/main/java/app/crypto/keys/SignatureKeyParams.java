@@ -1,7 +1,7 @@
 package app.crypto.keys;
 
-import kotlin.reflect.v_2;
-import kotlin.text.n_2;
+import kotlin.reflect.ErrorAndPagerHelpers;
+import kotlin.text.RequestInfoHelpers;
 
 public final class SignatureKeyParams {
     public int dimension;
@@ -31,7 +31,7 @@ public final class SignatureKeyParams {
             // Keeps going after a mismatch, so every slice is visited before the result is
             // checked.
             for (int i = polyA.length - 1; i >= 0; i--) {
-                match &= n_2.n(polyA[i], other.polyA[i]);
+                match &= RequestInfoHelpers.n(polyA[i], other.polyA[i]);
             }
         }
         if (!match) return false;
@@ -40,12 +40,12 @@ public final class SignatureKeyParams {
             match = false;
         } else {
             for (int i = polyB.length - 1; i >= 0; i--) {
-                match &= n_2.n(polyB[i], other.polyB[i]);
+                match &= RequestInfoHelpers.n(polyB[i], other.polyB[i]);
             }
         }
         if (!match) return false;
-        if (n_2.n(matrixT, other.matrixT)
-                && n_2.m(vectorS, other.vectorS)) {
+        if (RequestInfoHelpers.n(matrixT, other.matrixT)
+                && RequestInfoHelpers.m(vectorS, other.vectorS)) {
             return true;
         }
         return false;
@@ -59,14 +59,14 @@ public final class SignatureKeyParams {
         int h = 0;
         // Slices are folded with 257. Keep these fields aligned with the fields equals compares.
         for (int i = 0; i != polyA.length; i++) {
-            h = h * 257 + v_2.P(polyA[i]);
+            h = h * 257 + ErrorAndPagerHelpers.P(polyA[i]);
         }
         r = (h + r) * 37;
         h = 0;
         for (int i = 0; i != polyB.length; i++) {
-            h = h * 257 + v_2.P(polyB[i]);
+            h = h * 257 + ErrorAndPagerHelpers.P(polyB[i]);
         }
-        r = (v_2.P(matrixT) + (h + r) * 37) * 37;
-        return v_2.O(vectorS) + r;
+        r = (ErrorAndPagerHelpers.P(matrixT) + (h + r) * 37) * 37;
+        return ErrorAndPagerHelpers.O(vectorS) + r;
     }
 }

@@ -11,7 +11,7 @@ import app.resource.ErrorResource
 import app.search2.Response
 import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.ui.home.tag.FilterLayout
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 class StateObserver(
     private val owner: GenreBooksFragment,
@@ -69,7 +69,7 @@ class StateObserver(
 
                     is ErrorResource -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
-                        val message = n_2.u(requireContext(), state.message, state.code)
+                        val message = RequestInfoHelpers.u(requireContext(), state.message, state.code)
                         // With no books, the full error state replaces the list. With books
                         // already shown, they stay and only the message is shown.
                         if (!genreController.hasBooks()) {
@@ -113,7 +113,7 @@ class StateObserver(
 
                     is ErrorResource -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
-                        val message = n_2.u(requireContext(), state.message, state.code)
+                        val message = RequestInfoHelpers.u(requireContext(), state.message, state.code)
                         UiHelpers.u(this.requireContext(), message)
                         // The loaded books stay, and only the footer switches to its failed state.
                         genreController.showLoadMoreFailed()

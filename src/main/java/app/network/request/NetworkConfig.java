@@ -17,7 +17,7 @@ public final class NetworkConfig {
     public boolean enabled;
     public MetadataProvider metadataProvider = new DefaultHandlers(26);
     public final t_2 dispatcher = new t_2();
-    public final io.reactivex.internal.operators.single.c_2 retryCounter = new io.reactivex.internal.operators.single.c_2(11);
+    public final io.reactivex.internal.operators.single.TripleHolder retryCounter = new io.reactivex.internal.operators.single.TripleHolder(11);
     public NetworkLogLevel logLevel = NetworkLogLevel.NONE;
     public RequestLogger logger = new DefaultHandlers(27);
 

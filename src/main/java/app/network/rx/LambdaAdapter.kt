@@ -24,7 +24,7 @@ class LambdaAdapter(private val delegate: kotlin.Function<*>, private val kind: 
     override fun accept(p0: Any?) {
         when (kind) {
             // Kinds not listed below fall through to BookDetailAction.
-            0, 20, 22 -> (delegate as kotlin.sequences.k_2).invoke(p0)
+            0, 20, 22 -> (delegate as kotlin.sequences.ResultCallback).invoke(p0)
             1, 2, 3, 4, 5, 6 -> (delegate as DownloadFragmentConsumer).invoke(p0)
             7 -> (delegate as SyncUpdateAction).invoke(p0)
             8, 9, 10, 11, 14, 15, 16, 18 -> (delegate as DownloadChapterCallback).invoke(p0)

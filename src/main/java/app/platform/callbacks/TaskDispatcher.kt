@@ -20,22 +20,22 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.splash.SplashDispatcher
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.fentalix.app.ui.web.WebViewModel
-import com.squareup.moshi.y_2
+import com.squareup.moshi.RolloutAssignmentList
 import com.tapjoy.TJOfferwallDiscoverRequestListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.TJTaskHandler
-import com.tapjoy.c0_2
-import com.tapjoy.internal.d2_2
-import com.tapjoy.internal.o1_2
-import com.tapjoy.internal.o_2
-import com.tapjoy.internal.q2_2
+import com.tapjoy.SdkTaskRunner
+import com.tapjoy.internal.SetUserIdTask
+import com.tapjoy.internal.OfferwallDiscoverRunner
+import com.tapjoy.internal.TaskHelper
+import com.tapjoy.internal.OfferwallDiscoverRequest
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Timer
 import java.util.concurrent.CountDownLatch
 
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 
 import n7.ReedSolomonEncoder
 
@@ -84,10 +84,10 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> (target as c0_2).a(argument as TJTaskHandler<*>)
-            1 -> d2_2.a(target as String, argument as TJSetUserIDListener)
-            2 -> o_2.a(target as Function1<Any?, Any?>, argument as Function0<Any?>)
-            3 -> o1_2.a(target as q2_2, argument as TJOfferwallDiscoverRequestListener)
+            0 -> (target as SdkTaskRunner).a(argument as TJTaskHandler<*>)
+            1 -> SetUserIdTask.a(target as String, argument as TJSetUserIDListener)
+            2 -> TaskHelper.a(target as Function1<Any?, Any?>, argument as Function0<Any?>)
+            3 -> OfferwallDiscoverRunner.a(target as OfferwallDiscoverRequest, argument as TJOfferwallDiscoverRequestListener)
             4 -> {
                 val holder = target as ProvisionHolder<Any>
                 val provider = argument as ValueProvider<Any>
@@ -252,13 +252,13 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     }
                     entries.add(RolloutEntry(rolloutId, parameterKey, parameterValue, variantId, templateVersion))
                 }
-                val store = metadata.f as y_2
+                val store = metadata.f as RolloutAssignmentList
                 // The update and the snapshot share one lock, so the snapshot always includes this
                 // batch. Saving happens later in a kind-11 dispatcher, and only when d returns
                 // true.
                 synchronized(store) {
-                    if ((metadata.f as y_2).d(entries)) {
-                        val snapshot = (metadata.f as y_2).b()
+                    if ((metadata.f as RolloutAssignmentList).d(entries)) {
+                        val snapshot = (metadata.f as RolloutAssignmentList).b()
                         (metadata.b as com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers).b
                             .a(TaskDispatcher(11, metadata, snapshot))
                     }

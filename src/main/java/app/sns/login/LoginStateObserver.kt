@@ -14,7 +14,7 @@ import resource.LoadingState
 import resource.SuccessState
 import com.fentalix.app.R
 import com.xm.analytics.SensorsAnalytics
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import tracking.trackLoginSuccess
 
 /**
@@ -68,7 +68,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                     }
                     state is ErrorResource -> {
                         fragment.loadingDialog.dismiss()
-                        val errorMsg = n_2.u(fragment.requireContext(), state.message, state.code)
+                        val errorMsg = RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), errorMsg)
                         // Codes -1 and -2 get the "n~" prefix and every other code gets "s~". The
                         // failure is reported only when tip is non-null.

@@ -25,7 +25,7 @@ import com.fentalix.app.ui.bookdetail.BookDetailViewModelFactory
 import com.fentalix.app.ui.home.discount.DiscountController
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 @SensorsDataIgnoreTrackAppViewScreen
 class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>() {
@@ -150,7 +150,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                         is ErrorResource -> {
                             binding.refreshLayout.isRefreshing = false
                             val errorMessage =
-                                n_2.u(
+                                RequestInfoHelpers.u(
                                     requireContext(),
                                     state.message,
                                     state.code
@@ -199,7 +199,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                         is ErrorResource -> {
                             binding.refreshLayout.isRefreshing = false
                             val errorMessage =
-                                n_2.u(
+                                RequestInfoHelpers.u(
                                     requireContext(),
                                     state.message,
                                     state.code

@@ -7,7 +7,7 @@ import com.facebook.appevents.internal.AppGlobalHelpers
 import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.settings.email.EmailState
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.Message2
 
 class EmailBindAction(
@@ -36,7 +36,7 @@ class EmailBindAction(
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         val context = fragment.requireContext()
-                        val msg = n_2.u(context, desc, code)
+                        val msg = RequestInfoHelpers.u(context, desc, code)
                         UiHelpers.u(fragment.requireContext(), msg)
                     }
 
@@ -50,7 +50,7 @@ class EmailBindAction(
                             fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val context = fragment.requireContext()
-                        val msg = n_2.u(context, desc, code)
+                        val msg = RequestInfoHelpers.u(context, desc, code)
                         UiHelpers.u(fragment.requireContext(), msg)
                     }
 
@@ -58,7 +58,7 @@ class EmailBindAction(
                         fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
                         fragment.mSetPwdRoot.btnComplete.isClickable = true
                         val context = fragment.requireContext()
-                        val msg = n_2.u(context, desc, code)
+                        val msg = RequestInfoHelpers.u(context, desc, code)
                         UiHelpers.u(fragment.requireContext(), msg)
                     }
 

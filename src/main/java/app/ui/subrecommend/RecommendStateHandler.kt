@@ -1,6 +1,6 @@
 package app.ui.subrecommend
 
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.SubRecommend
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -41,7 +41,7 @@ class RecommendStateHandler(
                     val context = fragment.requireContext()
                     // The error text is built from the message and code carried by the error
                     // state.
-                    val message = n_2.u(context, state.message, state.code)
+                    val message = RequestInfoHelpers.u(context, state.message, state.code)
                     fragment.mStateHelper.setErrorMessage(message)
                     fragment.mStateHelper.showError()
                 }

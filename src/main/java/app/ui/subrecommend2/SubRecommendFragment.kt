@@ -86,7 +86,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         val subject = feedViewModel.resultSubject
         // Updates are observed on the main thread because the consumer touches views.
         val observable = androidx.room.util.SharedHelpers.k(subject, subject).observeOn(UiSchedulers.main())
-        val consumer = CallbackAdapter(kotlin.sequences.k_2(this, 2), 24)
+        val consumer = CallbackAdapter(kotlin.sequences.ResultCallback(this, 2), 24)
         addDisposables(
             observable.doOnNext(consumer).subscribe()
         )

@@ -68,7 +68,7 @@ public final class SubRecommendViewModel extends ViewModel {
         Single dispatched = mapped.map(dispatchAdapter);
         ResultMapper fallback = new ResultMapper(28);
         Single withFallback = dispatched.onErrorReturn(fallback);
-        kotlin.sequences.k_2 resultHandler = new kotlin.sequences.k_2(this, 3);
+        kotlin.sequences.ResultCallback resultHandler = new kotlin.sequences.ResultCallback(this, 3);
         FunctionAdapter resultAdapter = new FunctionAdapter(resultHandler, 26);
         io.reactivex.disposables.Disposable subscription = withFallback.doOnSuccess(resultAdapter).subscribe();
         // Keeping the subscription in disposables ties its lifetime to d(), which calls

@@ -74,7 +74,7 @@ public final class BatchSubscribeViewModel extends ViewModel {
         Single handled = adapted.map(listCallback);
         ResponseMapper errorMapper = new ResponseMapper(28);
         Single withFallback = handled.onErrorReturn(errorMapper);
-        kotlin.sequences.k_2 resultConsumer = new kotlin.sequences.k_2(this, 12);
+        kotlin.sequences.ResultCallback resultConsumer = new kotlin.sequences.ResultCallback(this, 12);
         DelegatingCallback resultCallback = new DelegatingCallback(resultConsumer, 22);
         Disposable disposable = withFallback.doOnSuccess(resultCallback).subscribe();
         // Each page's subscription is held until onCleared, so every request is tied to this

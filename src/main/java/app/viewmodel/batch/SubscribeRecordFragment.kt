@@ -71,7 +71,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         val subscription = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                DelegatingCallback(kotlin.sequences.k_2(this, 11), 20),
+                DelegatingCallback(kotlin.sequences.ResultCallback(this, 11), 20),
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                 io.reactivex.internal.functions.Functions.EMPTY_ACTION
             )

@@ -99,7 +99,7 @@ class CoreDataRepository(
             val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book_shelf"), androidx.work.impl.model.v_2(userId, 29))
             val wrappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
             val queryContext = database.getQueryContext()
-            val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
+            val source = kotlinx.coroutines.rx2.FlowObservableSource(queryContext, wrappedFlow)
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
             val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
@@ -182,7 +182,7 @@ class CoreDataRepository(
         )
         val wrappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val queryContext = database.getQueryContext()
-        val source = kotlinx.coroutines.rx2.d_2(queryContext, wrappedFlow)
+        val source = kotlinx.coroutines.rx2.FlowObservableSource(queryContext, wrappedFlow)
         val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))
     }

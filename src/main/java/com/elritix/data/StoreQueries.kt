@@ -62,7 +62,7 @@ class StoreQueries(
         val query = androidx.room.coroutines.createFlow(database, false, arrayOf("user"), Counter(3))
         val flow = androidx.work.impl.constraints.FilterNotNullFlow(query, 3)
         val context = database.i()
-        val source = kotlinx.coroutines.rx2.d_2(context, flow)
+        val source = kotlinx.coroutines.rx2.FlowObservableSource(context, flow)
         // With LATEST, only the newest table state is kept while downstream is busy, and older
         // emissions are dropped.
         val flowable = io.reactivex.Observable.create(source).h(BackpressureStrategy.LATEST)

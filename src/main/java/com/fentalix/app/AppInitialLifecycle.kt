@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.facebook.FacebookSdk
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.facebook.appevents.internal.AppGlobalHelpers
 import com.elritix.common.lib_huntmobi.helper.HuntmobiHelper
 import com.xm.analytics.SensorsAnalytics
@@ -34,7 +34,7 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
         // The flag defaults to true when it was never stored. It is not written here.
         if (isFirstOpen) {
             val attributionStatus = AttributionStatus.PENDING.code.toString()
-            c_2.q(
+            AppWorkFacade.q(
                 mapOf("attribution_status" to attributionStatus)
             )
         }

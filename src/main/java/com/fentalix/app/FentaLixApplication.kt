@@ -80,7 +80,7 @@ class FentaLixApplication : Application() {
         com.facebook.appevents.internal.AppGlobalHelpers.a = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
         com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2 =
             getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
-        com.bumptech.glide.c_2.l()
+        com.bumptech.glide.AppWorkFacade.l()
         // This must be assigned before enqueueWork below runs.
         WorkerScheduler.workManager = WorkManager.getInstance(applicationContext.applicationContext)
         if (RepositoryProvider.isLoggedIn()) {
@@ -155,13 +155,13 @@ class FentaLixApplication : Application() {
     private fun initOfflineH5App() {
 
         val upgradeHostUrl: String = "https://api.readerapp.example/"
-        val cookieDomain: String = kotlin.text.n_2.c
-        val device: String = kotlin.text.n_2.DEVICE_ID
+        val cookieDomain: String = kotlin.text.RequestInfoHelpers.c
+        val device: String = kotlin.text.RequestInfoHelpers.DEVICE_ID
         val baseUrlHostSet: Set<String> = setOf(".readerapp.example")
-        val lang: String = kotlin.text.n_2.LANG
-        val operator = kotlin.text.n_2.OPERATOR_INFO
-        val timeZone = kotlin.text.n_2.TIMEZONE
-        val gaPreference: String = kotlin.text.n_2.UA
+        val lang: String = kotlin.text.RequestInfoHelpers.LANG
+        val operator = kotlin.text.RequestInfoHelpers.OPERATOR_INFO
+        val timeZone = kotlin.text.RequestInfoHelpers.TIMEZONE
+        val gaPreference: String = kotlin.text.RequestInfoHelpers.UA
 
         try {
             val packageInfo = packageManager.getPackageInfo(
@@ -193,7 +193,7 @@ class FentaLixApplication : Application() {
             androidx.room.util.SharedHelpers.y(
                 "H5OfflineCheckWorker",
                 null,
-                com.bumptech.glide.c_2.workManager,
+                com.bumptech.glide.AppWorkFacade.workManager,
                 "H5OfflineCheckWorker",
                 ExistingWorkPolicy.REPLACE
             )
@@ -209,6 +209,6 @@ class FentaLixApplication : Application() {
     private fun channelFromWhich() {
         preferenceStore.updateChannel("google")
         SensorsAnalytics.sensorsDataApi?.profileSetOnce(JSONObject().put("from_channel", "google"))
-        com.bumptech.glide.c_2.a()
+        com.bumptech.glide.AppWorkFacade.a()
     }
 }

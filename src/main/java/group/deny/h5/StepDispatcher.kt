@@ -10,7 +10,7 @@ import androidx.work.impl.constraints.FilterNotNullFlow
 
 import app.reader.page.PageItem
 import com.welvano.app.view.PageView
-import com.tapjoy.internal.h1_2
+import com.tapjoy.internal.BooleanSetting
 import com.tencent.mmkv.MMKV
 import com.elritix.domain.model.DialogRecommend
 
@@ -273,7 +273,7 @@ class StepDispatcher(
                 if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
             }
 
-            24 -> h1_2.a(p1 as Boolean)
+            24 -> BooleanSetting.a(p1 as Boolean)
 
             25 -> {
                 val connection = p1 as androidx.sqlite.SQLiteConnection

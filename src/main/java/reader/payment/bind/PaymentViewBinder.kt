@@ -40,7 +40,7 @@ import extensions.withAlpha
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import reader.chapter.ReaderBalance
@@ -77,7 +77,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
             val error = state
             // The message is set before showError, so the error view appears with this error's
             // text.
-            viewGroup.setErrorMessage(n_2.u(context, error.message, error.code))
+            viewGroup.setErrorMessage(RequestInfoHelpers.u(context, error.message, error.code))
             viewGroup.showError()
         }
     }

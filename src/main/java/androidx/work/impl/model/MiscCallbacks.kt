@@ -201,14 +201,14 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
 
         @JvmStatic
         fun f(
-            node: okio.d_2,
+            node: okio.AsyncTimeoutNode,
             timeoutNanos: Long,
             hasDeadline: Boolean
         ) {
-            val lock: ReentrantLock = okio.d_2.h
+            val lock: ReentrantLock = okio.AsyncTimeoutNode.h
             // The head is a sentinel made once on first use, and queued nodes hang off its f link.
-            if (okio.d_2.l == null) {
-                okio.d_2.l = okio.d_2()
+            if (okio.AsyncTimeoutNode.l == null) {
+                okio.AsyncTimeoutNode.l = okio.AsyncTimeoutNode()
 
                 // Start the watchdog thread and create the head node when the first timeout is scheduled.
                 WatchdogThread("Okio Watchdog").apply {
@@ -234,7 +234,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
 
             // Insert the node in sorted order.
             val remainingNanos = node.g - now
-            var prev = okio.d_2.l!!
+            var prev = okio.AsyncTimeoutNode.l!!
             while (true) {
                 // Every node is compared by its time left from the same now, which keeps the list
                 // sorted by g. The strict less-than puts a node after any existing node with an
@@ -244,8 +244,8 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
                     prev.f = node
                     // The watchdog is woken only when the new node becomes the first one, since
                     // only that can shorten its wait.
-                    if (prev === okio.d_2.l) {
-                        okio.d_2.i.signal() // Notify any waiting Watchdog thread about the new head.
+                    if (prev === okio.AsyncTimeoutNode.l) {
+                        okio.AsyncTimeoutNode.i.signal() // Notify any waiting Watchdog thread about the new head.
                     }
                     break
                 }
@@ -259,17 +259,17 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
          */
         @JvmStatic
         @Throws(InterruptedException::class)
-        fun g(): okio.d_2? {
+        fun g(): okio.AsyncTimeoutNode? {
             // Get the next eligible node.
-            val node = okio.d_2.l!!.f
+            val node = okio.AsyncTimeoutNode.l!!.f
 
             if (node == null) {
                 // The queue is empty. Wait for something to be enqueued.
                 val startNanos = System.nanoTime()
-                okio.d_2.i.await(okio.d_2.j, TimeUnit.MILLISECONDS)
+                okio.AsyncTimeoutNode.i.await(okio.AsyncTimeoutNode.j, TimeUnit.MILLISECONDS)
                 // Returns the sentinel only if the queue is still empty and at least k nanoseconds
                 // have passed. Otherwise it returns null so the caller loops.
-                return if (okio.d_2.l!!.f == null && System.nanoTime() - startNanos >= okio.d_2.k) okio.d_2.l else null
+                return if (okio.AsyncTimeoutNode.l!!.f == null && System.nanoTime() - startNanos >= okio.AsyncTimeoutNode.k) okio.AsyncTimeoutNode.l else null
             }
 
             val waitNanos = node.g - System.nanoTime()
@@ -277,13 +277,13 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
             // The head of the queue hasn't timed out yet. Await that.
             if (waitNanos > 0) {
                 // Waiting for the next node to time out or for a node to be appended.
-                okio.d_2.i.await(waitNanos, TimeUnit.NANOSECONDS)
+                okio.AsyncTimeoutNode.i.await(waitNanos, TimeUnit.NANOSECONDS)
                 // The head may have changed while waiting, so the caller must call again.
                 return null
             }
 
             // The head of the queue has timed out.
-            okio.d_2.l!!.f = node.f
+            okio.AsyncTimeoutNode.l!!.f = node.f
             // Clearing the link leaves the removed node with no reference into the queue.
             node.f = null
             node.e = 2

@@ -99,7 +99,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
             // nothing.
             if (b1 == "Google") {
                 com.facebook.appevents.internal.AppGlobalHelpers.a.edit().putString("fcm_token", c1).apply()
-                com.bumptech.glide.c_2.p()
+                com.bumptech.glide.AppWorkFacade.p()
             }
             Unit
         }
@@ -166,7 +166,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
         }
 
         else -> {
-            val state = p1 as kotlinx.coroutines.internal.w_2
+            val state = p1 as kotlinx.coroutines.internal.ThreadElementsState
             val element = p2 as CoroutineContext.Element
             if (element is ThreadContextElement<*>) {
                 // The previous value and its element go into `b` and `c` at the same index before

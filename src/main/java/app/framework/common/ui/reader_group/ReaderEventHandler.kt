@@ -160,11 +160,11 @@ class ReaderEventHandler(
                     fragment.setChapterEndVisible(true)
                     fragment.viewModel.preloadChapter(0, index, true)
                     com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
-                    com.bumptech.glide.c_2.c(fragment.bookId, !fragment.isDownloading)
+                    com.bumptech.glide.AppWorkFacade.c(fragment.bookId, !fragment.isDownloading)
                 } else if (state is ErrorResource) {
                     fragment.setChapterEndVisible(false)
                     com.google.android.play.core.appupdate.UiHelpers.u(
-                        fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), state.message, state.code)
+                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
                     )
                 }
                 return Unit
@@ -242,7 +242,7 @@ class ReaderEventHandler(
                     fragment.mBookmarkStateHelper.showEmpty()
                 } else if (state is ErrorResource) {
                     com.google.android.play.core.appupdate.UiHelpers.u(
-                        fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), state.message, state.code)
+                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
                     )
                 }
                 return Unit

@@ -96,7 +96,7 @@ class ReaderEventHandler2(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
                 )
-                com.bumptech.glide.c_2.c(reader.bookId, !reader.isDownloading)
+                com.bumptech.glide.AppWorkFacade.c(reader.bookId, !reader.isDownloading)
                 return Unit
             }
             10 -> {
@@ -287,7 +287,7 @@ class ReaderEventHandler2(
                         // Codes 9130 and 9131 show the fixed pending-error string instead of the
                         // mapped server message.
                         if (code != 9130 && code != 9131) {
-                            val text = kotlin.text.n_2.u(requireContext(), state.message, code)
+                            val text = kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, code)
                             com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
                         } else {
                             com.google.android.play.core.appupdate.UiHelpers.u(
@@ -358,7 +358,7 @@ class ReaderEventHandler2(
                         }
                     } else if (state is ErrorResource) {
                         mLoadingDialog.dismiss()
-                        val text = kotlin.text.n_2.u(requireContext(), state.message, state.code)
+                        val text = kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
                     }
                 }
@@ -545,7 +545,7 @@ class ReaderEventHandler2(
                 val resultCode = pair.first
                 com.google.android.play.core.appupdate.UiHelpers.u(
                     context,
-                    kotlin.text.n_2.u(reader.requireContext(), pair.second, resultCode)
+                    kotlin.text.RequestInfoHelpers.u(reader.requireContext(), pair.second, resultCode)
                 )
                 return Unit
             }
@@ -613,7 +613,7 @@ class ReaderEventHandler2(
                     } else if (resource is ErrorResource) {
                         mLoadingDialog.dismiss()
                         val code = resource.code
-                        val message = kotlin.text.n_2.u(requireContext(), resource.message, code)
+                        val message = kotlin.text.RequestInfoHelpers.u(requireContext(), resource.message, code)
                         com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
                         // Codes -1 and -2 get a different prefix in the reported value than all
                         // other codes.
@@ -673,7 +673,7 @@ class ReaderEventHandler2(
                             if (!firstChapterLoaded) {
                                 mStateHelper.showError()
                             }
-                            val err = kotlin.text.n_2.u(requireContext(), errorMsg, code)
+                            val err = kotlin.text.RequestInfoHelpers.u(requireContext(), errorMsg, code)
                             com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), err)
                             "setupPageState: error mag=$err"
                         }
@@ -922,7 +922,7 @@ class ReaderEventHandler2(
                 }
             }
         } else if (state is ErrorResource) {
-            val message = kotlin.text.n_2.u(reader.requireContext(), state.message, state.code)
+            val message = kotlin.text.RequestInfoHelpers.u(reader.requireContext(), state.message, state.code)
             com.google.android.play.core.appupdate.UiHelpers.u(reader.context, message)
         }
         return Unit

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import androidx.room.util.SharedHelpers
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
@@ -120,7 +120,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 p1 as Boolean?
-                c_2.o()
+                AppWorkFacade.o()
                 Unit
             }
             17 -> {

@@ -13,7 +13,7 @@ import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory
 import billing.PaymentClientFactory
 import store.channel.StoreChannels
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppWorkFacade
 import com.facebook.appevents.ReaderAndHashHelpers
 import com.google.android.gms.common.GoogleApiAvailability
 import com.fentalix.app.R
@@ -279,7 +279,7 @@ class ReaderSetupSupplier(
             26 -> {
                 // REPLACE is passed with the worker name, and the work is enqueued before the
                 // reader exits.
-                SharedHelpers.y("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), c_2.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
+                SharedHelpers.y("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), AppWorkFacade.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
                 // If there is no current book, the status sent is the string "null".
                 SensorsAnalytics.trackAddToLibrary(fragment.bookId.toString(), fragment.viewModel.currentBook()?.status.toString(), true, "3")
                 fragment.exitReader()

@@ -457,7 +457,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("bookmark"), DaoQuery(bookId, userId, 11))
         val mappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val context = database.getQueryContext()
-        val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
+        val source = kotlinx.coroutines.rx2.FlowObservableSource(context, mappedFlow)
         val bookmarks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         val mapper = TransformAdapter(9) { list: Any? -> (list as List<app.book.entity.BookmarkEntity>).map(BookmarkMappers::mapper) }
         val mapped = bookmarks.map(mapper).observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -955,7 +955,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val flow = androidx.room.coroutines.createFlow(database, false, arrayOf("extend_book"), DaoQuery(bookId, userId, 15))
         val mappedFlow = androidx.work.impl.constraints.FilterNotNullFlow(flow, 3)
         val context = database.getQueryContext()
-        val source = kotlinx.coroutines.rx2.d_2(context, mappedFlow)
+        val source = kotlinx.coroutines.rx2.FlowObservableSource(context, mappedFlow)
         val extendBooks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
         val mapper = FunctionAdapter(18, EntityMappers(27))
         val mapped = extendBooks.map(mapper)

@@ -1097,7 +1097,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         androidx.room.util.SharedHelpers.y(
             "ReadingReportWorker",
             null,
-            com.bumptech.glide.c_2.workManager,
+            com.bumptech.glide.AppWorkFacade.workManager,
             "ReadingReportWorker",
             ExistingWorkPolicy.REPLACE
         )
@@ -1185,7 +1185,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         androidx.room.util.SharedHelpers.y(
                             "BookHistoryPushWorker",
                             null,
-                            com.bumptech.glide.c_2.workManager,
+                            com.bumptech.glide.AppWorkFacade.workManager,
                             "BookHistoryPushWorker",
                             ExistingWorkPolicy.REPLACE
                         )
@@ -1197,7 +1197,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Mode 0 is Context.MODE_PRIVATE, and apply() writes asynchronously.
         val sharedPreferences = requireContext().getSharedPreferences("reader_option", 0)
         val editor = sharedPreferences.edit()
-        kotlin.sequences.k_2(option, 19).invoke(editor)
+        kotlin.sequences.ResultCallback(option, 19).invoke(editor)
         editor.apply()
         // Removes readerRunnable, posted in onResume, together with anything else queued on this
         // handler.
@@ -1402,7 +1402,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerSettingView.setMenuEventListener(menuEventListener)
         binding.readerSettingView.setSettingChangeListener(readerSettingsListener)
         binding.drawerLayout.addDrawerListener(drawerListener)
-        com.bumptech.glide.c_2.i(bookId.toString())
+        com.bumptech.glide.AppWorkFacade.i(bookId.toString())
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer<Any?> { ReaderEventHandler2(this, 23).invoke(it) })
         binding.readerSettingAddLibraryText.setOnClickListener(ReaderClickListener(this, 7))
         binding.readerSettingAutoRead.setOnClickListener(ReaderClickListener(this, 8))
@@ -1505,7 +1505,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         disposables.add(viewModel.contentResult.hide().observeOn(mainThread).subscribe {
             val state = it.state
             com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), if (state is app.resource.ErrorResource)
-                kotlin.text.n_2.u(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
+                kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
         })
         disposables.addAll(
             chapterListDisposable, batchDisposable, productsDisposable, progressDisposable,

@@ -53,7 +53,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -77,7 +77,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -99,7 +99,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -159,7 +159,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -214,7 +214,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -264,7 +264,7 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}
@@ -322,14 +322,14 @@ class BookDetailHandler(
                             )
                             shareDialog.show(
                                 fragment.childFragmentManager, "ShareDialogFragment")
-                            com.bumptech.glide.c_2.d()
+                            com.bumptech.glide.AppWorkFacade.d()
                             val trackingEnabled = SensorsAnalytics.isEnabled
                         }
                     }
                     is ErrorResource -> {
                         loadingDialog.value.dismiss()
                         val context = fragment.requireContext()
-                        val message = kotlin.text.n_2.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                         com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
                     }
                     else -> {}

@@ -67,7 +67,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                 } else if (state is ErrorResource) {
                     val context = view.context
                     // The message is built from both the error message and the error code.
-                    val message = kotlin.text.n_2.u(context, state.message, state.code)
+                    val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
                     com.google.android.play.core.appupdate.UiHelpers.u(view.context, message)
                     val listener = view.submitListener
                     if (listener != null) {

@@ -12,7 +12,7 @@ import resource.LoadingState
 import app.resource.NoMoreDataResource
 import resource.SuccessState
 import app.navigation.MessageHelper
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.Book
 import app.model.Comment
 import app.model.ComplaintChapter
@@ -97,7 +97,7 @@ class CommentEventHandler(
                     is ErrorResource -> {
                         val context = fragment.requireContext()
                         UiHelpers.u(
-                            fragment.context, n_2.u(context, state.message, state.code)
+                            fragment.context, RequestInfoHelpers.u(context, state.message, state.code)
                         )
                     }
                     else -> {}
@@ -140,7 +140,7 @@ class CommentEventHandler(
                         val context = fragment.requireContext()
                         UiHelpers.u(
                             fragment.context,
-                            n_2.u(
+                            RequestInfoHelpers.u(
                                 context,
                                 state.message,
                                 state.code
@@ -267,7 +267,7 @@ class CommentEventHandler(
                         val context = fragment.requireContext()
                         UiHelpers.u(
                             fragment.context,
-                            n_2.u(context, state.message, state.code)
+                            RequestInfoHelpers.u(context, state.message, state.code)
                         )
                     }
                     is LoadingState -> {
@@ -299,7 +299,7 @@ class CommentEventHandler(
                         val context = fragment.requireContext()
                         UiHelpers.u(
                             fragment.context,
-                            n_2.u(
+                            RequestInfoHelpers.u(
                                 context,
                                 state.message,
                                 state.code
@@ -326,7 +326,7 @@ class CommentEventHandler(
                         val context = fragment.requireContext()
                         UiHelpers.u(
                             fragment.context,
-                            n_2.u(context, state.message, state.code)
+                            RequestInfoHelpers.u(context, state.message, state.code)
                         )
                     }
                     else -> {}

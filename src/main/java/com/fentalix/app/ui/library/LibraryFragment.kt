@@ -108,7 +108,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             androidx.room.util.SharedHelpers.y(
                 "BookshelfPullWorker",
                 null,
-                com.bumptech.glide.c_2.a,
+                com.bumptech.glide.AppWorkFacade.a,
                 "BookshelfPullWorker",
                 ExistingWorkPolicy.REPLACE
             )
@@ -356,7 +356,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
      */
     fun setEditMode(isEdit: Boolean) {
         if (isEditMode && !isEdit) {
-            com.bumptech.glide.c_2.o()
+            com.bumptech.glide.AppWorkFacade.o()
         }
         binding.libraryList.itemAnimator = null
         if (isEdit) backPressCallback.isEnabled = true
@@ -674,7 +674,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
                 // A rename ends the editing and sends the shelf to the cloud (handler kind 1 of the first commit).
-                .subscribe { finishEditFolderName(); com.bumptech.glide.c_2.o() }
+                .subscribe { finishEditFolderName(); com.bumptech.glide.AppWorkFacade.o() }
         )
         val moveResult = viewModel.moveResult
         disposables.add(
@@ -808,7 +808,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         androidx.room.util.SharedHelpers.y(
             "BookshelfPullWorker",
             null,
-            com.bumptech.glide.c_2.a,
+            com.bumptech.glide.AppWorkFacade.a,
             "BookshelfPullWorker",
             ExistingWorkPolicy.REPLACE
         )

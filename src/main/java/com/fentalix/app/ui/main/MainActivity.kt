@@ -155,14 +155,14 @@ class MainActivity : BaseActivity(), PaymentListener {
         }
         val languageTag = ServiceLocator.getLanguageTag()
         ServiceLocator.store.localSource.putString("system:lang", languageTag)
-        kotlin.text.n_2.h = languageTag
+        kotlin.text.RequestInfoHelpers.h = languageTag
         updateLanguageTopics()
         // With ExistingWorkPolicy.REPLACE, a queued run under this unique name is dropped in
         // favour of this one.
         androidx.room.util.SharedHelpers.y(
             "ReaderRewardSwitchWorker",
             null,
-            com.bumptech.glide.c_2.a,
+            com.bumptech.glide.AppWorkFacade.a,
             "ReaderRewardSwitchWorker",
             ExistingWorkPolicy.REPLACE
         )
@@ -253,11 +253,11 @@ class MainActivity : BaseActivity(), PaymentListener {
             androidx.room.util.SharedHelpers.y(
                 "GetVipDailyRewardsWorker",
                 null,
-                com.bumptech.glide.c_2.a,
+                com.bumptech.glide.AppWorkFacade.a,
                 "GetVipDailyRewardsWorker",
                 ExistingWorkPolicy.REPLACE
             )
-            com.bumptech.glide.c_2.i("GetVipDailyRewardsWorker")
+            com.bumptech.glide.AppWorkFacade.i("GetVipDailyRewardsWorker")
                 .observe(this@MainActivity) { MainActivityResultCallback(this@MainActivity, 0).invoke(it) }
         }
 
@@ -449,11 +449,11 @@ class MainActivity : BaseActivity(), PaymentListener {
                             .apply()
                         // Reading the store fails early when it has not been initialised yet.
                         ServiceLocator.store
-                        kotlin.text.n_2.c = AppConfig.channelCode
+                        kotlin.text.RequestInfoHelpers.c = AppConfig.channelCode
                         ServiceLocator.store
                         // AppConfig.mediaSource was assigned a non-null value just above.
-                        kotlin.text.n_2.d = AppConfig.mediaSource!!
-                        com.bumptech.glide.c_2.q(deepLinkArgsBase)
+                        kotlin.text.RequestInfoHelpers.d = AppConfig.mediaSource!!
+                        com.bumptech.glide.AppWorkFacade.q(deepLinkArgsBase)
                         if (fc == "15000") {
                             if (getMainViewModel().appConfigRepository.coreStore.preferences
                                     .getBoolean("is_first_update_channel", true)
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                                 getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
                                 val properties = androidx.room.util.SharedHelpers.u("from_channel", "huntmobi")
                                 SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
-                                com.bumptech.glide.c_2.a()
+                                com.bumptech.glide.AppWorkFacade.a()
                             }
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)
                             // A link the router cannot open sends the user to LoginActivity, with
@@ -495,7 +495,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             androidx.room.util.SharedHelpers.y(
                 "BookHistoryPushWorker",
                 null,
-                com.bumptech.glide.c_2.a,
+                com.bumptech.glide.AppWorkFacade.a,
                 "BookHistoryPushWorker",
                 policy
             )
@@ -537,15 +537,15 @@ class MainActivity : BaseActivity(), PaymentListener {
                         .subscribe()
                 )
             }
-            com.bumptech.glide.c_2.workManager.enqueueUniqueWork(
+            com.bumptech.glide.AppWorkFacade.workManager.enqueueUniqueWork(
                 "SplashActWorker",
                 policy,
-                com.bumptech.glide.c_2.b("SplashActWorker", null)
+                com.bumptech.glide.AppWorkFacade.b("SplashActWorker", null)
             )
-            com.bumptech.glide.c_2.a()
+            com.bumptech.glide.AppWorkFacade.a()
             // Runs only when no positive user id is stored.
             if (ServiceLocator.getUserId() <= 0) {
-                com.bumptech.glide.c_2.l()
+                com.bumptech.glide.AppWorkFacade.l()
             }
             // Removed again in onDestroy.
             lifecycle.addObserver(lifecycleObserver)

@@ -129,7 +129,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 } else if (status is ErrorResource) {
                     // The error text is built from the message and code and then shown to the
                     // user.
-                    val message = kotlin.text.n_2.u(fragment.requireContext(), status.message, status.code)
+                    val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
                     com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
                     fragment.controller.showLoadMoreFailed()
                 } else if (status == EmptyState.instance) {
@@ -142,7 +142,7 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 if (fragment.isDetached){
                     return Unit
                 }
-                val message = kotlin.text.n_2.u(fragment.requireContext(), error.desc, error.code)
+                val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.desc, error.code)
                 com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
             }
             else -> {

@@ -46,7 +46,7 @@ class NotificationStateHandler(
             2 -> {
                 data as Throwable
                 viewModel.resultSubject.onNext(
-                        Message2(kotlin.reflect.v_2.b0(data).code, kotlin.reflect.v_2.b0(data).desc)
+                        Message2(kotlin.reflect.ErrorAndPagerHelpers.b0(data).code, kotlin.reflect.ErrorAndPagerHelpers.b0(data).desc)
                 )
             }
             3 -> {

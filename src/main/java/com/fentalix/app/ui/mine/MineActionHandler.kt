@@ -246,7 +246,7 @@ class MineActionHandler(
                     }
                     .show(fragment.childFragmentManager, "ShareDialogFragment")
 
-                    com.bumptech.glide.c_2.d()
+                    com.bumptech.glide.AppWorkFacade.d()
 
                     val isSensorsAnalyticsSDKReady =
                         SensorsAnalytics.sdkReady
@@ -257,7 +257,7 @@ class MineActionHandler(
                 loadingDialog.dismiss()
                 val context = fragment.requireContext()
                 // The shown text is built from both the server message and the error code.
-                val errorMsg = kotlin.text.n_2.u(context, s.message, s.code)
+                val errorMsg = kotlin.text.RequestInfoHelpers.u(context, s.message, s.code)
                 com.google.android.play.core.appupdate.UiHelpers.u(
                     fragment.context, errorMsg
                 )

@@ -105,7 +105,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         binding.nCoinsValue.text = "0"
         binding.nVouchersValue.text = "0"
         binding.nGemsValue.text = "0"
-        com.bumptech.glide.c_2.l()
+        com.bumptech.glide.AppWorkFacade.l()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,7 +74,7 @@ class PersonalizedStateHandler(
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
-                            UiHelpers.u(fragment.requireContext(), kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code))
+                            UiHelpers.u(fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.message, error.code))
                         } else {
                             fragment.controller.showLoadMoreFailed()
                             UiHelpers.u(fragment.requireContext(), error.message)
@@ -219,7 +219,7 @@ class PersonalizedStateHandler(
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
                         (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
-                        val message = kotlin.text.n_2.u(fragment.requireContext(), error.message, error.code)
+                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.message, error.code)
                         fragment.stateHelper.setErrorMessage(message)
                         fragment.stateHelper.showError()
                     }

@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
         }
 
         androidx.room.util.SharedHelpers.y(
-            "ReaderRewardSwitchWorker", null, com.bumptech.glide.c_2.workManager,
+            "ReaderRewardSwitchWorker", null, com.bumptech.glide.AppWorkFacade.workManager,
             "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE
         )
 

@@ -341,7 +341,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
             // the observer instead of navigating at once.
             if (ServiceLocator.getUserId() <= 0) {
                 splashActivity.mLoadingDialog.show()
-                val liveData = com.bumptech.glide.c_2.h(com.bumptech.glide.c_2.l())
+                val liveData = com.bumptech.glide.AppWorkFacade.h(com.bumptech.glide.AppWorkFacade.l())
                 val callback = SplashCallback(splashActivity, 2)
                 liveData.observe(splashActivity) { callback.invoke(it) }
                 return

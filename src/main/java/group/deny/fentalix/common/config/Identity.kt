@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
 import java.util.UUID
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -57,7 +57,7 @@ object Identity {
                 AppConfig.gaid = sId
                 // Requires the store to be initialized.
                 ServiceLocator.store
-                n_2.g = sId
+                RequestInfoHelpers.g = sId
             } else {
                 // Falls back to the file-based id, which throws if init has not run first.
                 _gaid = sId

@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.bookdetail.topfans
 
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.BookReward
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -23,7 +23,7 @@ class TopFansStateHandler(private val fragment: TopFansFragment, private val kin
                 when (val state = resource.state) {
                     LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
-                        val errStr = n_2.u(fragment.requireContext(), state.message, state.code)
+                        val errStr = RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
                         fragment.mStateHelper.showError()
                         fragment.mStateHelper.setErrorMessage(errStr)
                         // Each finished state stops the pull-to-refresh spinner. LoadingState.instance leaves it

@@ -14,7 +14,7 @@ import resource.LoadingState
 import resource.SuccessState
 import app.resource.ErrorResource
 import comment2.CommentSortKey
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 /**
  * Each instance handles one kind of result, chosen by type; result must have the shape that branch
@@ -45,7 +45,7 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    n_2.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
                             UiHelpers.u(
                                 dialog.requireContext(), message
@@ -62,7 +62,7 @@ class CommentUpdateHandler(
                     val data = r.data as ComplaintChapter?
                     UiHelpers.u(dialog.requireContext(), data?.desc)
                 } else if (state is ErrorResource) {
-                    n_2.u(dialog.requireContext(), state.message, state.code).let { message ->
+                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code).let { message ->
                         UiHelpers.u(dialog.requireContext(), message)
                     }
                 }
@@ -91,7 +91,7 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    n_2.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
                             UiHelpers.u(
                                 dialog.requireContext(), message
@@ -139,7 +139,7 @@ class CommentUpdateHandler(
                         dialog.dataBindingInternal.rvComments.scrollToPosition(0)
                     }
                 } else if (state is ErrorResource) {
-                    val msg = n_2.u(dialog.requireContext(), state.message, state.code)
+                    val msg = RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
                     // The full error view is shown only when nothing is listed yet; otherwise the
                     // content stays and only the message is shown.
                     if (dialog.controller.adapter.itemCount == 0) {
@@ -177,7 +177,7 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    n_2.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
                             UiHelpers.u(
                                 dialog.requireContext(), message
@@ -214,7 +214,7 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    n_2.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
                         .let { message ->
                             UiHelpers.u(
                                 dialog.requireContext(), message

@@ -45,7 +45,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         )
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                     UiHelpers.u(owner.requireContext(), msg)
                 }
             }
@@ -60,7 +60,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         msg?.desc,
                     )
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                     UiHelpers.u(owner.requireContext(), msg)
                 }
             }
@@ -153,7 +153,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         }
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                     UiHelpers.u(owner.requireContext(), msg)
                 }
             }
@@ -211,7 +211,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                        val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                         // When the adapter has no rows the error takes over the whole view. Otherwise only
                         // a toast is shown, and the rows already loaded stay visible.
                         if (owner.controller.adapter.itemCount == 0) {
@@ -254,7 +254,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                        val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                         UiHelpers.u(owner.requireContext(), msg)
                         // Marks the footer as failed and leaves hasMoreData unchanged, so paging
                         // is not ended by the error.
@@ -282,7 +282,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.controller.setComments(owner.listItems)
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.n_2.u(owner.requireContext(), t.message, t.code)
+                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
                     UiHelpers.u(owner.requireContext(), msg)
                 }
             }

@@ -35,7 +35,7 @@ class DispatchResultCallback(
         // An error shows a message and returns, so the input text stays and the dialog stays open.
         if (status is ErrorResource) {
             val context = receiver.requireContext()
-            val msg = kotlin.text.n_2.u(context, status.desc, status.code)
+            val msg = kotlin.text.RequestInfoHelpers.u(context, status.desc, status.code)
             com.google.android.play.core.appupdate.UiHelpers.u(receiver.requireContext(), msg)
             return
         }

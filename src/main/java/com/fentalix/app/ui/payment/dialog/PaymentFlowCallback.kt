@@ -20,7 +20,7 @@ import app.provider3.ServiceLocator
 import group.deny.app.analytics.W2aTracker
 import group.deny.platform_api.payment.SkuType
 import java.util.Objects
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 /**
  * One callback type serves several observers, and branch picks which payload p1 carries. Branch 0
@@ -148,7 +148,7 @@ class PaymentFlowCallback(
                     is ErrorResource -> {
                         val error = state.message
                         error.let {
-                            val errorMsg = n_2.u(dialog.requireContext(), it, state.code)
+                            val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, state.code)
                             dialog.statusController.setErrorMessage(errorMsg)
                             dialog.statusController.showError()
                         }
@@ -193,7 +193,7 @@ class PaymentFlowCallback(
                         dialog.loadingDialog.dismiss()
                         val error = state.message
                         error.let {
-                            val errorMsg = n_2.u(dialog.requireContext(), it, state.code)
+                            val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, state.code)
                             UiHelpers.u(dialog.requireContext(), errorMsg)
                         }
                     }
@@ -297,7 +297,7 @@ class PaymentFlowCallback(
                         } else {
                             val error = state.message
                             error.let {
-                                val errorMsg = n_2.u(dialog.requireContext(), it, code)
+                                val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, code)
                                 UiHelpers.u(dialog.requireContext(), errorMsg)
                             }
                         }

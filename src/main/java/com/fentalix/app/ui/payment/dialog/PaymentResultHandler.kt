@@ -14,7 +14,7 @@ import resource.EmptyState
 import app.resource.ErrorResource
 import resource.LoadingState
 import resource.SuccessState
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.model.PaymentOrder
 import app.model.PaymentResult
 import app.navigation.DeepLinkRouter
@@ -100,7 +100,7 @@ class PaymentResultHandler(
                         fragment.mStateHelper.showEmpty()
                     }
                     is ErrorResource -> {
-                        val errorMessage = n_2.u(
+                        val errorMessage = RequestInfoHelpers.u(
                             fragment.requireContext(), state.message, state.code
                         )
                         fragment.mStateHelper.setErrorMessage(errorMessage)
@@ -154,7 +154,7 @@ class PaymentResultHandler(
                     }
                     is ErrorResource -> {
                         // 显示错误信息
-                        val errorMessage = n_2.u(
+                        val errorMessage = RequestInfoHelpers.u(
                             fragment.requireContext(), state.message, state.code
                         )
 
@@ -244,7 +244,7 @@ class PaymentResultHandler(
                                 val toast = fragment.getString(R.string.google_dialog_text_error_pending)
                                 UiHelpers.u(fragment.requireContext(), toast)
                             }else -> {
-                            val errorMessage = n_2.u(
+                            val errorMessage = RequestInfoHelpers.u(
                                 fragment.requireContext(), state.message, state.code
                             )
                                 UiHelpers.u(fragment.requireContext(), errorMessage)

@@ -32,7 +32,7 @@ class PaymentFuelBagSkuItem(context: Context) : FrameLayout(context, null, 0) {
             // Fallback price treats priceValue as hundredths with currencyCode, e.g. 499 becomes
             // 4.99.
             var localPrice =
-                com.bumptech.glide.d_2.l(
+                com.bumptech.glide.PriceAndSetHelpers.l(
                     priceValue / 100.toFloat(), currencyCode
                 )
             // A non-null price from sku replaces the fallback.

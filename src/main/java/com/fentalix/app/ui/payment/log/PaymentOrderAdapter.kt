@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.payment.log
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PriceAndSetHelpers
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fentalix.app.R
@@ -25,7 +25,7 @@ class PaymentOrderAdapter :
       .setText(R.id.product_name, item.productName)
       .setText(R.id.item_payment_coin, String.format(mContext.getString(R.string.payment_coin), coin))
       .setText(R.id.item_payment_vouchers, String.format(mContext.getString(R.string.payment_remark), premium))
-      .setText(R.id.item_payment_cny, d_2.l(item.orderFee, item.currencyCode))
+      .setText(R.id.item_payment_cny, PriceAndSetHelpers.l(item.orderFee, item.currencyCode))
       .setText(
         R.id.item_payment_time,
         SimpleDateFormat(

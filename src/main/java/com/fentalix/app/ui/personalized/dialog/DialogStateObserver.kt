@@ -6,7 +6,7 @@ import resource.SuccessState
 import app.resource.ErrorResource
 import resource.LoadingState
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 
 /**
  * Actions 0 and 1 only refresh the tab titles. Any other action expects a ComponentResource and
@@ -43,7 +43,7 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                             is ErrorResource -> {
                                 target.helperTip.dismiss()
                                 val context = target.requireContext()
-                                val errorMessage = n_2.u(context, message, code)
+                                val errorMessage = RequestInfoHelpers.u(context, message, code)
                                 UiHelpers.u(target.requireContext(), errorMessage)
                             }
                             else -> {

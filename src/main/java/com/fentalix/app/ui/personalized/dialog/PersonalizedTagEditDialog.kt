@@ -14,7 +14,7 @@ import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.dialog.CallbackAdapter
 import com.fentalix.app.ui.payment.dialog.ResultMapper
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -114,7 +114,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         commonNavigator.isAdjustMode = true
         binding!!.tabIndicator.navigator = commonNavigator
         binding!!.pager.offscreenPageLimit = 1
-        v_2.n(binding!!.pager, binding!!.tabIndicator)
+        ErrorAndPagerHelpers.n(binding!!.pager, binding!!.tabIndicator)
         binding!!.pager.adapter = pagerAdapter
         // Indicator and pager are both moved to the opening tab. The pager moves without
         // animation, so the dialog opens straight on that page.

@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.TagListBinding
 import app.bookmodel.PersonalizedTagData
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import app.resource.ComponentResource
 import resource.EmptyState
 import app.resource.ErrorResource
@@ -46,7 +46,7 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
             LoadingState.instance -> dialogFragment.statusHelper.showLoading()
             EmptyState.instance -> dialogFragment.statusHelper.showEmpty()
             is ErrorResource -> {
-                val message = n_2.u(dialogFragment.requireContext(), state.message, state.code)
+                val message = RequestInfoHelpers.u(dialogFragment.requireContext(), state.message, state.code)
                 dialogFragment.statusHelper.setErrorMessage(message)
                 dialogFragment.statusHelper.showError()
             }

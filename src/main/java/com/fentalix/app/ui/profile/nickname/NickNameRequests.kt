@@ -1,7 +1,7 @@
 package com.fentalix.app.ui.profile.nickname
 
 import io.reactivex.Completable
-import kotlin.reflect.v_2
+import kotlin.reflect.ErrorAndPagerHelpers
 import profile.FeedbackErrorReply
 import app.model.User as UserInfo
 import app.model.UserVipOwner
@@ -17,12 +17,12 @@ class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
     }
 
     val updateErrorCallback: (Throwable) -> Unit = {
-        val error = v_2.b0(it)
+        val error = ErrorAndPagerHelpers.b0(it)
         vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
     }
 
     val uploadErrorCallback: (Throwable) -> Unit = {
-        val error = v_2.b0(it)
+        val error = ErrorAndPagerHelpers.b0(it)
         vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
     }
 

@@ -55,7 +55,7 @@ class EndFragmentAction(
                     val context = owner.requireContext()
                     com.google.android.play.core.appupdate.UiHelpers.u(
                         owner.requireContext(),
-                        kotlin.text.n_2.u(context, n0.message, n0.code)
+                        kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
                     )
                 } else if (n0 == NoMoreDataResource) {
                     com.google.android.play.core.appupdate.UiHelpers.u(
@@ -77,7 +77,7 @@ class EndFragmentAction(
                         val context = owner.requireContext()
                         com.google.android.play.core.appupdate.UiHelpers.u(
                             owner.requireContext(),
-                            kotlin.text.n_2.u(context, error.message, error.code)
+                            kotlin.text.RequestInfoHelpers.u(context, error.message, error.code)
                         )
                     }
                 }
@@ -140,7 +140,7 @@ class EndFragmentAction(
                     val context = owner.requireContext()
                     com.google.android.play.core.appupdate.UiHelpers.u(
                         owner.requireContext(),
-                        kotlin.text.n_2.u(context, n0.message, n0.code)
+                        kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
                     )
                 }
 
@@ -165,7 +165,7 @@ class EndFragmentAction(
                                 it.url
                             )
 
-                            com.bumptech.glide.c_2.d()
+                            com.bumptech.glide.AppWorkFacade.d()
                             owner.bookId.toString()
                             SensorsAnalytics.sdkReady
                         }
@@ -175,7 +175,7 @@ class EndFragmentAction(
                         val context = owner.requireContext()
                         com.google.android.play.core.appupdate.UiHelpers.u(
                             owner.requireContext(),
-                            kotlin.text.n_2.u(context, n0.message, n0.code)
+                            kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
                         )
                     }
                 }

@@ -74,11 +74,11 @@ public final class SearchHintViewModel extends ViewModel {
      */
     public final void refresh() {
         androidx.recyclerview.widget.e_2 searchBookUseCase = this.owner;
-        RoomDatabase database = ((AppDataBase) ((CallbackAdapter) ((ServiceCallbackWrapper) ((io.reactivex.internal.operators.single.c_2) searchBookUseCase.c).d).target).target).searchDao().database;
+        RoomDatabase database = ((AppDataBase) ((CallbackAdapter) ((ServiceCallbackWrapper) ((io.reactivex.internal.operators.single.TripleHolder) searchBookUseCase.c).d).target).target).searchDao().database;
         Flow publisher = androidx.room.coroutines.FlowUtil.createFlow(database, false, new String[] { "search_keyword_history" }, new RoomQueryBlock(10, 6));
         FilterNotNullFlow historyFlow = new FilterNotNullFlow(publisher, 3);
         CoroutineContext coroutineContext = database.i();
-        kotlinx.coroutines.rx2.d_2 backpressureStream = new kotlinx.coroutines.rx2.d_2(coroutineContext, historyFlow);
+        kotlinx.coroutines.rx2.FlowObservableSource backpressureStream = new kotlinx.coroutines.rx2.FlowObservableSource(coroutineContext, historyFlow);
         // LATEST means a slow consumer sees only the newest history list. Lists emitted in between
         // are dropped.
         Flowable rx = io.reactivex.Observable.create(backpressureStream).h(BackpressureStrategy.LATEST);
@@ -101,7 +101,7 @@ public final class SearchHintViewModel extends ViewModel {
         // RequestMax asks for Long.MAX_VALUE items, so subscriber demand never holds the hot-words
         // stream back.
         Disposable hotDisposable = hotWords.e(hotConsumer, new FunctionAdapter(22, hotError), FlowableInternalHelper$RequestMax.INSTANCE);
-        io.reactivex.internal.operators.single.c_2 observable = (io.reactivex.internal.operators.single.c_2) searchBookUseCase.c;
+        io.reactivex.internal.operators.single.TripleHolder observable = (io.reactivex.internal.operators.single.TripleHolder) searchBookUseCase.c;
         // The section is read once, at refresh time. A later section change does not query again
         // until refresh runs.
         int section = ((TaggedDelegate) observable.b_3).currentSection();

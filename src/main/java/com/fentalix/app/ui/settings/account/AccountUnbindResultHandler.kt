@@ -44,7 +44,7 @@ class AccountUnbindResultHandler(
                     errorDialog.dismiss()
                     // The toast text is built from the error's message and code.
                     val errorHint: String =
-                        kotlin.text.n_2.u(
+                        kotlin.text.RequestInfoHelpers.u(
                             settingsFragment.requireContext(),
                             state.message,
                             state.code
@@ -66,7 +66,7 @@ class AccountUnbindResultHandler(
                         )
                     } else if (state is ErrorResource) {
                         val errorHint: String =
-                            kotlin.text.n_2.u(
+                            kotlin.text.RequestInfoHelpers.u(
                                 settingsFragment.requireContext(),
                                 state.message,
                                 state.code

@@ -14,7 +14,7 @@ import com.fentalix.app.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import com.fentalix.app.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.ui.GridSpacingDecoration
-import kotlin.text.n_2
+import kotlin.text.RequestInfoHelpers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.CostDetail
 import app.model.CostDetail as ChapterSubscribe
@@ -165,7 +165,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                     }
                     is ResourceStatus.Error -> {
                         // The message is built from the error's desc and code.
-                        mStateHelper.setErrorMessage(n_2.u(requireContext(), status.desc,
+                        mStateHelper.setErrorMessage(RequestInfoHelpers.u(requireContext(), status.desc,
                             status.code))
                         mStateHelper.showError()
                         binding.recordRefresh.isRefreshing = false

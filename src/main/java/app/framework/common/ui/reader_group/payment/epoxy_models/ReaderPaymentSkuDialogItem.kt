@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PriceAndSetHelpers
 import com.fentalix.app.R
 import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PurchaseProduct
@@ -53,7 +53,7 @@ class ReaderPaymentSkuDialogItem(
         // priceValue is in hundredths, so 499 becomes 4.99 before it is formatted with the
         // currency code.
         val price = purchaseProduct.priceValue / 100f
-        val priceValue = d_2.l(price, purchaseProduct.currencyCode)
+        val priceValue = PriceAndSetHelpers.l(price, purchaseProduct.currencyCode)
 
         binding.title.run {
             text = this@ReaderPaymentSkuDialogItem.context.getString(R.string.payment_sku_coins_unit,

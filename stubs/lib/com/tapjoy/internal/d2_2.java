@@ -1,9 +1,0 @@
-// Stand-in for the Tapjoy offerwall SDK (com.tapjoy), which no registry serves; ads are not rebuilt: an internal user-id task.
-// Called only by the SDK's own code: no id is sent.
-package com.tapjoy.internal;
-
-import com.tapjoy.TJSetUserIDListener;
-
-public final class d2_2 {
-    public static void a(String userId, TJSetUserIDListener listener) {}
-}

@@ -1,7 +1,0 @@
-// Stand-in for the Tapjoy offerwall SDK (com.tapjoy), which no registry serves; ads are not rebuilt: an internal setting. Called only
-// by the SDK's own code: it is not kept.
-package com.tapjoy.internal;
-
-public final class h1_2 {
-    public static void a(boolean value) {}
-}
