@@ -1,6 +1,6 @@
 package app.dispatch4
 
-import am.r_2
+import am.DecodeJobFactory
 import app.network.ApiService
 import app.binding.ReaderBinding
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -23,7 +23,7 @@ import com.google.common.reflect.ArtificialTypeVariables
 import com.fentalix.app.ui.reader.ReaderSettingView
 import com.tencent.mmkv.MMKV
 import com.xm.analytics.SensorsAnalytics
-import app.data.h0_2
+import app.data.StringResponseParser
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -38,7 +38,7 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
-import app.task.u2_2
+import app.task.WrappedMediaContent
 import elritix.io.component.widget.RadioGroupLayout
 import android.content.ClipData
 import android.net.Uri
@@ -71,11 +71,11 @@ class TaggedDelegate private constructor(
     androidx.sqlite.SQLiteDriver,
     com.bumptech.glide.util.pool.FactoryPools.Factory<Any?>,
     ActivityResultCallback<Any?>,
-    q4.a_2,
+    q4.PlayCoreProvider,
     zzbmh,
     zzhcv,
     com.google.android.material.button.ButtonListener,
-    y9.c_2,
+    y9.InsetsHandler,
     com.google.android.gms.tasks.OnFailureListener,
     com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>,
     com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser {
@@ -94,18 +94,18 @@ class TaggedDelegate private constructor(
      */
     constructor(kindValue: Int, flag: Boolean) : this(kind = kindValue, target = null)
 
-    constructor(source: sb.c_2) : this(
+    constructor(source: sb.BillingServiceHolder) : this(
         kind = 14,
         target = source.b as zzbt?,
     )
 
-    constructor(fileStore: wa.c_2) : this(
+    constructor(fileStore: wa.CrashlyticsFileStore) : this(
         kind = 27,
         target = File(fileStore.c as File?, "com.crashlytics.settings.json"),
     )
 
     /**
-     * defaultTarget picks target: 25 gives an empty ImmutableMap, 28 gives h0_2(17), and any other
+     * defaultTarget picks target: 25 gives an empty ImmutableMap, 28 gives StringResponseParser(17), and any other
      * kind gives a main-thread Handler.
      */
     constructor(kindValue: Int) : this(kind = kindValue, target = defaultTarget(kindValue))
@@ -178,7 +178,7 @@ class TaggedDelegate private constructor(
     }
 
     override fun create(): Any? {
-        val factory = target as r_2
+        val factory = target as DecodeJobFactory
         return com.bumptech.glide.load.engine.DecodeJobs.create(
             factory.c,
             factory.d,
@@ -297,7 +297,7 @@ class TaggedDelegate private constructor(
     override fun i(stream: InputStream): Any? =
         try {
             // JSONException is rewrapped so callers handle only IOException, as @Throws declares.
-            JSONObject((target as h0_2).i(stream))
+            JSONObject((target as StringResponseParser).i(stream))
         } catch (error: JSONException) {
             IOException(error).let { throw it }
         }
@@ -443,7 +443,7 @@ class TaggedDelegate private constructor(
         private fun defaultTarget(kindValue: Int): Any? =
             when (kindValue) {
                 25 -> ImmutableMap.of<Any, Any>()
-                28 -> h0_2(17)
+                28 -> StringResponseParser(17)
                 else -> computeMainHandler()
             }
 
@@ -567,10 +567,10 @@ class TaggedDelegate private constructor(
         // With no delegate the content is dropped.
         val delegate = nativeAdView.b ?: return
         try {
-            // u2_2 forwards its a, null clears the content, and any other type is only logged.
+            // WrappedMediaContent forwards its a, null clears the content, and any other type is only logged.
             // RemoteException is swallowed.
             when (content) {
-                is u2_2 -> {
+                is WrappedMediaContent -> {
                     delegate.zzdE(content.a)
                     return
                 }
@@ -579,12 +579,12 @@ class TaggedDelegate private constructor(
                     return
                 }
                 else -> {
-                    v6.i.a("Use MediaContent provided by NativeAd.getMediaContent")
+                    v6.AdsLogger.a("Use MediaContent provided by NativeAd.getMediaContent")
                     return
                 }
             }
         } catch (e: RemoteException) {
-            val logger = v6.i.a
+            val logger = v6.AdsLogger.a
         }
     }
 }

@@ -32,8 +32,8 @@ class AnimatorUpdateDispatcher(
                 }
             }
             else -> {
-                // e9.c_2 alpha animator
-                val fade = this.target as e9.c_2
+                // e9.FadingDrawable alpha animator
+                val fade = this.target as e9.FadingDrawable
                 val value = anim.animatedValue as Float
                 // Scales the value onto alpha's 0..255 range; 0.5 gives 127 because toInt
                 // truncates 127.5.

@@ -72,7 +72,7 @@ class ProviderFactory(
                 dialog.arguments?.getString("text") ?: ""
             }
             2 -> {
-                val connectionManager = target as m3.d_2
+                val connectionManager = target as m3.ConnectionOpener
                 // ":memory:" is SQLite's name for an in-memory database, so nothing is written to
                 // a file.
                 connectionManager.j(":memory:")

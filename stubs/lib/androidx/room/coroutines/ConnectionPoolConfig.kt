@@ -2,6 +2,6 @@
 // manager that opens its connections and the database file they are opened on.
 package androidx.room.coroutines
 
-import m3.d_2
+import m3.ConnectionOpener
 
-class ConnectionPoolConfig(@JvmField val a: d_2, @JvmField val b: String)
+class ConnectionPoolConfig(@JvmField val a: ConnectionOpener, @JvmField val b: String)

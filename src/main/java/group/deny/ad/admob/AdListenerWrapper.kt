@@ -71,7 +71,7 @@ class AdListenerWrapper : AdListener {
                     try {
                         info = service.zzE()
                     } catch (e: RemoteException) {
-                        v6.i.f("#007 Could not call remote method.", e)
+                        v6.AdsLogger.f("#007 Could not call remote method.", e)
                     }
                 }
                 videoController.a(info)
@@ -128,7 +128,7 @@ class AdListenerWrapper : AdListener {
                     try {
                         info = service.zzE()
                     } catch (e: RemoteException) {
-                        v6.i.f("#007 Could not call remote method.", e)
+                        v6.AdsLogger.f("#007 Could not call remote method.", e)
                     }
                 }
                 videoController.a(info)

@@ -165,7 +165,7 @@ class LibraryController :
         target = EmojiEditTextHelper(text)
     }
 
-    constructor(client: pc.l_2, callback: pc.k_2?) {
+    constructor(client: pc.RegistrationClient, callback: pc.RegistrationCallback?) {
         kind = 26
         target = client
     }
@@ -181,7 +181,7 @@ class LibraryController :
                 override fun findFocus(focus: Int) = s(focus)
                 override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?) = v(virtualViewId, action, arguments)
             }.provider
-            23 -> target = com.google.android.gms.measurement.internal.MeasurementHolder(nl.d_2.h)
+            23 -> target = com.google.android.gms.measurement.internal.MeasurementHolder(nl.MeasurementSource.h)
             else -> target = io.reactivex.subjects.BehaviorSubject.create<Any>()
         }
     }
@@ -201,7 +201,7 @@ class LibraryController :
     }
 
     override fun accept(client: zzp, completionSource: TaskCompletionSource<Any?>) {
-        val callback = k8.b_2(completionSource)
+        val callback = k8.Fido2RegisterCallback(completionSource)
         (client.service as zzs).zzc(callback, target as PublicKeyCredentialCreationOptions)
     }
 
@@ -485,10 +485,10 @@ class LibraryController :
      * call x() throws as well.
      */
     fun u(enabled: Boolean) {
-        val client = target as pc.l_2
+        val client = target as pc.RegistrationClient
         if (enabled) {
             try {
-                pc.b_2.a(pc.l_2.j, SplashDelegate(client, 21))
+                pc.RegistrationRunner.a(pc.RegistrationClient.j, SplashDelegate(client, 21))
             } catch (e: Exception) {
                 try {
                     e.printStackTrace()

@@ -679,7 +679,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
 
     /** Kind 21: the registration step of LibraryController's kind 26 client, run on the client's executor. */
     override fun run() {
-        (target as pc.l_2).register()
+        (target as pc.RegistrationClient).register()
     }
 
     /** Deletes the user's own comment; the answer is the server's message. */

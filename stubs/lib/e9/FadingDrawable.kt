@@ -4,7 +4,7 @@ package e9
 
 import android.graphics.drawable.Drawable
 
-class c_2(@JvmField val k: Drawable) {
+class FadingDrawable(@JvmField val k: Drawable) {
     @JvmField
     var y = 0f
 }

@@ -2,4 +2,4 @@
 // binding [b] it calls through.
 package sb
 
-class c_2(@JvmField val b: Any?)
+class BillingServiceHolder(@JvmField val b: Any?)

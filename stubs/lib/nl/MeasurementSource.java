@@ -2,6 +2,6 @@
 // library has it); LibraryController's kind 23 hands its h to the measurement object it builds.
 package nl;
 
-public final class d_2 {
-    public static final d_2 h = new d_2();
+public final class MeasurementSource {
+    public static final MeasurementSource h = new MeasurementSource();
 }

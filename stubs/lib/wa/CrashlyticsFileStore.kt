@@ -3,4 +3,4 @@ package wa
 
 import java.io.File
 
-class c_2(@JvmField val c: File?)
+class CrashlyticsFileStore(@JvmField val c: File?)

@@ -5,6 +5,6 @@ package m3
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteDriver
 
-class d_2(private val driver: SQLiteDriver) {
+class ConnectionOpener(private val driver: SQLiteDriver) {
     fun j(fileName: String): SQLiteConnection = driver.open(fileName)
 }

@@ -4,6 +4,6 @@ package app.data
 
 import java.io.InputStream
 
-class h0_2(@JvmField val kind: Int) {
+class StringResponseParser(@JvmField val kind: Int) {
     fun i(stream: InputStream): String = stream.readBytes().toString(Charsets.UTF_8)
 }

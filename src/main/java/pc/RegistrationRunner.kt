@@ -3,7 +3,7 @@ package pc
 import java.util.concurrent.Executor
 
 /** Runs a registration step on the given executor. */
-object b_2 {
+object RegistrationRunner {
     @JvmStatic
     fun a(executor: Executor, task: Runnable) {
         executor.execute(task)

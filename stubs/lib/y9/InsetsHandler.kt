@@ -5,6 +5,6 @@ package y9
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
-interface c_2 {
+interface InsetsHandler {
     fun l(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
 }

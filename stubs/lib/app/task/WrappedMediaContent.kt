@@ -5,4 +5,4 @@ package app.task
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.dynamic.IObjectWrapper
 
-class u2_2(@JvmField val a: IObjectWrapper?) : MediaContent
+class WrappedMediaContent(@JvmField val a: IObjectWrapper?) : MediaContent

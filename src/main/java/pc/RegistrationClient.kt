@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
  * The client that LibraryController's kind 26 switches on and off (u): e marks it as off, x() is the step it takes
  * after its registration failed. Registration (register()) runs on the shared executor j.
  */
-abstract class l_2 {
+abstract class RegistrationClient {
     @JvmField
     var e: Boolean = false
 

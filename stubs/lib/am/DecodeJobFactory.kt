@@ -2,4 +2,4 @@
 // provider [c] and the job pool [d] each new decode job gets.
 package am
 
-class r_2(@JvmField val c: Any?, @JvmField val d: Any?)
+class DecodeJobFactory(@JvmField val c: Any?, @JvmField val d: Any?)
