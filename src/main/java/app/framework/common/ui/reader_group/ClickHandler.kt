@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.fentalix.app.MapperFunction
 import a3.MessageMapper
 import com.xm.analytics.SensorsAnalytics
-import app.reader.ReportIssueDialog as IssueReportDialog
+import app.reader.ReportIssueDialog
 import app.model.PersonalizedTagDataL3 as PreferenceTag
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ class ClickHandler private constructor(
                 val dialog = data as per.goweii.anylayer.Layer
                 host.reportDialogShown = true
                 val text = host.selectedText
-                val dialogFragment = IssueReportDialog().apply {
+                val dialogFragment = ReportIssueDialog().apply {
                     arguments = bundleOf("text" to text)
                     // The selected text is read once, so the dialog arguments and the listener
                     // hold the same text.

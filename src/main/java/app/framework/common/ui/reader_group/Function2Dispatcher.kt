@@ -11,7 +11,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import app.model.ChapterDownloadList as DownloadList
+import app.model.ChapterDownloadList
 import model.NotificationSettings
 
 /**
@@ -29,7 +29,7 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
 
         0 -> {
             val b1 = p1 as ChapterState
-            val c1 = p2 as DownloadList
+            val c1 = p2 as ChapterDownloadList
             kotlin.Pair(b1, c1)
         }
 

@@ -21,7 +21,7 @@ import com.fentalix.app.ui.search.result.SearchResultItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.jvm.internal.Ref
 import app.language.LanguageAdapter
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as LanguageViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.model.DialogRecommendBanner
 import app.model.PersonalizedBookItem
 import app.model.TimedPrompt
@@ -34,7 +34,7 @@ import panel.AnimatedPanel
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.PopupLayer
-import scheduler.SchedulerProvider as AppSchedulers
+import scheduler.SchedulerProvider
 
 /**
  * One listener type serves many click targets. The kind value picks the handler and fixes what
@@ -110,7 +110,7 @@ class ItemClickListener(
         val keyword = payload as String
         val searchViewModel = fragment.searchViewModel
         val saveAction = RunnableDispatcher(3, searchViewModel, keyword)
-        io.reactivex.Completable.fromAction(saveAction).subscribeOn(AppSchedulers.background).subscribe()
+        io.reactivex.Completable.fromAction(saveAction).subscribeOn(SchedulerProvider.background).subscribe()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -178,7 +178,7 @@ class ItemClickListener(
         val binder = holder as LanguageAdapter
         // This local shadows the holder property. bindingAdapterPosition is
         // RecyclerView.NO_POSITION (-1) while the holder is not bound to an adapter position.
-        val holder = payload as LanguageViewHolder
+        val holder = payload as ViewHolder
         binder.listener.invoke(holder.bindingAdapterPosition)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

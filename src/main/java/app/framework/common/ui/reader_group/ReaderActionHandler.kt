@@ -11,17 +11,17 @@ import resource.SuccessState
 import app.model.BookAndExtension
 import app.model.BookExtension
 import app.model.Chapter
-import app.model.ChapterDownloadItem as ChapterDownload
+import app.model.ChapterDownloadItem
 import app.model.ChapterDownloadList
 import app.model.ChapterPurchaseInfo
 import model.CommentPage
-import app.model.Pagination as ListPage
-import app.model.ReserveChapter as PageEntry
+import app.model.Pagination
+import app.model.ReserveChapter
 import app.model.ReadLog
 import app.model.RecentCollect
 import app.model.TimedPrompt
 import app.model.VipInfo
-import app.book.entity.BookLibraryEntity as ReaderSettingEntity
+import app.book.entity.BookLibraryEntity
 import scheduler.AppSchedulers
 import reader.chapter.ChapterNeedAction
 import reader.chapter.ChapterReady
@@ -136,7 +136,7 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     dao.updateAutoSubscribe(userId, bookId, autoSubscribe)
                 } else {
                     dao.insert(
-                        ReaderSettingEntity(bookId = bookId, autoSubscribe = autoSubscribe, uid = userId)
+                        BookLibraryEntity(bookId = bookId, autoSubscribe = autoSubscribe, uid = userId)
                     )
                 }
                 Unit
@@ -228,13 +228,13 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
                     // Starting at 1.0 means only discounts below 1.0 count. For an empty list, or
                     // one with no item below 1.0, bestDiscountText is left unchanged.
                     var lowestDiscount = 1.0F
-                    for (item in data as List<ChapterDownload>) {
+                    for (item in data as List<ChapterDownloadItem>) {
                         lowestDiscount = Math.min(lowestDiscount, item.discount)
                     }
                     // With discounts 0.9, 0.8, 0.8, the first item at 0.8 supplies the text. A
                     // null text keeps the previous value.
                     if (lowestDiscount != 1.0F) {
-                        (data as List<ChapterDownload>).firstOrNull { it.discount == lowestDiscount }
+                        (data as List<ChapterDownloadItem>).firstOrNull { it.discount == lowestDiscount }
                             ?.let {
                                 it.discountRelief.let { text ->
                                     viewModel.downloadTipContent = text
@@ -328,12 +328,12 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             27 -> {
                 val entries = viewModel.pageEntries
-                (value as ListPage).apply {
+                (value as Pagination).apply {
                     // An empty page keeps the previous entries. A non-empty page replaces them
                     // all, and for duplicate keys the last entry wins.
                     if (data.isNotEmpty()) {
                         entries.clear()
-                        for (entry in data as List<PageEntry>) {
+                        for (entry in data as List<ReserveChapter>) {
                             entries[entry.chapterId] = entry
                         }
                     }

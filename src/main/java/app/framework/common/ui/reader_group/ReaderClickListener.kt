@@ -11,7 +11,7 @@ import app.reader.click.AutoReadWatchAdDialog
 import app.reader.page.ContentChapter
 import group.deny.app.widgets.StatusLayout
 import group.deny.fentalix.common.config.AppConfig
-import app.framework.common.ui.reader_group.ReaderSetupSupplier as ReaderLoginCallback
+import app.framework.common.ui.reader_group.ReaderSetupSupplier
 
 /**
  * action picks the behaviour, so each view gets its own instance. Every path ends in click
@@ -111,7 +111,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 )
             }
             11->if (!fragment.loginActionBlocked) {
-                fragment.requireLoginFromSource(null, "reader", ReaderLoginCallback(fragment, 10))
+                fragment.requireLoginFromSource(null, "reader", ReaderSetupSupplier(fragment, 10))
             }
             12->{
                 // Bookmarking needs a ready reader; otherwise the click is only tracked.
@@ -144,7 +144,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 fragment.statusHelper.popupWindow.dismiss()
                 fragment.toggleTopBar()
             }
-            13->fragment.requireLoginFromSource(null, "reader", ReaderLoginCallback(fragment, 9))
+            13->fragment.requireLoginFromSource(null, "reader", ReaderSetupSupplier(fragment, 9))
             14->fragment.requireActivity().onBackPressed()
             else -> {
                 // The ready-and-error case only toggles the top bar.

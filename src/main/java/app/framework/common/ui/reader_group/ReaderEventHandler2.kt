@@ -12,24 +12,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkInfo
 import com.fentalix.app.RxCallback
 import app.dispatch2.ErrorMapper
-import app.comment.request.BookQueryCallable as ResultMapper
-import app.reader.ChapterLoadAction as ChapterComplaintHandler
+import app.comment.request.BookQueryCallable
+import app.reader.ChapterLoadAction
 import tracking.trackLoginSuccess
 import app.reader.page.TextPage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fentalix.app.R
-import com.fentalix.app.ui.payment.CompleteOrder as PurchaseRequest
+import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.payment.dialog.RechargeSuccessDialog
 import com.fentalix.app.ui.reader.ReaderActivity
 import app.reader.page.PageItem
 import com.welvano.app.view.PageView
-import com.fentalix.app.FunctionAdapter as RxFunction
-import com.xm.analytics.SensorsAnalytics as SensorsReporter
-import app.reader.page.ContentChapter as ChapterItemEntry
-import app.reader.page.ContentItem as ChapterResult
-import app.reader.style.ThemeProvider as CustomTheme
+import com.fentalix.app.FunctionAdapter
+import com.xm.analytics.SensorsAnalytics
+import app.reader.page.ContentChapter
+import app.reader.page.ContentItem
+import app.reader.style.ThemeProvider
 import group.deny.app.analytics.AttributionTracker
 import group.deny.app.analytics.HuntmobiReporter
 import group.deny.h5.H5Dispatcher
@@ -42,24 +42,23 @@ import app.resource.ErrorResource
 import resource.EmptyState
 import resource.SuccessState
 import resource.LoadingState
-import app.model.TimedPrompt as CountdownBonus
+import app.model.TimedPrompt
 import app.model.PaymentOrder as PurchaseOrder
-import app.model.PaymentResult as PurchaseResult
-import app.model.BookAndExtension as ReaderBookInfo
+import app.model.PaymentResult
+import app.model.BookAndExtension
 import app.model.ReaderConfig
-import app.navigation.DeepLinkRouter as WebPayment
-import app.data.Counter as ModelMapper
+import app.navigation.DeepLinkRouter
+import app.data.Counter
 import org.json.JSONObject
 import app.network.ApiService
-import com.fentalix.app.FunctionAdapter as RxMapper
 import app.framework.common.ui.reader_group.dialog.CloseBannerAdDialog
 import util.DensityUtils.dpToPx
 import app.binding.ReaderBinding
 import app.reader.drawables.UnreadBadgeDrawable as CommentBackground
-import app.reader.drawables.LabelDrawable as PostCommentBackground
-import app.provider3.ServiceLocator as AppSession
-import reader.chapter.ChapterReady as UnlockEvent
-import com.fentalix.app.ui.bookdetail.InfringementReportDialogFragment as newReportDialog
+import app.reader.drawables.LabelDrawable
+import app.provider3.ServiceLocator
+import reader.chapter.ChapterReady
+import com.fentalix.app.ui.bookdetail.InfringementReportDialogFragment
 import com.elritix.data.SocialRepository
 import com.fentalix.app.ui.bookdetail.BookDetailViewModel
 import com.fentalix.app.ui.mine.VipInfoViewModel
@@ -110,7 +109,7 @@ class ReaderEventHandler2(
                 return Unit
             }
             9 -> {
-                val event = p1 as UnlockEvent
+                val event = p1 as ChapterReady
                 val bookId = event.bookId
                 val chapter = event.content
                 // A locked chapter counts as the first locked one when the previous chapter is free or missing
@@ -144,7 +143,7 @@ class ReaderEventHandler2(
                 // otherwise.
                 properties.put("reading_method", if (!readingMode) "read" else "auto_reading")
                 // When no Sensors API is set up, the event is dropped.
-                SensorsReporter.track("unlock_content", properties)
+                SensorsAnalytics.track("unlock_content", properties)
                 return Unit
             }
             8 -> {
@@ -199,7 +198,7 @@ class ReaderEventHandler2(
                             // this order never meets a count that leaves it out, even if it
                             // arrives at once.
                             pendingCounter.getAndIncrement()
-                            val request = PurchaseRequest(
+                            val request = CompleteOrder(
                                 requireContext().packageName,
                                 result.skuId,
                                 result.extraInfo,
@@ -223,7 +222,7 @@ class ReaderEventHandler2(
                             show()
                         }
                     } else if (state == SuccessState.instance) {
-                        val result = data as PurchaseResult?
+                        val result = data as PaymentResult?
                         if (result != null) {
                             val recommend = result.data
                             val message = result.message
@@ -344,7 +343,7 @@ class ReaderEventHandler2(
                             // call.
                             if (paymentChannel != "huawei" && paymentChannel != "googleplay") {
                                 // Other platforms pay through a web page
-                                WebPayment().openUrlFromSource(requireContext(), purchaseOrder.paypalUrl)
+                                DeepLinkRouter().openUrlFromSource(requireContext(), purchaseOrder.paypalUrl)
                                 return Unit
                             }
                             paymentViewModel.billingManagers[paymentChannel]?.launchBillingFlow(
@@ -352,7 +351,7 @@ class ReaderEventHandler2(
                                 purchaseOrder.skuId,
                                 SkuType.CONSUMABLE,
                                 purchaseOrder.id,
-                                AppSession.getDeviceHash()
+                                ServiceLocator.getDeviceHash()
                             )
                             return Unit
                         }
@@ -462,7 +461,7 @@ class ReaderEventHandler2(
                         // Without a current book or read chapter, the event reports chapter id
                         // "0".
                         val chapterId = viewModel.readLog()?.chapterId?.toString() ?: "0"
-                        SensorsReporter.buttonClickEvent(bookId, chapterId, false, "6")
+                        SensorsAnalytics.buttonClickEvent(bookId, chapterId, false, "6")
                     } else {
                         updateDownloadMenu(booleanValue)
                     }
@@ -470,7 +469,7 @@ class ReaderEventHandler2(
                 return Unit
             }
             1 -> {
-                val countdownBonus = p1 as CountdownBonus
+                val countdownBonus = p1 as TimedPrompt
                 with(reader) {
                     // A bonus of 0 hides the timed prompt, and none of the setup below runs.
                     val hasBonus = countdownBonus.promptType != 0
@@ -506,12 +505,12 @@ class ReaderEventHandler2(
                 with(reader) {
                     // Bookmarks are applied only when the current item is a chapter entry. The
                     // chapter's bookmark list is replaced, not merged.
-                    if ((binding as ReaderBinding).readerPageView.mCurrentChapterItem is ChapterItemEntry) {
+                    if ((binding as ReaderBinding).readerPageView.mCurrentChapterItem is ContentChapter) {
                         val view = (binding as ReaderBinding).readerPageView
                         bookmarkList.toString()
                         val chapter = view.mCurrentChapterItem
                         if (chapter != null) {
-                            val bookmarks = (chapter as ChapterItemEntry).pageIndexes as MutableList<Int>
+                            val bookmarks = (chapter as ContentChapter).pageIndexes as MutableList<Int>
                             bookmarks.clear()
                             bookmarks.addAll(bookmarkList)
                             if (view.childCount != 0) {
@@ -578,9 +577,9 @@ class ReaderEventHandler2(
                         // Accessing the lateinit view model fails early when it is not set up
                         mSocialLoginViewModel
 
-                        val user = AppSession.getAccountInfo()
+                        val user = ServiceLocator.getAccountInfo()
                         if (user != null) {
-                            SensorsReporter.loginWithUserId(user.id)
+                            SensorsAnalytics.loginWithUserId(user.id)
                         }
 
                         val pair = data as Pair<Boolean, String>?
@@ -588,9 +587,9 @@ class ReaderEventHandler2(
                             // A true first value is tracked as a sign-up. A false one is tracked
                             // as a successful login from the reader.
                             if (pair.first) {
-                                SensorsReporter.trackRegister(pair.second)
+                                SensorsAnalytics.trackRegister(pair.second)
                             } else {
-                                SensorsReporter.trackLogin(pair.second, true, "reader")
+                                SensorsAnalytics.trackLogin(pair.second, true, "reader")
                             }
                         }
                         requireContext().trackLoginSuccess()
@@ -624,7 +623,7 @@ class ReaderEventHandler2(
                         }
                         val pair = data as Pair<Boolean, String>?
                         if (pair != null) {
-                            SensorsReporter.trackLogin(pair.second, false, "reader", from)
+                            SensorsAnalytics.trackLogin(pair.second, false, "reader", from)
                         }
                     }
                 }
@@ -726,13 +725,13 @@ class ReaderEventHandler2(
                 val bookId = viewModel.bookId
                 val request = (repository.store.network.api as ApiService)
                     .complainChapter(bookId, chapterId, reason)
-                val saveHandler = ChapterComplaintHandler(bookId, chapterId, 3, SocialRepository(repository.store, 0))
+                val saveHandler = ChapterLoadAction(bookId, chapterId, 3, SocialRepository(repository.store, 0))
                 // The request's single result passes through the save handler, two mappings and
                 // then the error fallback, in that order. The subscription is kept in the view
                 // model's disposables.
-                val saved = request.map(RxFunction(14, saveHandler))
-                val mapped = saved.onErrorResumeNext(RxMapper(ModelMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any?>>)
-                val converted = mapped.map(RxCallback(ResultMapper(bookId, chapterId, 2), 25))
+                val saved = request.map(FunctionAdapter(14, saveHandler))
+                val mapped = saved.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Any?>>)
+                val converted = mapped.map(RxCallback(BookQueryCallable(bookId, chapterId, 2), 25))
                 val withFallback = converted.onErrorReturn(ErrorMapper(9) as io.reactivex.functions.Function<Throwable, Any?>)
                 val disposable = withFallback.doOnSuccess(RxCallback(ReaderActionHandler(viewModel, 3), 26)).subscribe()
                 viewModel.disposables.add(disposable)
@@ -827,9 +826,9 @@ class ReaderEventHandler2(
 
             else -> {
                 // Any action id not listed above must pass a Pair whose first value is a
-                // ChapterResult, or the cast throws.
+                // ContentItem, or the cast throws.
                 val pair = p1 as Pair<*, *>
-                (pair.first as ChapterResult).chapterProvider?.splitContent(reader.readerLayout())
+                (pair.first as ContentItem).chapterProvider?.splitContent(reader.readerLayout())
                 return Unit
             }
         }
@@ -912,7 +911,7 @@ class ReaderEventHandler2(
             // The report dialog opens only for a non-empty loaded list. An empty list shows
             // nothing.
             if (items != null && items.isNotEmpty()) {
-                newReportDialog().apply {
+                InfringementReportDialogFragment().apply {
                     reportItems = items
                     // Cancelling sends the report through action 18, which reports this book with
                     // the given message.
@@ -931,7 +930,7 @@ class ReaderEventHandler2(
 
     private fun updateReaderSettings(data: Any?): Any {
         val initialChapterId = reader.initialChapter
-        val bookInfo = data as ReaderBookInfo
+        val bookInfo = data as BookAndExtension
         with(reader) {
             val settingView = (binding as ReaderBinding).readerSettingView
             val book = bookInfo.book
@@ -974,7 +973,7 @@ class ReaderEventHandler2(
                             Color.parseColor("#FF808080"),
                         )
                     postCommentBgDrawable =
-                        PostCommentBackground(
+                        LabelDrawable(
                             reader.resources.getDrawable(
                                 R.drawable.ic_reader_post_comment_bg,
                                 null
@@ -995,7 +994,7 @@ class ReaderEventHandler2(
                 }
                 // Only simplified Chinese maps to zh_CN. Every other locale, including non-Chinese
                 // ones, uses zh_TW.
-                when (AppSession.locale) {
+                when (ServiceLocator.locale) {
                     Locale.SIMPLIFIED_CHINESE -> setLanguage(OptionConfig.LANG.zh_CN)
                     Locale.TRADITIONAL_CHINESE -> setLanguage(OptionConfig.LANG.zh_TW)
                     else -> setLanguage(OptionConfig.LANG.zh_TW)
@@ -1019,7 +1018,7 @@ class ReaderEventHandler2(
             // The report timer starts and the resume time is set here, when book info arrives.
             startReportTimer(0L)
             lastResumeTime = System.currentTimeMillis()
-            SensorsReporter.trackOpenBook(
+            SensorsAnalytics.trackOpenBook(
                 bookId.toString(),
                 pageTag,
                 viewModel.currentBook()?.name,

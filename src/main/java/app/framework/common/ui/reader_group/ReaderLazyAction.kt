@@ -1,18 +1,18 @@
 package app.framework.common.ui.reader_group
 
 import com.fentalix.app.ui.bookdetail.BookDetailFragment
-import com.fentalix.app.ui.bookdetail.BookDetailAction as IndexedCallback
+import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.comment.CommentFragment
 import com.fentalix.app.ui.comment.dialog.CommentReportDialog
-import com.elritix.data.CoreDataRepository as ActivityRepository
+import com.elritix.data.CoreDataRepository
 import com.fentalix.app.ConsumerAdapter
 import com.elritix.data.ReaderRepository
-import com.elritix.data.UserDataRepository as UserRepository
+import com.elritix.data.UserDataRepository
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
-import app.storage.CacheContextWrapper as LocalStorage
+import app.storage.CacheContextWrapper
 import app.model.Bookmark
-import scheduler.SchedulerProvider as AppSchedulers
+import scheduler.SchedulerProvider
 import app.network.ApiService
 import android.support.v4.media.session.z
 import java.util.TreeSet
@@ -34,26 +34,26 @@ class ReaderLazyAction(
                 // The bookmark is looked up when the action runs, so index must still be in range
                 // for the adapter's data at that time.
                 val bookmarkId = (fragment.mBookmarkAdapter.data[index] as Bookmark).id
-                val disposable = io.reactivex.Completable.fromAction { viewModel.deleteBookmark(bookmarkId!!) }.subscribeOn(AppSchedulers.background).subscribe()
+                val disposable = io.reactivex.Completable.fromAction { viewModel.deleteBookmark(bookmarkId!!) }.subscribeOn(SchedulerProvider.background).subscribe()
                 viewModel.disposables.add(disposable)
                 Unit
             }
             1 -> {
                 val fragment = owner as BookDetailFragment
                 val dialog = CommentReportDialog()
-                dialog.submitCallback = IndexedCallback(fragment, index, 0)
+                dialog.submitCallback = BookDetailAction(fragment, index, 0)
                 dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
             2 -> {
                 val fragment = owner as CommentFragment
                 val dialog = CommentReportDialog()
-                dialog.submitCallback = IndexedCallback(fragment, index, 1)
+                dialog.submitCallback = BookDetailAction(fragment, index, 1)
                 dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
             3 -> {
-                val repository = owner as ActivityRepository
+                val repository = owner as CoreDataRepository
                 val context = repository.coreStore
                 val preferences = context.preferences
                 val userId = context.userId()
@@ -75,7 +75,7 @@ class ReaderLazyAction(
                 // Refresh the cached operations in the background after 30 minutes
                 if (savedAt + 1800000L < System.currentTimeMillis()) {
                     val request = (context.remote.api as ApiService).getPopupAdsense(index)
-                    val consumer = ConsumerAdapter(10, IndexedCallback(repository, index, 4))
+                    val consumer = ConsumerAdapter(10, BookDetailAction(repository, index, 4))
                     request.doOnSuccess(consumer).subscribe()
                 }
                 // Start and end times are in seconds and are compared in milliseconds. Both bounds
@@ -89,7 +89,7 @@ class ReaderLazyAction(
 
             4 -> {
                 val storage = (owner as ReaderRepository).store.preferences.cacheContext
-                val keys = LocalStorage.chapterCache(index).allKeys()
+                val keys = CacheContextWrapper.chapterCache(index).allKeys()
                 // The TreeSet sorts the keys and removes duplicates. A null key array gives an
                 // empty set.
                 val set = TreeSet<String>()
@@ -97,7 +97,7 @@ class ReaderLazyAction(
                 set
             }
             else -> {
-                (owner as UserRepository).dataSource.preferences.getShieldedChapters(index)
+                (owner as UserDataRepository).dataSource.preferences.getShieldedChapters(index)
             }
         }
     }

@@ -26,7 +26,7 @@ import app.dispatch3.ViewModelFactory
 import group.deny.reader.graphic.`LayoutHelper2$LANG` as LANG
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.FragmentBuilder
-import com.fentalix.app.ui.download.ChapterDownloadActivity as BookHistoryStore
+import com.fentalix.app.ui.download.ChapterDownloadActivity
 import java.util.Locale
 import app.layout.PaintSet
 import app.layout.TextPaginator
@@ -122,7 +122,7 @@ class ReaderSetupSupplier(
             }
             10 -> {
                 // binding!! throws once the binding has been released.
-                BookHistoryStore.start(fragment.requireContext(), fragment.binding!!.readerBookName.text.toString(), fragment.bookId)
+                ChapterDownloadActivity.start(fragment.requireContext(), fragment.binding!!.readerBookName.text.toString(), fragment.bookId)
                 Unit
             }
             11 -> { fragment.bannerHidden = true; fragment.updateBannerAd(0); Unit }

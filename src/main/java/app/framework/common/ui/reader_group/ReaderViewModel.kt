@@ -15,13 +15,13 @@ import reader.chapter.ChapterCover as IntroChapter
 import reader.chapter.ChapterLoading as LoadingChapter
 import reader.chapter.ChapterState as ReaderChapter
 import com.luhuiguo.chinese.Converter
-import com.fentalix.app.ui.splash.SplashDispatcher as RepositoryHolder
+import com.fentalix.app.ui.splash.SplashDispatcher
 import com.elritix.common.network.model.CommentModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.BatchActions
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookFunctions
-import a3.MessageMapper as BookmarkMappers
+import a3.MessageMapper
 import com.elritix.data.ChapterContentCallable
 import com.elritix.data.ChapterDataRepository
 import com.elritix.data.DataMapper as DataMappers
@@ -36,15 +36,15 @@ import com.elritix.data.network.model.RecentCollectModel
 import com.elritix.data.network.model.ReserveChapterModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.domain.model.ChapterDetail
-import api.BookApi as CommentApi
+import api.BookApi
 import app.data.Counter
 import group.deny.fentalix.injection.RepositoryProvider as Injection
 import mapping.ReaderMapper
 import app.model.ChapterPurchaseInfo
 import model.ChapterStatus
-import app.model.Book as ReaderBook
-import app.model.BookAndExtension as ReadingBook
-import app.network.ApiService as ReaderApi
+import app.model.Book
+import app.model.BookAndExtension
+import app.network.ApiService
 import paragraph.ParagraphComment
 import paragraph.ParagraphComments
 import query.DaoQuery
@@ -54,7 +54,7 @@ import com.elritix.data.ReaderRepository
 import app.provider3.ServiceLocator
 import resource.Resource
 import com.fentalix.app.ResumeFunction
-import app.db.migrations.AppHelper as ServiceHolder
+import app.db.migrations.AppHelper
 import state.ChapterLink
 import state.ChapterLoadState
 import task.ChapterFollowTask
@@ -90,14 +90,14 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     val subscriptionRepository: ChapterDataRepository = Injection.provideChapterRepository()
     val chapterRepository: ChapterDataRepository = Injection.provideChapterRepository()
     val bookmarkRepository = ChapterDataRepository(Injection.store, 2)
-    val userRepository: RepositoryHolder = ServiceLocator.provideCommentRepository()
+    val userRepository: SplashDispatcher = ServiceLocator.provideCommentRepository()
 
     init {
         ServiceLocator.provideReadingRepository()
     }
 
     val settingsRepository = Injection.providePreferenceRepository()
-    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<ReadingBook>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<BookAndExtension>()
     val chapterListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ChapterStatus>>>()
     val bookmarkSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val extendBookSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
@@ -299,7 +299,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     fun subscribeAllChapters() {
         val repository = chapterRepository
         val bookId = this.bookId
-        val request: io.reactivex.Single<Any> = (repository.store.remote.api as ReaderApi)
+        val request: io.reactivex.Single<Any> = (repository.store.remote.api as ApiService)
             .batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
         val saved = io.reactivex.Completable.fromSingle(request)
             .andThen(io.reactivex.Completable.fromAction(BatchActions(bookId, 0, repository)))
@@ -441,7 +441,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     fun loadFreeInfo() {
         val freeInfo: io.reactivex.Single<BookFreeInfoModel> =
-            (chapterRepository.store.remote.api as ReaderApi).getBookFreeInfo(bookId)
+            (chapterRepository.store.remote.api as ApiService).getBookFreeInfo(bookId)
         val mapper = FunctionAdapter(21, DataMappers(0))
         val mapped = freeInfo.map(mapper)
         val resume = ResumeFunction(Counter(26), 25)
@@ -459,7 +459,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val context = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.FlowObservableSource(context, mappedFlow)
         val bookmarks = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
-        val mapper = TransformAdapter(9) { list: Any? -> (list as List<app.book.entity.BookmarkEntity>).map(BookmarkMappers::mapper) }
+        val mapper = TransformAdapter(9) { list: Any? -> (list as List<app.book.entity.BookmarkEntity>).map(MessageMapper::mapper) }
         val mapped = bookmarks.map(mapper).observeOn(io.reactivex.schedulers.Schedulers.io())
         val onNext = RxBridge(ReaderActionHandler(this, 5), 29)
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
@@ -489,7 +489,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         if (Injection.getUserId() <= 0) {
             return
         }
-        val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ReaderApi).getReadLog(bookId)
+        val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ApiService).getReadLog(bookId)
         val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(readLog), 25)
         val resumed = readLog.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(9, DataMappers(15))
@@ -515,7 +515,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val store = chapterRepository.store
         val remote = store.remote
-        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ReaderApi).getSimilarHotUnread(bookId, 9)
+        val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ApiService).getSimilarHotUnread(bookId, 9)
         val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(similar), 25)
         val resumed = similar.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = FunctionAdapter(13, EntityMappers(25))
@@ -614,7 +614,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         disposables.add(disposable)
     }
 
-    fun currentBook(): ReaderBook? {
+    fun currentBook(): Book? {
         // Returns null when bookSubject holds no book yet.
         val book = bookSubject.value
         if (book != null) {
@@ -657,13 +657,13 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun loadComments() {
-        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as ServiceHolder
+        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as AppHelper
         val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
-            ((service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi)
+            ((service.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
         val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(comments), 25)
         val resumed = comments.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
-        val mapper = MapAdapter(13) { page: Any? -> (page as PaginationModel<CommentModel>).let { model.CommentPage(it.data.map(BookmarkMappers::toComment), it.total, it.next) } }
+        val mapper = MapAdapter(13) { page: Any? -> (page as PaginationModel<CommentModel>).let { model.CommentPage(it.data.map(MessageMapper::toComment), it.total, it.next) } }
         val mapped = resumed.map(mapper)
         val onSuccess = ReaderActionHandler(this, 12)
         val disposable = mapped.doOnSuccess(ReaderRxAdapter(onSuccess, 13)).subscribe()
@@ -783,7 +783,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             return io.reactivex.Single.just(true)
         }
         val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
-            (chapterRepository.store.remote.api as ReaderApi).getUserFreeChapters(bookId)
+            (chapterRepository.store.remote.api as ApiService).getUserFreeChapters(bookId)
         val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(reserved), 25)
         val resumed = reserved.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(12, DataMappers(17))
@@ -1030,8 +1030,8 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
 
     /** Loads the chapter's own comments, which its end shows, and hands them on (EndCommentsLoadAction). */
     fun loadEndComments(chapterId: Int) {
-        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as ServiceHolder
-        val api = (service.wrapped as ServiceHolder).createApiProxy(CommentApi::class.java) as CommentApi
+        val service = (userRepository.target as com.google.common.reflect.ProviderTriple).b as AppHelper
+        val api = (service.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi
         disposables.add(api.getComments(bookId, chapterId, 2, 0, 20, null, 2, 1, 0, 0)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map { page -> comment.ChapterComments(page.data, page.data.map { comment.CommentUser(it.userId, it.userNick, it.userAvatar, it.userVipLevel) }) }

@@ -4,8 +4,8 @@ import app.network.ApiService
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.R
 import com.fentalix.app.MapperFunction
-import com.elritix.data.DataMapper as MessageResultMapper
-import app.data.Counter as ResultFunction
+import com.elritix.data.DataMapper
+import app.data.Counter
 import reader.FeedbackResultHandler
 import com.fentalix.app.FunctionWrapper
 
@@ -35,8 +35,8 @@ class ReportFeedbackAction(
             "chapter_error_content" to chapterText,
         )
         val request = (remoteSource.api as ApiService).reportChapterError(params)
-        val mapped = request.map(MapperFunction(14, MessageResultMapper(4)))
-        val checked = mapped.onErrorResumeNext(FunctionWrapper(ResultFunction(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
+        val mapped = request.map(MapperFunction(14, DataMapper(4)))
+        val checked = mapped.onErrorResumeNext(FunctionWrapper(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val disposable = checked.doOnSuccess(ConsumerWrapper(FeedbackResultHandler(type, feedType, 0, viewModel), 10)).subscribe()
         // The subscription is passed to viewModel.disposables.
         viewModel.disposables.add(disposable)

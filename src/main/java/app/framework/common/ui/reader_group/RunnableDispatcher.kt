@@ -4,9 +4,8 @@ import io.reactivex.functions.Action
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.reader.end.EndBookViewModel
 import com.fentalix.app.ui.search.hint.SearchHintViewModel
-import com.elritix.data.DispatchLambda as DaoTask
-import com.elritix.data.UserDataRepository as FlagRepository
-import com.elritix.data.UserDataRepository as UserRepository
+import com.elritix.data.DispatchLambda
+import com.elritix.data.UserDataRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.search.database.AppDataBase
 import com.elritix.data.BookDataRepository
@@ -20,7 +19,7 @@ import app.resource.ResourceState
 import app.resource.ComponentResource
 import resource.SuccessState
 import androidx.sqlite.SQLiteConnection
-import app.comment.request.BookQueryCallable as DatabaseTask
+import app.comment.request.BookQueryCallable
 
 /**
  * The types of `first` and `second` depend on `selector`; a mismatch throws ClassCastException.
@@ -63,14 +62,14 @@ class RunnableDispatcher(
                 }
             }
             4 -> {
-                val b1 = first as FlagRepository
+                val b1 = first as UserDataRepository
                 val c1 = second as Pair<*, *>
                 // Only the pair's first value, which must be a String, is used; the flag is always
                 // set to true.
                 b1.dataSource.preferences.putBoolean(c1.first as String, true)
             }
             5 -> {
-                val repository = first as UserRepository
+                val repository = first as UserDataRepository
                 val nick = second as String
                 val localSource = repository.dataSource.local
                 val dao = localSource.database.userDao()
@@ -90,7 +89,7 @@ class RunnableDispatcher(
                 val dao = (repository.dataSource.database as AppDataBase).searchDao()
                 val history = SearchHistory()
                 history.keyword = keyword
-                androidx.room.util.performBlocking(dao.database, false, true, DaoTask(26, dao, history))
+                androidx.room.util.performBlocking(dao.database, false, true, DispatchLambda(26, dao, history))
             }
             else -> {
                 val b1 = first as Set<*>
@@ -108,7 +107,7 @@ class RunnableDispatcher(
                         localSource.database.downloadDao().database,
                         false,
                         true,
-                        DatabaseTask(bookId, userId, 13)
+                        BookQueryCallable(bookId, userId, 13)
                     )
                     repository.deleteCache(bookId)
                 }

@@ -26,38 +26,38 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.payment.PaymentTaskRunnable as CloseOrderAction
+import app.framework.common.ui.reader_group.payment.PaymentTaskRunnable
 import app.framework.common.ui.reader_group.payment.PaymentViewModel
 import app.framework.common.ui.reader_group.payment.RestorePurchaseAction
 import app.billing.BillingPaymentManager as BillingClientWrapper
-import app.reader.ReportIssueDialog as ReaderReportDialog
-import app.share.ShareDialogFragment as ReaderShareDialog
+import app.reader.ReportIssueDialog
+import app.share.ShareDialogFragment
 import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
-import com.fentalix.app.ui.comment.dialog.CommentDetailDialog as CommentReplyDialog
+import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
 import com.fentalix.app.ui.mine.VipInfoViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import com.fentalix.app.ui.reader.mark.BookmarkAdapter
 import app.reader.page.PageItem.PageStyle
 import com.welvano.app.view.PageView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.xm.analytics.SensorsAnalytics as Analytics
+import com.xm.analytics.SensorsAnalytics
 import comment.ChapterComments
 import app.binding.ReaderBinding
 import app.dialog2.LoadingDialog
-import app.reader.drawables.ScrimDrawable as BookmarkDrawable
-import chapterdrawable.GiftAndCommentDrawable as ChapterEndGiftCommentDrawable
+import app.reader.drawables.ScrimDrawable
+import chapterdrawable.GiftAndCommentDrawable
 import drawable.SelectedParagraphDrawable
 import factory.ValueFactory
-import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog as GiftDialog
+import com.fentalix.app.ui.gift.GiftsPackVoteFragmentDialog
 import com.fentalix.app.ui.gift.OnSendGiftSuccessListener
 import com.elritix.common.network.model.MessageModel
 import group.deny.ad.admob.AdDelegateFragment
-import group.deny.ad.admob.LazyAdDelegate as AdDelegateLazy
-import group.deny.ad.admob.PageAdListener as AdEventListener
+import group.deny.ad.admob.LazyAdDelegate
+import group.deny.ad.admob.PageAdListener
 import group.deny.ad.admob.AdmobAdCustomView
-import group.deny.ad.admob.AdmobCustomAd as BannerAdHolder
+import group.deny.ad.admob.AdmobCustomAd
 import group.deny.ad.admob.LoadingState
 import group.deny.ad.interstitial.InterstitialAdMobActivity
 import group.deny.h5.H5Manager
@@ -75,7 +75,7 @@ import kotlin.random.Random
 import app.model.PurchaseProduct as Product
 import org.json.JSONObject
 import app.payment.ConsumeResult
-import app.payment.PurchaseResult as PaymentResult
+import app.payment.PurchaseResult
 import app.payment.PurchaseInfo
 import per.goweii.anylayer.DialogLayer
 import mapping.ReaderMapper
@@ -85,15 +85,15 @@ import readermodel.CommentUserInfo
 import app.reader.style.SettingsListener
 import reader.chapter.ReaderPaymentData
 import app.reader.AutoReadingAnimator
-import app.reader.ChapterIndexAdapter as CatalogAdapter
-import app.reader.BadgeTextLayout as ChapterEndAdDrawable
+import app.reader.ChapterIndexAdapter
+import app.reader.BadgeTextLayout
 import app.reader.ChapterViewModel
 import app.reader.ReaderSettingsViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment as ReaderSheetDialog
 import app.reader.ReadingTimeViewModel
-import app.reader.ReadingTimeSaveTask as ReportReadingTimeAction
-import reader.ReaderLayoutRunnable as ReaderViewRunnable
-import app.framework.common.ui.reader_group.PopupActionBinder as TooltipShowListener
+import app.reader.ReadingTimeSaveTask
+import reader.ReaderLayoutRunnable
+import app.framework.common.ui.reader_group.PopupActionBinder
 import com.fentalix.app.ui.login.SocialLoginViewModel
 import elritix.io.component.widget.GestureWebView
 import java.util.ArrayList
@@ -103,7 +103,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
-    ScreenAutoTracker, PaymentListener, AdEventListener,
+    ScreenAutoTracker, PaymentListener, PageAdListener,
     H5PopupListener, OnSendGiftSuccessListener {
 
     var adCustomView: AdmobAdCustomView? = null
@@ -114,7 +114,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     var chapterEndShown: Boolean = false
     var bannerHidden: Boolean = false
     var bookmarkLoaded = false
-    val adDelegateLazy = AdDelegateLazy(this, ValueFactory(8), 1)
+    val adDelegateLazy = LazyAdDelegate(this, ValueFactory(8), 1)
     val adDelegateOwner = lazy(ReaderSetupSupplier(this, 8)) as Lazy<app.framework.common.ui.reader_group.payment.PaymentLoadingDialog>
     val pendingPurchases: ArrayList<PurchaseInfo> = ArrayList()
     val productsLazy = lazy(ValueFactory(7))
@@ -156,7 +156,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val bookmarks = ArrayList<Any?>()
     @Suppress("UNCHECKED_CAST")
     val platformList = lazy(ReaderSetupSupplier(this, 7)) as Lazy<List<String>>
-    lateinit var mAdapter: CatalogAdapter
+    lateinit var mAdapter: ChapterIndexAdapter
     lateinit var mBookmarkAdapter: BookmarkAdapter
     var firstChapterLoaded = false
     var catalogIndex = 0
@@ -193,11 +193,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     val adFragmentNames = listOf(
         AdDelegateFragment::class.simpleName,
         CommentListDialog::class.simpleName,
-        CommentReplyDialog::class.simpleName,
-        GiftDialog::class.simpleName,
+        CommentDetailDialog::class.simpleName,
+        GiftsPackVoteFragmentDialog::class.simpleName,
         ReaderSheetDialog::class.simpleName,
-        ReaderShareDialog::class.simpleName,
-        ReaderReportDialog::class.simpleName
+        ShareDialogFragment::class.simpleName,
+        ReportIssueDialog::class.simpleName
     )
     private val pageCallback = AutoReadingLifecycleCallbacks(this)
     var hasReportedStay = false
@@ -280,7 +280,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         properties.put("free", free)
         properties.put("reading_method", if (!isAutoReading) "read" else "auto_reading")
         properties.put("is_last_chapter", isLastChapter)
-        Analytics.track("read_chapter", properties)
+        SensorsAnalytics.track("read_chapter", properties)
         hasTrackedRead = true
     }
 
@@ -289,7 +289,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val bookId = bookId.toString()
         val readLog = viewModel.readLog()
         // With no read log, the chapter id reports as "0".
-        Analytics.trackViewBookDetails(source, bookId, true, (readLog?.chapterId ?: 0).toString())
+        SensorsAnalytics.trackViewBookDetails(source, bookId, true, (readLog?.chapterId ?: 0).toString())
         hasReportedStay = true
     }
 
@@ -303,7 +303,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
                 val locked = viewModel.isFirstLockedChapter(chapterId)
                 val hint = currentChapterItem.unlockHint
-                Analytics.trackViewChapterLocked(
+                SensorsAnalytics.trackViewChapterLocked(
                     bookId.toString(),
                     chapterId.toString(),
                     chapterCode,
@@ -317,7 +317,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             val chapterCode = viewModel.mCurrentChapter.detail?.chapterCode ?: 0
             val locked = viewModel.isFirstLockedChapter(chapterId)
             val hint = currentChapterItem.unlockHint
-            Analytics.trackViewChapterLocked(
+            SensorsAnalytics.trackViewChapterLocked(
                 bookId.toString(),
                 chapterId.toString(),
                 chapterCode,
@@ -361,7 +361,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         pop.config().animStyle = DialogLayer.AnimStyle.ALPHA
 
         val listeners = pop.listeners
-        val showListener = TooltipShowListener(id, this, content)
+        val showListener = PopupActionBinder(id, this, content)
         // Listener lists are created on first use with room for one entry.
         if (listeners.showListeners == null) {
             listeners.showListeners = ArrayList(1)
@@ -383,7 +383,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun reportChapterLoaded() {
         viewModel.addToLibrary()
         val readLog = viewModel.readLog()
-        Analytics.trackAddToLibrary(
+        SensorsAnalytics.trackAddToLibrary(
             bookId.toString(),
             readLog?.chapterId.toString(),
             true,
@@ -509,7 +509,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val channel = if (!paymentChannel.contains("huawei")) "googleplay" else "huawei"
                     // Price is divided by 100, e.g. 499 reports 4.99. Coin or premium strings that
                     // are not integers report as 0.
-                    Analytics.trackRestorePurchase(
+                    SensorsAnalytics.trackRestorePurchase(
                         product.coinNum.toIntOrNull() ?: 0,
                         product.priceValue / 100.0f,
                         product.premium.toIntOrNull() ?: 0,
@@ -526,15 +526,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         }
         // With a pendingPurchase, only the reason and outcome are tracked, and pendingPurchases is
         // left as it is.
-        Analytics.trackPurchaseComplete(reason, isSuccess)
+        SensorsAnalytics.trackPurchaseComplete(reason, isSuccess)
         this.pendingPurchase = null
     }
 
     fun loadBottomAd() {
         val ad = adDelegate.adViewModel.takeAd(BOTTOM_READER_AD)
-        // Only a loaded BannerAdHolder is attached. Any other holder type or state leaves the
+        // Only a loaded AdmobCustomAd is attached. Any other holder type or state leaves the
         // current banner as it is.
-        if (ad != null && ad is BannerAdHolder && ad.state == LoadingState.LOADED) {
+        if (ad != null && ad is AdmobCustomAd && ad.state == LoadingState.LOADED) {
             val adCustomView = ad.adView
             if (adCustomView != null) {
                 this.adCustomView = adCustomView
@@ -568,7 +568,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             binding.adContainerParent.visibility = if (shouldShow) View.VISIBLE else View.GONE
             binding.readerPageView.setBannerAdHeight(if (shouldShow) util.DensityUtils.dpToPx(64.0f).toInt() else 0)
             val readerView = binding.readerPageView
-            readerView.post(ReaderViewRunnable(readerView, 1))
+            readerView.post(ReaderLayoutRunnable(readerView, 1))
             readerView.invalidate()
             val listener = readerView.readerEventListener
             if (listener != null) {
@@ -644,7 +644,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // the current chapter id, and that path also resets chapterEndShown.
         if (chapterEndConfig != null && chapterEndShown && pendingChapterId != viewModel.currentChapter().chapterId) {
             binding.readerPageView.setChapterEndDrawable(
-                ChapterEndAdDrawable(
+                BadgeTextLayout(
                     requireContext(),
                     readerLayout(),
                     getString(R.string.ad_reward_desc_read, chapterEndConfig?.reward)
@@ -801,7 +801,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     }
 
     override fun onPageLoadingChanged(page: String, loadingState: LoadingState) {
-        super<AdEventListener>.onPageLoadingChanged(page, loadingState)
+        super<PageAdListener>.onPageLoadingChanged(page, loadingState)
         // A banner is attached only while the banner is visible and the container is still empty,
         // so an attached banner is never replaced here.
         if (binding.adContainerParent.visibility == View.VISIBLE && loadingState == LoadingState.LOADED) {
@@ -857,7 +857,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val properties = JSONObject()
         properties.put("is_3times", isThreeTimes)
         properties.put("is_ad", isAd)
-        Analytics.track("enter_auto_reading", properties)
+        SensorsAnalytics.track("enter_auto_reading", properties)
         viewModel.autoReadMode = 1
     }
 
@@ -886,7 +886,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         val readingTime = readingTimeLazy.value as ReadingTimeViewModel
         // The report is scheduled on Schedulers.io() and not awaited, so the timer is cancelled
         // right away.
-        io.reactivex.Completable.fromAction(ReportReadingTimeAction(readingTime, durationSeconds, false))
+        io.reactivex.Completable.fromAction(ReadingTimeSaveTask(readingTime, durationSeconds, false))
             .subscribeOn(Schedulers.io())
             .subscribe()
         timer.cancel()
@@ -986,7 +986,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
             .withEndAction(ReaderSettingVisibilityTask(this, 4))
     }
 
-    override fun onPurchaseResult(result: PaymentResult) {
+    override fun onPurchaseResult(result: PurchaseResult) {
         val status = result.status
         val purchase = result.purchaseInfo
 
@@ -1021,7 +1021,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                     val manager = paymentManager()
                     val client = (billingClientsLazy.value as Map<*, *>)[paymentChannel] as BillingClientWrapper?
                     val channel = client?.storeName ?: "googleplay"
-                    io.reactivex.Completable.fromAction(CloseOrderAction(manager, productId, channel, 0))
+                    io.reactivex.Completable.fromAction(PaymentTaskRunnable(manager, productId, channel, 0))
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 }
@@ -1166,7 +1166,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                 properties.put("is_real_read", realRead)
                 properties.put("user_first_read", userFirstRead)
                 properties.put("\$is_first_time", true)
-                Analytics.track("read_stop", properties)
+                SensorsAnalytics.track("read_stop", properties)
                 // Progress is saved only for ordinary chapter pages; the history push, which sends
                 // the place saved, is enqueued once it is saved, with REPLACE like the reading report.
                 if (binding.readerPageView.mCurrentChapterItem is ChapterItem) {
@@ -1226,7 +1226,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
             lastResumeTime = System.currentTimeMillis()
 
-            Analytics.trackReadStart(
+            SensorsAnalytics.trackReadStart(
                 bookId.toString(),
                 sourcePage.value,
                 viewModel.userFirstRead,
@@ -1348,9 +1348,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerPageView.chapterEndActionListener = ChapterEndListener(this, 2)
         binding.readerPageView.onReachEndListener = com.fentalix.app.ui.reader.EnsureSubscribeStartEndAction(this)
         val bookmarkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
-        binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkIcon))
+        binding.readerPageView.setBookmarkDrawable(ScrimDrawable(bookmarkIcon))
         binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
-        binding.readerPageView.setChapterEndGiftAndCommentDrawable(ChapterEndGiftCommentDrawable(requireContext(), readerLayout()))
+        binding.readerPageView.setChapterEndGiftAndCommentDrawable(GiftAndCommentDrawable(requireContext(), readerLayout()))
         binding.readerPageView.setOnEndAdClickListener(ReaderSetupSupplier(this, 27))
         binding.readerSettingView.setBrightness(true)
         binding.readerSettingView.setMoreLayout(false)
@@ -1364,7 +1364,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerSettingView.setTextFont(settingsStore.textFontType)
         binding.readerSettingView.setAutoReadingSpeed(settingsStore.autoReadingSpeed)
 
-        mAdapter = CatalogAdapter(requireContext(), readerLayout().settings)
+        mAdapter = ChapterIndexAdapter(requireContext(), readerLayout().settings)
         binding.readerCatalog.adapter = mAdapter
 
         val intentFilter = IntentFilter().apply {

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.payment
 
 import androidx.room.util.SharedHelpers
 import app.framework.common.ui.reader_group.ActionDispatcher
-import app.framework.common.ui.reader_group.ReaderResultMapper as ResultTransform
+import app.framework.common.ui.reader_group.ReaderResultMapper
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import com.elritix.data.PaymentRepository
@@ -131,8 +131,8 @@ class PaymentFlowFunction(
                                 // Int.MAX_VALUE sets no limit on how many inner product queries
                                 // run at once.
                                 val productStream = connection.flatMap(ActionDispatcher(21, skuQuery) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>, Int.MAX_VALUE)
-                                val firstStage = productStream.map(ActionDispatcher(22, ResultTransform(1)))
-                                val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ResultTransform(2)))
+                                val firstStage = productStream.map(ActionDispatcher(22, ReaderResultMapper(1)))
+                                val secondStage = firstStage.onErrorReturn(ActionDispatcher(23, ReaderResultMapper(2)))
                                 val consumer = ActionDispatcher(24, PaymentResultHandler(viewModel, platform, channelCode, 0))
                                 val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
                                 val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.fentalix.app.ui.library.BookshelfViewModel
 import com.fentalix.app.ui.payment.PaymentViewModel as PaymentOrderViewModel
 import com.fentalix.app.ui.payment.dialog.PaymentDialogViewModel
-import io.reactivex.functions.Action as RunnableAction
+import io.reactivex.functions.Action
 
 /**
  * time is cast to a different view model for each index, so a mismatch throws ClassCastException
@@ -15,7 +15,7 @@ class PaymentTaskRunnable(
     val value: String,
     val name: String?,
     val index: Int
-) : RunnableAction {
+) : Action {
 
     override fun run() {
         when (index) {

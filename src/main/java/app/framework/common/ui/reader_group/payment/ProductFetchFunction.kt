@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import app.billing.BillingPaymentManager
 import com.fentalix.app.ui.payment.PaymentActionAdapter
 import io.reactivex.Observable
-import app.dispatch3.ActionDispatcher as SkuResultMapper
+import app.dispatch3.ActionDispatcher
 import app.model.PurchaseProduct
 
 class ProductFetchFunction(
@@ -38,7 +38,7 @@ class ProductFetchFunction(
                 val productIds = products.map { product -> product.id }
                 val skuDetails = billingPaymentManager.queryProductDetails(productIds)
                 // This branch passes the input list straight to the mapper, without copying it.
-                val mapper = PaymentActionAdapter(13, SkuResultMapper(products, 12))
+                val mapper = PaymentActionAdapter(13, ActionDispatcher(products, 12))
                 return skuDetails.map(mapper)
             }
             3 -> {

@@ -16,7 +16,7 @@ import mapper.ResourceErrorMapper
 import resource.Resource
 import resource.ResourceStatus
 
-import app.search2.SearchBook as SameAuthorBook
+import app.search2.SearchBook
 
 /**
  * Loads one page of other books by the author of bookId and publishes the outcome through
@@ -31,7 +31,7 @@ class SameAuthorViewModel(
     val repository: SearchRepository = repository
     val disposables = CompositeDisposable()
     val resultSubject =
-        io.reactivex.subjects.BehaviorSubject.create<Resource<List<SameAuthorBook>>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<SearchBook>>>()
 
     init {
         // The request starts as soon as the ViewModel is built, so the first observer may
@@ -47,7 +47,7 @@ class SameAuthorViewModel(
     fun getOtherBooks() {
         disposables.add(
             repository.getSameAuthorBooks(bookId, page)
-                .map<Resource<List<SameAuthorBook>>> {
+                .map<Resource<List<SearchBook>>> {
                     // An empty list becomes Empty with null data, so observers never see Success
                     // with no books.
                     if (it.isEmpty()) Resource(ResourceStatus.Empty, null)
