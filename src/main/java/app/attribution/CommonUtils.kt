@@ -11,12 +11,12 @@ import app.holder.TaggedWrapper
 import com.fentalix.app.ui.feedback.preview.PreviewActivity
 import com.fentalix.app.ui.library.LibraryController
 import app.support2.TaggedHolder
-import android.graphics.PointF as PointTarget
+import android.graphics.PointF
 import java.lang.ref.WeakReference
 import kotlin.random.Random
-import app.concurrent.TaskQueue as LogContext
-import app.concurrent.TaskScheduler as LogHolder
-import app.concurrent.ScheduledTask as LogRecord
+import app.concurrent.TaskQueue
+import app.concurrent.TaskScheduler
+import app.concurrent.ScheduledTask
 import org.json.JSONArray
 import org.json.JSONObject
 import org.spongycastle.pqc.crypto.xmss.XMSSNode
@@ -27,17 +27,17 @@ import org.spongycastle.pqc.crypto.xmss.XmssLTreeAddress
 import org.spongycastle.pqc.crypto.xmss.XmssWotsPlus
 import org.spongycastle.pqc.crypto.xmss.XmssAddressBase
 import com.google.android.gms.common.util.PlatformVersion
-import org.spongycastle.pqc.crypto.xmss.XMSSUtil as ArrayCopies
+import org.spongycastle.pqc.crypto.xmss.XMSSUtil
 
 abstract class CommonUtils {
 
-    abstract fun apply(target: PointTarget, x: Float, y: Float)
+    abstract fun apply(target: PointF, x: Float, y: Float)
 
     companion object {
 
-        fun log(msg: LogRecord, ctx: LogContext, activity: String) {
+        fun log(msg: ScheduledTask, ctx: TaskQueue, activity: String) {
             // The activity is left-aligned in 22 columns so the message text lines up.
-            LogHolder.logger.fine("${ctx.name} ${String.format("%-22s", activity)}: ${msg.name}")
+            TaskScheduler.logger.fine("${ctx.name} ${String.format("%-22s", activity)}: ${msg.name}")
         }
 
         /**
@@ -341,7 +341,7 @@ abstract class CommonUtils {
          */
         fun buildXmssTree(params: XmssWotsPlus, leaves: LibraryController, address: XmssLTreeAddress): XMSSNode? {
             var tmpSize = params.a.c
-            val leafValues = ArrayCopies.cloneArray(leaves.target as Array<ByteArray>)
+            val leafValues = XMSSUtil.cloneArray(leaves.target as Array<ByteArray>)
             val nodes = arrayOfNulls<XMSSNode>(leafValues.size)
             for (i in leafValues.indices) {
                 nodes[i] = XmssAddressBase.node(0, leafValues[i])
@@ -461,7 +461,7 @@ abstract class CommonUtils {
             }
             val seed = params.d
             val hashFunctions = params.b
-            val rand: ByteArray = ArrayCopies.cloneArray(seed)
+            val rand: ByteArray = XMSSUtil.cloneArray(seed)
             // Three copies of the address that differ only in `d` (0, 1, 2) derive the key, the
             // left mask and the right mask from the same seed copy. Other address kinds are used
             // unchanged.

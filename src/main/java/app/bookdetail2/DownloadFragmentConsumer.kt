@@ -6,7 +6,7 @@ import com.fentalix.app.R
 import com.fentalix.app.ui.feedback.submit.FeedbackTaskRunnable
 import app.model.ChapterDownloadList
 import app.model.User
-import app.data.Counter as LambdaFunction
+import app.data.Counter
 import app.data.AppHelper
 import app.network.ApiService
 import com.fentalix.app.FunctionAdapter
@@ -88,7 +88,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                                 .batchSubscribeChapters(bookId, id, 1, startChapterId)
                             val completable = io.reactivex.Completable.fromSingle(downloadRequest)
                                 .doOnComplete { repository.store.remote.api.fetchUserInfo().subscribe({ repository.store.saveUser(it) }, { }) }
-                            val disposable = completable.onErrorResumeNext(FunctionAdapter(LambdaFunction(25), 24) as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>).doOnComplete(FeedbackTaskRunnable(viewModel, 8))
+                            val disposable = completable.onErrorResumeNext(FunctionAdapter(Counter(25), 24) as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>).doOnComplete(FeedbackTaskRunnable(viewModel, 8))
                                 .doOnError(LambdaAdapter(DownloadChapterCallback(viewModel, 5), 16))
                                 .subscribe()
                             viewModel.disposables.add(disposable)

@@ -22,7 +22,7 @@ import scheduler.UiSchedulers
 import app.ui.StatusLayoutObserver
 import resource.LoadingState
 import app.resource.ComponentResource
-import com.fentalix.app.ui.payment.PayActivity as VipCenterActivity
+import com.fentalix.app.ui.payment.PayActivity
 
 class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAutoTracker {
 
@@ -97,7 +97,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
                 }
             }
             setMFlItemClick { _, _ ->
-                startActivity(Intent(activity, VipCenterActivity::class.java))
+                startActivity(Intent(activity, PayActivity::class.java))
             }
 
         }

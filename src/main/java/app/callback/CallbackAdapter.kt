@@ -3,7 +3,7 @@ package app.callback
 import android.content.Context
 import android.content.Intent
 import ads.NativeAdMapper
-import com.google.android.datatransport.runtime.time.WallTimeClock as WallClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 import com.fentalix.app.ui.help.FeedBackActivity
@@ -11,12 +11,12 @@ import com.fentalix.app.ui.payment.epoxy_models.PaymentFooter
 import javax.inject.Provider as InstanceHolder
 import javax.inject.Provider
 import io.reactivex.internal.operators.single.TripleHolder
-import links.TermsLinkListener as UrlClickListener
-import com.google.android.material.shape.RelativeCornerSize as FixedValue
-import com.google.android.material.shape.MaterialShapeDrawable as Shift
-import com.google.android.material.shape.AdjustedCornerSize as ShiftedValue
-import com.google.android.material.shape.CornerSize as Value
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import links.TermsLinkListener
+import com.google.android.material.shape.RelativeCornerSize
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.AdjustedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.gms.tasks.OnSuccessListener
 import tasks.TaskBridge
 import com.google.android.datatransport.runtime.time.UptimeClock
 
@@ -25,7 +25,7 @@ import com.google.android.datatransport.runtime.time.UptimeClock
  * so only the methods matching what target holds may be called; any other throws
  * ClassCastException.
  */
-class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Void>, Provider<Any> {
+class CallbackAdapter : TermsLinkListener, MediaViewListener, OnSuccessListener<Void>, Provider<Any> {
 
   @JvmField
   var target: Any? = null
@@ -36,10 +36,10 @@ class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Voi
 
   constructor()
 
-  fun wrapNegated(value: Value): Value {
-    // A FixedValue is returned unchanged. Any other value is wrapped with the negated shift of
-    // target; an amount of 5 gives ShiftedValue(-5, value).
-    return if (value is FixedValue) value else ShiftedValue(-(target as Shift).strokeWidth / 2, value)
+  fun wrapNegated(value: CornerSize): CornerSize {
+    // A RelativeCornerSize is returned unchanged. Any other value is wrapped with the negated shift of
+    // target; an amount of 5 gives AdjustedCornerSize(-5, value).
+    return if (value is RelativeCornerSize) value else AdjustedCornerSize(-(target as MaterialShapeDrawable).strokeWidth / 2, value)
   }
 
   override fun openTermsOfService(url: String) {
@@ -48,7 +48,7 @@ class CallbackAdapter : UrlClickListener, MediaViewListener, SuccessListener<Voi
 
   override fun get(): Any =
     (target as InstanceHolder<*>).get().let {
-      TripleHolder(it as Context, WallClock(), UptimeClock(), 23, false)
+      TripleHolder(it as Context, WallTimeClock(), UptimeClock(), 23, false)
     }
 
   override fun onPause(view: MediaView?) {

@@ -47,7 +47,7 @@ import app.network.ApiService
 
 import app.task.PageRefreshTask
 
-import emailchange.DelegatingCallback as ResponseTransformer
+import emailchange.DelegatingCallback
 
 import payment.RetryClickListener
 
@@ -57,7 +57,7 @@ import app.mapping2.ModelMapper
 
 import app.dispatch5.CallbackAdapter
 
-import unlocked.ResultMapper as ErrorFallback
+import unlocked.ResultMapper
 
 import app.provider3.ServiceLocator
 
@@ -136,11 +136,11 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val single: Single<UpdateBookListModel> =
             (remote.api as ApiService).getUpdateBookList(sectionId, moreBooksSize, 12, requestChannelId)
         val transformer = androidx.room.util.SharedHelpers.t(single)
-        val checked = single.onErrorResumeNext(ResponseTransformer(transformer, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<UpdateBookListModel>>)
+        val checked = single.onErrorResumeNext(DelegatingCallback(transformer, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<UpdateBookListModel>>)
         val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
         val resource = mapped.map(CallbackDispatcher(ModelMapper(19), 7))
-        val fallback = resource.onErrorReturn(ErrorFallback(2) as io.reactivex.functions.Function<Throwable, Any>)
+        val fallback = resource.onErrorReturn(ResultMapper(2) as io.reactivex.functions.Function<Throwable, Any>)
         // Kind 8 passes the result to BookListLoadFunction kind 1, which emits it on
         // resultSubject.
         val disposable = fallback.doOnSuccess(CallbackDispatcher(BookListLoadFunction(vm, 1), 8)).subscribe()

@@ -27,7 +27,7 @@ import com.fentalix.app.ui.payment.dialog.PaymentDialogFragment
 import navigation.Source
 import dynamite.ModuleLoader
 import dynamite.ResourceResolver
-import android.view.inputmethod.InputConnection as EditorBatch
+import android.view.inputmethod.InputConnection
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlin.math.max
@@ -169,7 +169,7 @@ class AppHelper(val kind: Int) : AppHelperCallback, VideoMediaInitializer, FlagV
 
         @JvmStatic
         fun deleteAroundSelection(
-            editorBatch: EditorBatch,
+            editorBatch: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,

@@ -1,7 +1,7 @@
 package app.data
 
 import androidx.sqlite.SQLiteConnection as DbConnection
-import androidx.sqlite.SQLiteStatement as DbStatement
+import androidx.sqlite.SQLiteStatement
 
 class DownloadStateUpdater(
     val downloadState: Int,
@@ -16,7 +16,7 @@ class DownloadStateUpdater(
         // input must be a DbConnection, or a ClassCastException is thrown before anything is
         // prepared.
         val connection = input as DbConnection
-        val statement: DbStatement = connection.prepare("update download set downloadState=?, downloadedChapterNum=?, updateTime=?, downloadingChapterNum=? where bookId=? and userId=?")
+        val statement: SQLiteStatement = connection.prepare("update download set downloadState=?, downloadedChapterNum=?, updateTime=?, downloadingChapterNum=? where bookId=? and userId=?")
         try {
             // Bind indexes are 1-based and must follow the placeholder order in the SQL.
             var argIndex = 1

@@ -9,8 +9,8 @@ import android.os.Trace
 import android.text.format.DateUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.DirectExecutor
-import app.ui.adapter.OnPageSelectedListener as OnBannerClickListener
-import kotlin.jvm.functions.Function0 as Producer
+import app.ui.adapter.OnPageSelectedListener
+import kotlin.jvm.functions.Function0
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -24,9 +24,9 @@ import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.mine.MineFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
 import com.elritix.domain.model.ActOperation
-import com.google.firebase.components.ComponentFactory as InstanceFactory
-import com.google.firebase.components.Component as RegisteredComponent
-import app.fensatix.FensaTixHandler as FensaTix
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Component
+import app.fensatix.FensaTixHandler
 import eventstore.DbFunction
 import eventstore.MetadataEntry
 import eventstore.SqlEventStore
@@ -34,7 +34,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.Persisted
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import com.google.firebase.inject.Deferred.DeferredHandler as ProviderCallback
-import com.google.firebase.inject.Provider as ProviderHandle
+import com.google.firebase.inject.Provider
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -67,16 +67,16 @@ import reporting.InstallReporter
 import scheduling.EventUploader
 import session.UserState
 import support.VersionEntry
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedBlock
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import com.google.android.gms.tasks.Task as BaseTask
-import com.google.android.gms.tasks.Task as CompletableTask
-import com.google.android.gms.tasks.OnCompleteListener as OnTaskCompleteListener
-import com.google.android.gms.tasks.Continuation as TaskContinuation
-import com.google.android.gms.tasks.SuccessContinuation as TaskSuccessContinuation
-import com.google.android.gms.tasks.Tasks as TaskFactory
-import helpers.BundleBuilder as StringUtil
-import app.quasalix.ExposureViewModel as OperationTracker
-import com.google.android.datatransport.runtime.TransportContext as EventContext
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Tasks
+import helpers.BundleBuilder
+import app.quasalix.ExposureViewModel
+import com.google.android.datatransport.runtime.TransportContext
 import uri.UriHelper
 
 /**
@@ -89,18 +89,18 @@ class Dispatcher(
     @JvmField val secondary: Any?
 ) : com.facebook.appevents.internal.FileDownloadTask.Callback,
     CallbackToFutureAdapter.Resolver<Any?>,
-    OnBannerClickListener,
+    OnPageSelectedListener,
     SensorsDataDynamicSuperProperties,
-    GuardedBlock<Any?>,
+    CriticalSection<Any?>,
     DbFunction<Any?, Any?>,
     ProviderCallback<Any?>,
-    OnTaskCompleteListener<Any?>,
-    TaskContinuation<Any?, Any?>,
+    OnCompleteListener<Any?>,
+    Continuation<Any?, Any?>,
     io.reactivex.ObservableOnSubscribe<Any>,
     com.android.billingclient.api.PurchasesResponseListener,
     com.android.billingclient.api.ProductDetailsResponseListener,
-    InstanceFactory<Any?>,
-    TaskSuccessContinuation<Any?, ConfigSnapshot>,
+    ComponentFactory<Any?>,
+    SuccessContinuation<Any?, ConfigSnapshot>,
     ApiCall<Any?> {
 
     /**
@@ -158,7 +158,7 @@ class Dispatcher(
 
     override fun apply(value: Any?): Any? {
         val store = primary as SqlEventStore
-        val context = secondary as EventContext
+        val context = secondary as TransportContext
         val database = value as SQLiteDatabase
         val config = store.config
         // Events for the context's own priority are loaded first. Other priorities fill only the
@@ -224,7 +224,7 @@ class Dispatcher(
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val executor = primary as Executor
-        val block = secondary as Producer<*>
+        val block = secondary as Function0<*>
         // The cancellation listener and the submitted work share this flag. The listener is
         // registered before the work is queued, so a cancel that arrives before the work starts is
         // still seen.
@@ -289,7 +289,7 @@ class Dispatcher(
             }
             else -> {
                 val sectionName = primary as String
-                val component = secondary as RegisteredComponent<*>
+                val component = secondary as Component<*>
                 try {
                     // endSection sits in finally so trace sections stay balanced even when the
                     // factory throws.
@@ -312,7 +312,7 @@ class Dispatcher(
             3 -> {
                 val fragment = primary as LibraryFragment
                 val adapter = secondary as OperationBannerAdapter
-                val tracker = fragment.exposureViewModelLazy.value as OperationTracker
+                val tracker = fragment.exposureViewModelLazy.value as ExposureViewModel
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items
@@ -325,7 +325,7 @@ class Dispatcher(
             else -> {
                 val fragment = primary as MineFragment
                 val adapter = secondary as OperationBannerAdapter
-                val tracker = fragment.messageViewModel as OperationTracker
+                val tracker = fragment.messageViewModel as ExposureViewModel
                 val operationId = (adapter.items[position] as ActOperation).id.toString()
                 val positionText = position.toString()
                 val items = adapter.items
@@ -338,7 +338,7 @@ class Dispatcher(
         }
     }
 
-    override fun handle(provider: ProviderHandle<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         val first = primary as ProviderCallback<Any?>
         val second = secondary as ProviderCallback<Any?>
         // The same provider is passed to both callbacks, first then second.
@@ -391,13 +391,13 @@ class Dispatcher(
      * The incoming value is ignored. The cached task and the returned task are separate completed
      * tasks that hold the same snapshot, and the cache is written under the store's lock.
      */
-    override fun then(value: Any?): CompletableTask<ConfigSnapshot> {
+    override fun then(value: Any?): Task<ConfigSnapshot> {
         val store = primary as ConfigStore
         val config = secondary as ConfigSnapshot
         synchronized(store) {
-            store.cachedTask = TaskFactory.forResult(config)
+            store.cachedTask = Tasks.forResult(config)
         }
-        return TaskFactory.forResult(config)
+        return Tasks.forResult(config)
     }
 
     override fun getDynamicSuperProperties(): JSONObject? {
@@ -556,22 +556,22 @@ class Dispatcher(
         val appId = secondary as String
         // Each stage is wrapped in its own crash-shield check, so a failure is contained to the
         // class that threw it.
-        if (!FensaTix.isCrashed(InstallReporter::class.java)) {
+        if (!FensaTixHandler.isCrashed(InstallReporter::class.java)) {
             try {
                 var sdkEnabled = false
                 // Reporting needs both settings that allow it and an enabled SDK. Null settings
                 // are never eligible.
                 val eligible = appSettings != null && appSettings.iAPAutomaticLoggingEnabled
-                if (!FensaTix.isCrashed(com.facebook.FacebookSdk::class.java)) {
+                if (!FensaTixHandler.isCrashed(com.facebook.FacebookSdk::class.java)) {
                     try {
                         sdkEnabled = com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
-                        FensaTix.recordCrash(com.facebook.FacebookSdk::class.java, e)
+                        FensaTixHandler.recordCrash(com.facebook.FacebookSdk::class.java, e)
                     }
                 }
                 if (eligible && sdkEnabled) {
                     val reporter = InstallReporter.INSTANCE
-                    if (!FensaTix.isCrashed(reporter)) {
+                    if (!FensaTixHandler.isCrashed(reporter)) {
                         try {
                             // The started flag limits the report to a single submission while it
                             // stays set.
@@ -580,12 +580,12 @@ class Dispatcher(
                                 com.facebook.FacebookSdk.getExecutor().execute(com.facebook.appevents.PurchaseTrackingTask(appId, 1))
                             }
                         } catch (e: Throwable) {
-                            FensaTix.recordCrash(reporter, e)
+                            FensaTixHandler.recordCrash(reporter, e)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.recordCrash(InstallReporter::class.java, e)
+                FensaTixHandler.recordCrash(InstallReporter::class.java, e)
             }
         }
     }
@@ -632,7 +632,7 @@ class Dispatcher(
                         cacheValid = now.before(Date(expiry))
                     }
                     if (cacheValid) {
-                        return TaskFactory.forResult(FetchOutcome(2, null, null))
+                        return Tasks.forResult(FetchOutcome(2, null, null))
                     }
                 }
                 val backoffEndTime = metadata.getBackoffMetadata().backoffEndTime
@@ -644,25 +644,25 @@ class Dispatcher(
                 }
                 val fetchTask = if (throttledUntil != null) {
                     val remaining = throttledUntil.time - now.time
-                    val message = StringUtil.concat(
+                    val message = BundleBuilder.concat(
                         "Fetch is throttled. Please wait before calling fetch again: ",
                         DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(remaining))
                     )
-                    TaskFactory.forException<FetchOutcome>(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
+                    Tasks.forException<FetchOutcome>(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
                 } else {
                     val installationsClient = installations as com.google.firebase.installations.FirebaseInstallationsApi
                     val idTask = installationsClient.id
                     val tokenTask = installationsClient.getToken(false)
                     // The fetch continues only after both the installation id task and the token
                     // task have finished.
-                    TaskFactory.whenAll(idTask, tokenTask).continueWithTask(
+                    Tasks.whenAll(idTask, tokenTask).continueWithTask(
                         executor,
                         androidx.work.RemoteConfigFetchStep(handler, idTask, tokenTask, now, customHeaders)
                     )
                 }
                 // Kind 18 records the outcome in the metadata preferences, using `now` as the
                 // fetch time.
-                return fetchTask.continueWithTask(executor, Dispatcher(18, handler, now) as TaskContinuation<FetchOutcome, BaseTask<Any?>>)
+                return fetchTask.continueWithTask(executor, Dispatcher(18, handler, now) as Continuation<FetchOutcome, BaseTask<Any?>>)
             }
             18 -> {
                 recordFetchStatus(task)
@@ -670,7 +670,7 @@ class Dispatcher(
             }
             else -> {
                 val realtime = primary as RealtimeConnection
-                val connectionTask = secondary as CompletableTask<*>
+                val connectionTask = secondary as Task<*>
                 var responseCode: Int? = null
                 try {
                     if (!connectionTask.isSuccessful()) {
@@ -727,7 +727,7 @@ class Dispatcher(
                         realtime.retry()
                     }
                 }
-                return TaskFactory.forResult(null)
+                return Tasks.forResult(null)
             }
         }
     }

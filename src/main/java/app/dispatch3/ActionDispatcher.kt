@@ -37,16 +37,16 @@ import app.model.BookAndExtension
 import app.model.StoreRecommend
 import app.model.Chapter
 import app.model.Comment
-import app.model.FeedItem as Feedback
-import model.FeedDetail as FeedbackDetail
+import app.model.FeedItem
+import model.FeedDetail
 import app.model.GenreInfo
 import app.model.Message
 import app.model.Message2
 import app.model.Pagination
 import app.model.PaymentChannel
-import app.model.PremiumDetail as Premium
+import app.model.PremiumDetail
 import app.model.PurchaseProduct
-import app.prefs.Prefer as ReadingFontBackgroundColor
+import app.prefs.Prefer
 import app.ads.AdConfig
 import app.storage.DatabaseProvider
 import app.payment.SkuItem
@@ -116,10 +116,10 @@ class ActionDispatcher(
         }
 
         5 -> (target as FeedBackDetailFragment).viewModel.loadDetail()
-        6 -> (target as FeedBackDetailViewModel).subject.onNext(p as ComponentResource<FeedbackDetail>)
+        6 -> (target as FeedBackDetailViewModel).subject.onNext(p as ComponentResource<FeedDetail>)
         7 -> (target as SubmitFeedBackViewModel).subject.onNext(p as Message2)
         8 -> (target as UserFeedBackFragment).viewModel.loadFeedback(0)
-        9 -> (target as UserFeedViewModel).feedbackSubject.onNext(p as ComponentResource<List<Feedback>>)
+        9 -> (target as UserFeedViewModel).feedbackSubject.onNext(p as ComponentResource<List<FeedItem>>)
         // Only entries whose extension belongs to the current user id are passed on.
         10 -> (target as HistoryViewModel).historySubject.onNext((p as List<BookAndExtension>).filter {
             it.extension.userId == ServiceLocator.getUserId()
@@ -135,7 +135,7 @@ class ActionDispatcher(
             productList.map { SkuWrapper(it, skuMap[it.id]) }
         }
         13 -> (target as PremiumListFragment).run {
-            val resource = p as ComponentResource<List<Premium>>
+            val resource = p as ComponentResource<List<PremiumDetail>>
             when {
                 resource.state == LoadingState.instance -> mStateHelper.showLoading()
                 // With no rows the empty view shows, otherwise the content view; either way,
@@ -184,7 +184,7 @@ class ActionDispatcher(
             Unit
         }
 
-        14 -> (target as PremiumViewModel).loadState.onNext(p as ComponentResource<List<Premium>>)
+        14 -> (target as PremiumViewModel).loadState.onNext(p as ComponentResource<List<PremiumDetail>>)
         15 -> (target as RankingController).onItemClicked(26, p as String)
         16 -> (target as RankingFragment2).run {
             if (p as Int? == 2) {
@@ -298,7 +298,7 @@ class ActionDispatcher(
             Unit
         }
         22 -> (target as ReadingPreferenceFragment).run {
-            val resource = p as ComponentResource<List<ReadingFontBackgroundColor>>
+            val resource = p as ComponentResource<List<Prefer>>
             when {
                 resource.state == LoadingState.instance -> {
                     statusHelper.showLoading()

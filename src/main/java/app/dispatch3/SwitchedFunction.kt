@@ -7,19 +7,19 @@ import androidx.work.WorkInfo
 import app.payment.SkuItem
 import com.airbnb.epoxy.EpoxyController
 import com.fentalix.app.EventTracker
-import com.fentalix.app.EventParams as TrackEvent
+import com.fentalix.app.EventParams
 import com.fentalix.app.ui.bookdetail.DetailController
 import com.fentalix.app.ui.genre.GenreTopController
 import com.fentalix.app.ConsumerWrapper
 import com.fentalix.app.ui.home.model_helpers.EpoxyCarouselNoSnapBuilder
-import com.fentalix.app.ui.library.LibraryStateHandler as CollectListener
-import com.fentalix.app.ui.library.LibraryFolderInvokeHandler as ImpressionListener
-import com.fentalix.app.ui.library.LibraryToggleHandler as ItemClickListener
+import com.fentalix.app.ui.library.LibraryStateHandler
+import com.fentalix.app.ui.library.LibraryFolderInvokeHandler
+import com.fentalix.app.ui.library.LibraryToggleHandler
 import com.fentalix.app.ui.library.LibraryFragment
-import com.fentalix.app.ui.library.LibraryRecommendItemModel as LibraryRecommendItemModel_
-import com.fentalix.app.ui.main.PaymentEventHandler as MainConsumer
+import com.fentalix.app.ui.library.LibraryRecommendItemModel
+import com.fentalix.app.ui.main.PaymentEventHandler
 import com.fentalix.app.ui.main.PaymentViewModel as MainViewModel
-import com.fentalix.app.ui.message.MessageViewModel as MessageListViewModel
+import com.fentalix.app.ui.message.MessageViewModel
 import com.fentalix.app.ui.message.NotificationController
 import com.fentalix.app.ui.message.NotificationFragment
 import com.fentalix.app.ui.payment.PaymentController
@@ -27,38 +27,38 @@ import com.fentalix.app.ui.payment.ProductItem
 import com.fentalix.app.ui.payment.dialog.PaymentDialogController
 import com.fentalix.app.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
 import com.fentalix.app.ui.reader.end.EndController
-import com.fentalix.app.ui.reader.end.EndBookViewModel as EndViewModel
+import com.fentalix.app.ui.reader.end.EndBookViewModel
 import com.fentalix.app.ui.web.ExternalWebFragment
 import com.fentalix.app.ui.web.MenuDialog
-import com.elritix.data.DispatchLambda as CacheWriter
+import com.elritix.data.DispatchLambda
 import com.fentalix.app.FunctionWrapper
 import com.elritix.data.PaymentRepository
-import com.elritix.data.ModelMapper3 as ResultMapper
+import com.elritix.data.ModelMapper3
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.domain.model.ActOperation
 import app.model.PurchaseProduct
-import com.xm.analytics.SensorsAnalytics as AnalyticsTracker
+import com.xm.analytics.SensorsAnalytics
 import androidx.work.impl.model.WorkTypeConverters
 import app.binding.GenrePageBinding
-import com.fentalix.app.FunctionAdapter as MapFunction
+import com.fentalix.app.FunctionAdapter
 import app.coroutine.handler.HandlerDispatcher
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import app.data.Counter as ModelMapper
-import app.model.DeepLinkMessage as Message
-import app.model.Message2 as MessageDeleteResult
+import app.data.Counter
+import app.model.DeepLinkMessage
+import app.model.Message2
 import app.model.PurchaseProduct as Product
 import models.RecommendPage
-import app.model.Recommend as RecommendShelf
-import app.navigation.DeepLinkRouter as Navigator
+import app.model.Recommend
+import app.navigation.DeepLinkRouter
 import app.network.ApiService
 import org.json.JSONObject
-import io.reactivex.CompletableEmitter as CompletionEmitter
-import app.provider3.ServiceLocator as UserSession
-import app.billing.BillingPaymentManager as AppSettings
+import io.reactivex.CompletableEmitter
+import app.provider3.ServiceLocator
+import app.billing.BillingPaymentManager
 import resource.SuccessState
-import app.quasalix.ItemSensorData as ExposureItem
+import app.quasalix.ItemSensorData
 
 /**
  * case picks the behaviour, and arg1 and arg2 hold the values it captures. A case paired with
@@ -172,7 +172,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 val self = arg1 as EventTracker
                 val name = arg2 as String
                 val event = p1 as Map<String, Any>?
-                self.events.onNext(TrackEvent(name, event!!))
+                self.events.onNext(EventParams(name, event!!))
                 Unit
             }
             13 -> DetailController.buildRecommendCarousel(arg1 as Ref.ObjectRef<*>, arg2 as DetailController,
@@ -192,11 +192,11 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 Unit
             }
             15 -> {
-                val self = arg1 as RecommendShelf
+                val self = arg1 as Recommend
                 val fragment = arg2 as LibraryFragment
                 val epoxyController = p1 as EpoxyController
                 (self.data as List<app.model.Book>).forEachIndexed { pos, book ->
-                    LibraryRecommendItemModel_().apply {
+                    LibraryRecommendItemModel().apply {
                         // The id is built from the position, so ids stay unique within one build
                         // even if two books repeat.
                         `id`("libraryRecommendItem $pos")
@@ -204,11 +204,11 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                         recommend = self
                         // The position is passed in both position slots of the exposure item, with
                         // 0 for the remaining one.
-                        sensorData = ExposureItem(book.id.toString(), pos, pos, 0,
+                        sensorData = ItemSensorData(book.id.toString(), pos, pos, 0,
                             self.id.toString(), tag = book.tags)
-                        listener = ImpressionListener(fragment,pos)
-                        visibleChangeListener = ItemClickListener(fragment)
-                        fullVisibleChangeListener = CollectListener(fragment)
+                        listener = LibraryFolderInvokeHandler(fragment,pos)
+                        visibleChangeListener = LibraryToggleHandler(fragment)
+                        fullVisibleChangeListener = LibraryStateHandler(fragment)
                     }.also { model ->
                         epoxyController.add(model)
                     }
@@ -216,41 +216,41 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 Unit
             }
             16 -> {
-                val self = arg1 as AppSettings
+                val self = arg1 as BillingPaymentManager
                 val activity = arg2 as MainViewModel
                 p1 as Boolean?
                 self.billingState.queryByType("inapp", true)
-                if (UserSession.getUserId() > 0) {
+                if (ServiceLocator.getUserId() > 0) {
                     val repository = activity.readerRepository
                     val dataStore = repository.dataStore
                     val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.l("vip_detail_info:user:", dataStore.getUserId())
                     val vipOwner = (dataStore.remote.api as ApiService).fetchVipOwnerDetail()
                     // cache the result, map it and hand it to the view model
-                    val cached = vipOwner.doOnSuccess(FunctionWrapper(CacheWriter(5, repository, cacheKey), 5))
-                    val mapped = cached.map(FunctionWrapper(ResultMapper(28), 6))
-                    val converted = mapped.onErrorResumeNext(MapFunction(ModelMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
-                    val disposable = converted.doOnSuccess(ConsumerWrapper(23, MainConsumer(activity, 3))).subscribe()
+                    val cached = vipOwner.doOnSuccess(FunctionWrapper(DispatchLambda(5, repository, cacheKey), 5))
+                    val mapped = cached.map(FunctionWrapper(ModelMapper3(28), 6))
+                    val converted = mapped.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
+                    val disposable = converted.doOnSuccess(ConsumerWrapper(23, PaymentEventHandler(activity, 3))).subscribe()
                     activity.disposables.add(disposable)
                 }
                 Unit
             }
             17 -> {
                 val fragment = arg1 as NotificationFragment
-                val option = p1 as Message
+                val option = p1 as DeepLinkMessage
                 val messageId = option.messageId
-                Navigator().openUrlFromSource(fragment.requireContext(), option.deepLink)
+                DeepLinkRouter().openUrlFromSource(fragment.requireContext(), option.deepLink)
                 // Only messages with status 0 are marked read. The link is opened and the click is
                 // tracked for every message.
                 if (option.readStatus == 0) fragment.viewModel.readById(intArrayOf(messageId))
-                AnalyticsTracker.trackMessageItemClick(messageId.toString(),
+                SensorsAnalytics.trackMessageItemClick(messageId.toString(),
                     (arg2 as NotificationController).type.toString(), option.book?.let { it.id.toString() },
                     option.content.isNotEmpty(), option.enabled)
                 Unit
             }
             18 -> {
-                val self = arg1 as MessageListViewModel
+                val self = arg1 as MessageViewModel
                 val pos = arg2 as IntArray
-                p1 as MessageDeleteResult?
+                p1 as Message2?
                 self.removedIdsSubject.onNext(pos)
                 self.unReadCount = self.unReadCount - 1
                 Unit
@@ -292,7 +292,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             25 -> EndController.buildRecommendCarousel(arg1 as List<app.model.EndPageBook>, arg2 as EndController,
                 p1 as EpoxyCarouselNoSnapBuilder)
             26 -> {
-                val self=arg1 as EndViewModel
+                val self=arg1 as EndBookViewModel
                 val integer = arg2 as Int
                 val page = p1 as RecommendPage
                 self.recommends.onNext(page)
@@ -321,7 +321,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
             }
             else -> { // case==29
                 val model = arg1 as RankingTabListModel
-                val emitter = arg2 as CompletionEmitter
+                val emitter = arg2 as CompletableEmitter
                 (p1 as Throwable).let {
                     // The error reaches the emitter only when the model has no tabs. With at least
                     // one tab the failure is dropped and the stream completes normally.

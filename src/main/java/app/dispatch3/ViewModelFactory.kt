@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
-import app.viewmodel.DisposableViewModel as StandaloneViewModel
+import app.viewmodel.DisposableViewModel
 import app.provider3.ServiceLocator
 import app.mission.WelfareViewModel
 import presentation.ReadingPrefsViewModel
@@ -76,7 +76,7 @@ class ViewModelFactory(val kind: Int) : ViewModelProvider.Factory {
             25 -> if (modelClass.isAssignableFrom(ExposureViewModel::class.java)) ExposureViewModel() as? T else throw IllegalArgumentException("Unknown ViewModel class")
             26 -> if (modelClass.isAssignableFrom(ReadingPrefsViewModel::class.java)) ReadingPrefsViewModel(ServiceLocator.providePreferenceStore()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
             27 -> WelfareViewModel(ServiceLocator.provideLocalStore(), ServiceLocator.provideUserDao(), ServiceLocator.provideReadingRepository()) as? T
-            28 -> if (modelClass.isAssignableFrom(StandaloneViewModel::class.java)) StandaloneViewModel() as? T else throw IllegalArgumentException("No such ViewModel.")
+            28 -> if (modelClass.isAssignableFrom(DisposableViewModel::class.java)) DisposableViewModel() as? T else throw IllegalArgumentException("No such ViewModel.")
             else -> if (modelClass.isAssignableFrom(SearchViewModel::class.java)) SearchViewModel(ServiceLocator.provideSearchRepository(), ServiceLocator.provideHistoryStore()) as? T else throw IllegalArgumentException("Unknown ViewModel class")
         } as T
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.zzdml
 import com.google.android.gms.internal.ads.zzhcv
 import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.gms.internal.play_billing.zze
-import billinglog.LogReason as zzie
+import billinglog.LogReason
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.common.collect.ImmutableMap
@@ -237,7 +237,7 @@ class TaggedDelegate private constructor(
                 "ProxyBillingActivityV2",
                 "External offer flow finished with resultCode: $resultCode",
             )
-            extras.putInt("INTERNAL_LOG_ERROR_REASON", zzie.ERROR_IN_ACTIVITY_RESULT.zza())
+            extras.putInt("INTERNAL_LOG_ERROR_REASON", LogReason.ERROR_IN_ACTIVITY_RESULT.zza())
             extras.putString(
                 "INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS",
                 "External offer flow finished with error resultCode: $resultCode",

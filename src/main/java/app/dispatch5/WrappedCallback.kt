@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import lineclient.OpenChatClient
 
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import com.google.firebase.encoders.EncodingException
 import com.fentalix.app.R
@@ -19,10 +19,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.binding.DownloadListBinding
 import app.binding.HomePageBinding
 
-import app.download.DownloadManageFragment as DownloadManagerFragment
+import app.download.DownloadManageFragment
 
 
-import app.channel.HomeFragment as ExclusiveFragment
+import app.channel.HomeFragment
 
 import kotlin.jvm.functions.Function1 as MappingFunction
 
@@ -46,7 +46,7 @@ import java.util.zip.GZIPOutputStream
 import kotlin.sequences.ResultCallback
 
 import lineapi.ApiCall
-import lineapi.LineSdkClient as OpenChatService
+import lineapi.LineSdkClient
 
 import com.google.android.datatransport.cct.internal.LogRequest
 import com.google.android.datatransport.cct.internal.LogResponse
@@ -55,13 +55,13 @@ import model.AccessTokenInfo
 
 import lineresult.ApiResponse
 
-import io.reactivex.SingleSource as MappedResult
+import io.reactivex.SingleSource
 
-import io.reactivex.ObservableSource as MappedSource
+import io.reactivex.ObservableSource
 
 import app.ads.EncodedResult
 import app.ads.H5ResourceConfig
-import org.reactivestreams.Publisher as MappedStream
+import org.reactivestreams.Publisher
 
 import transport.TransportBackend
 
@@ -69,11 +69,11 @@ import uri.UriHelper
 
 // One callback type for many call sites; [kind] selects what is done with [target].
 class WrappedCallback(val target: Any?, val kind: Int) :
-    ValueConsumer<Any?>, ValueMapper<Any, Any?>, OnMenuItemClickListener, ApiCall<Any?>,
+    Consumer<Any?>, Function<Any, Any?>, OnMenuItemClickListener, ApiCall<Any?>,
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        val fragment = target as ExclusiveFragment
+        val fragment = target as HomeFragment
         (fragment.binding as HomePageBinding).refresh.isRefreshing = true
         // Paging is re-armed before the reload so later pages can load again.
         fragment.loadMoreListener.setHasMoreData(true)
@@ -104,12 +104,12 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         val r = (target as MappingFunction<Any?, Any?>).invoke(value)
         return when (kind) {
             // Each kind expects a set result type; a null or mismatched result fails the cast.
-            0 -> r as MappedSource<Any?>
+            0 -> r as ObservableSource<Any?>
             else -> when (kind) {
                 11, 16, 19 -> r as List<Any?>
                 20 -> r as EncodedResult
-                18 -> r as MappedStream<Any?>
-                14 -> r as MappedResult<Any?>
+                18 -> r as Publisher<Any?>
+                14 -> r as SingleSource<Any?>
                 else -> r as H5ResourceConfig
             }
         }
@@ -204,7 +204,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
     }
 
     override fun sendChange(accessToken: AccessTokenInfo): ApiResponse<Any?> {
-        val service = target as OpenChatService
+        val service = target as LineSdkClient
         val hostAndPort = service.openChatClient.apiBaseUri
         val uri = UriHelper.build(hostAndPort, "openchat/v1", "terms/agreement")
         val client = service.openChatClient.httpClient
@@ -212,7 +212,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        val fragment = target as DownloadManagerFragment
+        val fragment = target as DownloadManageFragment
         // With no downloads the menu does nothing and returns false.
         if (fragment.selectAdapter.getData().isEmpty()) {
             SensorsDataAutoTrackHelper.trackMenuItem(menuItem)

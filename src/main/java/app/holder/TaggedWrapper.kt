@@ -53,13 +53,13 @@ import com.fentalix.app.ui.reader.ReaderSettingView
 import continuation.CallableContinuation
 import core.Callback
 import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import app.model.Comment
 import result.ResultCallback
-import app.network.ApiService as RemoteService
+import app.network.ApiService
 import app.reader.style.ThemeProvider
-import app.ui.adapter.OnRadioCheckedListener as CheckedChangeListener
+import app.ui.adapter.OnRadioCheckedListener
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.EnumMap
@@ -74,7 +74,7 @@ import elritix.io.component.widget.RadioGroupLayout
  * The kind picks which interface this instance serves and what target holds. Every method casts
  * target, so calling a method that does not match the kind throws ClassCastException.
  */
-open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, TypefaceCallback, ResultCallback, AdViewParentApi, zzbmj, zzhcf, SignOutCallbacks, Callback, Function<Any?, Any?>, Writer, CommentSentListener, CheckedChangeListener, app.ui.ScrollListener {
+open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : OnApplyWindowInsetsListener, ApplyFont, ResultCallback, AdViewParentApi, zzbmj, zzhcf, SignOutCallbacks, Callback, Function<Any?, Any?>, Writer, CommentSentListener, OnRadioCheckedListener, app.ui.ScrollListener {
 
     companion object {
         @Volatile
@@ -151,7 +151,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
         commentFragment.updateCommentCountText()
     }
 
-    constructor(appHelper: AppHelper) : this(appHelper.createApiProxy(RemoteService::class.java) as RemoteService, 12)
+    constructor(appHelper: AppHelper) : this(appHelper.createApiProxy(ApiService::class.java) as ApiService, 12)
 
     override fun onCheckedChanged(group: RadioGroupLayout?, checkedId: Int) {
         val readerSettingView = target as ReaderSettingView
@@ -360,7 +360,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                         var index = 0
                         while (index < count) {
                             val child = coordinatorLayout.getChildAt(index)
-                            if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && insets.isConsumed) {
+                            if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && insets.isConsumed) {
                                 break
                             } else {
                                 index += 1

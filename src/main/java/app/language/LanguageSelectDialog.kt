@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LanguageSelectBinding
 import app.epoxy.models.ItemClickListener
 import app.provider3.ServiceLocator
-import app.viewmodel.DisposableViewModel as ActivityViewModel
+import app.viewmodel.DisposableViewModel
 import com.fentalix.app.BaseDialogFragment
 import com.fentalix.app.R
 import com.fentalix.app.ui.main.MainViewModel
@@ -29,8 +29,8 @@ import java.util.Locale
 @SensorsDataIgnoreTrackAppViewScreen
 class LanguageSelectDialog : BaseDialogFragment<LanguageSelectBinding>() {
 
-    val activityViewModel: ActivityViewModel by lazy {
-        DialogLazyProvider(this, 0).invoke() as ActivityViewModel
+    val activityViewModel: DisposableViewModel by lazy {
+        DialogLazyProvider(this, 0).invoke() as DisposableViewModel
     }
     val mainViewModel: MainViewModel by lazy {
         DialogLazyProvider(this, 1).invoke() as MainViewModel

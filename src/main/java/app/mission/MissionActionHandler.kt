@@ -4,16 +4,16 @@ import app.dispatch3.ActionDispatcher
 import unlocked.ResultMapper as ErrorFallback
 import app.network.rx.ErrorResolver
 import app.model.BenefitItem
-import app.model.ShareInfo as SignInData
+import app.model.ShareInfo
 import app.model.User
 import app.network.ApiService
 import app.resource.ComponentResource
 import resource.SuccessState
 import app.resource.ErrorResource
-import com.fentalix.app.FunctionAdapter as TransformerAdapter
-import callbacks.ErrorMapping as ResultTransformer
+import com.fentalix.app.FunctionAdapter
+import callbacks.ErrorMapping
 import com.fentalix.app.DataFunction
-import com.elritix.data.ModelMapper2 as ModelMapper
+import com.elritix.data.ModelMapper2
 import com.elritix.data.RepositoryConsumer
 import com.elritix.data.network.request.WelfareFinishModel
 import com.elritix.data.network.request.WelfareReceiveModel
@@ -45,7 +45,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val recommend = (store.remote.api as ApiService).signContinued(userId, 0)
                 val saved = recommend.doOnSuccess(DataFunction(18, RepositoryConsumer(repository, 2)))
                 ErrorResolver.moshi
-                val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                val scheduled = saved.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25))
                 val mapped = scheduled.map(DataFunction(19, com.elritix.data.ModelMapper2(9)))
                 val handled = mapped.map(TapjoyHandler(H5Function(13), 5))
                 // Errors go through ErrorFallback instead of reaching the subscriber.
@@ -67,8 +67,8 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                             .receiveReuseWelfare(WelfareReceiveModel(ids.toIntArray()))
                         val saved = response.doOnSuccess(DataFunction(16, RepositoryConsumer(repository, 1)))
                         ErrorResolver.moshi
-                        val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
-                        val mapped = scheduled.map(DataFunction(17, ModelMapper(8)))
+                        val scheduled = saved.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25))
+                        val mapped = scheduled.map(DataFunction(17, ModelMapper2(8)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(0, benefit), 1))
                         handled.onErrorResumeNext(TapjoyHandler(H5Function(12), 2) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Any?>>)
                     }
@@ -79,8 +79,8 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                             .receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
                         val saved = response.doOnSuccess(DataFunction(11, RepositoryConsumer(repository, 0)))
                         ErrorResolver.moshi
-                        val scheduled = saved.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
-                        val mapped = scheduled.map(DataFunction(12, ModelMapper(5)))
+                        val scheduled = saved.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25))
+                        val mapped = scheduled.map(DataFunction(12, ModelMapper2(5)))
                         val handled = mapped.map(TapjoyHandler(MissionMapper(1, benefit), 3))
                         SingleOnErrorReturn(handled, ErrorFallback(18), null)
                     }
@@ -90,7 +90,7 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
             6 -> viewModel.signInEvents.onNext(
                 ComponentResource(
                     SuccessState.instance,
-                    source as SignInData
+                    source as ShareInfo
                 )
             )
             // A failed sign-in is turned into an error resource, with its code and "desc" text
@@ -109,9 +109,9 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
                 val repository = viewModel.repository
                 val response = (repository.coreStore.remote.api as ApiService)
                     .finishReuseTasks(WelfareFinishModel(intArrayOf(id)))
-                val mapped = response.map(DataFunction(15, ModelMapper(7)))
+                val mapped = response.map(DataFunction(15, ModelMapper2(7)))
                 ErrorResolver.moshi
-                val scheduled = mapped.onErrorResumeNext(TransformerAdapter(ResultTransformer(26), 25))
+                val scheduled = mapped.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25))
                 val handled = scheduled.map(TapjoyHandler(ActionDispatcher(id, 26), 4))
                 SingleOnErrorReturn(handled, ErrorFallback(19), null)
             }

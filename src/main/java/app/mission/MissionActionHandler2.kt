@@ -12,20 +12,20 @@ import com.tapjoy.Tapjoy
 import com.elritix.domain.model.DialogRecommend
 import com.xm.analytics.SensorsAnalytics
 import app.binding.MissionBinding
-import app.epoxy.models.ViewHolderFactory as DialogActionListener
+import app.epoxy.models.ViewHolderFactory
 import app.model.BenefitItem as Mission
 import app.model.ShareInfo
-import app.model.User as UserInfo
+import app.model.User
 import app.model.WelfareSignItem
 import org.json.JSONObject
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.LoadingState
 import resource.SuccessState
-import app.navigation.DeepLinkRouter as AdConfigRouter
+import app.navigation.DeepLinkRouter
 
 /**
- * The meaning of p1 depends on type: a resource state, UserInfo, Mission or AdConfig, as each
+ * The meaning of p1 depends on type: a resource state, User, Mission or AdConfig, as each
  * branch casts it.
  */
 class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Function1<Any?, Any?> {
@@ -91,7 +91,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 }
             }
             1 -> {
-                val info = p1 as UserInfo
+                val info = p1 as User
                 this.fragment.controller.updateCheckStatus(info.checkIn)
                 return Unit
             }
@@ -122,7 +122,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                     if (status == "hang_in_the_air") {
                         try {
                             if (url.isNotEmpty()) {
-                                val opener = AdConfigRouter()
+                                val opener = DeepLinkRouter()
                                 // The loading dialog, start time and pendingItem are set only
                                 // when the URL opened, the mission is special and the URL starts
                                 // with "http".
@@ -133,7 +133,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                                     fragment.pendingItem = item
                                 }
                             } else if (item.deepLink.isNotEmpty()) {
-                                AdConfigRouter().openUrlFromSource(fragment.requireContext(), item.deepLink, "lottery")
+                                DeepLinkRouter().openUrlFromSource(fragment.requireContext(), item.deepLink, "lottery")
                             } else if ("share" == action) {
                                 fragment.viewModel.loadShareInfo()
                             } else {
@@ -239,7 +239,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             dialog.recommend = recommend
                             dialog.title = message
                             dialog.adReward = points
-                            dialog.adTask = DialogActionListener(17, fragment, dialog)
+                            dialog.adTask = ViewHolderFactory(17, fragment, dialog)
                             dialog.show(fragment.parentFragmentManager, "CheckInSuccessDialog")
                         }
                         // Missions reload on success even when no recommendation came back.

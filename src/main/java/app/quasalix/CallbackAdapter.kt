@@ -13,7 +13,7 @@ import io.reactivex.functions.Predicate
 import app.mapping.ResultMapper
 import app.resource.ComponentResource
 import io.reactivex.CompletableSource as Completion
-import io.reactivex.ObservableSource as StreamSource
+import io.reactivex.ObservableSource
 import com.google.android.gms.tasks.OnSuccessListener
 import app.quasalix.ItemUpdateFunction
 import app.quasalix.ItemUpdateFunction as SectionResultHandler
@@ -66,7 +66,7 @@ class CallbackAdapter(
             5 -> (callback as ResultMapper).invoke(p0) as ComponentResource<*>
             10 -> (callback as HomeStateMapper).invoke(p0) as ComponentResource<*>
             11 -> (callback as ResultMapper).invoke(p0) as ComponentResource<*>
-            22 -> (callback as ResultMapper).invoke(p0) as StreamSource<*>
+            22 -> (callback as ResultMapper).invoke(p0) as ObservableSource<*>
             25 -> (callback as ResultMapper).invoke(p0) as Completion
             else -> (callback as ResultMapper).invoke(p0) as Completion
         }

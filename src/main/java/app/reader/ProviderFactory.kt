@@ -1,7 +1,7 @@
 package app.reader
 
 import app.ad.fragment.BaseAdFragment
-import useraction.UserActionDao as UserActionDaoImpl
+import useraction.UserActionDao
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.content.ContextCompat
 import com.elritix.data.network.request.RequestBookShelfListModel
@@ -313,7 +313,7 @@ class ProviderFactory(
             }
             26 -> {
                 val database = target as AppDatabase_Impl
-                UserActionDaoImpl(database)
+                UserActionDao(database)
             }
             27 -> {
                 val db = target as CommentAppDatabase_Impl

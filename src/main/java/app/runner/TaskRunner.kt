@@ -55,7 +55,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 import org.json.JSONArray
 import elritix.io.component.widget.BannerView
-import group.deny.ad.manager.AdManager as ContextInitializer
+import group.deny.ad.manager.AdManager
 
 /**
  * `kind` chooses the action and fixes the type `target` is cast to. A target of the wrong type
@@ -289,7 +289,7 @@ class TaskRunner(
             0 -> {
                 try {
                     // Any failure during initialization is ignored.
-                    ContextInitializer.initialize(target as Context)
+                    AdManager.initialize(target as Context)
                 } catch (ex: Exception) {
                 }
             }

@@ -1,6 +1,6 @@
 package app.search
 
-import app.ui.adapter.MixedItemAdapter as TypedAdapter
+import app.ui.adapter.MixedItemAdapter
 import android.graphics.Rect
 import android.os.SystemClock
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorAdapter
@@ -57,7 +57,7 @@ class ProviderFactory(val kind: Int) : () -> Any {
             18 -> DownloadSelectAdapter()
             19 -> DownloadListEmptyRecommendAdapter()
             20 -> SubscribeRecordAdapter()
-            21 -> TypedAdapter(0)
+            21 -> MixedItemAdapter(0)
             22 -> {
                 // Clears the stored session. Unit is returned only to satisfy the Any return type.
                 ServiceLocator.store.clearSession()

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.lifecycle.ViewModelProvider
 import app.quasalix.ExposureViewModel
-import app.genre.controller.FilterObserver as FilterSubmitListener
+import app.genre.controller.FilterObserver
 import app.dispatch3.ViewModelFactory
 import com.fentalix.app.ui.search.result.SearchFilterLayout
 
@@ -20,7 +20,7 @@ class SearchComponentFactory(
     override fun invoke(): Any? {
         return when (mode) {
             0 -> SearchFilterLayout(fragment.requireContext()).apply {
-                setOnSubmitListener(FilterSubmitListener(fragment, this, 2))
+                setOnSubmitListener(FilterObserver(fragment, this, 2))
             }
             // ViewModelProvider returns the instance already held in the fragment's store, so
             // repeated calls share one SearchViewModel.

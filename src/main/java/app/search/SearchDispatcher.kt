@@ -13,37 +13,37 @@ import androidx.core.view.WindowInsetsCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fentalix.app.R
 import com.fentalix.app.ui.library.folder.FolderListAdapter
-import rollouts.RolloutsStateSubscriber as ConfigUpdateListener
+import rollouts.RolloutsStateSubscriber
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.DedicatedDataModel
 import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PaymentResultModel
-import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
-import io.reactivex.SingleSource as ValueSource
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import io.reactivex.SingleSource
 import androidx.core.graphics.Insets as InsetValues
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
-import com.google.firebase.inject.Provider as DependencyProvider
-import com.google.firebase.inject.Deferred.DeferredHandler as ProviderHandler
-import io.reactivex.functions.Consumer as ItemConsumer
-import io.reactivex.functions.Function as ItemMapper
-import app.data.ShelfQueryAction as ChapterTransforms
+import com.google.firebase.inject.Provider
+import com.google.firebase.inject.Deferred.DeferredHandler
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import app.data.ShelfQueryAction
 import app.data.ModelTransforms
 import app.data.PaymentOrderUpdate as PaymentTransforms
-import app.proxy.DelegatingProvider as DeferredInstance
-import app.activitycenter.ActivityCenterLambda as StreamLambdas
+import app.proxy.DelegatingProvider
+import app.activitycenter.ActivityCenterLambda
 import app.library.dialog.RecommendCallback as ObserverLambdas
 import q0.InsetsTarget
 import qb.IntentHandler
 import qb.PendingRequest
 import app.library.folder.FolderEventHandler as FolderLambdas
-import app.library.folder.MoveToFolderDialog as FolderSelectDialog
-import app.ui.emailbind.EmailRequestHandler as AccountLambdas
-import app.ui.emailbind.BindEmailFragment as EmailBindFragment
-import config.ConfigCache as TaskSource
+import app.library.folder.MoveToFolderDialog
+import app.ui.emailbind.EmailRequestHandler
+import app.ui.emailbind.BindEmailFragment
+import config.ConfigCache
 import vb.ConfigComponent
-import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
-import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * One adapter for several listener interfaces. kind picks which cast and call each method makes,
@@ -52,7 +52,7 @@ import com.google.android.gms.tasks.Task as PendingTask
 class SearchDispatcher(
     val target: Any?,
     val kind: Int,
-) : ItemConsumer<Any?>, ItemMapper<Any, Any?>, ProviderHandler<Any?>, OnApplyWindowInsetsListener, CompletionListener<Any?>,
+) : Consumer<Any?>, Function<Any, Any?>, DeferredHandler<Any?>, OnApplyWindowInsetsListener, OnCompleteListener<Any?>,
     BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -60,7 +60,7 @@ class SearchDispatcher(
      * request throws, and true only when the final call yields null.
      */
     fun commitContent(
-        inputContentInfo: ContentInfoWrapper,
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?,
     ): Boolean {
@@ -100,19 +100,19 @@ class SearchDispatcher(
             0 -> (target as SearchEventHandler).invoke(t)
             2 -> (target as SearchEventHandler).invoke(t)
             6 -> (target as kotlin.sequences.ResultCallback).invoke(t)
-            8 -> (target as StreamLambdas).invoke(t)
+            8 -> (target as ActivityCenterLambda).invoke(t)
             10 -> (target as ObserverLambdas).invoke(t)
             11 -> (target as ObserverLambdas).invoke(t)
             22 -> (target as FolderLambdas).invoke(t)
             23 -> (target as FolderLambdas).invoke(t)
-            25 -> (target as AccountLambdas).invoke(t!!)
-            26 -> (target as AccountLambdas).invoke(t!!)
-            27 -> (target as AccountLambdas).invoke(t!!)
-            28 -> (target as AccountLambdas).invoke(t!!)
+            25 -> (target as EmailRequestHandler).invoke(t!!)
+            26 -> (target as EmailRequestHandler).invoke(t!!)
+            27 -> (target as EmailRequestHandler).invoke(t!!)
+            28 -> (target as EmailRequestHandler).invoke(t!!)
             else -> {
                 // Any kind not listed shows the email bind success message and closes the
                 // activity.
-                val fragment = target as EmailBindFragment
+                val fragment = target as BindEmailFragment
                 com.google.android.play.core.appupdate.UiHelpers.u(
                     fragment.requireContext(),
                     fragment.getString(R.string.email_bind_success),
@@ -125,26 +125,26 @@ class SearchDispatcher(
     override fun apply(t: Any): Any? {
         return when (kind) {
             1 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
-            7 -> (target as StreamLambdas).invoke(t) as ValueSource<*>
+            7 -> (target as ActivityCenterLambda).invoke(t) as SingleSource<*>
             9 -> (target as ModelTransforms).invoke(t) as ComponentResource<*>
             12 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
             13 -> (target as ModelTransforms).invoke(t) as LastPageBookInfoModel
-            14 -> (target as ChapterTransforms).invoke(t) as ChapterDetailNewModel
+            14 -> (target as ShelfQueryAction).invoke(t) as ChapterDetailNewModel
             15 -> (target as ModelTransforms).invoke(t) as DedicatedDataModel
             16 -> (target as PaymentTransforms).invoke(t) as PaymentResultModel
             else -> (target as ModelTransforms).invoke(t) as List<*>
         }
     }
 
-    override fun handle(provider: DependencyProvider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         when (kind) {
             // Kind 4 points the deferred target at the provided instance.
-            4 -> (target as DeferredInstance).delegate.set(provider.get() as DeferredInstance)
+            4 -> (target as DelegatingProvider).delegate.set(provider.get() as DelegatingProvider)
             else -> {
-                val listener = target as ConfigUpdateListener
+                val listener = target as RolloutsStateSubscriber
                 val registry = (provider.get() as ConfigComponent as com.google.firebase.remoteconfig.RemoteConfigComponent).a().c
                 (registry.listeners as MutableSet<Any>).add(listener)
-                val task = (registry.taskSource as TaskSource).get()
+                val task = (registry.taskSource as ConfigCache).get()
                 task.addOnCompleteListener(
                     registry.executor as Executor,
                     androidx.credentials.playservices.RemoteConfigTaskStep(registry, 10, task, listener),
@@ -176,7 +176,7 @@ class SearchDispatcher(
         return insets
     }
 
-    override fun onComplete(task: PendingTask<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             19 -> IntentHandler.handle(target as Intent)
             20 -> (target as PendingRequest).result.complete(null)
@@ -185,7 +185,7 @@ class SearchDispatcher(
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val dialog = target as FolderSelectDialog
+        val dialog = target as MoveToFolderDialog
         // position indexes the adapter data directly, so a position out of range throws.
         val folderId = dialog.folderAdapter.getData()[position].folderName
         dialog.onFolderSelected.invoke(folderId)

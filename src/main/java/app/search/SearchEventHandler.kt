@@ -3,9 +3,9 @@ package app.search
 import app.resource.ComponentResource
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import com.fentalix.app.CallbackBridge
-import app.model.Recommend as SearchHint
+import app.model.Recommend
 import app.model.Pagination as SearchPage
-import com.google.firebase.sessions.ErrorResourceFallback as ErrorMappers
+import com.google.firebase.sessions.ErrorResourceFallback
 import app.data.ModelTransforms
 
 /**
@@ -37,7 +37,7 @@ class SearchEventHandler(
                 viewModel.searchObserver?.let(disposables::remove)
                 val request = viewModel.repository.searchByBookName(text, null)
                 val wrapped = request.map(CallbackBridge(ModelTransforms(8), 28))
-                val recovered = wrapped.onErrorReturn(ErrorMappers(7))
+                val recovered = wrapped.onErrorReturn(ErrorResourceFallback(7))
                 val observer = recovered.doOnSuccess(CallbackBridge(SearchCallbacks(text, viewModel), 29)).subscribe()
                 // Kept so the next keyword can remove it before its own request starts. Adding it
                 // to disposables also lets onCleared dispose a search still in flight.
@@ -52,7 +52,7 @@ class SearchEventHandler(
             }
 
             else -> {
-                viewModel.hintSubject.onNext(any as SearchHint)
+                viewModel.hintSubject.onNext(any as Recommend)
             }
         }
         // Always returns Unit, whatever the type.

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import resource.LoadingState
 import com.fentalix.app.CallbackBridge
-import app.model.Recommend as SearchHint
-import com.google.firebase.sessions.ErrorResourceFallback as ErrorMappers
+import app.model.Recommend
+import com.google.firebase.sessions.ErrorResourceFallback
 import app.data.ModelTransforms
 import scheduler.SchedulerProvider
 
@@ -48,7 +48,7 @@ class SearchViewModel(
     val stateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
     val pageStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
     val resultSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<*>>()
-    val hintSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHint>()
+    val hintSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
     val keywordSubject = io.reactivex.subjects.PublishSubject.create<String>()
     var keyword = ""
 
@@ -96,7 +96,7 @@ class SearchViewModel(
         )
         val withResult = request.doOnSuccess(CallbackBridge(SearchCallbacks(this, keyword), 22))
         val mapped = withResult.map(CallbackBridge(ModelTransforms(6), 23))
-        val recovered = mapped.onErrorReturn(ErrorMappers(5))
+        val recovered = mapped.onErrorReturn(ErrorResourceFallback(5))
         searchRequest?.let(disposables::remove)
         val disposable = recovered.doOnSuccess(CallbackBridge(SearchEventHandler(this, 0), 24)).subscribe()
         searchRequest = disposable

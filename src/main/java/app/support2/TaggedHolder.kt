@@ -18,7 +18,7 @@ import android.text.TextUtils
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
 import app.data.ChildNodeProvider
-import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
 import app.data.ShelfQueryAction
 import app.network.ApiService
 import applinks.AppLinks
@@ -34,11 +34,11 @@ import com.fentalix.app.ui.library.LibraryMultiHandler
 import com.elritix.data.network.model.ChapterDetailNewModel
 import config.ConfigCache
 import config.ConfigContainer
-import com.elritix.common.network.HttpClientBuilder as ServiceProvider
-import app.network.request.ServerTimeInterceptor as HeaderInterceptor
+import com.elritix.common.network.HttpClientBuilder
+import app.network.request.ServerTimeInterceptor
 import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory
 import javax.inject.Provider
-import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Key
 import messaging.TaskRegistry
 import com.bumptech.glide.util.pool.FactoryPools
 import javax.inject.Provider as ValueProvider
@@ -46,12 +46,12 @@ import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import rpc.BundleContinuation
 import rpc.DirectExecutor
-import com.google.android.gms.cloudmessaging.Rpc as RpcClient
+import com.google.android.gms.cloudmessaging.Rpc
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import helpers.BundleBuilder as StringHelper
+import helpers.BundleBuilder
 import com.bumptech.glide.util.LruCache
 import app.util2.Util
 import java.io.File
@@ -131,7 +131,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     /**
      * The map is keyed by lifecycle and filled by getRequestManager.
      */
-    constructor(initialBundle: ManagerFactory) {
+    constructor(initialBundle: RequestManagerFactory) {
         kind = 0
         first = HashMap<Any?, Any?>()
         second = initialBundle
@@ -149,7 +149,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     /**
      * The ApiService is created once here and reused by loadChapterDetail.
      */
-    constructor(componentRuntime: ServiceProvider) {
+    constructor(componentRuntime: HttpClientBuilder) {
         kind = 7
         first = componentRuntime
         second = componentRuntime.create(ApiService::class.java) as ApiService
@@ -419,7 +419,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
      * threads may therefore hash the same key at once, and the later put simply stores an equal
      * string again.
      */
-    fun hashKey(cookieKey: CacheKey): String? {
+    fun hashKey(cookieKey: Key): String? {
         var hash: String?
         synchronized(first as LruCache<*, *>) {
             hash = (first as LruCache<Any?, Any?>).get(cookieKey) as String?
@@ -542,7 +542,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     fun setAuthToken(token: String) {
         // Reading value creates the interceptor if it does not exist yet. A token "abc" is sent as
         // "Bearer abc".
-        val value = (first as ServiceProvider).interceptor as HeaderInterceptor
+        val value = (first as HttpClientBuilder).interceptor as ServerTimeInterceptor
         val header = "Bearer " + token
         value.authorization.set(header)
     }
@@ -582,7 +582,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
      * original task.
      */
     override fun then(task: Task<Any?>): Any? {
-        val client = first as RpcClient
+        val client = first as Rpc
         val request = second as Bundle
         if (!task.isSuccessful()) {
             return task
@@ -607,7 +607,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
     override fun toString(): String {
         // Kinds 16 and 17 describe their payloads. All other kinds use the default form.
         return when (kind) {
-            16 -> StringHelper.appendAndBuild(
+            16 -> BundleBuilder.appendAndBuild(
                 StringBuilder("GetFriendsResponse{friends=").append(first as ArrayList<*>?)
                     .append(", nextPageRequestToken='"),
                 second as String?,

@@ -12,7 +12,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.dispatch.Dispatcher as CompletionCallback
+import app.dispatch.Dispatcher
 import com.google.android.gms.internal.ads.zzbgg
 import com.google.android.gms.internal.ads.zzbky
 import com.google.android.gms.internal.ads.zzbso
@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.zzguz
 import com.fentalix.app.R
 import com.fentalix.app.widgets.LimitChronometer
 import com.fentalix.app.widgets.RecommendBannerView
-import remoteconfig.RealtimeConnection as ConfigFetchScheduler
+import remoteconfig.RealtimeConnection
 import app.binding.BookDetailHomePageBinding
 import java.io.IOException
 import java.util.Collections
@@ -31,9 +31,9 @@ import java.util.concurrent.ScheduledExecutorService
 import android.text.style.ForegroundColorSpan as ColorTextSpan
 import state.StateHolder
 import com.google.android.gms.tasks.Tasks
-import com.google.android.gms.tasks.OnCanceledListener as CancelListener
+import com.google.android.gms.tasks.OnCanceledListener
 import tasks.TaskCallbackHolder
-import com.google.android.gms.tasks.TaskCompletionSource as TimeoutSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import wakelock.ManagedWakeLock
 
 /**
@@ -84,10 +84,10 @@ public final class DelayedUiRunnable(
             }
             3 -> {
                 val exception = IOException("TIMEOUT")
-                (target as TimeoutSource<*>).trySetException(exception)
+                (target as TaskCompletionSource<*>).trySetException(exception)
             }
             4 -> {
-                val fetcher = target as ConfigFetchScheduler
+                val fetcher = target as RealtimeConnection
                 val executor: ScheduledExecutorService = fetcher.executor
                 if (fetcher.canFetch()) {
                     val backoff = fetcher.metadata.getRealtimeBackoffMetadata()
@@ -121,7 +121,7 @@ public final class DelayedUiRunnable(
                         Tasks.whenAllComplete(successTask)
                             .continueWith(
                                 executor,
-                                CompletionCallback(19, fetcher, successTask) as com.google.android.gms.tasks.Continuation<List<com.google.android.gms.tasks.Task<*>>, Any?>
+                                Dispatcher(19, fetcher, successTask) as com.google.android.gms.tasks.Continuation<List<com.google.android.gms.tasks.Task<*>>, Any?>
                             )
                     }
                 }
@@ -185,7 +185,7 @@ public final class DelayedUiRunnable(
             9 -> {
                 val holder = target as TaskCallbackHolder
                 synchronized(holder.owner) {
-                    (holder.callback as CancelListener?)?.onCanceled()
+                    (holder.callback as OnCanceledListener?)?.onCanceled()
                 }
             }
             10 -> (target as StateHolder).update(0)

@@ -5,15 +5,15 @@ import adsclient.EventLogger
 import android.content.Context
 import android.os.Bundle
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
-import com.google.android.datatransport.runtime.backends.BackendRegistry as BackendLookup
+import com.google.android.datatransport.runtime.backends.BackendRegistry
 import androidx.core.os.bundleOf
 import com.fentalix.app.ui.home.model_helpers.EpoxyOnItemClickListener
 import com.elritix.domain.model.ActOperation
 import com.xm.analytics.SensorsAnalytics
 import app.binding.PaymentBinding
 import dispatch.Dispatcher
-import com.google.android.datatransport.runtime.dagger.internal.Factory as InstanceFactory
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as StorageGuard
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
@@ -21,10 +21,10 @@ import reader.chapter.ReaderPaymentData
 import javax.inject.Provider as InstanceProvider
 import app.navigation.DeepLinkRouter
 import app.provider3.ServiceLocator
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as EventStorage
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore as MetricsStorage
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import app.quasalix.ItemSensorData
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as TransportUploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.time.UptimeClock
 import com.google.android.datatransport.runtime.time.WallTimeClock
 
@@ -40,7 +40,7 @@ public class ReaderClickListener(
     public var state: Any? = null,
     public var firstRef: Any? = null,
     public var secondRef: Any? = null
-) : InstanceFactory<Any>, EpoxyOnItemClickListener {
+) : Factory<Any>, EpoxyOnItemClickListener {
 
     override fun onClick(
         vid: Int,
@@ -108,16 +108,16 @@ public class ReaderClickListener(
      */
     override fun get(): Any {
         val context = (paymentController as InstanceProvider<*>).get() as Context
-        val backendLookup = (this.context as InstanceProvider<*>).get() as BackendLookup
-        val eventStorage = (callback as InstanceProvider<*>).get() as EventStorage
+        val backendLookup = (this.context as InstanceProvider<*>).get() as BackendRegistry
+        val eventStorage = (callback as InstanceProvider<*>).get() as EventStore
         val scheduler = (binding as InstanceProvider<*>).get() as WorkScheduler
         val executor = (state as InstanceProvider<*>).get() as Executor
-        val guard = (firstRef as InstanceProvider<*>).get() as StorageGuard
+        val guard = (firstRef as InstanceProvider<*>).get() as SynchronizationGuard
         val moduleAdapter = WallTimeClock()
         val messageHelper = UptimeClock()
-        val metricsStorage = (secondRef as InstanceProvider<*>).get() as MetricsStorage
+        val metricsStorage = (secondRef as InstanceProvider<*>).get() as ClientHealthMetricsStore
 
-        return TransportUploader(
+        return Uploader(
             context, backendLookup, eventStorage, scheduler, executor, guard, moduleAdapter,
             messageHelper, metricsStorage
         )

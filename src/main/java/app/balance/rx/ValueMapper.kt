@@ -2,9 +2,9 @@ package app.balance.rx
 
 import com.google.firebase.components.ComponentContainer
 import io.reactivex.functions.Function
-import com.google.firebase.components.ComponentFactory as ResultHandler
+import com.google.firebase.components.ComponentFactory
 
-class ValueMapper(val value: Any?, val kind: Int) : Function<Throwable, Any?>, ResultHandler<Any?> {
+class ValueMapper(val value: Any?, val kind: Int) : Function<Throwable, Any?>, ComponentFactory<Any?> {
     /**
      * The argument is ignored, and every kind returns the stored value.
      */

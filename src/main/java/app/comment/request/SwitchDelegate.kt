@@ -13,11 +13,11 @@ import java.util.concurrent.CountDownLatch
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 
-import com.google.android.gms.tasks.Tasks as TaskResults
+import com.google.android.gms.tasks.Tasks
 
-import com.google.android.gms.tasks.Task as VelvoTorInfo
-import com.google.android.gms.tasks.Continuation as TaskContinuation
-import app.dispatch3.SwitchedFunction as SwitchedFunctionB
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Continuation
+import app.dispatch3.SwitchedFunction
 
 /**
  * One class serves several callback interfaces. type selects both the method that applies and how
@@ -26,7 +26,7 @@ import app.dispatch3.SwitchedFunction as SwitchedFunctionB
 class SwitchDelegate(
     private val target: Any?,
     private val type: Int
-) : Consumer<Any?>, Function<Any, Any?>, TaskContinuation<Any?, Any?>, ObjectConstructor<Any?> {
+) : Consumer<Any?>, Function<Any, Any?>, Continuation<Any?, Any?>, ObjectConstructor<Any?> {
 
     override fun accept(t: Any?) {
         when (type) {
@@ -45,7 +45,7 @@ class SwitchDelegate(
         return when (type) {
             // Any type not listed here is treated as a BalanceActionHandler.
             0, 1, 7, 13 -> (target as ReaderResultMapper).invoke(t)
-            5, 9 -> (target as SwitchedFunctionB).invoke(t)
+            5, 9 -> (target as SwitchedFunction).invoke(t)
             15, 18 -> (target as app.balance.rx.ValueReturner).invoke(t)
             else -> (target as app.balance.rx.BalanceActionHandler).invoke(t)
         }
@@ -100,7 +100,7 @@ class SwitchDelegate(
         }
     }
 
-    override fun then(task: VelvoTorInfo<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return when (type) {
             21 -> {
                 if (task.isSuccessful) {
@@ -129,7 +129,7 @@ class SwitchDelegate(
             else -> {
                 (target as Runnable).run()
                 // After the Runnable runs, the result is a completed value of null.
-                TaskResults.forResult(null)
+                Tasks.forResult(null)
             }
         }
     }

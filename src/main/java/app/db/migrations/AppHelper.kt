@@ -42,9 +42,9 @@ import com.elritix.data.DispatchLambda
 import com.elritix.data.useraction.database.AppDatabase
 import commentcache.ChapterCommentLazy
 import display.DisplayCallback
-import io.reactivex.functions.BiFunction as PairFunction
-import io.reactivex.functions.Function as ValueFunction
-import com.bumptech.glide.load.Options as ImageOptions
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import com.bumptech.glide.load.Options
 import app.search.ProviderFactory as ServiceInitializer
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
@@ -69,11 +69,11 @@ import retrofit2.Converter
 import retrofit2.Invocation
 import snackbar.TransientBar
 import androidx.core.splashscreen.R.attr as SplashScreenAttrs
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as DrawableTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.request.transition.DrawableCrossFadeTransition as DefaultImageTransition
-import com.bumptech.glide.request.transition.Transition as ImageTransition
-import com.bumptech.glide.request.transition.NoTransition as NoImageTransition
-import com.bumptech.glide.request.transition.TransitionFactory as TransitionBuilder
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.transition.NoTransition
+import com.bumptech.glide.request.transition.TransitionFactory
 import androidx.core.content.ContextCompat
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import webkitfactory.WebViewFactory
@@ -96,7 +96,7 @@ import kotlin.Result
  */
 class AppHelper(
 	@JvmField var wrapped: Any?
-) : DrawableTranscoder<Bitmap, BitmapDrawable>, ValueFunction<Array<Any?>, Any?>, CompletionObserver, TransitionBuilder<Drawable>, WebViewFactory,
+) : ResourceTranscoder<Bitmap, BitmapDrawable>, Function<Array<Any?>, Any?>, CompletionObserver, TransitionFactory<Drawable>, WebViewFactory,
 	WebViewFeatureSource, zzfzg, EventLogger, Callback<Any?>, CallAdapter<Any?, Any?>, Converter<ResponseBody, Any?>, DisplayCallback, zzatw,
 	OnApplyWindowInsetsListener {
 
@@ -163,18 +163,18 @@ class AppHelper(
 	}
 
 	override fun apply(values: Array<Any?>): Any? {
-		// Exactly two values are required; they go to the PairFunction in order.
+		// Exactly two values are required; they go to the BiFunction in order.
 		if (values.size != 2) {
 			throw IllegalArgumentException("Array of size 2 expected but got " + values.size)
 		}
-		return (this.wrapped as PairFunction<Any, Any, Any>).apply(values[0]!!, values[1]!!)
+		return (this.wrapped as BiFunction<Any, Any, Any>).apply(values[0]!!, values[1]!!)
 	}
 
-	override fun build(dataSource: DataSource, isFirstResource: Boolean): ImageTransition<Drawable> {
+	override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Drawable> {
 		// Memory-cache hits never animate. Every other source shares one DefaultImageTransition,
 		// created on first use.
 		if (dataSource == DataSource.MEMORY_CACHE) {
-			return NoImageTransition.get()
+			return NoTransition.get()
 		}
 		if ((this.wrapped as DefaultImageTransition?) == null) {
 			this.wrapped = DefaultImageTransition(300, false)
@@ -226,7 +226,7 @@ class AppHelper(
 		continuation.resumeWith(Result.failure(HttpException(response)))
 	}
 
-	override fun transcode(resource: Resource<Bitmap>, options: ImageOptions): Resource<BitmapDrawable>? {
+	override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
 		val resources = this.wrapped as Resources
 		// The Resources cast on the line above runs first, so wrapped must hold Resources even
 		// when the resource is null. A null resource gives null back.

@@ -47,13 +47,13 @@ import com.google.firebase.inject.Provider as ValueProvider
 import sa.ReportStore
 import sa.RolloutEntry
 
-import com.facebook.appevents.codeless.CodelessLoggingEventListener as EventLogger
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
 import com.facebook.appevents.codeless.ViewIndexer as SessionTimer
 
 import app.binding.WebViewBinding
 
 import app.rollout.RolloutAssignment
-import rollouts.RolloutsState as RolloutBatch
+import rollouts.RolloutsState
 
 import app.webbridge.JsBridge
 
@@ -64,7 +64,7 @@ import t4.InputListener
 
 import payment.IntentHandler
 
-import java.util.concurrent.Callable as TokenProvider
+import java.util.concurrent.Callable
 
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 
@@ -72,8 +72,8 @@ import r2.ConstraintsState
 
 import xa.SessionTask
 
-import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
-import com.google.android.datatransport.runtime.TransportRuntime as DeliveryRuntime
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportRuntime
 
 /**
  * One Runnable for many jobs: kind picks the branch, and target and argument must hold the types
@@ -127,7 +127,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 catch (e: Exception) { task.setException(e) }
             }
             9 -> {
-                val provider = target as TokenProvider<*>
+                val provider = target as Callable<*>
                 val task = argument as TaskCompletion<Any?>
                 try { task.setResult(provider.call()) }
                 catch (e: Exception) { task.setException(e) }
@@ -167,12 +167,12 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             13 -> {
                 val eventName = target as String
                 val params = argument as Bundle
-                if (!FensaTixHandler.isCrashed(EventLogger::class.java)) {
+                if (!FensaTixHandler.isCrashed(CodelessLoggingEventListener::class.java)) {
                     try {
                         val ctx = com.facebook.FacebookSdk.getApplicationContext()
                         com.facebook.appevents.InternalAppEventsLogger(ctx).logEvent(eventName, params)
                     } catch (e: Throwable) {
-                        FensaTixHandler.recordCrash(EventLogger::class.java, e)
+                        FensaTixHandler.recordCrash(CodelessLoggingEventListener::class.java, e)
                     }
                 }
             }
@@ -233,7 +233,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             }
             16 -> {
                 val dispatcher = target as SplashDispatcher
-                val batch = argument as RolloutBatch
+                val batch = argument as RolloutsState
                 val metadata = dispatcher.target as UserMetadata
                 val items = batch.rolloutAssignments
                 val entries = ArrayList<RolloutEntry>(items.size)
@@ -312,8 +312,8 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 try {
                     val holder = task.contextHolder
                     val priority = Priority.HIGHEST
-                    val context = (holder.a as DeliveryContext).withPriority(priority)
-                    DeliveryRuntime.getInstance().uploader.logAndUpdateState(context, 1)
+                    val context = (holder.a as TransportContext).withPriority(priority)
+                    TransportRuntime.getInstance().uploader.logAndUpdateState(context, 1)
                 } catch (e: Exception) {
                     // Upload failures are ignored; the latch is released regardless.
                 }

@@ -2,11 +2,11 @@ package app.ui.subrecommend
 
 import androidx.lifecycle.ViewModel
 import app.network.ApiService
-import com.elritix.data.StoreDataRepository as DataRepository
+import com.elritix.data.StoreDataRepository
 import com.fentalix.app.FunctionAdapter
 import com.elritix.data.ModelMapper
-import emailchange.DelegatingCallback as DataConsumer
-import unlocked.ResultMapper as ErrorFallback
+import emailchange.DelegatingCallback
+import unlocked.ResultMapper
 import group.deny.h5.DataMapper
 import app.ui.subrecommend.EventForwarder
 
@@ -14,7 +14,7 @@ import app.ui.subrecommend.EventForwarder
  * Loading starts in init. Each later loadData call starts another request with the same channel
  * id.
  */
-class RecommendViewModel(val channelId: String, val repository: DataRepository) : ViewModel() {
+class RecommendViewModel(val channelId: String, val repository: StoreDataRepository) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val loadMoreSubject = io.reactivex.subjects.PublishSubject.create<Any>()
@@ -35,10 +35,10 @@ class RecommendViewModel(val channelId: String, val repository: DataRepository) 
         val sectionId = store.preferences.getSection()
         val request = (remote.api as ApiService).getChannelIndex(channelId, sectionId)
         val cacheTarget = androidx.room.util.SharedHelpers.t(request)
-        val saved = request.onErrorResumeNext(DataConsumer(cacheTarget, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
+        val saved = request.onErrorResumeNext(DelegatingCallback(cacheTarget, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val mapped = saved.map(FunctionAdapter(ModelMapper(29), 21))
         val converted = mapped.map(FunctionAdapter(DataMapper(3), 8))
-        val fallback = converted.onErrorReturn(ErrorFallback(10) as io.reactivex.functions.Function<Throwable, Any?>)
+        val fallback = converted.onErrorReturn(ResultMapper(10) as io.reactivex.functions.Function<Throwable, Any?>)
         val resultHandler = EventForwarder(this, 0)
         val disposable = fallback.doOnSuccess(resultHandler).subscribe()
         // Every load adds to the shared container, so a retry during a running load leaves both
