@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.network.model.MessageModel
-import a3.MessageMapper as MessageConverter
+import a3.MessageMapper
 import model.ApiError
 
 /**
@@ -9,5 +9,5 @@ import model.ApiError
  */
 internal object BatchDeleteMessageListMapper : (MessageModel) -> ApiError {
     override operator fun invoke(it: MessageModel): ApiError =
-        MessageConverter.toApiError(it)
+        MessageMapper.toApiError(it)
 }

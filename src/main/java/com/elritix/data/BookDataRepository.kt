@@ -9,17 +9,17 @@ import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
-import a3.MessageMapper as EntityMapper
-import app.book.entity.BookLibraryEntity as BookSettingEntity
+import a3.MessageMapper
+import app.book.entity.BookLibraryEntity
 import entity.ChapterSubscriptionEntity
 import entity.HistoryRecordEntity
-import app.book.entity.ReadingStatistic as ReadingTimeEntity
+import app.book.entity.ReadingStatistic
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import mapping.ActOperationMapper
-import app.model.TimedPrompt as BookFreeInfo
+import app.model.TimedPrompt
 import app.model.HistoryOp as HistoryRecord
 import app.model.SubscribeIds
 import org.json.JSONObject
@@ -85,7 +85,7 @@ class BookDataRepository(
     ): Single<List<Int>> =
         dataSources.remote.getBookBatchShelf(ids)
             .doOnSuccess { list: List<BookModel> ->
-                dataSources.local.saveBooks(list.map { model -> EntityMapper.toBookEntity(model) }, updateCheck)
+                dataSources.local.saveBooks(list.map { model -> MessageMapper.toBookEntity(model) }, updateCheck)
             }
             .map { books -> books.map { it.id } }
             .compose(ExceptionTransform.singleObserver())
@@ -264,7 +264,7 @@ class BookDataRepository(
         // A first entry sets both the total and today's duration to readingTime. Later calls add
         // readingTime to both.
         if (statement == null) {
-            dao.insert(ReadingTimeEntity(bookId, userId, readingTime, readingTime))
+            dao.insert(ReadingStatistic(bookId, userId, readingTime, readingTime))
         } else {
             dao.update(statement.copy(totalTimeSeconds = statement.totalTimeSeconds + readingTime, pendingTimeSeconds = statement.pendingTimeSeconds + readingTime))
         }
@@ -318,7 +318,7 @@ class BookDataRepository(
     override fun rewardTopThree(bookId: Int) =
         dataSources.remote.api.getRewardTopThree(bookId).map { ActOperationMapper.toRewardTopThree(it) }
 
-    override fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> =
+    override fun getBookFreeInfo(bookId: Int): Single<TimedPrompt> =
         dataSources.remote.api.getBookFreeInfo(bookId)
             .map { ActOperationMapper.toBookFreeInfo(it) }
             .compose(ExceptionTransform.singleObserver())
@@ -368,7 +368,7 @@ class BookDataRepository(
         // inserted.
         dao.get(userId, bookId)?.let {
             dao.updateAutoSubscribe(userId, bookId, subscription)
-        } ?: dao.insert(BookSettingEntity(bookId = bookId, autoSubscribe = subscription, uid = userId))
+        } ?: dao.insert(BookLibraryEntity(bookId = bookId, autoSubscribe = subscription, uid = userId))
     }
 
     override fun getBookHistorys() =

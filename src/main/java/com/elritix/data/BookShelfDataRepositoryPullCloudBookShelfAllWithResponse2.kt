@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.CloudBookDataModel
-import app.book.entity.BookShelfEntity as FolderEntity
+import app.book.entity.BookShelfEntity
 import entitymapper.toShelfEntities
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
@@ -24,7 +24,7 @@ internal class BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2(
             cacheManager.putBoolean("uer_is_migration:" + repository.sources.userId(), true)
             val on = repository.sources.bookDao.migrateCloudBookShelf(repository.sources.userId(), items.toShelfEntities())
             val mapper = BookShelfDataRepositoryPullCloudBookShelfAllWithResponse2_1(repository)
-            SingleFlatMapCompletable(on, Function<List<FolderEntity>, CompletableSource>(mapper))
+            SingleFlatMapCompletable(on, Function<List<BookShelfEntity>, CompletableSource>(mapper))
         } else {
             val cacheManager = repository.sources.cacheManager
             // Both branches write this key, so it always reflects the latest pull.

@@ -18,13 +18,13 @@ import app.model.Book
 import app.book.entity.BookShelfEntity
 import app.book.entity.ExtendBookEntity
 import app.book.entity.ImageEntity
-import scheduler.SchedulerProvider as AppSchedulers
+import scheduler.SchedulerProvider
 import okhttp3.ResponseBody
 import com.fentalix.app.ui.splash.SplashDispatcher
 import com.fentalix.app.FunctionAdapter as CallbackDispatcher
 import entitymapper.toShelfEntities
 import shelfmapper.toSyncData
-import com.elritix.data.network.model.CloudBookModel as BookItemModel
+import com.elritix.data.network.model.CloudBookModel
 
 /**
  * One callback whose behaviour is chosen by caseIndex. Each case casts value to the type it
@@ -175,13 +175,13 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val n0 = value as ResponseBody
                 val preferences2 = b1.coreStore.preferences
                 val string2: String = n0.string()
-                val list3 = preferences2.cacheContext.moshi.adapter<List<BookItemModel>>(
-                    com.squareup.moshi.Types.newParameterizedType(List::class.java, BookItemModel::class.java),
+                val list3 = preferences2.cacheContext.moshi.adapter<List<CloudBookModel>>(
+                    com.squareup.moshi.Types.newParameterizedType(List::class.java, CloudBookModel::class.java),
                     JsonUtil.NO_ANNOTATIONS,
                     null
                 ).fromJson(string2)
                 // A JSON null body yields an empty list, never null.
-                return list3 ?: emptyList<BookItemModel>()
+                return list3 ?: emptyList<CloudBookModel>()
 
             }
 
@@ -274,7 +274,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val callback = ChapterLoadCallback2(i7, j, SplashDispatcher(AppHelper(appDatabase), 0), merged)
                     val adapter = FunctionAdapter(callback, 28)
                     // The write runs on the background scheduler and is then followed by case 3.
-                    val scheduled = obj2.doOnSuccess(adapter).subscribeOn(AppSchedulers.background)
+                    val scheduled = obj2.doOnSuccess(adapter).subscribeOn(SchedulerProvider.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(20, BookSyncHandler(b1, 3)))
 
                 } else {
@@ -288,7 +288,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                     val obj2 = Single.just(cloudBooks)
                     val dispatch = MessageDispatchFunction(SplashDispatcher(AppHelper(database7.database), 0), j, cloudBooks, 5)
                     val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                        .subscribeOn(AppSchedulers.background)
+                        .subscribeOn(SchedulerProvider.background)
                     bookShelf118 = scheduled.doFinally(CallbackDispatcher(22, BookSyncHandler(b1, 4)))
                 }
                 return bookShelf118
@@ -306,7 +306,7 @@ class BookSyncHandler(val parent: CoreDataRepository, val caseIndex: Int) :
                 val obj2 = Single.just(books)
                 val dispatch = MessageDispatchFunction(SplashDispatcher(AppHelper(database4.database), 0), userId, books, 5)
                 val scheduled = obj2.map(PositionSyncTask2(dispatch, 0))
-                    .subscribeOn(AppSchedulers.background)
+                    .subscribeOn(SchedulerProvider.background)
                 // Same write as the non-migrated path of case 7, but the result is returned
                 // through completable c_2 with no follow-up case.
                 return io.reactivex.Completable.fromSingle(scheduled)

@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.reflect.JsonUtil
-import io.reactivex.FlowableEmitter as Call
-import io.reactivex.FlowableOnSubscribe as CallSource
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 
 /**
  * In subscribe, kind 2 loads discover channels and any other kind loads the motion menu. apply and
@@ -21,9 +21,9 @@ import io.reactivex.FlowableOnSubscribe as CallSource
 class CacheLoadingSource(
     val target: Any,
     val kind: Int,
-) : Consumer<Any?>, Function<Any, Any?>, CallSource<Any> {
+) : Consumer<Any?>, Function<Any, Any?>, FlowableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: Call<Any>) {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         when (kind) {
             2 -> {
                 val repository = target as ContentRepository

@@ -6,7 +6,7 @@ import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.bookdetail.index.IndexActionHandler
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Predicate as ResultFilter
+import io.reactivex.functions.Predicate
 import app.reader.ChapterLoadAction
 import app.endrate.ScoreViewBinder
 import app.mapping.ResultMapper
@@ -23,7 +23,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 class CallbackAdapter(
     val kind: Int,
     val callback: Function1<*, *>
-) : Consumer<Any?>, Function<Any, Any?>, ResultFilter<Any>, ValueProvider {
+) : Consumer<Any?>, Function<Any, Any?>, Predicate<Any>, ValueProvider {
 
     /** The (owner, id) form: [id] selects which kind of callback [owner] is. */
     var owner: Any? = null

@@ -1,16 +1,13 @@
 package com.elritix.data
 
-import com.fentalix.app.FunctionAdapter as RxCallbackAdapter
-import com.fentalix.app.FunctionAdapter as RxFunctionAdapter
-import com.fentalix.app.FunctionAdapter as ErrorMappingAdapter
+import com.fentalix.app.FunctionAdapter
 import androidx.room.RoomDatabase
-import app.framework.common.ui.reader_group.ReaderLazyAction as ActOperationLoader
+import app.framework.common.ui.reader_group.ReaderLazyAction
 import callbacks.ErrorMapping
-import app.data.ShelfQueryAction as ShelfQuery
-import com.fentalix.app.ui.bookdetail.BookDetailAction as RepositoryIdAction
-import com.elritix.data.BookSyncHandler as RepositoryAction
-import com.elritix.data.BookShelfSyncMapper as RepositoryFlagAction
-import com.fentalix.app.FunctionAdapter as FlowableAdapter
+import app.data.ShelfQueryAction
+import com.fentalix.app.ui.bookdetail.BookDetailAction
+import com.elritix.data.BookSyncHandler
+import com.elritix.data.BookShelfSyncMapper
 import shelfmapper.toSyncData
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.request.BookBatchModel
@@ -53,9 +50,9 @@ class CoreDataRepository(
         @JvmStatic
         fun loadCached(repository: CoreDataRepository, id: Int): io.reactivex.Single<*> {
             val cached = loadFromCache(repository, id) as io.reactivex.Single<Any>
-            val mapped = cached.flatMap(RxFunctionAdapter(17, RepositoryAction(repository, 1)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
-            val observed = mapped.doOnSuccess(RxFunctionAdapter(18, RepositoryAction(repository, 2)))
-            return observed.doFinally(RxFunctionAdapter(19, RepositoryIdAction(repository, id, 6)))
+            val mapped = cached.flatMap(FunctionAdapter(17, BookSyncHandler(repository, 1)) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
+            val observed = mapped.doOnSuccess(FunctionAdapter(18, BookSyncHandler(repository, 2)))
+            return observed.doFinally(FunctionAdapter(19, BookDetailAction(repository, id, 6)))
         }
 
         @JvmStatic
@@ -76,7 +73,7 @@ class CoreDataRepository(
             )
             // Reading the resolver initialises the shared error handling.
             ErrorResolver.moshi
-            val errorHandler = ErrorMappingAdapter(ErrorMapping(25), 24)
+            val errorHandler = FunctionAdapter(ErrorMapping(25), 24)
             return request.onErrorResumeNext(errorHandler)
         }
 
@@ -103,7 +100,7 @@ class CoreDataRepository(
             // LATEST keeps only the newest shelf snapshot for a slow subscriber and drops the ones
             // in between, which is enough because each emission is a full query result.
             val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
-            return flowable.map(RxCallbackAdapter(4, EntityConverter(28)))
+            return flowable.map(FunctionAdapter(4, EntityConverter(28)))
         }
 
         // Bit 4 of flags drops the size argument.
@@ -122,7 +119,7 @@ class CoreDataRepository(
                 androidx.credentials.playservices.PageRecommendSource(null, repository, appPage, size),
                 BackpressureStrategy.BUFFER
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            return source.map(FlowableAdapter(ModelConverter(26), 5))
+            return source.map(FunctionAdapter(ModelConverter(26), 5))
         }
 
         // Bit 0x20 of flags selects an empty page name.
@@ -151,8 +148,8 @@ class CoreDataRepository(
             // this request is built.
             ErrorResolver.moshi
             val errorMapping = androidx.room.util.SharedHelpers.t(request)
-            val resumed = request.onErrorResumeNext(ErrorMappingAdapter(errorMapping, 25))
-            return resumed.map(RxCallbackAdapter(15, ModelConverter(5)))
+            val resumed = request.onErrorResumeNext(FunctionAdapter(errorMapping, 25))
+            return resumed.map(FunctionAdapter(15, ModelConverter(5)))
         }
     }
 
@@ -184,14 +181,14 @@ class CoreDataRepository(
         val queryContext = database.getQueryContext()
         val source = kotlinx.coroutines.rx2.FlowObservableSource(queryContext, wrappedFlow)
         val flowable = io.reactivex.Observable.create(source).toFlowable(BackpressureStrategy.LATEST)
-        return flowable.map(RxFunctionAdapter(24, EntityConverter(22)))
+        return flowable.map(FunctionAdapter(24, EntityConverter(22)))
     }
 
     fun observeActOperation(length: Int): io.reactivex.Flowable<*> {
         // The key adds length after "act_operation:", so each length has its own entry.
         return SharedRequest.share(
             "act_operation:$length",
-            ActOperationLoader(this, length, 3)
+            ReaderLazyAction(this, length, 3)
         )
     }
 
@@ -207,11 +204,11 @@ class CoreDataRepository(
         val books = io.reactivex.Single.fromCallable {
             local.database.bookShelfDao().positionQueryCallable(currentUserId).toSyncData()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val filtered = books.filter(RxCallbackAdapter(6, ModelConverter(0)))
-        val migrating = filtered.doOnSuccess(RxCallbackAdapter(7, RepositoryFlagAction(this, migrated, 1)))
+        val filtered = books.filter(FunctionAdapter(6, ModelConverter(0)))
+        val migrating = filtered.doOnSuccess(FunctionAdapter(7, BookShelfSyncMapper(this, migrated, 1)))
         ErrorResolver.moshi
-        val resumed = migrating.onErrorResumeNext(ErrorMappingAdapter(ErrorMapping(26), 25))
-        return resumed.doFinally(RxCallbackAdapter(8, RepositoryAction(this, 8)))
+        val resumed = migrating.onErrorResumeNext(FunctionAdapter(ErrorMapping(26), 25))
+        return resumed.doFinally(FunctionAdapter(8, BookSyncHandler(this, 8)))
     }
 
     fun getPersonalizedFilterSort(): Int {

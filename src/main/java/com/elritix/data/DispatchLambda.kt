@@ -7,8 +7,8 @@ import android.view.animation.AnimationSet
 import androidx.recyclerview.widget.RecyclerView
 import app.quasalix.ItemSensorData
 import app.quasalix.SectionViewModel
-import search.SearchDao as CacheOperations
-import entity.SearchHistory as CacheEntity
+import search.SearchDao
+import entity.SearchHistory
 import app.channel.ChannelViewModel
 import com.fentalix.app.ui.comment.dialog.CommentDialogFunction
 import com.fentalix.app.ui.home.epoxy_models.FooterChangeItem
@@ -25,12 +25,12 @@ import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import com.xm.analytics.SensorsAnalytics
 import app.data.ChapterDao
 import app.data.ChapterDao2
-import callbacks.ErrorMapping as DaoLambda
+import callbacks.ErrorMapping
 import app.data.PositionDao
 import app.data.ProgressDao
 import app.data.ReadHistoryDao
 import app.data.ScheduleDao
-import app.data.ChapterSubscriptionDao as UserDao
+import app.data.ChapterSubscriptionDao
 import app.data.WorkNameDao
 import app.data.WorkTagDao
 import app.language.LanguageSelectDialog
@@ -43,25 +43,25 @@ import app.book.entity.DownloadEntity
 import app.book.entity.HistoryOp
 import app.book.entity.PaymentOrderEntity
 import entity.ReadHistoryEntity
-import entity.ChapterSubscriptionEntity as UserEntity
+import entity.ChapterSubscriptionEntity
 import app.epoxy.models.LoadMoreEndedItemModel
 import app.network.rx.KeyedStreams
-import app.ads2.AdConfigDao as AdsDao
+import app.ads2.AdConfigDao
 import app.ads2.H5ConfigProvider
-import useraction.UserActionDao as Operations
-import useraction.UserActionShowTimeEntity as Entity
+import useraction.UserActionDao
+import useraction.UserActionShowTimeEntity
 import group.deny.app.util.LocaleUtil as LanguageManager
 import app.provider3.ServiceLocator
 import app.model.Book
 import app.model.Pagination
 import app.model.StoreRecommend
-import app.navigation.MessageHelper as ActivityLauncher
+import app.navigation.MessageHelper
 import app.network.ApiService
 import org.json.JSONObject
 import app.reader.page.TextPage
 import io.reactivex.Emitter
 import app.recommend.BookMoreListItemModel
-import app.recommend.RecommendUiStateHandler as RecommendAction
+import app.recommend.RecommendUiStateHandler
 import app.recommend.RecommendMoreFragment
 import app.resource.ComponentResource
 import app.resource.ErrorResource as ErrorState
@@ -169,7 +169,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 Unit
             }
             6 -> {
-                (receiver as Operations).insertAdapter.insert(p1 as DbConnection, captured as Entity)
+                (receiver as UserActionDao).insertAdapter.insert(p1 as DbConnection, captured as UserActionShowTimeEntity)
                 Unit
             }
             7 -> {
@@ -255,7 +255,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                             null, null, null, null, null)
                     assignedAttributes.set(2)
                     itemModel.sensorData = sensorData
-                    val itemClickAction = RecommendAction(fragment, 1)
+                    val itemClickAction = RecommendUiStateHandler(fragment, 1)
                     itemModel.listener = itemClickAction
                     val tagClickAction = DispatchLambda(10, fragment, book)
                     itemModel.itemClickListener = tagClickAction
@@ -304,11 +304,11 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 Unit
             }
             21 -> {
-                (receiver as UserDao).insertAdapter.insert(p1 as DbConnection, captured as UserEntity)
+                (receiver as ChapterSubscriptionDao).insertAdapter.insert(p1 as DbConnection, captured as ChapterSubscriptionEntity)
                 Unit
             }
             22 -> {
-                (receiver as UserDao).insertAdapter.insert(p1 as DbConnection, captured as ArrayList<UserEntity>)
+                (receiver as ChapterSubscriptionDao).insertAdapter.insert(p1 as DbConnection, captured as ArrayList<ChapterSubscriptionEntity>)
                 Unit
             }
             23 -> {
@@ -347,7 +347,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                     val request = remote.api.setUserLang(lang)
                     val mapper = FunctionAdapter(18, MappingFunction(8))
                     val mapped = request.map(mapper)
-                    val errorHandler = ConsumerAdapter(DaoLambda(26), 25)
+                    val errorHandler = ConsumerAdapter(ErrorMapping(26), 25)
                     val disposable = mapped.onErrorResumeNext(errorHandler).subscribe()
                     languageViewModel.disposables.add(disposable)
                 }
@@ -368,7 +368,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
 
                 // Main is relaunched last, after every preference and report above has been
                 // issued, and keeps the dialog's current tab.
-                ActivityLauncher.openMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName)
+                MessageHelper.openMain(languageSelectDialog.requireContext(), languageSelectDialog.tabName)
                 Unit
             }
             24 -> {
@@ -394,11 +394,11 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 Unit
             }
             26 -> {
-                (receiver as CacheOperations).insertAdapter.insert(p1 as DbConnection, captured as CacheEntity)
+                (receiver as SearchDao).insertAdapter.insert(p1 as DbConnection, captured as SearchHistory)
                 Unit
             }
             27 -> {
-                (receiver as AdsDao).insertAdapter.insert(p1 as DbConnection, this.captured as ArrayList<Nothing>)
+                (receiver as AdConfigDao).insertAdapter.insert(p1 as DbConnection, this.captured as ArrayList<Nothing>)
                 Unit
             }
             else -> {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Build
 import com.elritix.common.transform.handleException
 import com.google.firebase.messaging.FcmBroadcastProcessor
-import io.reactivex.FlowableEmitter as Emitter
-import io.reactivex.FlowableOnSubscribe as SourceOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import app.reflect.JsonUtil
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -19,9 +19,9 @@ import com.elritix.data.util.CacheTimeUtil
  * ContentRepository and a channel String, while then casts them to Context and Intent.
  */
 class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefresh: Boolean)
-    : SourceOnSubscribe<List<StoreRecommendModel>>, Continuation<Any?, Any?> {
+    : FlowableOnSubscribe<List<StoreRecommendModel>>, Continuation<Any?, Any?> {
 
-        override fun subscribe(emitter: Emitter<List<StoreRecommendModel>>) {
+        override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
             val repo = owner as ContentRepository
             val channelId = channelId as String
             val currentSection = repo.store.preferences.getSection()

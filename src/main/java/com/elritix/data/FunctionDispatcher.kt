@@ -2,16 +2,16 @@ package com.elritix.data
 
 import app.dispatch3.SwitchedFunction
 import app.balance.rx.BalanceActionHandler
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Predicate as ValueFilter
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 /**
  * caseIndex selects the type that function is cast to in each of accept, apply and test. A
  * mismatched function throws ClassCastException.
  */
 class FunctionDispatcher(val caseIndex: Int, val function: Function1<Any?, Any?>) :
-	ValueConsumer<Any?>, ValueMapper<Any, Any?>, ValueFilter<Any> {
+	Consumer<Any?>, Function<Any, Any?>, Predicate<Any> {
 	override fun accept(value: Any?) {
 
 		val dataSource: Function1<Any?, Any?>

@@ -50,7 +50,7 @@ import app.model.UpdateBookList
 import app.model.UserBadge
 import app.model.VipDailyRewards
 import app.model.Wz4Config
-import app.model.ExchangeConfig as Wz4Exchange
+import app.model.ExchangeConfig
 import useraction.ActionDataCache
 import useraction.UserActionPop
 
@@ -128,7 +128,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         config.hotOpenAppAdDelay,
                         config.homeForYouSwitch,
                         ReaderConfig(config.readerConfig.readingIdleTimeout),
-                        Wz4Config(Wz4Exchange(config.wz4.exchangeBadge.show)),
+                        Wz4Config(ExchangeConfig(config.wz4.exchangeBadge.show)),
                         DramaConfig(config.dramaConfig.showDrama)
                     )
                 )

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.NewGenreListModel
-import app.model.GenreGroup as NewGenreGroup
-import app.model.GenreInfo as NewGenreItem
+import app.model.GenreGroup
+import app.model.GenreInfo
 import app.model.GenreGroupList as NewGenreList
 
 object NewGenreMapper : (NewGenreListModel) -> NewGenreList {
@@ -11,10 +11,10 @@ object NewGenreMapper : (NewGenreListModel) -> NewGenreList {
         // preserved at both levels.
         return NewGenreList(
             it.groups.map {
-                NewGenreGroup(
+                GenreGroup(
                     it.name,
                     it.items.map {
-                        NewGenreItem(
+                        GenreInfo(
                             it.id,
                             it.name,
                             it.icon,

@@ -1,27 +1,27 @@
 package com.elritix.data
 
-import app.dispatch3.SwitchedFunction as FunctionDispatcher
+import app.dispatch3.SwitchedFunction
 import com.fentalix.app.FunctionAdapter as SingleFunctionAdapter
 import androidx.room.util.performBlocking
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PurchaseWithBannerModel
-import app.data.Counter as DaoLambda
-import app.data.PaymentOrderUpdate as UpdatePurchaseLambda
+import app.data.Counter
+import app.data.PaymentOrderUpdate
 import app.model.PaymentOrder
-import app.book.entity.PaymentOrderEntity as PurchaseEntity
+import app.book.entity.PaymentOrderEntity
 import com.fentalix.app.FunctionAdapter
 import group.deny.h5.QueryLambda
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import com.fentalix.app.FunctionAdapter as MappingFunction
-import app.balance.rx.BalanceActionHandler as CoreStoreSync
+import app.balance.rx.BalanceActionHandler
 import com.elritix.data.FunctionDispatcher as LambdaDispatcher
 import com.elritix.data.PaymentResultHandler as PurchaseRecordAction
-import com.elritix.data.DispatchLambda as DatabaseLambda
+import com.elritix.data.DispatchLambda
 import app.data.PaymentOrderIdQuery
-import com.elritix.data.PurchaseVerifyCallable as VerifyPurchaseCallable
-import com.elritix.data.PurchaseVerifyWithChannelCallable as VerifyOrderCallable
+import com.elritix.data.PurchaseVerifyCallable
+import com.elritix.data.PurchaseVerifyWithChannelCallable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,13 +48,13 @@ class PaymentRepository(val coreStore: AppStore) {
             // An existing record for skuId only gets its payload updated, so saving the same SKU
             // twice updates that record instead of inserting a second one.
             if (performBlocking(db, true, false, PaymentOrderIdQuery(skuId, "googleplay", -1)) != null) {
-                performBlocking(db, false, true, UpdatePurchaseLambda(payload, skuId, 0))
+                performBlocking(db, false, true, PaymentOrderUpdate(payload, skuId, 0))
                 return
             }
             // New records start with an empty orderId, and the channel is always "googleplay"
             // here.
-            val record = PurchaseEntity(skuId = skuId, id = "", channel = "googleplay", purchaseToken = payload)
-            performBlocking(db, false, true, DatabaseLambda(19, dao, record))
+            val record = PaymentOrderEntity(skuId = skuId, id = "", channel = "googleplay", purchaseToken = payload)
+            performBlocking(db, false, true, DispatchLambda(19, dao, record))
         }
     }
 
@@ -81,7 +81,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // model.
         val onCreated = LambdaDispatcher(29, PurchaseRecordAction(channel, this, skuId))
         val saved = request.doOnSuccess(onCreated)
-        val guarded = saved.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
+        val guarded = saved.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(21, ModelMapper(16)))
     }
 
@@ -96,7 +96,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // from the main thread.
         val request = coreStore.network.api.getProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .subscribeOn(Schedulers.io())
-        val guarded = request.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
+        val guarded = request.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(25, ModelMapper(14)))
     }
 
@@ -106,7 +106,7 @@ class PaymentRepository(val coreStore: AppStore) {
         val productPayInfo = mapOf("not_in_channel" to notInChannel.toString(), "source" to source)
         val request: Single<PaymentChannelsPayListModel> = coreStore.network.api.getChannelPayList(productPayInfo)
         val protector = androidx.room.util.SharedHelpers.t(request)
-        // The guard here wraps a protector built from this request, not DaoLambda(26) as in the
+        // The guard here wraps a protector built from this request, not Counter(26) as in the
         // other calls.
         val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))
         // subscribeOn is placed after mapping. With only one subscribeOn, the whole chain still
@@ -129,9 +129,9 @@ class PaymentRepository(val coreStore: AppStore) {
                 "source" to source
             )
         )
-        val mapped = request.map(MappingFunction(DaoLambda(13), 17) as io.reactivex.functions.Function<Any, Any>)
+        val mapped = request.map(MappingFunction(Counter(13), 17) as io.reactivex.functions.Function<Any, Any>)
             .subscribeOn(Schedulers.io())
-        val guarded = mapped.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
+        val guarded = mapped.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(24, ModelMapper(13)))
     }
 
@@ -148,13 +148,13 @@ class PaymentRepository(val coreStore: AppStore) {
         packageName: String?,
         subscriptionToken: String?
     ): Single<*> {
-        val callable = VerifyPurchaseCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken)
+        val callable = PurchaseVerifyCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken)
         val request = io.reactivex.Single.defer(callable as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
-        val onVerified = LambdaDispatcher(22, FunctionDispatcher(28, this, sku))
+        val onVerified = LambdaDispatcher(22, SwitchedFunction(28, this, sku))
         val verified = request.doOnSuccess(onVerified)
-        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
-        // The guarded result goes through CoreStoreSync on coreStore before it is mapped.
-        val synced = guarded.flatMap(SingleFunctionAdapter(CoreStoreSync(coreStore, 2), 19) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
+        // The guarded result goes through BalanceActionHandler on coreStore before it is mapped.
+        val synced = guarded.flatMap(SingleFunctionAdapter(BalanceActionHandler(coreStore, 2), 19) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
         return synced.map(LambdaDispatcher(23, ModelMapper(12)))
             .subscribeOn(Schedulers.io())
     }
@@ -169,11 +169,11 @@ class PaymentRepository(val coreStore: AppStore) {
     ): Single<*> {
         // Unlike verifyPurchase, channelCode reaches both the callable and the record action, and
         // it may be null.
-        val callable = VerifyOrderCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken, channelCode)
+        val callable = PurchaseVerifyWithChannelCallable(this, orderId!!, sku, purchaseToken, packageName, subscriptionToken, channelCode)
         val request = io.reactivex.Single.defer(callable as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
         val onVerified = LambdaDispatcher(27, PurchaseRecordAction(this, sku, channelCode))
         val verified = request.doOnSuccess(onVerified)
-        val guarded = verified.onErrorResumeNext(FunctionAdapter(DaoLambda(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
+        val guarded = verified.onErrorResumeNext(FunctionAdapter(Counter(26), 25) as io.reactivex.functions.Function<Throwable, Single<Nothing>>)
         return guarded.map(LambdaDispatcher(28, ModelMapper(15)))
             .subscribeOn(Schedulers.io())
     }
@@ -185,7 +185,7 @@ class PaymentRepository(val coreStore: AppStore) {
     fun getPurchaseRecords(): ArrayList<PaymentOrder> {
         val dao = (coreStore.local.database as AppDatabase).workNameDao()
         @Suppress("UNCHECKED_CAST")
-        val records = performBlocking(dao.database, true, false, QueryLambda(28)) as List<PurchaseEntity>
+        val records = performBlocking(dao.database, true, false, QueryLambda(28)) as List<PaymentOrderEntity>
         // Capacity matches the row count. An empty table gives an empty list.
         val list = ArrayList<PaymentOrder>(records.size)
         for (record in records) {
@@ -210,7 +210,7 @@ class PaymentRepository(val coreStore: AppStore) {
 
     fun removePurchase(skuId: String, purchaseToken: String?) {
         // The row of skuId in the channel given as purchaseToken is deleted; a null channel matches none.
-        performBlocking(coreStore.local.database, false, true, UpdatePurchaseLambda(skuId, purchaseToken.orEmpty(), 1))
+        performBlocking(coreStore.local.database, false, true, PaymentOrderUpdate(skuId, purchaseToken.orEmpty(), 1))
     }
 
     /** The id of the order created on this device for the product and channel, or null if there is none. */

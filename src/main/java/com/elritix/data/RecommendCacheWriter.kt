@@ -6,7 +6,7 @@ import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.SubRecommendModel
 import app.reflect.JsonUtil
-import io.reactivex.FlowableEmitter as Call
+import io.reactivex.FlowableEmitter
 import strings.StringConcat
 
 /**
@@ -18,7 +18,7 @@ class RecommendCacheWriter(
     val owner: ContentRepository,
     val channelId: Int,
     val language: String,
-    val emitter: Call<Any>,
+    val emitter: FlowableEmitter<Any>,
     val kind: Int,
 ) : Function1<Any?, Any> {
 

@@ -3,7 +3,7 @@ package com.elritix.data
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.model.GenreGroupList as NewGenreList
+import app.model.GenreGroupList
 import model.Recommend3
 
 /** The recommend repository over the shared store; RepositoryProvider builds it. */
@@ -17,7 +17,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
         .ignoreElement()
 
     /** The genre groups of a section (null: the current one). */
-    fun getGenreList(section: Int?): Flowable<NewGenreList> =
+    fun getGenreList(section: Int?): Flowable<GenreGroupList> =
         coreStore.remote.api.getGenreList(section ?: coreStore.preferences.getSection())
             .map { NewGenreMapper(it) }
             .toFlowable()

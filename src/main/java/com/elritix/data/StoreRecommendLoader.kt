@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.common.transform.handleException
-import io.reactivex.FlowableEmitter as Emitter
-import io.reactivex.FlowableOnSubscribe as SourceOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import app.reflect.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.elritix.data.network.model.StoreRecommendModel
@@ -16,9 +16,9 @@ class StoreRecommendLoader(
     val source: ContentRepository,
     val fresh: Boolean,
     val mode: Int
-) : SourceOnSubscribe<List<StoreRecommendModel>> {
+) : FlowableOnSubscribe<List<StoreRecommendModel>> {
 
-        override fun subscribe(emitter: Emitter<List<StoreRecommendModel>>) {
+        override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
             val store = source.store
             val currentSection = store.preferences.getSection()
             val userId = store.getUserId()

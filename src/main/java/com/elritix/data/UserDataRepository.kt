@@ -13,12 +13,12 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import app.model.AccountList as AccountItem
+import app.model.AccountList
 import model.ApiError
-import app.model.BindAccount as BindAccountResult
+import app.model.BindAccount
 import model.FeedDetail
 import model.UserFeed
-import app.model.UserVipOwner as UserVipDetail
+import app.model.UserVipOwner
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -63,7 +63,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         return dataSource.cache.getSection()
     }
 
-    override fun refreshUserVIPDetailInfo(): Single<UserVipDetail> {
+    override fun refreshUserVIPDetailInfo(): Single<UserVipOwner> {
         val cacheKey =
             "vip_detail_info:user:${dataSource.getUserId()}"
         // The VIP detail is cached under the current user's key only after the transformer lets
@@ -220,7 +220,7 @@ class UserDataRepository(val dataSource: CoreStore) : UserRepository {
         }
         .map {
             // Only the nick and site are kept from each bound account.
-            BindAccountResult(it.accounts.map { account -> AccountItem(account.nick, account.site) })
+            BindAccount(it.accounts.map { account -> AccountList(account.nick, account.site) })
         }
 
     /**

@@ -29,7 +29,7 @@ import app.framework.common.ui.reader_group.ReaderPageMarginProvider
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 
-import app.reader.BadgeTextLayout as NativeAdDrawable
+import app.reader.BadgeTextLayout
 import app.model.Book
 import app.model.ChapterDownloadItem
 import app.model.PaymentChannel
@@ -39,7 +39,7 @@ import app.reader.drawables.ScrimDrawable
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
 import rd.ReaderErrorLayoutBinding
-import app.binding.BookDetailHomePageBinding as ReaderHomePageLayoutBinding
+import app.binding.BookDetailHomePageBinding
 import rd.ReaderLoadingPageLayoutBinding
 import app.binding.UnlockListBinding
 import app.dispatch3.OffsetItemDecoration
@@ -450,7 +450,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     val onAddLibraryClick = ReaderActionFunction(frag, 9)
                     val onFeedbackClick = ReaderActionFunction(frag, 10)
                     val layout =
-                        ReaderHomePageLayoutBinding.bind(
+                        BookDetailHomePageBinding.bind(
                             LayoutInflater.from(context).inflate(
                                 R.layout.book_detail_home_page, view, false
                             )
@@ -1382,9 +1382,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         // 绘制章节结束广告
                         canvas.save()
                         mChapterEndAdDrawable?.apply {
-                            // The ad drawable must be a NativeAdDrawable. The cast throws
+                            // The ad drawable must be a BadgeTextLayout. The cast throws
                             // otherwise.
-                            val adHeight = (this as NativeAdDrawable).intrinsicHeight
+                            val adHeight = (this as BadgeTextLayout).intrinsicHeight
                             val tmpWidth =
                                 (mLayout.width - textStyle.marginEnd - textStyle.marginStart).toFloat()
                             val bl = textStyle.marginStart

@@ -12,12 +12,12 @@ import com.fentalix.app.ui.reader.ReaderActivity
 import group.deny.fentalix.injection.RepositoryProvider
 import com.xm.analytics.SensorsAnalytics
 import app.model.TortBookInfo
-import app.model.NewBook as BookExtension
+import app.model.NewBook
 import app.model.Comment
 import app.model.Message as ResultMessage
 import app.model.ShareInfo
-import app.model.ReportResult as SubmitResult
-import app.model.RewardTopThree as TopFans
+import app.model.ReportResult
+import app.model.RewardTopThree
 import app.model.UserScoreInfo
 import scheduler.AppSchedulers
 import app.share.ShareDialogFragment
@@ -60,7 +60,7 @@ class BookDetailHandler(
                 }
             }
             1 -> {
-                val topFans = t as TopFans
+                val topFans = t as RewardTopThree
                 fragment.controller.setTopFans(topFans)
             }
             2 -> {
@@ -84,7 +84,7 @@ class BookDetailHandler(
                 }
             }
             3 -> {
-                val extension = t as BookExtension
+                val extension = t as NewBook
                 fragment.controller.setBookExtension(extension)
             }
             4 -> {

@@ -8,9 +8,9 @@ import com.elritix.common.network.model.MessageModel
 import com.fentalix.app.ResponseFunction
 import com.elritix.data.DataMapper
 import com.elritix.data.SocialRepository
-import app.data.Counter as ErrorMapper
+import app.data.Counter
 import io.reactivex.Single
-import emailchange.DelegatingCallback as RxErrorFunction
+import emailchange.DelegatingCallback
 
 class BookDetailViewModel(
     val repository: SocialRepository
@@ -39,7 +39,7 @@ class BookDetailViewModel(
         val mapped = request.map(ResponseFunction(13, DataMapper(19)))
         // The steps run in order: response mapping, the error check, then result mapping, so
         // reordering them changes what each step receives.
-        val checked = mapped.onErrorResumeNext(RxErrorFunction(ErrorMapper(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
+        val checked = mapped.onErrorResumeNext(DelegatingCallback(Counter(26), 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val result = checked.map(BookDetailRxFunction(20, ReaderResultMapper(19)))
         val recovered = result.onErrorReturn(com.google.firebase.sessions.ErrorResourceFallback(21))
         val disposable = recovered.doOnSuccess(BookDetailRxFunction(21, DetailEventForwarder(this, 1))).subscribe()

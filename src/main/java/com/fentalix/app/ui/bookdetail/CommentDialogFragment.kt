@@ -21,7 +21,7 @@ import a3.MessageMapper
 import app.resource.ComponentResource
 import app.resource.ErrorResource
 import resource.SuccessState
-import app.comment.PostCommentResult as CommentResult
+import app.comment.PostCommentResult
 import com.facebook.appevents.internal.AppGlobalHelpers
 import io.reactivex.disposables.CompositeDisposable
 import scheduler.SchedulerProvider
@@ -265,7 +265,7 @@ class CommentDialogFragment : DialogFragment() {
             .subscribe()
 
 
-        SharedHelpers.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<CommentResult>>, mViewModel.resultSubject)
+        SharedHelpers.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<PostCommentResult>>, mViewModel.resultSubject)
             .observeOn(SchedulerProvider.ui())
             .doOnNext { result ->
                 mBinding.commentEditSubmit.isEnabled = true
@@ -297,7 +297,7 @@ class CommentDialogFragment : DialogFragment() {
             .also(disposables::add)
     }
 
-    private fun dispatchResult(result: ComponentResource<CommentResult>) {
+    private fun dispatchResult(result: ComponentResource<PostCommentResult>) {
         // Statuses other than error and success are ignored. On error the dialog stays open with
         // the entered text.
         when (val status = result.state) {

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import scheduler.UiScheduler
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import rx.textview.TextViewTextObservable
 import app.binding.CommentEditBinding
 
@@ -110,9 +110,9 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewClicks.clicks(mBinding.commentEditClose).doOnNext { dismiss() }.subscribe()
+        RxView.clicks(mBinding.commentEditClose).doOnNext { dismiss() }.subscribe()
         // 处理评论发送按钮的点击：内容校验后提交
-        ViewClicks.clicks(mBinding.commentEditSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS)
+        RxView.clicks(mBinding.commentEditSubmit).throttleFirst(400L, TimeUnit.MILLISECONDS)
             .filter {
                 val content = mBinding.commentEditInput.text?.toString()?.trim().orEmpty()
                 // Matching content is dropped with a toast, so neither the score nor the comment

@@ -2,15 +2,15 @@ package com.fentalix.app.ui.bookdetail
 
 import com.fentalix.app.FunctionAdapter
 import androidx.lifecycle.ViewModel
-import com.fentalix.app.ui.splash.SplashDispatcher as ServiceHolder
+import com.fentalix.app.ui.splash.SplashDispatcher
 import com.elritix.data.comment.network.model.CommentPostModel
-import app.mapping.ResultMapper as ResultConverter
+import app.mapping.ResultMapper
 import app.network.rx.ErrorResolver
 import app.provider3.ServiceLocator
 import com.fentalix.app.ResponseFunction
 
 class CommentPostViewModel(
-    val serviceHolder: ServiceHolder
+    val serviceHolder: SplashDispatcher
 ) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val commentSubject = io.reactivex.subjects.PublishSubject.create<Any>()
@@ -42,7 +42,7 @@ class CommentPostViewModel(
         val defaults = ErrorResolver.moshi
         val transformer = androidx.room.util.SharedHelpers.t(single)
         val transformed = single.onErrorResumeNext(ResponseFunction(transformer, 25))
-        val converter = FunctionAdapter(ResultConverter(7), 11)
+        val converter = FunctionAdapter(ResultMapper(7), 11)
         val converted = transformed.map(converter)
         val withConsumer = converted.doOnSuccess(HandlerConsumer(16, CommentPostModelHandler(this, 0)))
         val disposable = withConsumer.doOnError(HandlerConsumer(17, CommentPostModelHandler(this, 1))).subscribe()

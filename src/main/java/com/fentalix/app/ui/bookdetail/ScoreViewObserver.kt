@@ -2,7 +2,7 @@ package com.fentalix.app.ui.bookdetail
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.dispatch4.MessageBanner as ScoreSubmitCallback
+import app.dispatch4.MessageBanner
 import com.fentalix.app.ui.bookdetail.ScoreView.Score
 import app.model.UserScoreInfo
 import app.resource.ComponentResource
@@ -56,7 +56,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                     }
                     val listener = view.submitListener
                     if (listener != null) {
-                        val callback = listener as ScoreSubmitCallback
+                        val callback = listener as MessageBanner
                         val owner = callback.primary as CommentEditDialogFragment
                         val viewModel = owner.commentViewModel
                         val bookId = owner.bookId
@@ -72,7 +72,7 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                     val listener = view.submitListener
                     if (listener != null) {
                         // Lets the user try again after a failed submit.
-                        val owner = (listener as ScoreSubmitCallback).primary as CommentEditDialogFragment
+                        val owner = (listener as MessageBanner).primary as CommentEditDialogFragment
                         owner.mBinding.commentEditInput.isEnabled = true
                         owner.mBinding.commentEditSubmit.isEnabled = true
                     }

@@ -25,7 +25,7 @@ import com.fentalix.app.ui.reward.RewardsActivity
 import com.fentalix.app.ui.search.SearchActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import databinding.FragmentDiscoverBinding
-import util.DensityUtils as DimensUtils
+import util.DensityUtils
 import group.deny.app.analytics.Analytics
 import group.deny.app.util.KeyboardUtils
 import group.deny.fentalix.injection.RepositoryProvider
@@ -358,7 +358,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                     // MODE_EXACTLY draws the line at lineWidth (14) instead of the title's width.
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineHeight = ConversionHelpers.J(3).toFloat()
-                    roundRadius = DimensUtils.dpToPx(1.5f)
+                    roundRadius = DensityUtils.dpToPx(1.5f)
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2F)
                     setColors(

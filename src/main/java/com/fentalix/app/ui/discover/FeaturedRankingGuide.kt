@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.google.android.play.core.appupdate.ConversionHelpers
 import com.fentalix.app.R
-import util.DensityUtils as DimensUtils
+import util.DensityUtils
 import group.deny.highlight.shape.RectShape
 import guide.Constraints
 import guide.HighlightParameter
@@ -21,7 +21,7 @@ internal object FeaturedRankingGuide : () -> HighlightParameter {
             targetViewId = R.id.featured_title_ranking
             layoutView = R.layout.layout_feature_ranking_guide_view
             // Both corner radii are 15dp.
-            shape = RectShape(DimensUtils.dpToPx(15F), DimensUtils.dpToPx(15F), 0F)
+            shape = RectShape(DensityUtils.dpToPx(15F), DensityUtils.dpToPx(15F), 0F)
             setConstraints(Constraints.TopToTopOf + Constraints.StartToStartOf)
             // The negative end margin pushes the guide 10 units past the target's start edge.
             marginOffset = MarginOffset(top = ConversionHelpers.J(8), end = ConversionHelpers.J(-10))

@@ -7,7 +7,7 @@ import com.elritix.data.RecommendDataRepository
 import domain.RecommendRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import app.model.GenreGroupList as NewGenreList
+import app.model.GenreGroupList
 import resource.Resource
 import resource.ResourceStatus
 
@@ -17,7 +17,7 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    val genreListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<NewGenreList>>()
+    val genreListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<GenreGroupList>>()
 
     /**
      * Loading starts as soon as the ViewModel is created, before any view subscribes.

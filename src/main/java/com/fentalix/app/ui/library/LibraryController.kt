@@ -77,7 +77,7 @@ import com.bumptech.glide.request.transition.Transition.ViewAdapter
 import app.db.migrations.DatabaseMigration
 import app.bookmodel.BlockPopData
 import util.DensityUtils
-import com.fentalix.app.ui.splash.SplashDispatcher as SplashDelegate
+import com.fentalix.app.ui.splash.SplashDispatcher
 
 /**
  * Backs several small callbacks at once; [kind] tells which one an instance serves
@@ -300,7 +300,7 @@ class LibraryController :
                 return super.cancel(mayInterruptIfRunning)
             }
         }
-        call.enqueue(SplashDelegate(future, 26))
+        call.enqueue(SplashDispatcher(future, 26))
         return future
     }
 
@@ -488,7 +488,7 @@ class LibraryController :
         val client = target as pc.RegistrationClient
         if (enabled) {
             try {
-                pc.RegistrationRunner.a(pc.RegistrationClient.j, SplashDelegate(client, 21))
+                pc.RegistrationRunner.a(pc.RegistrationClient.j, SplashDispatcher(client, 21))
             } catch (e: Exception) {
                 try {
                     e.printStackTrace()

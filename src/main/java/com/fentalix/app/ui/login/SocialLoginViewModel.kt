@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import model.ApiError
-import app.model.User as UserInfo
+import app.model.User
 
 class SocialLoginViewModel : ViewModel() {
 
@@ -23,7 +23,7 @@ class SocialLoginViewModel : ViewModel() {
     /**
      * Replays the latest history list to late subscribers.
      */
-    val historyUsers = BehaviorSubject.create<List<UserInfo>>()
+    val historyUsers = BehaviorSubject.create<List<User>>()
     val loginErrors = PublishSubject.create<ApiError>()
     val emailLoginStatus = BehaviorSubject.create<Boolean>()
     init {

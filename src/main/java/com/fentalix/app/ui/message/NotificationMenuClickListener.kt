@@ -8,7 +8,7 @@ import com.xm.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightManager
 import kotlin.jvm.internal.Ref
 import app.model.DeepLinkMessage
-import app.model.ChapterDownloadItem as UnlockItem
+import app.model.ChapterDownloadItem
 import reader.chapter.ReaderBalance
 import app.navigation.DeepLinkRouter
 
@@ -75,8 +75,8 @@ class NotificationMenuClickListener(
                 val balance = controller as ReaderBalance
                 val binding = highlightManager as UnlockListBinding
                 dispatch.invoke(
-                        (itemRef.element as UnlockItem).chapterNum,
-                        (itemRef.element as UnlockItem).realPrice <= balance.coin + balance.premium + balance.dedicatedPremium,
+                        (itemRef.element as ChapterDownloadItem).chapterNum,
+                        (itemRef.element as ChapterDownloadItem).realPrice <= balance.coin + balance.premium + balance.dedicatedPremium,
                         binding.autoUnlock.isChecked,
                         balance.type
                 )

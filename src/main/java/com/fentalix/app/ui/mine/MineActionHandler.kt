@@ -24,7 +24,7 @@ import app.model.ActOperationList
 import app.model.MotionMenu
 import app.model.ShareInfo
 import app.model.UserBadge
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVipOwner
 import app.provider3.ServiceLocator
 import app.resource.ComponentResource
@@ -148,7 +148,7 @@ class MineActionHandler(
       2 -> {
         val binding = fragment.binding as MineBinding
 
-        val r = p1 as List<UserInfo>
+        val r = p1 as List<User>
 
         val mineHeaderView = binding.headerView
 

@@ -6,7 +6,7 @@ import app.resource.ErrorResource
 import resource.SuccessState
 import app.model.ActOperationList
 import app.model.ShareInfo
-import app.model.User as UserInfo
+import app.model.User
 
 /** Callback for [AccountCenterViewModel]; the handled event is selected by [branch]. */
 class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmField val branch: Int) : Function1<Any?, Any?> {
@@ -19,7 +19,7 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 return Unit
             }
             1 -> {
-                val it = input as UserInfo
+                val it = input as User
                 val target = viewModel
                 target.refreshSubject.onNext(it)
                 val id = it.id

@@ -2,8 +2,8 @@ package com.fentalix.app.ui.payment
 
 import app.payment.PurchaseInfo
 import com.elritix.data.PaymentRepository
-import model.ChannelProducts as PaymentChannelResult
-import app.model.ActOperationList as PaymentConfig
+import model.ChannelProducts
+import app.model.ActOperationList
 import app.framework.common.ui.reader_group.payment.SkuQueryFunction
 import io.reactivex.Observable
 import app.resource.ComponentResource
@@ -27,13 +27,13 @@ class PaymentActionHandler(
 
         return when (type) {
             0 -> {
-                val config = t as PaymentConfig
+                val config = t as ActOperationList
                 viewModel.configSubject.onNext(config)
             }
 
             1 -> {
                 val orderSubject = viewModel.loadingState
-                val r = t as PaymentChannelResult
+                val r = t as ChannelProducts
                 val channels = r.channels
                 // An empty channel list publishes EmptyState.
                 if (channels.isNotEmpty()) {

@@ -28,7 +28,7 @@ import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.PaymentChannel
-import app.model.ActOperationList as PaymentConfig
+import app.model.ActOperationList
 import app.model.PaymentOrder
 import app.navigation.DeepLinkRouter
 import app.model.PurchaseProduct
@@ -393,7 +393,7 @@ class PaymentFragment : BaseBindingFragment<ProductListBinding>(),
         }
     }
 
-    private fun onPaymentConfigLoaded(config: PaymentConfig) {
+    private fun onPaymentConfigLoaded(config: ActOperationList) {
         controller.setPaymentConfig(config)
     }
 

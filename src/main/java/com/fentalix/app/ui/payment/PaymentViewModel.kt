@@ -19,7 +19,7 @@ import app.resource.ComponentResource
 import app.resource.ResourceState
 import app.model.PaymentChannel
 import app.payment.PurchaseInfo
-import app.model.ActOperationList as PaymentConfig
+import app.model.ActOperationList
 import app.model.PurchaseProduct
 import app.navigation.DeepLinkRouter
 import app.resource.ErrorResource
@@ -61,7 +61,7 @@ class PaymentViewModel(
     @JvmField val progressSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
     val selectedChannelSubject: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
     val channelSubject: BehaviorSubject<List<PaymentChannel>> = BehaviorSubject.create()
-    val configSubject: BehaviorSubject<PaymentConfig> = BehaviorSubject.create()
+    val configSubject: BehaviorSubject<ActOperationList> = BehaviorSubject.create()
 
     init {
         val actOperationRepository = ServiceLocator.provideLocalStore()

@@ -7,7 +7,7 @@ import com.fentalix.app.BaseBindingFragment
 import com.fentalix.app.R
 import com.fentalix.app.widgets.AppBarStateChangeListener
 import app.binding.RankingBinding
-import rd.HomeRankingFragBinding as RankingFragmentBinding
+import rd.HomeRankingFragBinding
 import kotlin.math.abs
 import com.fentalix.app.ui.ranking.HomeRankingFragment as RankingPageFragment
 
@@ -89,7 +89,7 @@ class RankingAppBarListener(
 
             else -> {
                 fragment as RankingPageFragment
-                val binding = fragment.binding as RankingFragmentBinding
+                val binding = fragment.binding as HomeRankingFragBinding
                 when (state) {
                     AppBarStateChangeListener.State.EXPANDED -> {
                         binding.rankingTitle.visibility = View.VISIBLE

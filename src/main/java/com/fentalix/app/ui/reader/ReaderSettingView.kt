@@ -15,7 +15,7 @@ import androidx.core.graphics.toColorInt
 import com.fentalix.app.R
 import com.fentalix.app.widgets.SegmentSeekBar
 import app.dispatch4.TaggedDelegate
-import com.fentalix.app.FunctionAdapter as ActionConsumer
+import com.fentalix.app.FunctionAdapter
 import com.jakewharton.rxbinding3.view.clicks
 import app.holder.TaggedWrapper
 import app.reader.ChapterJumpListener
@@ -274,10 +274,10 @@ class ReaderSettingView : FrameLayout {
         // A tap within 200 ms of an accepted one is dropped, so a quick double tap moves one
         // chapter, not two.
         nextTextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS)
-            .doOnNext(ActionConsumer(ChapterJumpListener(this, 0), 0))
+            .doOnNext(FunctionAdapter(ChapterJumpListener(this, 0), 0))
             .subscribe()
         previousTextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS)
-            .doOnNext(ActionConsumer(ChapterJumpListener(this, 1), 1))
+            .doOnNext(FunctionAdapter(ChapterJumpListener(this, 1), 1))
             .subscribe()
 
         progressSeekBar.setOnSeekBarChangeListener(ReaderSeekBarListener(this, 0))

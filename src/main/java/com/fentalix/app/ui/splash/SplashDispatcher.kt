@@ -50,7 +50,7 @@ import app.data.Counter as DaoFunction
 import app.data.DownloadStateUpdater
 import app.data.RoomDaoAction
 import app.data.ShelfQueryAction
-import app.data.PaymentOrderUpdate as SkuUpdateAction
+import app.data.PaymentOrderUpdate
 import app.data.SyncUpdateAction
 import app.mapping.ResultMapper
 import app.book.entity.BookEntity
@@ -80,7 +80,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import scheduler.IoScheduler
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Task
 import app.splash2.Tracker
 import com.bumptech.glide.request.transition.Transition
@@ -147,7 +147,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
             17 -> {
                 val request = target as GetCredentialRequest
                 val credentialClient = client as CredentialClient
-                val source = completionSource as CompletionSource<com.google.android.gms.identitycredentials.PendingGetCredentialHandle>
+                val source = completionSource as TaskCompletionSource<com.google.android.gms.identitycredentials.PendingGetCredentialHandle>
                 val callback = CredentialCallbacksStub(source)
                 val service = credentialClient.service as CredentialService as CredentialServiceProxy
                 val parcel: Parcel = service.obtainAndWriteInterfaceToken()
@@ -160,7 +160,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
             else -> {
                 val request = target as ClearRestoreCredentialRequest
                 val restoreClient = client as RestoreCredentialClient
-                val source = completionSource as CompletionSource<Boolean>
+                val source = completionSource as TaskCompletionSource<Boolean>
                 val callback = ClearCredentialCallbackStub(source)
                 val service =
                     restoreClient.service as RestoreCredentialService as RestoreCredentialServiceProxy
@@ -282,7 +282,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
 
     fun insertSku(skuId: String, payload: String?) {
         val skuDao = ((target as AppHelper).wrapped as AppDatabase).workNameDao()
-        performBlocking(skuDao.database, false, true, SkuUpdateAction(skuId, payload.orEmpty(), 1))
+        performBlocking(skuDao.database, false, true, PaymentOrderUpdate(skuId, payload.orEmpty(), 1))
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.fentalix.app.FentaLixApplication
-import com.elritix.data.LambdaAdapter as DataFunctionAdapter
-import com.elritix.data.ModelMapper3 as ModelMapper
+import com.elritix.data.LambdaAdapter
+import com.elritix.data.ModelMapper3
 import useraction.ActionDataCache
 import io.reactivex.Single
 import app.provider3.ServiceLocator
@@ -27,7 +27,7 @@ class ActionDialogWorker(
             val request = ServiceLocator.userActionStore.remote.api
                 .getActionDialogData()
             val mapped = request.onErrorResumeNext(FunctionAdapter(ResponseMapper(26)::apply, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
-            val dialogData = mapped.map(DataFunctionAdapter(ModelMapper(29), 22)).blockingGet() as ActionDataCache
+            val dialogData = mapped.map(LambdaAdapter(ModelMapper3(29), 22)).blockingGet() as ActionDataCache
             // The user id is set before the data is published to the application.
             dialogData.userId = ServiceLocator.getUserId()
             application.router = dialogData

@@ -2,10 +2,10 @@ package com.fentalix.app.ui.comment.dialog
 
 import app.provider3.ServiceLocator
 import app.binding.PostCommentDialogBinding
-import task.SaveParagraphCommentsTask as DeleteCommentTask
+import task.SaveParagraphCommentsTask
 import app.framework.common.ui.reader_group.ReaderRunnable
 import app.model.Comment
-import paragraph.ParagraphComment as CommentReply
+import paragraph.ParagraphComment
 import app.model.ComplaintChapter
 import app.model.Pagination
 import model.ApiError
@@ -96,7 +96,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                                             } else {
                                                 items.map {
                                                     if (it.id == floor) {
-                                                        CommentReply(it.id, it.count - 1, it.isOwn)
+                                                        ParagraphComment(it.id, it.count - 1, it.isOwn)
                                                     } else {
                                                         it
                                                     }
@@ -106,7 +106,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                                             val bookId = readerViewModel.bookId
                                             val newGroup = group.copy(comments = updated)
                                             val userId = ServiceLocator.getUserId()
-                                            val task = DeleteCommentTask(repository, bookId, cid, newGroup, userId)
+                                            val task = SaveParagraphCommentsTask(repository, bookId, cid, newGroup, userId)
                                             // The task runs on the background scheduler and
                                             // ReaderRunnable runs when it completes.
                                             val disposable = io.reactivex.Completable.fromAction(task)

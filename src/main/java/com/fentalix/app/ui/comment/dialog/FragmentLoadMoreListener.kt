@@ -16,7 +16,7 @@ import com.fentalix.app.ui.personalized.PersonalizedFragment
 import com.fentalix.app.ui.ranking.RankingFragment2
 import com.elritix.data.ContentRepository
 import com.elritix.data.UserDataRepository
-import app.data.ModelTransforms as ResultConverter
+import app.data.ModelTransforms
 import group.deny.h5.DelegatingCallback
 import group.deny.h5.StepDispatcher
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
@@ -165,7 +165,7 @@ class FragmentLoadMoreListener(
                     keyword, offset, null, "1,2,7,9,11,13,17,21,25",
                     category, primary, vm.maxFilter?.first
                 )
-                val mapped = source.map(FunctionAdapter(ResultConverter(9), 1))
+                val mapped = source.map(FunctionAdapter(ModelTransforms(9), 1))
                 val fallback = SingleOnErrorReturn(mapped, ResponseMapper(8), null)
                 val disposable = fallback.doOnSuccess(FunctionAdapter(SearchEventHandler(vm, 3), 2)).subscribe()
                 vm.disposables.add(disposable)

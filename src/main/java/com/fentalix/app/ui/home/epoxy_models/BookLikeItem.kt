@@ -1,6 +1,6 @@
 package com.fentalix.app.ui.home.epoxy_models
 
-import app.framework.common.ui.reader_group.ItemClickListener as TagClickListener
+import app.framework.common.ui.reader_group.ItemClickListener
 import app.reader.ClickDispatcher
 import android.content.Context
 import android.view.LayoutInflater
@@ -78,7 +78,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
                     reuseView.apply {
                         text = AppGlobalHelpers.k(tag)
                         // The raw tag is reported, not the displayed text.
-                        setOnClickListener(TagClickListener(7, this@BookLikeItem, tag))
+                        setOnClickListener(ItemClickListener(7, this@BookLikeItem, tag))
                     }
 
                     tabContainer.addView(reuseView)

@@ -10,13 +10,13 @@ import app.dispatch3.ActionDispatcher
 import app.dispatch3.SwitchedFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Predicate as ResultPredicate
+import io.reactivex.functions.Predicate
 
 // Adapts a callback to the function, consumer and predicate interfaces; [kind] selects the delegate's type.
 class CallbackAdapter(
     val kind: Int,
     val delegate: Function1<Any?, Any?>,
-) : Function<Any, Any?>, Consumer<Any?>, ResultPredicate<Any> {
+) : Function<Any, Any?>, Consumer<Any?>, Predicate<Any> {
     /**
      * apply, accept and test use separate kind numbers. The delegate must be of the class its kind
      * names, or the cast throws ClassCastException.

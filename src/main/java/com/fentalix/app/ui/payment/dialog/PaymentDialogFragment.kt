@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.reader.ClickDispatcher
 import app.model.PaymentChannel
-import app.model.PurchaseProduct as ProductDetail
+import app.model.PurchaseProduct
 import payment.PendingPurchase
 import app.payment.PurchaseResult
 import app.payment.SkuItem
@@ -49,7 +49,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
     internal var selectedIndex: Int = 0
     internal lateinit var currentPlatform: String
 
-    internal val skuList: MutableList<ProductDetail> by lazy { mutableListOf() }
+    internal val skuList: MutableList<PurchaseProduct> by lazy { mutableListOf() }
     private val platformList: List<String> by lazy {
         requireArguments().getStringArrayList("platforms").orEmpty()
     }
@@ -132,7 +132,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
             pendingRefresh = true
         }
     }
-    private var pendingProduct: ProductDetail? = null
+    private var pendingProduct: PurchaseProduct? = null
     private val pendingOrders = LinkedHashMap<String, SkuItem?>()
     private val pendingPurchases = mutableListOf<PendingPurchase>()
     internal val pendingList = ArrayList<PaymentChannel>()
@@ -187,7 +187,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      * The visible loading overlay is what handlePurchaseError checks before dismissing.
      * pendingProduct must be set before reportOrderShown, which reads it.
      */
-    internal fun startPurchase(detail: ProductDetail?, skuItem: SkuItem?) {
+    internal fun startPurchase(detail: PurchaseProduct?, skuItem: SkuItem?) {
         binding.productState.visibility = View.GONE
         binding.purchaseLayout.visibility = View.VISIBLE
         val productId = detail?.id ?: getProductId()

@@ -1,18 +1,18 @@
 package com.fentalix.app.ui.payment.dialog
 
-import app.framework.common.ui.reader_group.payment.OrderReceiptFunction as ReaderPaymentFunctions
-import app.framework.common.ui.reader_group.payment.SkuQueryFunction as ReaderPaymentSkuFunctions
-import app.payment.PurchaseInfo as ProductPrice
+import app.framework.common.ui.reader_group.payment.OrderReceiptFunction
+import app.framework.common.ui.reader_group.payment.SkuQueryFunction
+import app.payment.PurchaseInfo
 import com.elritix.data.PaymentRepository
 import app.payment.SkuItem
 import com.fentalix.app.ui.feedback.submit.FeedbackMapper as FeedbackSubmitFunctions
-import com.fentalix.app.ui.library.LibraryCallbackDispatcher as LibraryFunctions
+import com.fentalix.app.ui.library.LibraryCallbackDispatcher
 import com.fentalix.app.ui.payment.CompleteOrder
 import com.fentalix.app.ui.payment.SkuWrapper
 import app.model.PurchaseProduct
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import model.ChannelProducts as ChapterTags
+import model.ChannelProducts
 import app.model.PurchaseProduct as Product
 import app.resource.ComponentResource
 import resource.EmptyState
@@ -36,7 +36,7 @@ class PaymentDialogHandler(
             0 -> {
                 // The list cast is unchecked, so an element of the wrong type fails only when it
                 // is read.
-                val prices = value as List<ProductPrice>
+                val prices = value as List<PurchaseInfo>
                 prices.forEach {
                     PaymentRepository.savePurchaseRecordToDatabase(viewModel.paymentRepository, it.productId, it.purchaseToken)
                 }
@@ -75,8 +75,8 @@ class PaymentDialogHandler(
                         order.orderId,
                         viewModel.userId,
                         order.channel
-                    ).map(PaymentDialogAdapter(0, ReaderPaymentFunctions(order, 6)) as Function<Any, Any>)
-                        .onErrorReturn(LibraryFunctions(8) as Function<Throwable, Any>)
+                    ).map(PaymentDialogAdapter(0, OrderReceiptFunction(order, 6)) as Function<Any, Any>)
+                        .onErrorReturn(LibraryCallbackDispatcher(8) as Function<Throwable, Any>)
                 } else {
                     repository.verifyPurchase(
                         packageName,
@@ -84,8 +84,8 @@ class PaymentDialogHandler(
                         order.purchaseToken,
                         order.orderId,
                         viewModel.userId
-                    ).map(PaymentDialogAdapter(2, ReaderPaymentFunctions(order, 7)) as Function<Any, Any>)
-                        .onErrorReturn(LibraryFunctions(9) as Function<Throwable, Any>)
+                    ).map(PaymentDialogAdapter(2, OrderReceiptFunction(order, 7)) as Function<Any, Any>)
+                        .onErrorReturn(LibraryCallbackDispatcher(9) as Function<Throwable, Any>)
                 }
             }
             5 -> {
@@ -139,7 +139,7 @@ class PaymentDialogHandler(
             }
             else -> {
                 // Every index other than 0 to 7 comes here.
-                val tags = value as ChapterTags
+                val tags = value as ChannelProducts
                 val targets = tags.channels
                 val viewModel1 = viewModel
                 val sid = viewModel1.skuId
@@ -199,7 +199,7 @@ class PaymentDialogHandler(
                                 @Suppress("UNCHECKED_CAST")
                                 val skuQuery = PaymentDialogAdapter(
                                     6,
-                                    ReaderPaymentSkuFunctions(billingClient, products, 2)
+                                    SkuQueryFunction(billingClient, products, 2)
                                 ) as Function<Any, ObservableSource<Any>>
                                 viewModel1.disposables.add(
                                     billingClient.observePurchases()

@@ -11,7 +11,7 @@ import com.elritix.data.network.model.CostDetailModel
 import com.elritix.data.network.model.PremiumModel
 import com.elritix.data.network.model.PurchaseDetailModel
 import app.model.PurchaseProduct.ProductType
-import app.model.BindAccount as AccountList2
+import app.model.BindAccount
 import app.model.AppVersionNew
 import app.model.BatchSubscribeDetail
 import app.model.Book
@@ -126,7 +126,7 @@ class ResultMapper(
             }
         }
         13 -> {
-            val accounts = it as AccountList2
+            val accounts = it as BindAccount
             ComponentResource(SuccessState.instance, accounts.accounts)
         }
         14 -> {

@@ -10,7 +10,7 @@ import com.elritix.data.UserDataRepository
 
 import group.deny.fentalix.injection.RepositoryProvider
 
-import app.model.PremiumDetail as Premium
+import app.model.PremiumDetail
 
 import repository.PaymentRepository
 import repository.UserRepository
@@ -40,7 +40,7 @@ class PremiumViewModel(
     private val productRepository: PaymentRepository = categoryDataRepository
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val loadState = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<Premium>>>()
+    val loadState = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<PremiumDetail>>>()
     private val subject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     init {
@@ -54,14 +54,14 @@ class PremiumViewModel(
 
     fun loadPage(page: Int) {
         val subscribe = this.productRepository.getPremiumList(page)
-                .map { it: List<Premium> ->
-                    if (it.isEmpty()) ComponentResource<List<Premium>>(NoMoreDataResource) else ComponentResource(SuccessState.instance, it)
+                .map { it: List<PremiumDetail> ->
+                    if (it.isEmpty()) ComponentResource<List<PremiumDetail>>(NoMoreDataResource) else ComponentResource(SuccessState.instance, it)
                 }
                 .onErrorReturn { it: Throwable ->
                     // Error code and description are resolved from the throwable
-                    ComponentResource<List<Premium>>(ErrorResource(androidx.core.os.RequestErrorHelpers.b(it, "it", it), androidx.core.os.RequestErrorHelpers.h(it, "desc")))
+                    ComponentResource<List<PremiumDetail>>(ErrorResource(androidx.core.os.RequestErrorHelpers.b(it, "it", it), androidx.core.os.RequestErrorHelpers.h(it, "desc")))
                 }
-                .subscribe { it: ComponentResource<List<Premium>> ->
+                .subscribe { it: ComponentResource<List<PremiumDetail>> ->
             this.loadState.onNext(it)
         }
         // Each call adds another subscription to disposables, so loading further pages accumulates

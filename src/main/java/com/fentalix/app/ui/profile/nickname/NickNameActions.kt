@@ -2,7 +2,7 @@ package com.fentalix.app.ui.profile.nickname
 
 import com.google.android.play.core.appupdate.UiHelpers
 import com.fentalix.app.R
-import app.model.User as UserInfo
+import app.model.User
 
 /**
  * 昵称页面中各个订阅使用的回调。
@@ -13,7 +13,7 @@ class NickNameActions(private val f: NickNameFragment) : (Any?) -> Any? {
         f.viewModel.nicknameSubject.onNext(text)
     }
     val renderUserInfoCallback: (Any?) -> Unit = {
-        val result = it as UserInfo
+        val result = it as User
         f.binding.nickName.setText(result.nick)
     }
     /**

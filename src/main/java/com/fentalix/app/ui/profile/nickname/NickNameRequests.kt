@@ -3,7 +3,7 @@ package com.fentalix.app.ui.profile.nickname
 import io.reactivex.Completable
 import kotlin.reflect.ErrorAndPagerHelpers
 import profile.FeedbackErrorReply
-import app.model.User as UserInfo
+import app.model.User
 import app.model.UserVipOwner
 import java.io.File
 
@@ -12,7 +12,7 @@ import java.io.File
  */
 class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
 
-    val getUserInfoCallback: (UserInfo) -> Unit = {
+    val getUserInfoCallback: (User) -> Unit = {
         vm.refreshSubject.onNext(it)
     }
 
@@ -71,7 +71,7 @@ class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> getUserInfoCallback(p1 as UserInfo)
+        0 -> getUserInfoCallback(p1 as User)
         1 -> updateErrorCallback(p1 as Throwable)
         2 -> uploadErrorCallback(p1 as Throwable)
         3 -> getVipMessageCallback(p1 as UserVipOwner)

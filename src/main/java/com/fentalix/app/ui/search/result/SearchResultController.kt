@@ -2,10 +2,10 @@ package com.fentalix.app.ui.search.result
 
 import app.quasalix.ItemSensorData
 import com.airbnb.epoxy.TypedEpoxyController
-import app.epoxy.models.LoadMoreEndedItemModel as LoadMoreEndedItemModel_
-import app.epoxy.models.LoadMoreFailedItemModel as LoadMoreFailedItemModel_
-import app.epoxy.models.LoadMoreViewItemModel as LoadMoreViewItemModel_
-import app.search.SearchResultItemModel as SearchResultItemModel_
+import app.epoxy.models.LoadMoreEndedItemModel
+import app.epoxy.models.LoadMoreFailedItemModel
+import app.epoxy.models.LoadMoreViewItemModel
+import app.search.SearchResultItemModel
 import app.search2.SearchBook
 
 /**
@@ -91,7 +91,7 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
         // Model ids come from bookId, so each bookId must appear only once in the list.
         data.forEachIndexed { index, searchBook ->
             add(
-                SearchResultItemModel_()
+                SearchResultItemModel()
                     .withId("searchResultItem ${searchBook.bookId}")
                     .book(searchBook)
                     .realPos(index)
@@ -118,17 +118,17 @@ class SearchResultController : TypedEpoxyController<MutableList<SearchBook>>() {
         // priority over failed and failed over loading.
         if (showLoadMoreEnded) {
             add(
-                LoadMoreEndedItemModel_()
+                LoadMoreEndedItemModel()
                     .id("loadMoreEndedItem")
             )
         } else if (showLoadMoreFailed) {
             add(
-                LoadMoreFailedItemModel_()
+                LoadMoreFailedItemModel()
                     .id("loadMoreFailedItem")
             )
         } else if (showLoadMore) {
             add(
-                LoadMoreViewItemModel_()
+                LoadMoreViewItemModel()
                     .id("loadMoreViewItem")
             )
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.CategoryDataRepository
 import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import app.model.SubscribeRecord as ResourceStatusItem
+import app.model.SubscribeRecord
 import repository.PaymentRepository
 import resource.Resource
 import resource.ResourceStatus
@@ -13,7 +13,7 @@ import resource.ResourceStatus
 class SubscribeRecordViewModel(repository: CategoryDataRepository) : ViewModel() {
     private val repository: PaymentRepository = repository
     val disposables = CompositeDisposable()
-    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<ResourceStatusItem>>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<SubscribeRecord>>>()
 
     init {
         // The first page is requested as soon as the model is created.

@@ -10,7 +10,7 @@ import androidx.room.util.SharedHelpers
 import app.binding.StoryDevelopmentRatingBinding
 import com.fentalix.app.R
 import com.fentalix.app.ui.bookdetail.BookScoreViewModel
-import com.fentalix.app.ui.bookdetail.ScoreView.ScoreSubmitListener as SubmitListener
+import com.fentalix.app.ui.bookdetail.ScoreView.ScoreSubmitListener
 import com.jakewharton.rxbinding3.view.clicks
 import scheduler.MainSchedulers
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
 
     private lateinit var mViewModel : BookScoreViewModel
 
-    fun setOnSubmitListener(listener : SubmitListener) {
+    fun setOnSubmitListener(listener : ScoreSubmitListener) {
         // 监听器不会被保存。
     }
 
