@@ -16,8 +16,8 @@ import com.fentalix.app.ui.payment.epoxy_models.PaymentSkuItem
 import com.fentalix.app.ui.ranking.epoxy_models.BookRankingItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.RulesDialogFragment
-import androidx.fragment.app.DialogFragment as MessageDialogFragment
-import com.fentalix.app.ui.main.NoticeTipsDialogFragment as NoticeDialogFragment
+import androidx.fragment.app.DialogFragment
+import com.fentalix.app.ui.main.NoticeTipsDialogFragment
 
 /**
  * One listener class serves many click targets. The kind value decides which type target is cast
@@ -62,11 +62,11 @@ class PaymentClickHandler(val target : Any, val kind : Int) : View.OnClickListen
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             6 -> {
-                (target as NoticeDialogFragment).dismiss()
+                (target as NoticeTipsDialogFragment).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             7 -> {
-                (target as MessageDialogFragment).dismiss()
+                (target as DialogFragment).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             // Kinds 8 to 12 all run the ReaderActionFunction the same way. They differ only in the

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import callbacks.ErrorCallback
 import com.elritix.data.search.SearchDataRepository
 import app.checkin.CheckInSuccessDialog
-import com.fentalix.app.ui.bookdetail.BookDetailAction as IndexedCallback
+import com.fentalix.app.ui.bookdetail.BookDetailAction
 import com.fentalix.app.ui.home.epoxy_models.ChannelsItem
 import com.fentalix.app.ui.home.epoxy_models.ChannelsWithTitleItem
 import com.fentalix.app.ui.home.epoxy_models.GenresItem
@@ -20,7 +20,7 @@ import com.welvano.app.view.ReaderView
 import com.tapjoy.TapjoyCache
 import com.tencent.mmkv.MMKV
 import com.elritix.data.search.database.AppDataBase_Impl
-import search.SearchDao as SearchDaoImpl
+import search.SearchDao
 import group.deny.fentalix.injection.RepositoryProvider
 import app.ui.emailbind.BindEmailFragment
 import app.ui.emailbind.BindEmailViewModel
@@ -33,14 +33,14 @@ import app.epoxy.models.ChannelClickListener
 import app.epoxy.models.ChannelsWithTitleItemClickListener
 import app.epoxy.models.GenresItemClickListener
 import com.squareup.moshi.Types
-import keyboard.BugFixer as VisibleFrameAdjuster
+import keyboard.BugFixer
 import lifecycleowner.StateObserver
 import androidx.lifecycle.LifecycleOwner as StateOwner
 import app.quasalix.ExposureViewModel as MessageStore
 import app.network.rx.LambdaAdapter
-import purchase.PurchaseDetailsViewModel as PurchaseDetailViewModel
+import purchase.PurchaseDetailsViewModel
 import app.purchase.RechargeHistoryFragment
-import androidx.fragment.app.Fragment as ReaderFragmentBase
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import slideanim.SlideAnimatedFragment
 import app.reader.style.ReaderStyle
@@ -68,7 +68,7 @@ class SwitchProvider(
                 // Sizes the content to the bottom of the visible window frame, so it shrinks when
                 // the keyboard covers the window. For example, a visible frame ending at 1200 px
                 // sets the height to 1200. If decorView is null, the rect keeps its last values.
-                val p=target as VisibleFrameAdjuster
+                val p=target as BugFixer
                 val r = p.visibleRect ?: return unit
                 val decorView: ViewGroup? = p.contentView
                 decorView?.getWindowVisibleDisplayFrame(r)
@@ -206,7 +206,7 @@ class SwitchProvider(
                     store = viewModelStore,
                     defaultCreationExtras = defaultCreationExtras
                 )
-                val modelClass = PurchaseDetailViewModel::class
+                val modelClass = PurchaseDetailsViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return viewModelProviderHelper.get(
@@ -215,7 +215,7 @@ class SwitchProvider(
                 )
             }
             // This is false when there are no arguments or no "watch_ad" entry.
-            16 -> return (target as ReaderFragmentBase).arguments?.getBoolean("watch_ad", false)
+            16 -> return (target as Fragment).arguments?.getBoolean("watch_ad", false)
                 ?: false
             17 -> {
                 val hotWordsLoader = target as SearchDataRepository
@@ -241,7 +241,7 @@ class SwitchProvider(
                 // reload from the server when nothing is cached or the cache is outdated
                 if (words.first == 0L || System.currentTimeMillis() - words.first > HOT_WORDS_CACHE_MILLIS) {
                     sources.remote.api.getHotSearchWords()
-                        .doOnSuccess(LambdaAdapter(IndexedCallback(hotWordsLoader, sectionId, 11), 25))
+                        .doOnSuccess(LambdaAdapter(BookDetailAction(hotWordsLoader, sectionId, 11), 25))
                         .doOnError(ConsumerAdapter(ErrorCallback(26), 25))
                         .subscribe()
                 }
@@ -268,7 +268,7 @@ class SwitchProvider(
             }
             19 -> {
                 val appDataBase_Impl = target as AppDataBase_Impl
-                return SearchDaoImpl(appDataBase_Impl)
+                return SearchDao(appDataBase_Impl)
             }
 
             20 -> return (target as AdConfigRepository).context.create()

@@ -3,15 +3,15 @@ package unlocked
 import entity.Payload
 import io.reactivex.functions.Function
 import java.nio.charset.Charset
-import app.resource.ComponentResource as ComponentError
+import app.resource.ComponentResource
 import app.resource.ErrorResource
 import serialization.PayloadSerializer
-import com.google.android.gms.tasks.OnFailureListener as FailureListener
-import com.google.android.datatransport.Transformer as ResultTransformer
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.datatransport.Transformer
 
 class ResultMapper(
  private val type: Int
-) : Function<Any, Any?>, FailureListener, ResultTransformer<Any, Any?>, com.google.android.datatransport.TransportScheduleCallback {
+) : Function<Any, Any?>, OnFailureListener, Transformer<Any, Any?>, com.google.android.datatransport.TransportScheduleCallback {
     /**
      * Failures are ignored for every type.
      */
@@ -23,9 +23,9 @@ class ResultMapper(
         1 -> PayloadSerializer.instance.serialize(it as Payload).toByteArray(Charset.forName("UTF-8"))
         3 -> {
             // Type 3 always yields error code 0 with an empty description, whatever the input.
-            ComponentError<Any>(ErrorResource(0, ""))
+            ComponentResource<Any>(ErrorResource(0, ""))
         }
-        else -> ComponentError<Any>(ErrorResource(
+        else -> ComponentResource<Any>(ErrorResource(
             code = androidx.room.util.SharedHelpers.f(it as Throwable, "it", it),
             message = androidx.room.util.SharedHelpers.q("desc", it)))
     }

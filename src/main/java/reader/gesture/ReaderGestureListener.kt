@@ -16,7 +16,7 @@ import app.reader.drawables.ChapterCommentState
 import com.fentalix.app.ui.comment.dialog.CommentListDialog
 import com.welvano.app.view.PageView
 import com.welvano.app.view.ReaderView
-import com.xm.analytics.SensorsAnalytics as AnalyticsTracker
+import com.xm.analytics.SensorsAnalytics
 import group.deny.app.reader.BookPageView2
 import pagerender.ScrollRender
 import app.reader.BadgeTextLayout
@@ -517,7 +517,7 @@ class ReaderGestureListener(
                             val bookIdText = reader.bookId.toString()
                             val chapterIdText = chapterId.toString()
                             val paragraphIndexText = paraIndex.toString()
-                            val analyticsReady = AnalyticsTracker.sdkReady
+                            val analyticsReady = SensorsAnalytics.sdkReady
                         }
                         readerView.refreshCurrentPage()
                         return true

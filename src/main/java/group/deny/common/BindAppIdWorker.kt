@@ -5,9 +5,8 @@ import androidx.room.util.SharedHelpers
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.MappingFunction
-import com.fentalix.app.FunctionAdapter as RxFunctionAdapter
+import com.fentalix.app.FunctionAdapter
 import group.deny.fentalix.common.config.AppIdProvider
-import com.fentalix.app.FunctionAdapter as ResponseHandler
 import app.provider3.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -41,8 +40,8 @@ class BindAppIdWorker(
                     channel ?: ""
                 )
                 val errorHandler = SharedHelpers.t(response)
-                val handled = response.onErrorResumeNext(ResponseHandler(errorHandler, 25))
-                val mapped = handled.map(RxFunctionAdapter(MappingFunction(6), 5))
+                val handled = response.onErrorResumeNext(FunctionAdapter(errorHandler, 25))
+                val mapped = handled.map(FunctionAdapter(MappingFunction(6), 5))
                 // The result depends only on whether this blocking read of the mapped chain
                 // returns non-null.
                 if (io.reactivex.Completable.fromSingle(mapped).blockingGet() != null) {

@@ -16,15 +16,15 @@ import presentation.ReadingPreferenceFragment
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import app.ui.subrecommend.RecommendFragment
-import com.google.android.gms.tasks.Task as AppSetIdInfo
-import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
 
 /**
  * Callback that forwards each interface call to [target], choosing the behaviour by [type].
  */
 class DelegatingCallback(
     val target: Any, val type: Int
-) : Consumer<Any?>, CompleteListener<Any?>, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
+) : Consumer<Any?>, OnCompleteListener<Any?>, SwipeRefreshLayout.OnRefreshListener, Function<Any, Any?>, BaseQuickAdapter.OnItemChildClickListener, ViewPairListener {
 
 
     /**
@@ -120,7 +120,7 @@ class DelegatingCallback(
     /**
      * p0 is not read. If listener is null, the sign-in intent is built but never delivered.
      */
-    override fun onComplete(p0: AppSetIdInfo<Any?>) {
+    override fun onComplete(p0: Task<Any?>) {
         val signInClient = (target as GoogleLoginManager).mGoogleSignInClient
         val signInIntent = signInClient.signInIntent
         val resultListener = target.listener

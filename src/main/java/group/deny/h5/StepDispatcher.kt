@@ -14,7 +14,7 @@ import com.tapjoy.internal.BooleanSetting
 import com.tencent.mmkv.MMKV
 import com.elritix.domain.model.DialogRecommend
 
-import app.quasalix.CallbackAdapter as TimerCallbackAdapter
+import app.quasalix.CallbackAdapter
 
 import group.deny.ad.core.database.AppDatabase
 
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 import resource.SuccessState
 import resource.EmptyState
-import app.resource.ErrorResource as ErrorStatus
+import app.resource.ErrorResource
 
 import kotlin.coroutines.CoroutineContext.Element
 
@@ -46,13 +46,13 @@ import app.book.entity.UserEntity
 
 import app.storage.DatabaseProvider
 
-import app.mapping2.ModelMapper as ListMapper
+import app.mapping2.ModelMapper
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import com.fentalix.app.FunctionAdapter
-import app.mapping.ResultMapper as TickHandler
+import app.mapping.ResultMapper
 import content.ContentData
-import app.mission.MissionPage as FeedData
+import app.mission.MissionPage
 
 
 /**
@@ -82,7 +82,7 @@ class StepDispatcher(
                 val flow = database.invalidationTracker.createFlow("h5_config").map { dao.getAll(userId) }
                 val flowable = flow.asObservable(kotlinx.coroutines.Dispatchers.IO)
                     .toFlowable(BackpressureStrategy.LATEST)
-                val mapper = FunctionAdapter<Any?>(ListMapper(15), 19)
+                val mapper = FunctionAdapter<Any?>(ModelMapper(15), 19)
                 val mainFlowable = flowable.map(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Each new config list from the table is handed to step 1.
                 val onNext = FunctionConsumer(StepDispatcher(1), 2)
@@ -152,9 +152,9 @@ class StepDispatcher(
                 val scheduler = io.reactivex.schedulers.Schedulers.io()
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                 val observable = timer.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                val handler = TickHandler(28)
+                val handler = ResultMapper(28)
                 val disposable = observable.subscribe(
-                    TimerCallbackAdapter(28, handler),
+                    CallbackAdapter(28, handler),
                     io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     io.reactivex.internal.functions.Functions.EMPTY_ACTION
                 )
@@ -214,16 +214,16 @@ class StepDispatcher(
 
             12 -> {
                 val error = p1 as Throwable
-                // The Throwable is turned into an ErrorStatus built from the code and desc derived
+                // The Throwable is turned into an ErrorResource built from the code and desc derived
                 // here, and returned as a value.
                 val code = androidx.room.util.SharedHelpers.f(error, "it", error)
                 val desc = androidx.room.util.SharedHelpers.q("desc", error)
-                io.reactivex.Single.just(ComponentResource<Nothing>(ErrorStatus(code, desc)))
+                io.reactivex.Single.just(ComponentResource<Nothing>(ErrorResource(code, desc)))
             }
 
             13 -> ComponentResource(SuccessState.instance, p1 as DialogRecommend)
 
-            14 -> ComponentResource(SuccessState.instance, p1 as FeedData)
+            14 -> ComponentResource(SuccessState.instance, p1 as MissionPage)
 
             15 -> {
                 p1 as Boolean

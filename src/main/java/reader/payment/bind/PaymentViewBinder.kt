@@ -22,10 +22,9 @@ import app.model.Book
 import app.model.ChapterDownloadItem
 import app.binding.BookDetailHomePageBinding
 import app.binding.LoginBinding
-import app.binding.PaymentUnlockBinding as PaymentBalanceHeaderBinding
+import app.binding.PaymentUnlockBinding
 import app.binding.PaymentBinding
 import app.binding.UnlockListBinding
-import app.binding.PaymentUnlockBinding
 import app.ui.StatusLayoutObserver
 import com.facebook.appevents.internal.AppGlobalHelpers
 import app.reader.style.ReaderStyle
@@ -138,7 +137,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
         context: Context,
         isDiscount: Boolean,
         originalPrice: String,
-        viewBinding: PaymentBalanceHeaderBinding
+        viewBinding: PaymentUnlockBinding
     ) {
         val unlockPriceHint = if (isDiscount) context.getString(
             R.string.subscribe_chapter_price_hint1, currentPrice, originalPrice, chapterTitle

@@ -13,20 +13,20 @@ import app.framework.common.ui.reader_group.CallbackAdapter
 import app.framework.common.ui.reader_group.ThrowableDispatcher
 import app.framework.common.ui.reader_group.RunnableDispatcher
 
-import app.ui.discount.DiscountListFragment as BookListFragment
+import app.ui.discount.DiscountListFragment
 
 
 import com.fentalix.app.ui.library.dialog.RecommendDialogController
-import com.fentalix.app.ui.ranking.RankingFragment2 as RankingFragment
+import com.fentalix.app.ui.ranking.RankingFragment2
 import com.fentalix.app.view.actiondialog.DialogSixController
 import com.elritix.data.network.request.ChapterBatchModel
 
 
-import app.binding.ReaderBinding as FragmentReaderGroupBinding
+import app.binding.ReaderBinding
 
 import app.quasalix.ItemSensorData as DialogItemModel
 
-import app.genre.controller.GenreBooksFragment as GenreFragment
+import app.genre.controller.GenreBooksFragment
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -36,12 +36,12 @@ import kotlin.math.min
 import app.model.Chapter
 import app.model.Book as DialogAction
 import app.model.Recommend as DialogActionItem
-import app.model.Book2 as RankBook
+import app.model.Book2
 
 import org.json.JSONObject
 
 import app.data.AppHelper
-import app.data.Counter as ThrowableLogger
+import app.data.Counter
 
 import app.navigation.MessageHelper
 
@@ -49,11 +49,11 @@ import com.fentalix.app.ConsumerWrapper
 
 import app.search.SearchResultFragment
 
-import app.network.ApiService as BookService
+import app.network.ApiService
 
-import app.resource.ComponentResource as LoadResult
+import app.resource.ComponentResource
 
-import app.brirevel.TagBookListFragment as TagBooksFragment
+import app.brirevel.TagBookListFragment
 
 import app.provider3.ServiceLocator
 
@@ -100,9 +100,9 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 							_this.viewModel.reloadChapter(0, false)
 						} else {
 							_this.viewModel.autoSubscribeSubject.onNext(autoLock)
-							(_this.binding!! as FragmentReaderGroupBinding).readerSettingView.setAutoUnlock(autoLock)
+							(_this.binding!! as ReaderBinding).readerSettingView.setAutoUnlock(autoLock)
 							val viewModel = _this.viewModel
-							val data = viewModel.chapterListResult.value as LoadResult<*>?
+							val data = viewModel.chapterListResult.value as ComponentResource<*>?
 							(if (data != null) data.data as List<Chapter>? else null)?.let {
 								val pair = ArrayList<Int>()
 								// 如果全局解锁不能连续下一章
@@ -136,13 +136,13 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 								val bookId: Int = viewModel.bookId
 								val remoteRepository =
 									repository.store.remote
-								val result = (remoteRepository.api as BookService).batchSubscribe(ChapterBatchModel(bookId, chapterIds, true, 1))
+								val result = (remoteRepository.api as ApiService).batchSubscribe(ChapterBatchModel(bookId, chapterIds, true, 1))
 
 								val completableConcatWithCompletable =
 									io.reactivex.Completable.fromSingle(result)
 										.doOnComplete(ChapterTaskRunnable(repository, bookId, chapterIds))
 
-								val consumer2 = ConsumerWrapper(ThrowableLogger(25), 24)
+								val consumer2 = ConsumerWrapper(Counter(25), 24)
 								val completableConcatWithCompletable2 =
 									completableConcatWithCompletable.onErrorResumeNext(consumer2 as io.reactivex.functions.Function<Throwable, io.reactivex.CompletableSource>)
 								val completableConcatWithCompletable3 =
@@ -166,7 +166,7 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 
 			2 -> {
 				return run {
-					val _this = b as GenreFragment
+					val _this = b as GenreBooksFragment
 					val bookId = p1 as String
 					val num = p4 as Int?
 					val requireContext = _this.requireContext()
@@ -179,12 +179,12 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 
 			3 -> {
 				return run {
-					val _this = b as RankingFragment
+					val _this = b as RankingFragment2
 					val p12 = p1 as Int
 					val number = p4 as Int?
 					when (p12) {
 						1 -> {
-							val item = p2 as RankBook
+							val item = p2 as Book2
 
 							MessageHelper.openReader(_this.requireContext(), item.id, 0, "ranking")
 							com.xm.analytics.SensorsAnalytics.trackItemClick(
@@ -220,7 +220,7 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 
 			4 -> {
 				return run {
-					val _this = b as BookListFragment
+					val _this = b as DiscountListFragment
 					val bookId = p1 as String
 					val requireContext = _this.requireContext()
 					MessageHelper.openReader(requireContext, bookId.toInt())
@@ -230,7 +230,7 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 
 			5 -> {
 				return run {
-					val _this = b as TagBooksFragment
+					val _this = b as TagBookListFragment
 					val bookId = p1 as String
 					val p5 = p4 as Int?
 					val props = HashMap<String, String>()

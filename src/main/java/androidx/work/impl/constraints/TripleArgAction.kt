@@ -13,7 +13,7 @@ import com.fentalix.app.ui.library.LibraryActionCallback
 import com.fentalix.app.ui.library.LibraryFragment
 import com.fentalix.app.ui.library.folder.FolderInfo
 import com.welvano.app.extra.ExtraView
-import app.library.folder.MoveToFolderDialog as MoveFolderDialog
+import app.library.folder.MoveToFolderDialog
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import app.model.ExtendBookShelf as ShelfItem
@@ -93,7 +93,7 @@ class TripleArgAction(
                     .filter { it.bookShelf.bookId == 0 }
                     .map { FolderInfo(it.bookShelf.folderName, it.list.size) }
                 val selectedFolderName = selectedItem.bookShelf.folderName
-                val dialog = MoveFolderDialog()
+                val dialog = MoveToFolderDialog()
                 dialog.arguments = bundleOf(
                     "key_folder_infos" to folders,
                     "key_selected_folder_name" to selectedFolderName

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.zzpn
 import com.google.android.gms.internal.measurement.zzpu
 import com.tencent.mmkv.MMKV
 import com.fentalix.app.ui.comment.dialog.CommentDetailDialog
-import cache.PoolableDigest as DigestContainer
+import cache.PoolableDigest
 import datamatrix.encoder.EncoderContext
 import datamatrix.encoder.EncoderStep
 import com.bumptech.glide.load.Options
@@ -32,7 +32,7 @@ import org.json.JSONObject
  * Implements several unrelated callbacks; [a] selects the value returned by [zza].
  */
 class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, GraphMeRequestWithCacheCallback,
-    com.google.android.gms.measurement.internal.FlagValueSupplier, Predicate<Any?>, EncoderStep, FactoryPools.Factory<DigestContainer> {
+    com.google.android.gms.measurement.internal.FlagValueSupplier, Predicate<Any?>, EncoderStep, FactoryPools.Factory<PoolableDigest> {
 
     /**
      * Selects what [zza] returns; the Options constructor always stores 25.
@@ -79,11 +79,11 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
         Profile.setCurrentProfile(profile)
     }
 
-    override fun create(): DigestContainer {
+    override fun create(): PoolableDigest {
         return try {
             // Each call builds a new container around its own digest, since a MessageDigest keeps
             // state between updates.
-            DigestContainer(MessageDigest.getInstance("SHA-256"))
+            PoolableDigest(MessageDigest.getInstance("SHA-256"))
         } catch (e: NoSuchAlgorithmException) {
             // SHA-256 must exist on every Java platform, so this unchecked rethrow is not expected
             // in practice.
