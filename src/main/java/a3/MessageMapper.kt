@@ -52,7 +52,7 @@ object MessageMapper {
 
     /** The text to show for a failed request: no connection for -1, else its message, else the common error. */
     @JvmStatic
-    fun getErrorMessage(context: Context, message: String?, code: Int): String = RequestInfoHelpers.u(context, message, code)
+    fun getErrorMessage(context: Context, message: String?, code: Int): String = RequestInfoHelpers.requestErrorText(context, message, code)
 
     @JvmStatic
     fun errorMessage(context: Context, message: String?, code: Int): String = getErrorMessage(context, message, code)

@@ -9,7 +9,7 @@ class DialogUpdateCallback(val fragment:UserActionDialogFragment, val type:Int):
         // of book ids, because null throws.
         when(type){
             0->{
-                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(),fragment.getString(R.string.library_book_full))
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(),fragment.getString(R.string.library_book_full))
             }
 
             else->{

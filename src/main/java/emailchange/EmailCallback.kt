@@ -19,12 +19,12 @@ class EmailCallback(
             2 -> owner.resultSubject.onNext(p1 as Message2)
             3 -> {
                 val error = p1 as Throwable
-                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(error).code, ErrorAndPagerHelpers.b0(error).desc))
+                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.resolveError(error).code, ErrorAndPagerHelpers.resolveError(error).desc))
             }
             4 -> owner.verifySubject.onNext(p1 as Message2)
             else -> {
                 val error = p1 as Throwable
-                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(error).code, ErrorAndPagerHelpers.b0(error).desc))
+                owner.errorSubject.onNext(Message2(ErrorAndPagerHelpers.resolveError(error).code, ErrorAndPagerHelpers.resolveError(error).desc))
             }
         }
     }

@@ -36,7 +36,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                         fragment.currentEmail.indexOf("@")
                     )
                 ) {
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_enter_email_incorrect)
                     )
@@ -47,7 +47,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                 val input = fragment.mInputEmailRoot.newEmailEdit.text.toString().trim()
                 if (!Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches()) {
                     fragment.mInputEmailRoot.newEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_bind_email_invalid)
                     )
@@ -56,7 +56,7 @@ class EmailClickListener(private val fragment: ChangeEmailFragment, private val 
                 }
                 // This is an exact, case-sensitive comparison with the stored address.
                 if (input == fragment.currentEmail) {
-                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.email_enter_same_new))
+                    UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.email_enter_same_new))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }

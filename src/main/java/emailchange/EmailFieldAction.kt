@@ -56,7 +56,7 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                 }
             }
             3 -> {
-                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.email_change_success))
+                UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.email_change_success))
                 fragment.requireActivity().finish()
             }
             4 -> {
@@ -75,16 +75,16 @@ class EmailFieldAction(private val fragment: ChangeEmailFragment, private val ki
                             fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val localized =
-                            RequestInfoHelpers.u(fragment.requireContext(), msg, code)
-                        UiHelpers.u(fragment.requireContext(), localized)
+                            RequestInfoHelpers.requestErrorText(fragment.requireContext(), msg, code)
+                        UiHelpers.showShortToast(fragment.requireContext(), localized)
                     }
                     EmailState.INPUT_EMAIL -> {
                         fragment.mInputEmailRoot.loadingProgress.visibility = View.GONE
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         val localized =
-                            RequestInfoHelpers.u(fragment.requireContext(), msg, code)
-                        UiHelpers.u(fragment.requireContext(), localized)
+                            RequestInfoHelpers.requestErrorText(fragment.requireContext(), msg, code)
+                        UiHelpers.showShortToast(fragment.requireContext(), localized)
                     }
                     else -> {}
                 }

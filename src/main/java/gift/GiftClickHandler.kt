@@ -105,7 +105,7 @@ class GiftClickHandler : Consumer<Any?>, BaseQuickAdapter.OnItemChildClickListen
             } else {
                 target.binding.dialogRewardCommit.text = target.requireContext().getString(R.string.get_coins_dia)
                 target.binding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     target.requireContext(),
                     target.getString(R.string.insufficient_balance)
                 )

@@ -44,7 +44,7 @@ class ProfileAvatarHandler(private val fragment: ProfileFragment, private val ac
             }
             when {
                 TextUtils.isEmpty(imageRootFolder) -> {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.error_reading_storage_device)
                     )
@@ -80,7 +80,7 @@ class ProfileAvatarHandler(private val fragment: ProfileFragment, private val ac
             }
             else -> {
                 fragment.apply {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         context,
                         getString(R.string.user_info_page_upload_complete)
                     )

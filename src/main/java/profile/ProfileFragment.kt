@@ -102,7 +102,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // UCrop reports failure with its own result code, so it is checked alongside
             // RESULT_OK.
             UCrop.RESULT_ERROR -> {
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     context,
                     getString(R.string.user_info_page_text_avatar_error)
                 )

@@ -39,7 +39,7 @@ class ProfileUpdateAction(private val fragment: ProfileFragment, private val act
                     fragment.binding!!.userId.text.apply {
                         val clipData = ClipData.newPlainText("user-id", this.toString())
                         clipboardManager.setPrimaryClip(clipData)
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             fragment.requireContext(),
                             fragment.getString(R.string.nickname_click_id_tip)
                         )

@@ -39,11 +39,11 @@ class RewardClickListener(
                         }
                         dialog.mOfferwallPlacement.requestContent()
                     } else {
-                        UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
+                        UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
                     }
                 } else {
                     // Both failure paths show rewards_points_failed.
-                    UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
+                    UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.rewards_points_failed))
                 }
             }
             1 -> {

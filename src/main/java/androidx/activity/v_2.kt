@@ -92,7 +92,7 @@ class v_2(
                 val inputStream = connection.inputStream
                 val reader = InputStreamReader(inputStream, kotlin.text.c_2.a)
                 // Reads the whole response through an 8192-char buffer.
-                val text = com.google.android.play.core.appupdate.UiHelpers.t(BufferedReader(reader, 8192))
+                val text = com.google.android.play.core.appupdate.UiHelpers.readAllText(BufferedReader(reader, 8192))
                 connection.inputStream.close()
                 // A missing key gives optString's fallback value, not an exception.
                 resultRef.element = JSONObject(text).optString(key)

@@ -11,30 +11,30 @@ object MiscHelpers {
 
     /** The type raw<args...>, for Moshi adapters of generic types. */
     @JvmStatic
-    fun n(raw: Type, vararg args: Type): Type = Types.newParameterizedType(raw, *args)
+    fun parameterizedType(raw: Type, vararg args: Type): Type = Types.newParameterizedType(raw, *args)
 
     /** Whether two types are equal, whatever classes implement them. */
     @JvmStatic
-    fun f(a: Type?, b: Type?): Boolean = Types.equals(a, b)
+    fun typesEqual(a: Type?, b: Type?): Boolean = Types.equals(a, b)
 
     /** The raw class of a type. */
     @JvmStatic
-    fun i(type: Type): Class<*> = Types.getRawType(type)
+    fun rawType(type: Type): Class<*> = Types.getRawType(type)
 
     /** dp to pixels. */
     @JvmStatic
-    fun g(dp: Float): Float = DensityUtils.dpToPx(dp)
+    fun dpToPx(dp: Float): Float = DensityUtils.dpToPx(dp)
 
     /** dp to whole pixels. */
     @JvmStatic
-    fun h(dp: Int): Int = DensityUtils.dpToPx(dp)
+    fun dpToPxInt(dp: Int): Int = DensityUtils.dpToPx(dp)
 
     /**
      * Shares a page through the system's share sheet: the title as subject, the text and the link
      * as body. The cover image stays a remote url, so it is not attached.
      */
     @JvmStatic
-    fun r(context: Context, title: String, description: String?, imageUrl: String?, link: String) {
+    fun sharePage(context: Context, title: String, description: String?, imageUrl: String?, link: String) {
         val text = listOf(description, link).filter { !it.isNullOrBlank() }.joinToString("\n")
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, title)

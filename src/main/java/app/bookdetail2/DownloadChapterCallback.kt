@@ -42,8 +42,8 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
         5 -> {
             val error = p1 as Throwable
             // The error is reduced to a code and a description and sent on as a pair.
-            val code = kotlin.reflect.ErrorAndPagerHelpers.b0(error).code
-            val desc = kotlin.reflect.ErrorAndPagerHelpers.b0(error).desc
+            val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).code
+            val desc = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).desc
             viewModel.bookSubject.onNext(Pair(code, desc))
             Unit
         }
@@ -57,8 +57,8 @@ class DownloadChapterCallback(val viewModel: BookDetailViewModel, val mode: Int)
         }
         8 -> {
             val error = p1 as Throwable
-            val code = kotlin.reflect.ErrorAndPagerHelpers.b0(error).code
-            val desc = kotlin.reflect.ErrorAndPagerHelpers.b0(error).desc
+            val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).code
+            val desc = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).desc
             viewModel.progressSubject.onNext(Pair(code, desc))
             Unit
         }

@@ -140,7 +140,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                     // message in second.
                     if (it.first != 0) {
                         //提示信息
-                        com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), it.second)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), it.second)
                     }
                 }).subscribe()
 
@@ -195,7 +195,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             }
             // State 0 returns before any work is enqueued, so no second task is added.
             if (taskState == 0) {
-                com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(R.string.download_have_task))
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(R.string.download_have_task))
                 return
             }
             // end_chapter_id is the chapter picked here, and start_chapter_id comes from the
@@ -243,7 +243,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 confirmAction = {}
             }.show(childFragmentManager, "DownloadStartDialog")
         } else {
-            com.google.android.play.core.appupdate.UiHelpers.u(context, getString(R.string.no_network))
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(context, getString(R.string.no_network))
         }
     }
 

@@ -39,7 +39,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                 } else {
                     val viewModel = fragment.viewModel
                     viewModel.disposables.add(viewModel.repository.getBookDetail(viewModel.bookId, false).subscribe())
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.download_success_unlock)
                     )
@@ -53,7 +53,7 @@ class DownloadFragmentConsumer(private val fragment: DownloadChapterFragment, pr
                 if (fragment.purchaseViewModel.isShowing) {
                     fragment.purchaseViewModel.dismiss()
                 }
-                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), pair.second as CharSequence)
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), pair.second as CharSequence)
             }
             // Handles the download button. Order matters: already downloaded comes first, then
             // free, then not enough balance, then paid unlock.

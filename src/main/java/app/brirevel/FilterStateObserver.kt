@@ -61,7 +61,7 @@ internal class FilterStateObserver(
                                 state.code
                             )
                         // Loaded books stay shown. Only a toast and a failed footer appear.
-                        UiHelpers.u(fragment.requireContext(), errorMessage)
+                        UiHelpers.showShortToast(fragment.requireContext(), errorMessage)
                         fragment.controller.showLoadMoreFailed()
                     }
 
@@ -118,7 +118,7 @@ internal class FilterStateObserver(
                             fragment.getBookAdapter().setErrorMessage(errorMessage)
                             fragment.getBookAdapter().showError()
                         } else {
-                            UiHelpers.u(fragment.requireContext(), errorMessage)
+                            UiHelpers.showShortToast(fragment.requireContext(), errorMessage)
                         }
                     }
 

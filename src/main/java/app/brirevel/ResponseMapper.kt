@@ -80,18 +80,18 @@ class ResponseMapper(val kind: Int) : Function<Any?, Any>, EventHandler<Any?>, C
     override fun current(): RequestHeaders {
         val headers = mapOf(
             "Accept" to "application/vnd.api.v1.0+json; charset: utf-8",
-            "User-Agent" to kotlin.text.RequestInfoHelpers.b,
-            "X-App-Version" to kotlin.text.RequestInfoHelpers.f,
-            "X-App-Fc" to kotlin.text.RequestInfoHelpers.c,
-            "X-App-MediaSource" to kotlin.text.RequestInfoHelpers.d,
-            "X-App-BuildChannel" to kotlin.text.RequestInfoHelpers.e,
+            "User-Agent" to kotlin.text.RequestInfoHelpers.userAgent,
+            "X-App-Version" to kotlin.text.RequestInfoHelpers.appVersion,
+            "X-App-Fc" to kotlin.text.RequestInfoHelpers.channelCode,
+            "X-App-MediaSource" to kotlin.text.RequestInfoHelpers.mediaSource,
+            "X-App-BuildChannel" to kotlin.text.RequestInfoHelpers.buildChannel,
             "Authorization" to "",
-            "Device-Uuid" to kotlin.text.RequestInfoHelpers.g,
-            "Accept-Language" to kotlin.text.RequestInfoHelpers.h,
-            "X-TIMEZONE" to kotlin.text.RequestInfoHelpers.i_2,
-            "X-OPERATOR" to kotlin.text.RequestInfoHelpers.j
+            "Device-Uuid" to kotlin.text.RequestInfoHelpers.deviceUuid,
+            "Accept-Language" to kotlin.text.RequestInfoHelpers.languageTag,
+            "X-TIMEZONE" to kotlin.text.RequestInfoHelpers.timeZoneId,
+            "X-OPERATOR" to kotlin.text.RequestInfoHelpers.networkOperator
         )
-        val query = mapOf("lang" to kotlin.text.RequestInfoHelpers.h)
+        val query = mapOf("lang" to kotlin.text.RequestInfoHelpers.languageTag)
         return RequestHeaders(headers, query)
     }
 

@@ -26,8 +26,8 @@ class HomeResultHandler(
                 val resource = p1 as ComponentResource<*>
                 if (resource.state is ErrorResource) {
                     val str = (resource.state as ErrorResource).message
-                    val u = RequestInfoHelpers.u(owner.requireContext(), str, (resource.state as ErrorResource).code)
-                    UiHelpers.u(owner.requireContext(), u)
+                    val u = RequestInfoHelpers.requestErrorText(owner.requireContext(), str, (resource.state as ErrorResource).code)
+                    UiHelpers.showShortToast(owner.requireContext(), u)
                 }
                 return Unit
             }
@@ -58,14 +58,14 @@ class HomeResultHandler(
                     val resb = owner.requireContext()
                     val resd = state.message
                     val deD = state.code
-                    val resc = RequestInfoHelpers.u(resb, resd, deD)
+                    val resc = RequestInfoHelpers.requestErrorText(resb, resd, deD)
                     // The error screen is shown only when the adapter is empty. Otherwise the current
-                    // content stays and the message goes to UiHelpers.u.
+                    // content stays and the message goes to UiHelpers.showShortToast.
                     if (owner.exclusiveController.adapter.itemCount == 0) {
                         owner.mStateHelper.setErrorMessage(resc)
                         owner.mStateHelper.showError()
                     } else {
-                        UiHelpers.u(owner.requireContext(), resc)
+                        UiHelpers.showShortToast(owner.requireContext(), resc)
                     }
                 }
                 return Unit

@@ -157,9 +157,9 @@ class CaseDispatcher(
 
             10 -> {
                 val it = input as Throwable
-                // Only kind 10 takes code and description from the exception returned by ErrorAndPagerHelpers.b0.
+                // Only kind 10 takes code and description from the exception returned by ErrorAndPagerHelpers.resolveError.
                 // The other kinds build them with the SharedHelpers helpers.
-                val exception: ResolvedErrorException = ErrorAndPagerHelpers.b0(it)
+                val exception: ResolvedErrorException = ErrorAndPagerHelpers.resolveError(it)
                 return ComponentResource<Nothing>(
                      ErrorResource(
                             exception.code,

@@ -166,7 +166,7 @@ class ActionDispatcher(
                 }
                 resource.state is ErrorResource -> {
                     val msg = (resource.state as ErrorResource).run {
-                        kotlin.text.RequestInfoHelpers.u(requireContext(), this.message, this.code)
+                        kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), this.message, this.code)
                     }
                     // A full error page shows only when nothing is listed yet; otherwise the rows
                     // stay and only the message is shown.
@@ -175,7 +175,7 @@ class ActionDispatcher(
                         mStateHelper.showError()
 
                     } else {
-                        com.google.android.play.core.appupdate.UiHelpers.u(context, msg)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(context, msg)
                     }
                     adapter.loadMoreFail()
                     binding.refreshLayout.isRefreshing = false
@@ -313,7 +313,7 @@ class ActionDispatcher(
                 }
                 resource.state is ErrorResource -> {
                     val msg = (resource.state as ErrorResource).run {
-                        kotlin.text.RequestInfoHelpers.u(requireContext(), this.message, this.code)
+                        kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), this.message, this.code)
                     }
                     statusHelper.showError()
                     statusHelper.setErrorMessage(msg)

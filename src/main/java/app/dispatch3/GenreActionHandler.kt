@@ -25,7 +25,7 @@ class GenreActionHandler(
                 SensorsAnalytics.trackViewGenres(genre.id.toString())
             }
             1 -> {
-                com.google.android.play.core.appupdate.UiHelpers.v(fragment.requireContext())
+                com.google.android.play.core.appupdate.UiHelpers.openSearch(fragment.requireContext())
             }
             2 -> {
                 val result = p1 as ComponentResource<*>
@@ -46,7 +46,7 @@ class GenreActionHandler(
                     }
                     is ErrorResource -> {
                         fragment.mStateHelper.setErrorMessage(
-                            kotlin.text.RequestInfoHelpers.u(fragment.requireContext(),
+                            kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(),
                                 state.message,
                                 state.code
                             )

@@ -223,7 +223,7 @@ class SwitchedFunction(val case : Int, val arg1 : Any?, val arg2 : Any?) : (Any?
                 if (ServiceLocator.getUserId() > 0) {
                     val repository = activity.readerRepository
                     val dataStore = repository.dataStore
-                    val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.l("vip_detail_info:user:", dataStore.getUserId())
+                    val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("vip_detail_info:user:", dataStore.getUserId())
                     val vipOwner = (dataStore.remote.api as ApiService).fetchVipOwnerDetail()
                     // cache the result, map it and hand it to the view model
                     val cached = vipOwner.doOnSuccess(FunctionWrapper(DispatchLambda(5, repository, cacheKey), 5))

@@ -120,7 +120,7 @@ class WrappedCallback(val target: Any?, val kind: Int) :
         val config = target as TransportBackend
         val backendName = "CctTransportBackend"
         val url = request.b_3 as URL
-        if (Log.isLoggable(com.facebook.appevents.ReaderAndHashHelpers.s(backendName), 4)) {
+        if (Log.isLoggable(com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName), 4)) {
             String.format("Making request to: %s", url)
         }
         val urlConnection = url.openConnection() as HttpURLConnection
@@ -155,27 +155,27 @@ class WrappedCallback(val target: Any?, val kind: Int) :
                 }
             }
         } catch (e: ConnectException) {
-            com.facebook.appevents.ReaderAndHashHelpers.s(backendName)
+            com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName)
             // Connection and host lookup failures map to 500 and other send failures to 400; these
             // catches stay ahead of IOException, which both extend.
             return UploadResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
-            com.facebook.appevents.ReaderAndHashHelpers.s(backendName)
+            com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName)
             return UploadResponse(500, null, 0L)
         } catch (e: EncodingException) {
-            com.facebook.appevents.ReaderAndHashHelpers.s(backendName)
+            com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName)
             return UploadResponse(400, null, 0L)
         } catch (e: IOException) {
-            com.facebook.appevents.ReaderAndHashHelpers.s(backendName)
+            com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName)
             return UploadResponse(400, null, 0L)
         }
         // Failures from here on are not caught and reach the caller as IOException.
         val responseCode = urlConnection.responseCode
-        if (Log.isLoggable(com.facebook.appevents.ReaderAndHashHelpers.s(backendName), 4)) {
+        if (Log.isLoggable(com.facebook.appevents.ReaderAndHashHelpers.transportLogTag(backendName), 4)) {
             String.format("Status Code: %d", responseCode)
         }
-        com.facebook.appevents.ReaderAndHashHelpers.j(backendName, "Content-Type: %s", urlConnection.getHeaderField("Content-Type"))
-        com.facebook.appevents.ReaderAndHashHelpers.j(backendName, "Content-Encoding: %s", urlConnection.getHeaderField("Content-Encoding"))
+        com.facebook.appevents.ReaderAndHashHelpers.logDebug(backendName, "Content-Type: %s", urlConnection.getHeaderField("Content-Type"))
+        com.facebook.appevents.ReaderAndHashHelpers.logDebug(backendName, "Content-Encoding: %s", urlConnection.getHeaderField("Content-Encoding"))
         return if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             val headerField = urlConnection.getHeaderField("Location")
             UploadResponse(responseCode, URL(headerField), 0L)

@@ -13,7 +13,7 @@ import androidx.work.MiscHelpers
 class RestrictedChapterDrawable : Drawable() {
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#888888")
-        textSize = MiscHelpers.g(14.0f)
+        textSize = MiscHelpers.dpToPx(14.0f)
         isLinearText = true
     }
     val titleBounds = Rect()

@@ -59,8 +59,8 @@ class ScoreViewBinder(val me: ScoreView, val id: Int) : (Any?) -> Any? {
                     if (me.submitAutoGone) me.visibility = View.GONE
                 } else if (state is ErrorResource) {
                     val context = me.context
-                    val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                    UiHelpers.u(me.context, message)
+                    val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                    UiHelpers.showShortToast(me.context, message)
                 }
             }
         }

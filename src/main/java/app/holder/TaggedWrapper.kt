@@ -122,7 +122,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
 
     fun buildMapData(): Data {
         val data = Data(target as LinkedHashMap<String, Any?>)
-        RequestInfoHelpers.M(data)
+        RequestInfoHelpers.dataToBytes(data)
         return data
     }
 

@@ -85,7 +85,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                     LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
                         fragment.mStateHelper.showError()
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
                         fragment.mStateHelper.setErrorMessage(message)
                     }
                 }
@@ -100,13 +100,13 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 val state = p1 as ComponentResource<*>
                 when (val status = state.state) {
                     SuccessState.instance -> {
-                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
+                        UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.mission_rewards_ad_success))
                         val taskId = state.data as Int?
                         fragment.controller.markReady(taskId ?: 0)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
-                        UiHelpers.u(fragment.requireContext(), message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
+                        UiHelpers.showShortToast(fragment.requireContext(), message)
                     }
                 }
                 return Unit
@@ -170,14 +170,14 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         fragment.loadingDialog.dismiss()
                         val share = state.data as ShareInfo?
                         if (share != null) {
-                            MiscHelpers.r(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
+                            MiscHelpers.sharePage(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
                             com.bumptech.glide.AppWorkFacade.d()
                         }
                     }
                     is ErrorResource -> {
                         fragment.loadingDialog.dismiss()
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
-                        UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
+                        UiHelpers.showShortToast(fragment.context, message)
                     }
                 }
                 return Unit
@@ -197,7 +197,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                             fragment.mOfferwallPlacement.requestContent()
                         }
                     } else {
-                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.rewards_points_failed))
+                        UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.rewards_points_failed))
                     }
                 } else {
                     val context = fragment.requireContext()
@@ -244,7 +244,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         }
                         // Missions reload on success even when no recommendation came back.
                         fragment.viewModel.loadWelfareData()
-                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
+                        UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.welfare_check_in_success_text))
                         val checkedDays = fragment.controller.checkedDays
                         val vouchers = fragment.pendingCount
                         val properties = JSONObject()
@@ -254,8 +254,8 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         SensorsAnalytics.sensorsDataApi?.track("check_in", properties)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
-                        UiHelpers.u(fragment.requireContext(), message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
+                        UiHelpers.showShortToast(fragment.requireContext(), message)
                     }
                 }
                 return Unit
@@ -267,13 +267,13 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                 fragment.mDialog.dismiss()
                 when (status) {
                     SuccessState.instance -> {
-                        UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.like_success))
+                        UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.like_success))
                         val taskId = state.data as Int?
                         fragment.controller.markFinished(taskId ?: 0)
                     }
                     is ErrorResource -> {
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
-                        UiHelpers.u(fragment.requireContext(), message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
+                        UiHelpers.showShortToast(fragment.requireContext(), message)
                     }
                 }
                 return Unit

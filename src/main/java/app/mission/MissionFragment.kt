@@ -187,7 +187,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
                     mDialog.dismiss()
                 }
                 loadingState == LoadingState.FAILED -> {
-                    com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(com.tapjoy.sdk.R.string.failed_to_load))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(com.tapjoy.sdk.R.string.failed_to_load))
                     mDialog.dismiss()
                 }
             }
@@ -208,7 +208,7 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         }
         // A zero or negative amount shows no success message.
         if (amount > 0) {
-            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(R.string.ad_claimed_success, amount))
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(R.string.ad_claimed_success, amount))
         }
     }
 

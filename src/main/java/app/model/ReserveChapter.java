@@ -71,9 +71,9 @@ public final class ReserveChapter {
       sb.append(", chapterId=");
       sb.append(chapterId);
       androidx.room.util.SharedHelpers.C(sb, ", endCountdown=", endCountdown, ", endTime=");
-      com.google.android.gms.internal.ads.StringNumberHelpers.x(sb, endTime, ", isUserFree=", isUserFree);
+      com.google.android.gms.internal.ads.StringNumberHelpers.appendLongLabelInt(sb, endTime, ", isUserFree=", isUserFree);
       androidx.room.util.SharedHelpers.C(sb, ", startCountdown=", startCountdown, ", startTime=");
-      com.google.android.gms.internal.ads.StringNumberHelpers.x(sb, startTime, ", userFreeStatus=", userFreeStatus);
+      com.google.android.gms.internal.ads.StringNumberHelpers.appendLongLabelInt(sb, startTime, ", userFreeStatus=", userFreeStatus);
       sb.append(")");
       return sb.toString();
    }

@@ -48,7 +48,7 @@ public final class PemWriter
             // header entries cannot be written; the first one fails
             if (it.hasNext())
             {
-                throw StringNumberHelpers.f(it);
+                throw StringNumberHelpers.unexpectedElementError(it);
             }
 
             newLine();

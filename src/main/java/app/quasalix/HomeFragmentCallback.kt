@@ -30,8 +30,8 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 // Only error states produce a message; all other states are ignored.
                 if (state is ErrorResource) {
                     val context = fragment.requireContext()
-                    val message = RequestInfoHelpers.u(context, state.message, state.code)
-                    UiHelpers.u(fragment.requireContext(), message)
+                    val message = RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                    UiHelpers.showShortToast(fragment.requireContext(), message)
                 }
             }
             1    -> {
@@ -112,7 +112,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                 val it = value as ComponentResource<*>
                 // The success message appears only when data is exactly true.
                 if (it.state == SuccessState.instance && it.data == true) {
-                    UiHelpers.u(fragment.requireContext(),
+                    UiHelpers.showShortToast(fragment.requireContext(),
                             fragment.getString(R.string.block_book_success))
                 }
             }
@@ -174,7 +174,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                     is ErrorResource          -> {
                         fragment.binding!!.refresh.setRefreshing(false)
                         val context = fragment.requireContext()
-                        val errorMessage: String = RequestInfoHelpers.u(context, state.message, state.code)
+                        val errorMessage: String = RequestInfoHelpers.requestErrorText(context, state.message, state.code)
 
                         // When the adapter is empty, the error replaces the page. Otherwise the
                         // current content stays and only the message is shown.
@@ -182,7 +182,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val t
                             fragment.mStateHelper.setErrorMessage(errorMessage)
                             fragment.mStateHelper.showError()
                         } else {
-                            UiHelpers.u(fragment.requireContext(), errorMessage)
+                            UiHelpers.showShortToast(fragment.requireContext(), errorMessage)
                         }
                     }
 

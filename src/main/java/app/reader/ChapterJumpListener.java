@@ -36,7 +36,7 @@ public final class ChapterJumpListener implements Function1 {
                         // A null id means there is no next chapter, so the reach-ending message is
                         // shown instead.
                         if (nextChapterId == null) {
-                            com.google.android.play.core.appupdate.UiHelpers.u(host.requireContext(), host.getString(R.string.message_reach_ending));
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(host.requireContext(), host.getString(R.string.message_reach_ending));
                         } else {
                             // pendingChapterId is set first and then passed to preloadChapter, so both
                             // hold the same id.
@@ -57,7 +57,7 @@ public final class ChapterJumpListener implements Function1 {
                         // A null id means there is no previous chapter, so the reach-starting
                         // message is shown instead.
                         if (previousChapterId == null) {
-                            com.google.android.play.core.appupdate.UiHelpers.u(host.requireContext(), host.getString(R.string.message_reach_starting));
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(host.requireContext(), host.getString(R.string.message_reach_starting));
                         } else {
                             host.setPendingChapterId(previousChapterId);
                             host.getViewModel().preloadChapter(0L, host.getPendingChapterId(), false);

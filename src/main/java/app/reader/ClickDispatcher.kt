@@ -55,7 +55,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
                 // report_issue_empty_hint string is shown, and the dialog neither submits nor
                 // closes.
                 if (binding.reportIssueType.checkedRadioButtonId <= 0) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
                     // The click is still reported to analytics before the early return.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -185,7 +185,7 @@ class ClickDispatcher(@JvmField val target: Any, private val type: Int) : View.O
             17 -> {
                 val frag = target as androidx.fragment.app.Fragment // RankingFragment or HomeRankingFragment
                 val context = frag.requireContext()
-                com.google.android.play.core.appupdate.UiHelpers.v(context)
+                com.google.android.play.core.appupdate.UiHelpers.openSearch(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             18 -> {

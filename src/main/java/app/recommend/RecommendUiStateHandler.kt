@@ -45,7 +45,7 @@ class RecommendUiStateHandler(
                         fragment.binding!!.refreshLayout.isRefreshing = false
                         val context = fragment.requireContext()
                         fragment.mStateHelper.setErrorMessage(
-                            RequestInfoHelpers.u(
+                            RequestInfoHelpers.requestErrorText(
                                 context,
                                 state.message,
                                 state.code

@@ -19,7 +19,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     @Override
     public boolean equals(Object obj) {
         // Any GenericArrayType implementation can compare equal, not only this class.
-        return (obj instanceof GenericArrayType) && MiscHelpers.f(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && MiscHelpers.typesEqual(this, (GenericArrayType) obj);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
             Class cls = (Class) raw;
             Class<?> enclosingClass = cls.getEnclosingClass();
             if (owner != null) {
-                // When raw is a class, the owner must match it. A nested class needs MiscHelpers.i(owner)
+                // When raw is a class, the owner must match it. A nested class needs MiscHelpers.rawType(owner)
                 // to be exactly its enclosing class. A top-level class must have a null owner.
-                if (enclosingClass == null || MiscHelpers.i(owner) != enclosingClass) {
+                if (enclosingClass == null || MiscHelpers.rawType(owner) != enclosingClass) {
                     throw new IllegalArgumentException("unexpected owner type for " + raw + ": " + owner);
                 }
             } else if (enclosingClass != null) {
@@ -49,7 +49,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof ParameterizedType) && MiscHelpers.f(this, (ParameterizedType) obj);
+        return (obj instanceof ParameterizedType) && MiscHelpers.typesEqual(this, (ParameterizedType) obj);
     }
 
     @Override

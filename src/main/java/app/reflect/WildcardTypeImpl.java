@@ -44,7 +44,7 @@ public final class WildcardTypeImpl implements WildcardType {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof WildcardType) && MiscHelpers.f(this, (WildcardType) obj);
+        return (obj instanceof WildcardType) && MiscHelpers.typesEqual(this, (WildcardType) obj);
     }
 
     @Override

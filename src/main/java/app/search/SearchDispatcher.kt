@@ -113,7 +113,7 @@ class SearchDispatcher(
                 // Any kind not listed shows the email bind success message and closes the
                 // activity.
                 val fragment = target as BindEmailFragment
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     fragment.requireContext(),
                     fragment.getString(R.string.email_bind_success),
                 )

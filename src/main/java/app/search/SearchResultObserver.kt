@@ -59,7 +59,7 @@ class SearchResultObserver(
 
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
 
                         // The error replaces the screen only when nothing is listed. Otherwise the
                         // books stay and only the message is reported.
@@ -67,7 +67,7 @@ class SearchResultObserver(
                             fragment.mStateHelper.setErrorMessage(message)
                             fragment.mStateHelper.showError()
                         } else {
-                            com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), message)
                         }
                     }
 
@@ -149,8 +149,8 @@ class SearchResultObserver(
 
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), message)
                         // An error on a later page keeps the loaded books and only marks the
                         // footer as failed.
                         fragment.controller.showLoadMoreFailed()

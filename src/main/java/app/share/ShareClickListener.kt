@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.xm.analytics.SensorsAnalytics
 
 /**
- * Type 0 shares through the Facebook SDK, type 1 hands the arguments to MiscHelpers.r, and any other type
+ * Type 0 shares through the Facebook SDK, type 1 hands the arguments to MiscHelpers.sharePage, and any other type
  * only dismisses.
  */
 class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.OnClickListener {
@@ -61,7 +61,7 @@ class ShareClickListener(val dialog: ShareDialogFragment, val type: Int) : View.
                 val context = dialog.requireContext()
                 // titleArg and linkArg never return null, because ShareArgumentSupplier falls back
                 // to "" for them.
-                MiscHelpers.r(context, dialog.titleArg as String, dialog.descriptionArg as String?, dialog.imageUrlArg as String?, dialog.linkArg as String)
+                MiscHelpers.sharePage(context, dialog.titleArg as String, dialog.descriptionArg as String?, dialog.imageUrlArg as String?, dialog.linkArg as String)
             }
             else -> dialog.dismiss()
         }

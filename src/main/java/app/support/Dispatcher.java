@@ -503,7 +503,7 @@ public class Dispatcher implements OnApplyWindowInsetsListener, SuccessCallback,
         String description = error.toString();
         int length = String.valueOf(str).length();
         int descriptionLength = String.valueOf(description).length();
-        String p = StringNumberHelpers.p(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
+        String p = StringNumberHelpers.appendFourToString(new StringBuilder(length + 21 + descriptionLength), "Failed to load URL: ", str, "\n", description);
         int version = LibraryInfo.version;
         AdLogger.d(p);
         ((LoadCallback) this.second).zzc(null);

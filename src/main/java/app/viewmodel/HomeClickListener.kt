@@ -18,9 +18,9 @@ class HomeClickListener(
      */
     override fun onClick(view: View?) {
         if (behavior == 0) {
-            UiHelpers.v(fragment.requireContext())
+            UiHelpers.openSearch(fragment.requireContext())
         } else if (behavior == 1) {
-            UiHelpers.v(fragment.requireContext())
+            UiHelpers.openSearch(fragment.requireContext())
         } else if (behavior == 2) {
             fragment.requireLoginFromSource(
                 null,

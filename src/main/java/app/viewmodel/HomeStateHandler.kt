@@ -54,7 +54,7 @@ class HomeStateHandler(
                             binding.typePager.isSaveEnabled = false
                             binding.typeTab.navigator = commonNavigator
                             binding.typePager.offscreenPageLimit = 1
-                            ErrorAndPagerHelpers.n(binding.typePager, binding.typeTab)
+                            ErrorAndPagerHelpers.bindIndicatorToPager(binding.typePager, binding.typeTab)
                             binding.typePager.adapter = this
                             // Tabs and pager both start at the view model's stored index; false
                             // jumps there without a scroll animation.

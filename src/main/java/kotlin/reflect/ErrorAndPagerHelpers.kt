@@ -10,11 +10,11 @@ import pager.IndicatorPageChangeCallback
 object ErrorAndPagerHelpers {
     /** The failure as the app's resolved error, with its code and desc. */
     @JvmStatic
-    fun b0(error: Throwable): ResolvedErrorException = ErrorResolver.resolveError(error)
+    fun resolveError(error: Throwable): ResolvedErrorException = ErrorResolver.resolveError(error)
 
     /** Ties [indicator] to [pager]: the pager's page events move the indicator. */
     @JvmStatic
-    fun n(pager: ViewPager2, indicator: MagicIndicator) {
+    fun bindIndicatorToPager(pager: ViewPager2, indicator: MagicIndicator) {
         pager.registerOnPageChangeCallback(IndicatorPageChangeCallback(indicator))
     }
 }

@@ -47,7 +47,7 @@ class ResultCallback(private val target: Any, private val kind: Int) : Function1
                     fragment.binding!!.refreshLayout.isRefreshing = false
                 } else if (state is ErrorResource) {
                     fragment.binding!!.refreshLayout.isRefreshing = false
-                    fragment.mStateHelper.setErrorMessage(RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code))
+                    fragment.mStateHelper.setErrorMessage(RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code))
                     fragment.mStateHelper.showError()
                 }
             }
@@ -74,7 +74,7 @@ class ResultCallback(private val target: Any, private val kind: Int) : Function1
                 } else if (state == NoMoreDataResource || state == EmptyState.instance) {
                     if (adapter.data.isNullOrEmpty()) fragment.mStateHelper.showEmpty() else adapter.loadMoreEnd()
                 } else if (state is ErrorResource) {
-                    val message = RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
+                    val message = RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code)
                     if (adapter.data.isNullOrEmpty()) {
                         fragment.mStateHelper.showError()
                         fragment.mStateHelper.setErrorMessage(message)
@@ -134,7 +134,7 @@ class ResultCallback(private val target: Any, private val kind: Int) : Function1
                         if (!refresh.isRefreshing && adapter.data.isNotEmpty()) {
                             adapter.loadMoreFail()
                         } else {
-                            fragment.stateHelper.setErrorMessage(RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code))
+                            fragment.stateHelper.setErrorMessage(RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code))
                             fragment.stateHelper.showError()
                         }
                         refresh.isRefreshing = false
@@ -185,7 +185,7 @@ class ResultCallback(private val target: Any, private val kind: Int) : Function1
             if (!refresh.isRefreshing && adapter.data.isNotEmpty()) {
                 adapter.loadMoreFail()
             } else {
-                stateHelper.setErrorMessage(RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code))
+                stateHelper.setErrorMessage(RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code))
                 stateHelper.showError()
             }
             refresh.isRefreshing = false

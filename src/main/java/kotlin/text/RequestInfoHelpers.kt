@@ -10,65 +10,65 @@ import java.util.TimeZone
 object RequestInfoHelpers {
     /** User-Agent header. */
     @JvmField
-    var b: String = System.getProperty("http.agent") ?: ""
+    var userAgent: String = System.getProperty("http.agent") ?: ""
 
     /** Channel (fc) of the install. */
     @JvmField
-    var c: String = ""
+    var channelCode: String = ""
 
     /** Media source of the install. */
     @JvmField
-    var d: String = ""
+    var mediaSource: String = ""
 
     /** Build channel. */
     @JvmField
-    var e: String = ""
+    var buildChannel: String = ""
 
     /** App version. */
     @JvmField
-    var f: String = ""
+    var appVersion: String = ""
 
     /** Device uuid. */
     @JvmField
-    var g: String = ""
+    var deviceUuid: String = ""
 
     /** Language tag. */
     @JvmField
-    var h: String = Locale.getDefault().toLanguageTag()
+    var languageTag: String = Locale.getDefault().toLanguageTag()
 
     /** Time zone id. */
     @JvmField
-    var i_2: String = TimeZone.getDefault().id
+    var timeZoneId: String = TimeZone.getDefault().id
 
     /** Network operator. */
     @JvmField
-    var j: String = ""
+    var networkOperator: String = ""
 
-    val UA: String get() = b
-    val DEVICE_ID: String get() = g
-    val LANG: String get() = h
-    val TIMEZONE: String get() = i_2
-    val OPERATOR_INFO: String get() = j
+    val UA: String get() = userAgent
+    val DEVICE_ID: String get() = deviceUuid
+    val LANG: String get() = languageTag
+    val TIMEZONE: String get() = timeZoneId
+    val OPERATOR_INFO: String get() = networkOperator
 
     /** The text to show for a failed request: no connection for -1, else its message, else the common error. */
     @JvmStatic
-    fun u(context: Context, message: String?, code: Int): String = when {
+    fun requestErrorText(context: Context, message: String?, code: Int): String = when {
         code == -1 -> context.getString(R.string.no_network)
         message.isNullOrEmpty() -> context.getString(R.string.error_hint_text_common)
         else -> message
     }
 
     @JvmStatic
-    fun n(a: Array<ShortArray>, b: Array<ShortArray>): Boolean = java.util.Arrays.deepEquals(a, b)
+    fun shortMatricesEqual(a: Array<ShortArray>, b: Array<ShortArray>): Boolean = java.util.Arrays.deepEquals(a, b)
 
     @JvmStatic
-    fun m(a: ShortArray, b: ShortArray): Boolean = a.contentEquals(b)
+    fun shortArraysEqual(a: ShortArray, b: ShortArray): Boolean = a.contentEquals(b)
 
     /** Work Data from its stored bytes. */
     @JvmStatic
-    fun p(bytes: ByteArray): Data = Data.fromByteArray(bytes)
+    fun dataFromBytes(bytes: ByteArray): Data = Data.fromByteArray(bytes)
 
     /** The stored bytes of work Data. */
     @JvmStatic
-    fun M(data: Data): ByteArray = Data.toByteArrayInternal(data)
+    fun dataToBytes(data: Data): ByteArray = Data.toByteArrayInternal(data)
 }

@@ -37,7 +37,7 @@ class ResultHandler(
             // The pair is sent as success first, so observers see the selection cleared before the
             // error that follows.
             chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
-            val code = ErrorAndPagerHelpers.b0(throwable).code
+            val code = ErrorAndPagerHelpers.resolveError(throwable).code
             val desc = androidx.room.util.SharedHelpers.q("desc", throwable)
             chapterSubject.onNext(app.resource.ComponentResource<Any>(app.resource.ErrorResource(code, desc)))
         }

@@ -31,7 +31,7 @@ public final class SignatureKeyParams {
             // Keeps going after a mismatch, so every slice is visited before the result is
             // checked.
             for (int i = polyA.length - 1; i >= 0; i--) {
-                match &= RequestInfoHelpers.n(polyA[i], other.polyA[i]);
+                match &= RequestInfoHelpers.shortMatricesEqual(polyA[i], other.polyA[i]);
             }
         }
         if (!match) return false;
@@ -40,12 +40,12 @@ public final class SignatureKeyParams {
             match = false;
         } else {
             for (int i = polyB.length - 1; i >= 0; i--) {
-                match &= RequestInfoHelpers.n(polyB[i], other.polyB[i]);
+                match &= RequestInfoHelpers.shortMatricesEqual(polyB[i], other.polyB[i]);
             }
         }
         if (!match) return false;
-        if (RequestInfoHelpers.n(matrixT, other.matrixT)
-                && RequestInfoHelpers.m(vectorS, other.vectorS)) {
+        if (RequestInfoHelpers.shortMatricesEqual(matrixT, other.matrixT)
+                && RequestInfoHelpers.shortArraysEqual(vectorS, other.vectorS)) {
             return true;
         }
         return false;

@@ -69,14 +69,14 @@ class StateObserver(
 
                     is ErrorResource -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
-                        val message = RequestInfoHelpers.u(requireContext(), state.message, state.code)
+                        val message = RequestInfoHelpers.requestErrorText(requireContext(), state.message, state.code)
                         // With no books, the full error state replaces the list. With books
                         // already shown, they stay and only the message is shown.
                         if (!genreController.hasBooks()) {
                             mStateHelper.setErrorMessage(message)
                             mStateHelper.showError()
                         } else {
-                            UiHelpers.u(this.requireContext(), message)
+                            UiHelpers.showShortToast(this.requireContext(), message)
                         }
                     }
 
@@ -113,8 +113,8 @@ class StateObserver(
 
                     is ErrorResource -> {
                         (binding as GenreListBinding).genreRefresh.setRefreshing(false)
-                        val message = RequestInfoHelpers.u(requireContext(), state.message, state.code)
-                        UiHelpers.u(this.requireContext(), message)
+                        val message = RequestInfoHelpers.requestErrorText(requireContext(), state.message, state.code)
+                        UiHelpers.showShortToast(this.requireContext(), message)
                         // The loaded books stay, and only the footer switches to its failed state.
                         genreController.showLoadMoreFailed()
                     }

@@ -24,7 +24,7 @@ internal class RecommendCallback(
 
 			else -> {
 				val isFull = p1 as Boolean
-				com.google.android.play.core.appupdate.UiHelpers.u(
+				com.google.android.play.core.appupdate.UiHelpers.showShortToast(
 					fragment.requireContext(),
 					fragment.getString(R.string.library_book_full)
 				)

@@ -32,7 +32,7 @@ class ContentChapter(
 
     var theme: CommentGroup? = null
     var comment: DrawableComment? = null
-    private val footerHeight = MiscHelpers.g(0f)
+    private val footerHeight = MiscHelpers.dpToPx(0f)
     /**
      * The title is skipped whenever footerHeight is positive; that also decides the tail-page rule
      * in paginate.
@@ -231,8 +231,8 @@ class ContentChapter(
             val lastPage = page.remainingHeight
             // With too little height left, a blank page is appended and minTailHeight raised, so
             // the extra lines go on that new page.
-            if (lastPage < MiscHelpers.g(188f)) {
-                minTailHeight = MiscHelpers.g(188f)
+            if (lastPage < MiscHelpers.dpToPx(188f)) {
+                minTailHeight = MiscHelpers.dpToPx(188f)
                 pages.add(TextPage(pages.size, emptyList(), 0, page.height, page.height))
                 return false
             }

@@ -40,7 +40,7 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                     }
                     state == SuccessState.instance -> {
                         fragment.loadingDialog.dismiss()
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.sign_in_successful))
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.sign_in_successful))
                         // The user id is set, when account info exists, before events are sent. A
                         // non-null tip is (isRegister, report name): a register is tracked as a
                         // register event, anything else as a successful login.
@@ -68,13 +68,13 @@ class LoginStateObserver(private val fragment: LoginFragment, private val mode: 
                     }
                     state is ErrorResource -> {
                         fragment.loadingDialog.dismiss()
-                        val errorMsg = RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), errorMsg)
+                        val errorMsg = RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), errorMsg)
                         // Codes -1 and -2 get the "n~" prefix and every other code gets "s~". The
                         // failure is reported only when tip is non-null.
                         val errorType = when (state.code) {
-                            -1, -2 -> com.google.android.gms.internal.ads.StringNumberHelpers.l("n~", state.code)
-                            else -> com.google.android.gms.internal.ads.StringNumberHelpers.l("s~", state.code)
+                            -1, -2 -> com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("n~", state.code)
+                            else -> com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("s~", state.code)
                         }
                         (tip as Pair<*, String>?)?.let { (_, dataReport) ->
                             SensorsAnalytics.trackLogin(dataReport, false, fragment.sourcePage.value, errorType)

@@ -46,15 +46,15 @@ class SocialLoginResultCallback(private val fragment: LoginFragment, private val
                 // The dialog opened by the click listener is closed before the failure is
                 // reported.
                 fragment.loadingDialog.dismiss()
-                SensorsAnalytics.trackLogin(LoginFragment.providerName(type), false, fragment.sourcePage.value, com.google.android.gms.internal.ads.StringNumberHelpers.l("t~", errorCode))
+                SensorsAnalytics.trackLogin(LoginFragment.providerName(type), false, fragment.sourcePage.value, com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("t~", errorCode))
             }
             // --- (error code, AuthType): show the failure toast and report ---
             else -> {
                 val type = platform as AuthType
                 val errorCode = data as Int
                 fragment.loadingDialog.dismiss()
-                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
-                SensorsAnalytics.trackLogin(LoginFragment.providerName(type), false, fragment.sourcePage.value, com.google.android.gms.internal.ads.StringNumberHelpers.l("t~", errorCode))
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
+                SensorsAnalytics.trackLogin(LoginFragment.providerName(type), false, fragment.sourcePage.value, com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("t~", errorCode))
             }
         }
         return Unit

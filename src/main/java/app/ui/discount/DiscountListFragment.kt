@@ -150,17 +150,17 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                         is ErrorResource -> {
                             binding.refreshLayout.isRefreshing = false
                             val errorMessage =
-                                RequestInfoHelpers.u(
+                                RequestInfoHelpers.requestErrorText(
                                     requireContext(),
                                     state.message,
                                     state.code
                                 )
                             // The full-screen error appears only when nothing is loaded yet.
-                            // Otherwise the loaded books stay and the message goes to UiHelpers.u.
+                            // Otherwise the loaded books stay and the message goes to UiHelpers.showShortToast.
                             if (!controller.hasBooks()) {
                                 mStateHelper.setErrorMessage(errorMessage)
                                 mStateHelper.showError()
-                            } else UiHelpers.u(requireContext(), errorMessage)
+                            } else UiHelpers.showShortToast(requireContext(), errorMessage)
                         }
 
                         else -> {}
@@ -199,14 +199,14 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
                         is ErrorResource -> {
                             binding.refreshLayout.isRefreshing = false
                             val errorMessage =
-                                RequestInfoHelpers.u(
+                                RequestInfoHelpers.requestErrorText(
                                     requireContext(),
                                     state.message,
                                     state.code
                                 )
                             // A load-more failure never replaces the list with the error screen.
                             // It shows the message and the failed footer.
-                            UiHelpers.u(requireContext(), errorMessage)
+                            UiHelpers.showShortToast(requireContext(), errorMessage)
                             controller.showLoadMoreFailed()
                         }
 

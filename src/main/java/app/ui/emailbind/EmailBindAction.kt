@@ -36,8 +36,8 @@ class EmailBindAction(
                         fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
                         fragment.mInputEmailRoot.sendCodeButton.isClickable = true
                         val context = fragment.requireContext()
-                        val msg = RequestInfoHelpers.u(context, desc, code)
-                        UiHelpers.u(fragment.requireContext(), msg)
+                        val msg = RequestInfoHelpers.requestErrorText(context, desc, code)
+                        UiHelpers.showShortToast(fragment.requireContext(), msg)
                     }
 
                     EmailState.VERIFY_CODE -> {
@@ -50,16 +50,16 @@ class EmailBindAction(
                             fragment.mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                         }
                         val context = fragment.requireContext()
-                        val msg = RequestInfoHelpers.u(context, desc, code)
-                        UiHelpers.u(fragment.requireContext(), msg)
+                        val msg = RequestInfoHelpers.requestErrorText(context, desc, code)
+                        UiHelpers.showShortToast(fragment.requireContext(), msg)
                     }
 
                     EmailState.SET_PWD -> {
                         fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
                         fragment.mSetPwdRoot.btnComplete.isClickable = true
                         val context = fragment.requireContext()
-                        val msg = RequestInfoHelpers.u(context, desc, code)
-                        UiHelpers.u(fragment.requireContext(), msg)
+                        val msg = RequestInfoHelpers.requestErrorText(context, desc, code)
+                        UiHelpers.showShortToast(fragment.requireContext(), msg)
                     }
 
                     else -> {}

@@ -36,7 +36,7 @@ class EmailBindClickListener(
                     fragment.viewModel.requestVerifyCode(fragment.emailText, fragment.codeType)
                 } else {
                     fragment.mInputEmailRoot.editEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         fragment.requireContext(), fragment.getString(
                             R.string.email_bind_email_invalid
                         )
@@ -98,7 +98,7 @@ class EmailBindClickListener(
                     )
                 } else {
                     fragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         fragment.requireContext(), fragment.getString(R.string.email_pwd_invalid)
                     )
                 }

@@ -12,14 +12,14 @@ class EmailRequestHandler(private val viewModel: BindEmailViewModel, private val
     override fun invoke(t: Any): Any {
         when (type) {
             0 -> viewModel.emailSubject.onNext(t as User)
-            1 -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(t as Throwable).code, ErrorAndPagerHelpers.b0(t).desc))
+            1 -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.resolveError(t as Throwable).code, ErrorAndPagerHelpers.resolveError(t).desc))
             2 -> return viewModel.repository.fetchUser()
             3 -> viewModel.resendSubject.onNext(t as User)
 
             // for request verify code
             4 -> viewModel.codeSubject.onNext(t as Message2)
-            5 -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(t as Throwable).code, ErrorAndPagerHelpers.b0(t).desc))
-            else -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.b0(t as Throwable).code, ErrorAndPagerHelpers.b0(t).desc))
+            5 -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.resolveError(t as Throwable).code, ErrorAndPagerHelpers.resolveError(t).desc))
+            else -> viewModel.errorSubject.onNext(Message2(ErrorAndPagerHelpers.resolveError(t as Throwable).code, ErrorAndPagerHelpers.resolveError(t).desc))
         }
         // Only type 2 returns a value; all others return Unit.
         return Unit

@@ -41,7 +41,7 @@ class RecommendStateHandler(
                     val context = fragment.requireContext()
                     // The error text is built from the message and code carried by the error
                     // state.
-                    val message = RequestInfoHelpers.u(context, state.message, state.code)
+                    val message = RequestInfoHelpers.requestErrorText(context, state.message, state.code)
                     fragment.mStateHelper.setErrorMessage(message)
                     fragment.mStateHelper.showError()
                 }

@@ -79,7 +79,7 @@ class CacheLoadingSource(
                     Pair(0L, null)
                 } else {
                     val list = preferences.cacheContext.moshi
-                        .adapter<List<MotionMenuModel>>(MiscHelpers.n(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                        .adapter<List<MotionMenuModel>>(MiscHelpers.parameterizedType(List::class.java, MotionMenuModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                         .fromJson(json) as List<*>?
                     Pair(preferences.getLong("motion_menu_time_" + userId + language), list)
                 }

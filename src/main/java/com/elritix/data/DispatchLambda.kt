@@ -134,7 +134,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 // motion_menu_42en.
                 preferences.putLong(currentTimeMillis, "motion_menu_time_$userId$lang")
                 val json = preferences.cacheContext.moshi
-                        .adapter<Any>(androidx.work.MiscHelpers.n(List::class.java, MotionMenuModel::class.java), emptySet(), null)
+                        .adapter<Any>(androidx.work.MiscHelpers.parameterizedType(List::class.java, MotionMenuModel::class.java), emptySet(), null)
                         .toJson(list)
                 preferences.putString("motion_menu_$userId$lang", json)
                 emitter.onNext(list)

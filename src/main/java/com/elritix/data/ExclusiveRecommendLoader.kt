@@ -36,7 +36,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                     0L to null
                 } else {
                     val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
-                        androidx.work.MiscHelpers.n(List::class.java, StoreRecommendModel::class.java),
+                        androidx.work.MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java),
                         JsonUtil.NO_ANNOTATIONS,
                         null
                     )
@@ -78,7 +78,7 @@ class ExclusiveRecommendLoader(val owner: Any, val channelId: Any, val forceRefr
                         repo.run {
                             store.preferences.run {
                                 val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
-                                    androidx.work.MiscHelpers.n(List::class.java, StoreRecommendModel::class.java),
+                                    androidx.work.MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java),
                                     JsonUtil.NO_ANNOTATIONS,
                                     null
                                 )

@@ -44,7 +44,7 @@ class RecommendCacheWriter(
                 val userId = owner.store.userId().toString()
                 val prefix = preferences.getLanguage()
                 val json = preferences.cacheContext.moshi
-                    .adapter<List<StoreRecommendModel>>(MiscHelpers.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                    .adapter<List<StoreRecommendModel>>(MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                     .toJson(recommends)
                 // The keys start with the stored language prefix and end with the user id. This
                 // gives each user a separate cached copy per channel and language.

@@ -71,7 +71,7 @@ class StoreQueries(
 
     fun getUserVipOwner(): io.reactivex.Single {
         val store = coreStore
-        val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.l("vip_detail_info:user:", store.userId())
+        val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("vip_detail_info:user:", store.userId())
         val source = (store.net.endpoint as ApiService).getUserVipOwner()
         val resolver = ErrorResolver.moshi
         val handler = androidx.room.util.SharedHelpers.t(source)

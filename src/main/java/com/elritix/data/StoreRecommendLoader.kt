@@ -32,7 +32,7 @@ class StoreRecommendLoader(
                     0L to null
                 } else {
                     val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
-                        androidx.work.MiscHelpers.n(List::class.java, StoreRecommendModel::class.java),
+                        androidx.work.MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java),
                         JsonUtil.NO_ANNOTATIONS,
                         null
                     )
@@ -80,7 +80,7 @@ class StoreRecommendLoader(
                     if (list.isNotEmpty()) {
                         source.store.preferences.run {
                             val adapter: JsonAdapter<List<StoreRecommendModel>> = cacheContext.moshi.adapter(
-                                androidx.work.MiscHelpers.n(List::class.java, StoreRecommendModel::class.java),
+                                androidx.work.MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java),
                                 JsonUtil.NO_ANNOTATIONS,
                                 null
                             )

@@ -11,15 +11,15 @@ import java.security.MessageDigest
 object ReaderAndHashHelpers {
     /** The default reader style; AppConfig sets it at start. */
     @JvmStatic
-    var a: ReaderStyle? = null
+    var defaultReaderStyle: ReaderStyle? = null
 
     /** A reader style on the theme, with the style's own defaults. */
     @JvmStatic
-    fun d(theme: ThemeProvider): ReaderStyle = ReaderStyle(theme)
+    fun newReaderStyle(theme: ThemeProvider): ReaderStyle = ReaderStyle(theme)
 
     /** The reader's stored options, the "reader_option" preferences. */
     @JvmStatic
-    fun r(context: Context): SharedPreferences = context.getSharedPreferences("reader_option", Context.MODE_PRIVATE)
+    fun readerOptionPrefs(context: Context): SharedPreferences = context.getSharedPreferences("reader_option", Context.MODE_PRIVATE)
 
     /** Lower-case hex MD5 of the text's UTF-8 bytes (the workers' auth tokens). */
     @JvmStatic
@@ -27,16 +27,16 @@ object ReaderAndHashHelpers {
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     @JvmStatic
-    fun q(text: String): String = getMD5(text)
+    fun md5Hex(text: String): String = getMD5(text)
 
     /** The log tag of a transport component. */
     @JvmStatic
-    fun s(tag: String): String = "TRuntime.$tag"
+    fun transportLogTag(tag: String): String = "TRuntime.$tag"
 
     /** Logs one formatted line at debug level under the component's tag. */
     @JvmStatic
-    fun j(tag: String, format: String, arg: Any?) {
-        val logTag = s(tag)
+    fun logDebug(tag: String, format: String, arg: Any?) {
+        val logTag = transportLogTag(tag)
         if (Log.isLoggable(logTag, Log.DEBUG)) {
             Log.d(logTag, String.format(format, arg))
         }

@@ -155,7 +155,7 @@ class FentaLixApplication : Application() {
     private fun initOfflineH5App() {
 
         val upgradeHostUrl: String = "https://api.readerapp.example/"
-        val cookieDomain: String = kotlin.text.RequestInfoHelpers.c
+        val cookieDomain: String = kotlin.text.RequestInfoHelpers.channelCode
         val device: String = kotlin.text.RequestInfoHelpers.DEVICE_ID
         val baseUrlHostSet: Set<String> = setOf(".readerapp.example")
         val lang: String = kotlin.text.RequestInfoHelpers.LANG

@@ -76,7 +76,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
             val error = state
             // The message is set before showError, so the error view appears with this error's
             // text.
-            viewGroup.setErrorMessage(RequestInfoHelpers.u(context, error.message, error.code))
+            viewGroup.setErrorMessage(RequestInfoHelpers.requestErrorText(context, error.message, error.code))
             viewGroup.showError()
         }
     }

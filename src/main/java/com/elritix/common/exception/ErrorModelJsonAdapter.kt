@@ -49,5 +49,5 @@ class ErrorModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(32, "GeneratedJsonAdapter(ErrorModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(32, "GeneratedJsonAdapter(ErrorModel)")
 }

@@ -427,7 +427,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             // 末页广告
             PageStyle.NATIVE_AD
         } else {
-            if (endPage && chapterEndOffset >= MiscHelpers.h(350)) {
+            if (endPage && chapterEndOffset >= MiscHelpers.dpToPxInt(350)) {
                 // 章节尾部广告
                 PageStyle.CHAPTER_END_NATIVE_AD
             } else {
@@ -874,7 +874,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             // 末页广告
             PageStyle.NATIVE_AD
         } else {
-            if (showChapterEndAd && endPage && chapterEndOffset >= MiscHelpers.h(350)) {
+            if (showChapterEndAd && endPage && chapterEndOffset >= MiscHelpers.dpToPxInt(350)) {
                 // 章节尾部广告
                 PageStyle.CHAPTER_END_NATIVE_AD
             } else {
@@ -975,15 +975,15 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                     val bw = if (bookmarkStateDrawable != null) {
                         bookmarkStateDrawable.intrinsicWidth
                     } else {
-                        MiscHelpers.h(0)
+                        MiscHelpers.dpToPxInt(0)
                     }
                     val bh = if (bookmarkStateDrawable != null) {
                         bookmarkStateDrawable.intrinsicHeight
                     } else {
-                        MiscHelpers.h(0)
+                        MiscHelpers.dpToPxInt(0)
                     }
-                    val l = mViewWidth - bw - MiscHelpers.h(4)
-                    val t = MiscHelpers.h(0)
+                    val l = mViewWidth - bw - MiscHelpers.dpToPxInt(4)
+                    val t = MiscHelpers.dpToPxInt(0)
                     bookmark.apply {
                         setBounds(l, t, l + bw, t + bh)
                         draw(canvas)
@@ -1024,7 +1024,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 mLayout.drawText(
                     canvas,
                     item.pageChapterProgress,
-                    (mLayout.width - textStyle.marginEnd - MiscHelpers.h(7) - textBounds.width()).toFloat(),
+                    (mLayout.width - textStyle.marginEnd - MiscHelpers.dpToPxInt(7) - textBounds.width()).toFloat(),
                     mLayout.height - textStyle.marginBottom - textPaints.getTextPadding()
                 )
             }
@@ -1159,13 +1159,13 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         // and cached by paragraph index. Later draws reuse it
                                         // without recomputing.
                                         if (commentRect == null) {
-                                            val commentBgWidth = MiscHelpers.h(1)
+                                            val commentBgWidth = MiscHelpers.dpToPxInt(1)
                                             val tmp = textPaints.bodyPaint.fontMetrics
                                             val factor = abs(tmp.ascent - tmp.descent)
                                             // Width is 1.15 times the text height plus padding.
                                             // With a 40 px text height that is 46 px plus the
                                             // padding terms.
-                                            val rectWidth = factor * 1.15 + commentBgWidth + MiscHelpers.h(2)
+                                            val rectWidth = factor * 1.15 + commentBgWidth + MiscHelpers.dpToPxInt(2)
                                             val padding = commentBgWidth.toFloat()
                                             val rectHeight = factor + padding
                                             val l = (lineStart - padding).toInt()
@@ -1207,12 +1207,12 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                                 }
 
                                                 if (rect == null) {
-                                                    val commentBgWidth = MiscHelpers.h(4)
+                                                    val commentBgWidth = MiscHelpers.dpToPxInt(4)
                                                     val tmp = textPaints.bodyPaint.fontMetrics
                                                     val factor = abs(tmp.ascent - tmp.descent)
                                                     val padding = commentBgWidth.toFloat()
                                                     val rectHeight = factor + padding
-                                                    val l = (MiscHelpers.g(5f) + lineStart - padding).toInt()
+                                                    val l = (MiscHelpers.dpToPx(5f) + lineStart - padding).toInt()
                                                     val t = ((lineHeight - rectHeight) / 2 + lineTop).toInt()
                                                     val commentRect = Rect(
                                                         l,
@@ -1247,7 +1247,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                 // In checkMode the highlight is taller than the line by a fixed
                                 // extra.
                                 val highlightBottom = if (checkMode) {
-                                    MiscHelpers.g(2f) + lineHeight
+                                    MiscHelpers.dpToPx(2f) + lineHeight
                                 } else {
                                     lineHeight
                                 }
@@ -1276,12 +1276,12 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                                         } else {
                                             endLineColor
                                         }
-                                        val topHeight = line.top + MiscHelpers.h(8)
+                                        val topHeight = line.top + MiscHelpers.dpToPxInt(8)
                                         canvas.drawLine(
                                             0f,
                                             topHeight,
                                             (mLayout.width - textStyle.marginStart - textStyle.marginEnd).toFloat(),
-                                            topHeight + MiscHelpers.h(1),
+                                            topHeight + MiscHelpers.dpToPxInt(1),
                                             endLinePaint
                                         )
                                     }
@@ -1324,7 +1324,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                         // chapter-end ad check in this same pass sees this page's free space.
                         // prepareExtraView and showExtraView read whatever value the last draw
                         // left.
-                        chapterEndOffset = chapterEndTop.toInt() - MiscHelpers.h(80)
+                        chapterEndOffset = chapterEndTop.toInt() - MiscHelpers.dpToPxInt(80)
                         canvas.save()
                         canvas.restore()
 
@@ -1365,9 +1365,9 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                             // margins. Otherwise it is placed from the remaining free height, so
                             // less free space pushes it lower.
                             val top = if (lines.isEmpty()) {
-                                MiscHelpers.g(72f) + (textStyle.marginTop + textStyle.marginTopExtra)
+                                MiscHelpers.dpToPx(72f) + (textStyle.marginTop + textStyle.marginTopExtra)
                             } else {
-                                mLayout.height - chapterEndTop - MiscHelpers.g(36f)
+                                mLayout.height - chapterEndTop - MiscHelpers.dpToPx(36f)
                             }
                             setBounds(
                                 bl,
@@ -1439,7 +1439,7 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
             // 末页广告
             PageStyle.NATIVE_AD
         } else {
-            if (showChapterEndAd && endPage && chapterEndOffset >= MiscHelpers.h(350)) {
+            if (showChapterEndAd && endPage && chapterEndOffset >= MiscHelpers.dpToPxInt(350)) {
                 // 章节尾部广告
                 PageStyle.CHAPTER_END_NATIVE_AD
             } else {
@@ -1478,8 +1478,8 @@ class PageView(private val mLayout: TextPaginator, context: Context, pageItem: R
                 if (itemStyle == PageStyle.CHAPTER_END_NATIVE_AD)
                     params.setMargins(
                         0,
-                        MiscHelpers.h(16),
-                        0, MiscHelpers.h(100)
+                        MiscHelpers.dpToPxInt(16),
+                        0, MiscHelpers.dpToPxInt(100)
                     )
                 extraView!!.layoutParams = params
                 addView(extraView)

@@ -41,6 +41,6 @@ public enum AttributionStatus {
 
     @Override
     public String toString() {
-        return StringNumberHelpers.k(this.code, "AttributionStatus(code=", ", msg='", this.msg, "')");
+        return StringNumberHelpers.concatIntAndText(this.code, "AttributionStatus(code=", ", msg='", this.msg, "')");
     }
 }

@@ -69,7 +69,7 @@ class ReaderActionDispatcher(
                             // Without a SKU id no order is created and a failure message is shown.
                             // The pending purchase and tracking below still run.
                             if (skuId == null) {
-                                com.google.android.play.core.appupdate.UiHelpers.u(
+                                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.text_create_order_failed)
                                 )

@@ -143,8 +143,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             11 -> {
                 val error = value as Throwable?
-                val code = kotlin.reflect.ErrorAndPagerHelpers.b0(error!!).code
-                val desc = kotlin.reflect.ErrorAndPagerHelpers.b0(error).desc
+                val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error!!).code
+                val desc = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).desc
                 viewModel.errorSubject.onNext(ErrorState(code, desc))
                 Unit
             }
@@ -184,8 +184,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             16 -> {
                 val error = value as Throwable?
-                val code = kotlin.reflect.ErrorAndPagerHelpers.b0(error!!).code
-                val desc = kotlin.reflect.ErrorAndPagerHelpers.b0(error).desc
+                val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error!!).code
+                val desc = kotlin.reflect.ErrorAndPagerHelpers.resolveError(error).desc
                 viewModel.errorSubject.onNext(ErrorState(code, desc))
                 Unit
             }

@@ -28,7 +28,7 @@ class ReaderAuthCallback(
                 val authType = platform as AuthType
                 fragment.mLoadingDialog.dismiss()
                 // Unlike case 0, this also shows the sign-in failed message.
-                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
+                UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.sign_in_failed))
                 SensorsAnalytics.trackLogin("facebook", false, "reader", "t~$errorCode")
                 
             }

@@ -62,7 +62,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                 // Cover and unlock pages refuse auto reading: a tip is shown and the click is
                 // tracked here, because the return skips the tracking at the end.
                 if (PageItem.PageStyle.COVER == pageStyle) {
-                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_cover_page_tip))
+                    UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_cover_page_tip))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -71,7 +71,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                         || (fragment.binding.readerPageView.currentPageView
                     ?.currentPageItem?.pageStyle == PageItem.PageStyle.UNLOCK)
                 if (showUnlockTip) {
-                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_unlock_tip))
+                    UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.reader_auto_read_unlock_tip))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }

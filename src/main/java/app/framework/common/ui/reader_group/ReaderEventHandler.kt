@@ -159,12 +159,12 @@ class ReaderEventHandler(
                     val index = fragment.pendingChapterIndex
                     fragment.setChapterEndVisible(true)
                     fragment.viewModel.preloadChapter(0, index, true)
-                    com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
                     com.bumptech.glide.AppWorkFacade.c(fragment.bookId, !fragment.isDownloading)
                 } else if (state is ErrorResource) {
                     fragment.setChapterEndVisible(false)
-                    com.google.android.play.core.appupdate.UiHelpers.u(
-                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
+                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code)
                     )
                 }
                 return Unit
@@ -212,7 +212,7 @@ class ReaderEventHandler(
             }
             5 -> {
                 val v = value as ComponentResource<*>
-                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.reading_rewards_success))
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.reading_rewards_success))
                 return Unit
             }
             6 -> {
@@ -241,8 +241,8 @@ class ReaderEventHandler(
                 } else if (state == EmptyState.instance) {
                     fragment.mBookmarkStateHelper.showEmpty()
                 } else if (state is ErrorResource) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
-                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
+                        fragment.requireContext(), kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code)
                     )
                 }
                 return Unit
@@ -269,9 +269,9 @@ class ReaderEventHandler(
                 val v = value as Boolean
                 if (v) {
                     fragment.updateCoverVisibility(true)
-                    com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.added_to_library))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.added_to_library))
                 } else {
-                    com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.library_book_full))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.library_book_full))
                 }
                 return Unit
             }

@@ -91,7 +91,7 @@ class ReaderEventHandler2(
                 val currentChapterId = reader.viewModel.currentChapter().chapterId
                 reader.setProgressVisible(true)
                 reader.viewModel.preloadChapter(0L, currentChapterId, true)
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
                 )
@@ -229,7 +229,7 @@ class ReaderEventHandler2(
                             val status = result.code
                             val skuId = result.skuId
                             if (status != 200) {
-                                com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
+                                com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), message)
                             }
 
                             if (status == 200) {
@@ -277,7 +277,7 @@ class ReaderEventHandler2(
                                         dialog.show(childFragmentManager, "RechargeSuccessDialog")
                                     }
                                 } else {
-                                    com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
+                                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), message)
                                 }
                             }
                         }
@@ -286,10 +286,10 @@ class ReaderEventHandler2(
                         // Codes 9130 and 9131 show the fixed pending-error string instead of the
                         // mapped server message.
                         if (code != 9130 && code != 9131) {
-                            val text = kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, code)
-                            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
+                            val text = kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), state.message, code)
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), text)
                         } else {
-                            com.google.android.play.core.appupdate.UiHelpers.u(
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                                 requireContext(),
                                 getString(R.string.google_dialog_text_error_pending)
                             )
@@ -357,8 +357,8 @@ class ReaderEventHandler2(
                         }
                     } else if (state is ErrorResource) {
                         mLoadingDialog.dismiss()
-                        val text = kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), text)
+                        val text = kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), text)
                     }
                 }
                 return Unit
@@ -542,9 +542,9 @@ class ReaderEventHandler2(
                 val pair = p1 as Pair<Int, String>
                 val context = reader.requireContext()
                 val resultCode = pair.first
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     context,
-                    kotlin.text.RequestInfoHelpers.u(reader.requireContext(), pair.second, resultCode)
+                    kotlin.text.RequestInfoHelpers.requestErrorText(reader.requireContext(), pair.second, resultCode)
                 )
                 return Unit
             }
@@ -569,7 +569,7 @@ class ReaderEventHandler2(
                         mLoadingDialog.show()
                     } else if (resource == SuccessState.instance) {
                         mLoadingDialog.dismiss()
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             requireContext(),
                             getString(R.string.sign_in_successful)
                         )
@@ -612,14 +612,14 @@ class ReaderEventHandler2(
                     } else if (resource is ErrorResource) {
                         mLoadingDialog.dismiss()
                         val code = resource.code
-                        val message = kotlin.text.RequestInfoHelpers.u(requireContext(), resource.message, code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), resource.message, code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), message)
                         // Codes -1 and -2 get a different prefix in the reported value than all
                         // other codes.
                         val from = if (code != -2 && code != -1) {
-                            com.google.android.gms.internal.ads.StringNumberHelpers.l("s~", code)
+                            com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("s~", code)
                         } else {
-                            com.google.android.gms.internal.ads.StringNumberHelpers.l("n~", code)
+                            com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("n~", code)
                         }
                         val pair = data as Pair<Boolean, String>?
                         if (pair != null) {
@@ -672,8 +672,8 @@ class ReaderEventHandler2(
                             if (!firstChapterLoaded) {
                                 mStateHelper.showError()
                             }
-                            val err = kotlin.text.RequestInfoHelpers.u(requireContext(), errorMsg, code)
-                            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), err)
+                            val err = kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), errorMsg, code)
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), err)
                             "setupPageState: error mag=$err"
                         }
                         // Any error stops auto reading and resets its page to 0, the 6003 dialog
@@ -841,7 +841,7 @@ class ReaderEventHandler2(
         if (infoList.isEmpty()) {
             if (reader.isDownloading) {
                 (reader.binding as ReaderBinding).readerDownload.text = reader.getString(R.string.detail_download)
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_complete)
                 )
@@ -855,7 +855,7 @@ class ReaderEventHandler2(
                     (reader.binding as ReaderBinding).readerDownload.text = reader.getString(
                         R.string.detail_download
                     )
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         reader.requireContext(),
                         reader.getString(R.string.reader_download_complete)
                     )
@@ -921,8 +921,8 @@ class ReaderEventHandler2(
                 }
             }
         } else if (state is ErrorResource) {
-            val message = kotlin.text.RequestInfoHelpers.u(reader.requireContext(), state.message, state.code)
-            com.google.android.play.core.appupdate.UiHelpers.u(reader.context, message)
+            val message = kotlin.text.RequestInfoHelpers.requestErrorText(reader.requireContext(), state.message, state.code)
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(reader.context, message)
         }
         return Unit
     }

@@ -179,7 +179,7 @@ class ReaderPageCallback(
                 if (fragment.binding.readerBottomPanel.isShown) {
                     fragment.toggleBottomBar()
                 }
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     fragment.requireContext(),
                     fragment.getString(R.string.reader_auto_read_unlock_tip)
                 )

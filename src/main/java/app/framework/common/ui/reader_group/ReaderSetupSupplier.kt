@@ -163,70 +163,70 @@ class ReaderSetupSupplier(
             18 -> {
                 val context = fragment.requireContext()
                 val themeProvider = ThemeProvider.create(
-                    ReaderAndHashHelpers.r(context)
+                    ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getString(
                             "theme_id",
                             "default.light"
                         )!!
                 )
-                // ReaderAndHashHelpers.a is used when set; otherwise ReaderAndHashHelpers.d builds defaults from the theme.
+                // ReaderAndHashHelpers.defaultReaderStyle is used when set; otherwise ReaderAndHashHelpers.newReaderStyle builds defaults from the theme.
                 val defRS =
-                    ReaderAndHashHelpers.a ?: ReaderAndHashHelpers.d(
+                    ReaderAndHashHelpers.defaultReaderStyle ?: ReaderAndHashHelpers.newReaderStyle(
                         themeProvider
                     )
                 // Each stored preference overrides the matching default from defRS.
                 val readerStyle = ReaderStyle(themeProvider).apply {
-                    primaryFontSize = ReaderAndHashHelpers.r(context).getInt(
+                    primaryFontSize = ReaderAndHashHelpers.readerOptionPrefs(context).getInt(
                         "primary_font_size",
                         defRS.primaryFontSize
                     )
-                    secondaryFontSize = ReaderAndHashHelpers.r(context).getInt(
+                    secondaryFontSize = ReaderAndHashHelpers.readerOptionPrefs(context).getInt(
                         "secondary_font_size",
                         defRS.secondaryFontSize
                     )
-                    marginTop = ReaderAndHashHelpers.r(context)
+                    marginTop = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt("margin_top", defRS.marginTop)
-                    marginStart = ReaderAndHashHelpers.r(context)
+                    marginStart = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt("margin_start", defRS.marginStart)
-                    marginEnd = ReaderAndHashHelpers.r(context)
+                    marginEnd = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt("margin_end", defRS.marginEnd)
-                    marginBottom = ReaderAndHashHelpers.r(context)
+                    marginBottom = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt("margin_bottom", defRS.marginBottom)
-                    lineSpaceExtra = ReaderAndHashHelpers.r(context)
+                    lineSpaceExtra = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt("line_space_extra", defRS.lineSpaceExtra)
-                    paragraphSpaceExtra = ReaderAndHashHelpers.r(context)
+                    paragraphSpaceExtra = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt(
                             "paragraph_space_extra",
                             defRS.paragraphSpaceExtra
                         )
-                    paragraphSpaceMulti = ReaderAndHashHelpers.r(context)
+                    paragraphSpaceMulti = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getFloat(
                             "paragraph_space_multi",
                             defRS.paragraphSpaceMulti
                         )
-                    headerMarginTop = ReaderAndHashHelpers.r(context)
+                    headerMarginTop = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt(
                             "header_margin_top",
                             defRS.headerMarginTop
                         )
-                    headerMarginBottom = ReaderAndHashHelpers.r(context)
+                    headerMarginBottom = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt(
                             "header_margin_bottom",
                             defRS.headerMarginBottom
                         )
-                    marginTopExtra = ReaderAndHashHelpers.r(context)
+                    marginTopExtra = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getInt(
                             "margin_top_extra",
                             defRS.marginTopExtra
                         )
-                    indent = ReaderAndHashHelpers.r(context)
+                    indent = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getBoolean("indent", defRS.indent)
-                    justify = ReaderAndHashHelpers.r(context)
+                    justify = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getBoolean("justify", defRS.justify)
-                    fontName = ReaderAndHashHelpers.r(context)
+                    fontName = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getString("restoreTheme", defRS.fontName) ?: ""
                     // language is stored as a string and matched against the [LANG] values
-                    val language = ReaderAndHashHelpers.r(context)
+                    val language = ReaderAndHashHelpers.readerOptionPrefs(context)
                         .getString("lang", null)
                     if (language != null) {
                         val lan = LANG.values().firstOrNull {

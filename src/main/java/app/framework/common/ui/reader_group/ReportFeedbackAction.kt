@@ -20,7 +20,7 @@ class ReportFeedbackAction(
 
     private fun invoke2(type: Int, content: String) {
         // The success message is shown before the request is sent.
-        com.google.android.play.core.appupdate.UiHelpers.u(activity.requireContext(), activity.getString(R.string.report_issue_success))
+        com.google.android.play.core.appupdate.UiHelpers.showShortToast(activity.requireContext(), activity.getString(R.string.report_issue_success))
         val viewModel = activity.viewModel
         val bookId = activity.bookId
         // The chapter id is read when the callback runs, not when the chapter text was captured.

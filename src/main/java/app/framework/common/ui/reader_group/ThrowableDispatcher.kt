@@ -20,7 +20,7 @@ class ThrowableDispatcher(
                 val subject = target.toastSubject
                 // This branch needs a non-null error; null throws here.
                 val e = error!!
-                subject.onNext(Pair(kotlin.reflect.ErrorAndPagerHelpers.b0(e).code, kotlin.reflect.ErrorAndPagerHelpers.b0(e).desc))
+                subject.onNext(Pair(kotlin.reflect.ErrorAndPagerHelpers.resolveError(e).code, kotlin.reflect.ErrorAndPagerHelpers.resolveError(e).desc))
             }
         }
         return Unit

@@ -944,7 +944,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         mLoadingDialog.dismiss()
         // The reward is reset after the toast so a later dismissal does not announce it again.
         if (pendingAdReward > 0) {
-            com.google.android.play.core.appupdate.UiHelpers.u(
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                 requireContext(),
                 getString(R.string.ad_claimed_success, pendingAdReward)
             )
@@ -1504,8 +1504,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // A chapter complaint's answer (ReaderEventHandler2 kind 20) shows as a toast: the server's message, or the error.
         disposables.add(viewModel.contentResult.hide().observeOn(mainThread).subscribe {
             val state = it.state
-            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), if (state is app.resource.ErrorResource)
-                kotlin.text.RequestInfoHelpers.u(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), if (state is app.resource.ErrorResource)
+                kotlin.text.RequestInfoHelpers.requestErrorText(requireContext(), state.message, state.code) else (it.data as app.model.ReportResult).message)
         })
         disposables.addAll(
             chapterListDisposable, batchDisposable, productsDisposable, progressDisposable,

@@ -51,7 +51,7 @@ class CloudBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBookModel>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "top")
 
     private val listOfCloudBookShelfModelAdapter: JsonAdapter<List<CloudBookShelfModel>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, CloudBookShelfModel::class.java), emptySet(), "books")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, CloudBookShelfModel::class.java), emptySet(), "books")
 
     private val nullableImageModelAdapter: JsonAdapter<ImageModel?> =
         moshi.adapter(ImageModel::class.java, emptySet(), "cover")

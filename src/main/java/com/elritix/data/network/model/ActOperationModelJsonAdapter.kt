@@ -73,7 +73,7 @@ class ActOperationModelJsonAdapter(moshi: Moshi) :
      */
     private val listOfFloatAdapter: JsonAdapter<List<Float>> =
         moshi.adapter<List<Float>>(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableList::class.java,
                 Float::class.javaObjectType
             ), emptySet(), "cancelRect"

@@ -25,7 +25,7 @@ class ActQuickMapModelJsonAdapter(moshi: Moshi) :
      */
     private val mutableMapOfStringActQuickModelAdapter: JsonAdapter<Map<String, ActQuickModel>> =
         moshi.adapter<Map<String, ActQuickModel>>(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableMap::class.java,
                 String::class.java, ActQuickModel::class.java
             ), emptySet(), "collection"

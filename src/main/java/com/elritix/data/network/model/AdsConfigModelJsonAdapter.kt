@@ -27,7 +27,7 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
             emptySet(), "updateTime")
 
     private val listOfAdConfigItemModelAdapter: JsonAdapter<List<AdConfigItemModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, AdConfigItemModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, AdConfigItemModel::class.java),
             emptySet(), "ads")
 
     override fun fromJson(reader: JsonReader): AdsConfigModel {
@@ -99,5 +99,5 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AdsConfigModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(AdsConfigModel)")
 }

@@ -24,7 +24,7 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
             emptySet(), "updateTime")
 
     private val mutableMapOfStringAdConfigModelAdapter:
-            JsonAdapter<MutableMap<String, AdConfigModel>> = moshi.adapter(MiscHelpers.n(Map::class.java,
+            JsonAdapter<MutableMap<String, AdConfigModel>> = moshi.adapter(MiscHelpers.parameterizedType(Map::class.java,
             String::class.java, AdConfigModel::class.java), emptySet(), "ads")
 
     override fun fromJson(reader: JsonReader): AdsConfigsModel {
@@ -96,5 +96,5 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(AdsConfigsModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(AdsConfigsModel)")
 }

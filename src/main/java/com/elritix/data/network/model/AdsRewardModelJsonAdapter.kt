@@ -72,5 +72,5 @@ class AdsRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsRewardModel>() {
         Util.writeIntAndNull(value.reward, intAdapter, writer)
     }
 
-    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AdsRewardModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(AdsRewardModel)")
 }

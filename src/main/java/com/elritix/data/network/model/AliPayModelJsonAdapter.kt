@@ -73,5 +73,5 @@ class AliPayModelJsonAdapter(moshi: Moshi) : JsonAdapter<AliPayModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(33, "GeneratedJsonAdapter(AliPayModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(33, "GeneratedJsonAdapter(AliPayModel)")
 }

@@ -19,7 +19,7 @@ class ArpuConfigModelJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "switch")
 
     // parameterized type List<ArpuEventModel>
-    private val listOfArpuEventModelAdapter: JsonAdapter<List<ArpuEventModel>> = moshi.adapter(MiscHelpers.n(List::class.java, ArpuEventModel::class.java), emptySet(), "eventArpuList")
+    private val listOfArpuEventModelAdapter: JsonAdapter<List<ArpuEventModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java, ArpuEventModel::class.java), emptySet(), "eventArpuList")
 
     override fun fromJson(reader: JsonReader): ArpuConfigModel? {
         reader.beginObject()

@@ -29,7 +29,7 @@ class BiddingAdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingAdConfi
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "switch")
 
-    private val listOfBiddingConfigItemModelAdapter: JsonAdapter<List<BiddingConfigItemModel>> = moshi.adapter(MiscHelpers.n(List::class.java, BiddingConfigItemModel::class.java), emptySet(), "configs")
+    private val listOfBiddingConfigItemModelAdapter: JsonAdapter<List<BiddingConfigItemModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java, BiddingConfigItemModel::class.java), emptySet(), "configs")
 
     override fun fromJson(reader: JsonReader): BiddingAdConfigModel {
         // The ints start at 0, not null, because reflection cannot pass null into a primitive
@@ -89,5 +89,5 @@ class BiddingAdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingAdConfi
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(42, "GeneratedJsonAdapter(BiddingAdConfigModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(42, "GeneratedJsonAdapter(BiddingAdConfigModel)")
 }

@@ -24,7 +24,7 @@ class BiddingConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<BiddingConfi
   @Volatile
   private var constructorRef: Constructor<BiddingConfigItemModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(44, "GeneratedJsonAdapter(BiddingConfigItemModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(44, "GeneratedJsonAdapter(BiddingConfigItemModel)")
 
   override fun fromJson(reader: JsonReader): BiddingConfigItemModel {
     var adType: String? = null

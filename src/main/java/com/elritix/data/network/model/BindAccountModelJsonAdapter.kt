@@ -15,13 +15,13 @@ class BindAccountModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindAccountModel>(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("accounts")
 
-  private val listOfAccountListModelAdapter: JsonAdapter<List<AccountListModel>> = moshi.adapter(MiscHelpers.n(List::class.java,
+  private val listOfAccountListModelAdapter: JsonAdapter<List<AccountListModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java,
       AccountListModel::class.java), emptySet(), "accounts")
 
   @Volatile
   private var constructorRef: Constructor<BindAccountModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(BindAccountModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(BindAccountModel)")
 
   override fun fromJson(reader: JsonReader): BindAccountModel {
     var accounts: List<AccountListModel>? = null

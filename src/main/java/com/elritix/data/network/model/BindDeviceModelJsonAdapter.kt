@@ -24,7 +24,7 @@ class BindDeviceModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindDeviceModel>() 
   @Volatile
   private var constructorRef: Constructor<BindDeviceModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(BindDeviceModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(BindDeviceModel)")
 
   override fun fromJson(reader: JsonReader): BindDeviceModel {
     // Starts at false, not null, so reflection can unbox it when status is absent. The mask makes

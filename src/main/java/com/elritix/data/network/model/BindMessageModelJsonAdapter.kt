@@ -12,13 +12,13 @@ import app.reflect.JsonUtil
 class BindMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<BindMessageModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("accounts")
 
-  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(MiscHelpers.n(List::class.java,
+  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java,
       String::class.java), emptySet(), "accounts")
 
   @Volatile
   private var constructorRef: Constructor<BindMessageModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(BindMessageModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(BindMessageModel)")
 
   override fun fromJson(reader: JsonReader): BindMessageModel {
     var accounts: List<String>? = null

@@ -21,7 +21,7 @@ class BookClubListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookClubListModel
    * model's own adapter.
    */
   private val listOfListDetailModelAdapter: JsonAdapter<List<ListDetailModel>> =
-      moshi.adapter(MiscHelpers.n(List::class.java, ListDetailModel::class.java),
+      moshi.adapter(MiscHelpers.parameterizedType(List::class.java, ListDetailModel::class.java),
       emptySet(), "list")
 
   @Volatile private var constructorRef: Constructor<BookClubListModel>? = null

@@ -31,7 +31,7 @@ class BookCoverAiTagModelJsonAdapter(
 
     private val listOfBookAiTagModelAdapter: JsonAdapter<List<BookAiTagModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 BookAiTagModel::class.java
             ),

@@ -34,7 +34,7 @@ class BookCoverCommentModelJsonAdapter(
 
     private val listOfCommentModelAdapter: JsonAdapter<List<CommentModel>> =
         moshi.adapter(
-            MiscHelpers.n(List::class.java, CommentModel::class.java),
+            MiscHelpers.parameterizedType(List::class.java, CommentModel::class.java),
             emptySet(), "commentList")
 
     override fun fromJson(reader: JsonReader): BookCoverCommentModel {

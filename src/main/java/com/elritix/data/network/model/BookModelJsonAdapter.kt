@@ -115,7 +115,7 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
      */
     private val listOfBookAiTagModelAdapter =
         moshi.adapter<List<BookAiTagModel>>(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 BookAiTagModel::class.java
             ), emptySet(), "bookAiTags"
@@ -627,5 +627,5 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
 
     }
 
-    override fun toString(): String = StringNumberHelpers.i(31, "GeneratedJsonAdapter(BookModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(31, "GeneratedJsonAdapter(BookModel)")
 }

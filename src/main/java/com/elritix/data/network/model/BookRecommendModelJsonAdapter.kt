@@ -34,7 +34,7 @@ class BookRecommendModelJsonAdapter(
     private val listOfBookRecommendItemModelAdapter:
             JsonAdapter<List<BookRecommendItemModel>> =
         moshi.adapter(
-            MiscHelpers.n(List::class.java, BookRecommendItemModel::class.java),
+            MiscHelpers.parameterizedType(List::class.java, BookRecommendItemModel::class.java),
             emptySet(), "list"
         )
 

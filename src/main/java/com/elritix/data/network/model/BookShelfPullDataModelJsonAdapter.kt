@@ -28,7 +28,7 @@ class BookShelfPullDataModelJsonAdapter(
     private val listOfAudioBookShelfModelAdapter:
             JsonAdapter<List<AudioBookShelfModel>> =
         moshi.adapter(
-            MiscHelpers.n(List::class.java, AudioBookShelfModel::class.java),
+            MiscHelpers.parameterizedType(List::class.java, AudioBookShelfModel::class.java),
             emptySet(), "data"
         )
 

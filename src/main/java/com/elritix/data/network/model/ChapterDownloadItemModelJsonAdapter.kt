@@ -249,5 +249,5 @@ class ChapterDownloadItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     /**
      * 46 equals the length of the literal that follows; keep the two in step if the text changes.
      */
-    override fun toString(): String = StringNumberHelpers.i(46, "GeneratedJsonAdapter(ChapterDownloadItemModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(46, "GeneratedJsonAdapter(ChapterDownloadItemModel)")
 }

@@ -22,7 +22,7 @@ class ChapterDownloadListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     private val options: JsonReader.Options = JsonReader.Options.of("data",
             "whole_subscribe", "dedicated_premium", "default_selected_number")
     private val listOfChapterDownloadItemModelAdapter: JsonAdapter<List<ChapterDownloadItemModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java,
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java,
                     ChapterDownloadItemModel::class.java), emptySet(), "data")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
             "wholeSubscribe")
@@ -106,6 +106,6 @@ class ChapterDownloadListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDow
     /**
      * 46 equals the length of the literal that follows.
      */
-    override fun toString(): String = StringNumberHelpers.i(46,
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(46,
             "GeneratedJsonAdapter(ChapterDownloadListModel)")
 }

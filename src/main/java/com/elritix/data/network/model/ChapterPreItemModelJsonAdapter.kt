@@ -82,6 +82,6 @@ class ChapterPreItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreItemM
     /**
      * 41 equals the length of the literal that follows.
      */
-    override fun toString(): String = StringNumberHelpers.i(41,
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(41,
             "GeneratedJsonAdapter(ChapterPreItemModel)")
 }

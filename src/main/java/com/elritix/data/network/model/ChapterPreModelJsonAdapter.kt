@@ -29,7 +29,7 @@ class ChapterPreModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterPreModel>() 
   @Volatile
   private var constructorRef: Constructor<ChapterPreModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(ChapterPreModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(ChapterPreModel)")
 
   override fun fromJson(reader: JsonReader): ChapterPreModel {
     reader.beginObject()

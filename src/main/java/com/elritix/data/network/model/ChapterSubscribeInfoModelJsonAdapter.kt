@@ -36,7 +36,7 @@ class ChapterSubscribeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterSu
   @Volatile
   private var constructorRef: Constructor<ChapterSubscribeInfoModel>? = null
 
-  override fun toString(): String = StringNumberHelpers.i(47, "GeneratedJsonAdapter(ChapterSubscribeInfoModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(47, "GeneratedJsonAdapter(ChapterSubscribeInfoModel)")
 
   override fun fromJson(reader: JsonReader): ChapterSubscribeInfoModel {
     reader.beginObject()

@@ -18,7 +18,7 @@ class CloudBookDataModelJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!,
         emptySet(), "isFirstPull")
-    private val listOfCloudBookModelAdapter: JsonAdapter<List<CloudBookModel>> = moshi.adapter(MiscHelpers.n(
+    private val listOfCloudBookModelAdapter: JsonAdapter<List<CloudBookModel>> = moshi.adapter(MiscHelpers.parameterizedType(
         List::class.java, CloudBookModel::class.java), emptySet(), "books")
 
     override fun fromJson(reader: JsonReader): CloudBookDataModel {

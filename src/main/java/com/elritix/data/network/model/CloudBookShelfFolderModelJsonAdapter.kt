@@ -28,7 +28,7 @@ class CloudBookShelfFolderModelJsonAdapter(
         emptySet(), "order")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
         emptySet(), "top")
-    private val listOfCloudBookShelfModelAdapter: JsonAdapter<List<CloudBookShelfModel>> = moshi.adapter(MiscHelpers.n(
+    private val listOfCloudBookShelfModelAdapter: JsonAdapter<List<CloudBookShelfModel>> = moshi.adapter(MiscHelpers.parameterizedType(
         List::class.java, CloudBookShelfModel::class.java), emptySet(), "books")
 
     override fun fromJson(reader: JsonReader): CloudBookShelfFolderModel {

@@ -25,7 +25,7 @@ class ExitReaderRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExitReader
 
   private val listOfExitReaderRecommendBookModelAdapter:
       JsonAdapter<List<ExitReaderRecommendBookModel>> =
-      moshi.adapter<List<ExitReaderRecommendBookModel>>(MiscHelpers.n(List::class.java,
+      moshi.adapter<List<ExitReaderRecommendBookModel>>(MiscHelpers.parameterizedType(List::class.java,
       ExitReaderRecommendBookModel::class.java), emptySet(), "list")
 
   override fun fromJson(reader: JsonReader): ExitReaderRecommendModel {
@@ -75,6 +75,6 @@ class ExitReaderRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExitReader
     writer.endObject()
   }
 
-  override fun toString(): String = StringNumberHelpers.i(46,
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(46,
       "GeneratedJsonAdapter(ExitReaderRecommendModel)")
 }

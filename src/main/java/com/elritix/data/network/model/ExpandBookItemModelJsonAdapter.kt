@@ -29,7 +29,7 @@ class ExpandBookItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExpandBookItemM
 
   override fun fromJson(reader: JsonReader): ExpandBookItemModel {
     // Also begins the object
-    var chapterId: Int? = StringNumberHelpers.g(reader, "reader", 0)
+    var chapterId: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
     var chapterTitle: String? = null
     var content: String? = null
     // Bit i stays set while parameter i is missing. Reading all three keys clears bits 0 to 2,
@@ -97,6 +97,6 @@ class ExpandBookItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExpandBookItemM
     writer.endObject()
   }
 
-  override fun toString(): String = StringNumberHelpers.i(41,
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(41,
       "GeneratedJsonAdapter(ExpandBookItemModel)")
 }

@@ -84,6 +84,6 @@ class ExpandBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExpandBookModel>() 
     writer.endObject()
   }
 
-  override fun toString(): String = StringNumberHelpers.i(37,
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(37,
       "GeneratedJsonAdapter(ExpandBookModel)")
 }

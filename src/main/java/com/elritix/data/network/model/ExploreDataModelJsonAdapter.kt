@@ -96,6 +96,6 @@ class ExploreDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExploreDataModel>(
     writer.endObject()
   }
 
-  override fun toString(): String = StringNumberHelpers.i(38,
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(38,
       "GeneratedJsonAdapter(ExploreDataModel)")
 }

@@ -35,7 +35,7 @@ class FeedDetailReplyModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        MiscHelpers.n(
+        MiscHelpers.parameterizedType(
             List::class.java,
             String::class.java
         ), emptySet(), "replyImages"
@@ -48,7 +48,7 @@ class FeedDetailReplyModelJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<FeedDetailReplyModel>? = null
 
-    override fun toString(): String = StringNumberHelpers.i(
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(
         42,
         "GeneratedJsonAdapter(FeedDetailReplyModel)"
     )

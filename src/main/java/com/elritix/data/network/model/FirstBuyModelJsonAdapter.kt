@@ -24,7 +24,7 @@ import app.reflect.JsonUtil
     @Volatile
     private var constructorRef: Constructor<FirstBuyModel>? = null
 
-    override fun toString(): String = StringNumberHelpers.i(
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(
         35,
         "GeneratedJsonAdapter(FirstBuyModel)"
     )

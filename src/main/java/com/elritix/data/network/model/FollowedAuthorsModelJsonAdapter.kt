@@ -19,7 +19,7 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
 
     private val listOfAuthorModelAdapter: JsonAdapter<List<AuthorModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 AuthorModel::class.java
             ), emptySet(), "list"
@@ -28,7 +28,7 @@ class FollowedAuthorsModelJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<FollowedAuthorsModel>? = null
 
-    override fun toString(): String = StringNumberHelpers.i(
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(
         42,
         "GeneratedJsonAdapter(FollowedAuthorsModel)"
     )

@@ -29,7 +29,7 @@ class ForYouRankTitleModelJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<ForYouRankTitleModel>? = null
 
-    override fun toString(): String = StringNumberHelpers.i(
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(
         42,
         "GeneratedJsonAdapter(ForYouRankTitleModel)"
     )

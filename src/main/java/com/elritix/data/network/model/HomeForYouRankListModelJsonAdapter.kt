@@ -21,7 +21,7 @@ class HomeForYouRankListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfForYouRankTitleModelAdapter: JsonAdapter<List<ForYouRankTitleModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableList::class.java,
                 ForYouRankTitleModel::class.java
             ), emptySet(), "rankList"
@@ -29,7 +29,7 @@ class HomeForYouRankListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfHomeForYouBookItemModelAdapter: JsonAdapter<List<HomeForYouBookItemModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableList::class.java,
                 HomeForYouBookItemModel::class.java
             ), emptySet(), "list"

@@ -17,7 +17,7 @@ class HotSearchTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearchTagModel
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableList::class.java,
                 String::class.java
             ), emptySet(), "tags"
@@ -25,7 +25,7 @@ class HotSearchTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearchTagModel
 
     private val listOfBookAiTagModelAdapter: JsonAdapter<List<BookAiTagModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 MutableList::class.java,
                 BookAiTagModel::class.java
             ), emptySet(), "aiTags"

@@ -30,7 +30,7 @@ class LibraryListDetailModelJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfStringAdapter = moshi.adapter<List<String>>(
-        MiscHelpers.n(List::class.java, String::class.java),
+        MiscHelpers.parameterizedType(List::class.java, String::class.java),
         emptySet(),
         "coverList"
     )
@@ -111,5 +111,5 @@ class LibraryListDetailModelJsonAdapter(moshi: Moshi) :
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(44, "GeneratedJsonAdapter(LibraryListDetailModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(44, "GeneratedJsonAdapter(LibraryListDetailModel)")
 }

@@ -214,5 +214,5 @@ class LimitedFreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedFreeBoo
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(42, "GeneratedJsonAdapter(LimitedFreeBookModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(42, "GeneratedJsonAdapter(LimitedFreeBookModel)")
 }

@@ -100,5 +100,5 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(LinkBannerModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(LinkBannerModel)")
 }

@@ -32,7 +32,7 @@ class PaymentChannelsModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentChannel
      */
     private val listOfPaymentChannelModelAdapter: JsonAdapter<List<PaymentChannelModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 PaymentChannelModel::class.java
             ),

@@ -167,5 +167,5 @@ public class RecommendBookModelJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  override fun toString(): String = StringNumberHelpers.i(40, "GeneratedJsonAdapter(RecommendBookModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter(RecommendBookModel)")
 }

@@ -21,7 +21,7 @@ public class RecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendMode
       "name")
 
   private val listOfBookModelAdapter: JsonAdapter<List<BookModel>> =
-      moshi.adapter(MiscHelpers.n(List::class.java, BookModel::class.java), emptySet(), "data")
+      moshi.adapter(MiscHelpers.parameterizedType(List::class.java, BookModel::class.java), emptySet(), "data")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "type")
 
@@ -140,5 +140,5 @@ public class RecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendMode
     writer.endObject()
   }
 
-  public override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(RecommendModel)")
+  public override fun toString(): String = StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(RecommendModel)")
 }

@@ -14,7 +14,7 @@ public class ReminderBookListModelJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("list")
 
   private val listOfReminderBookModelAdapter: JsonAdapter<List<ReminderBookModel>> =
-      moshi.adapter(MiscHelpers.n(List::class.java, ReminderBookModel::class.java), emptySet(),
+      moshi.adapter(MiscHelpers.parameterizedType(List::class.java, ReminderBookModel::class.java), emptySet(),
       "list")
 
   @Volatile
@@ -70,5 +70,5 @@ public class ReminderBookListModelJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  public override fun toString(): String = StringNumberHelpers.i(43, "GeneratedJsonAdapter(ReminderBookListModel)")
+  public override fun toString(): String = StringNumberHelpers.stringWithCapacity(43, "GeneratedJsonAdapter(ReminderBookListModel)")
 }

@@ -241,5 +241,5 @@ class SelectBookModelJsonAdapter(
         }
     }
 
-    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(SelectBookModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(SelectBookModel)")
 }

@@ -16,7 +16,7 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickListM
     private val options: JsonReader.Options = JsonReader.Options.of("data", "total")
 
     private val listOfPopupActModelAdapter: JsonAdapter<List<PopupActModel>> = moshi.adapter(
-        MiscHelpers.n(
+        MiscHelpers.parameterizedType(
             List::class.java,
             PopupActModel::class.java
         ),

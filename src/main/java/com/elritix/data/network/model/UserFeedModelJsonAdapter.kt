@@ -15,7 +15,7 @@ class UserFeedModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserFeedModel>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "feedContent")
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "feedTimeSeconds")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "feedImages")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, String::class.java), emptySet(), "feedImages")
 
     override fun toString(): String = "GeneratedJsonAdapter(UserFeedModel)"
 

@@ -143,6 +143,6 @@ class VIPInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VIPInfoModel>() {
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(34, "GeneratedJsonAdapter(VIPInfoModel)")
+        return StringNumberHelpers.stringWithCapacity(34, "GeneratedJsonAdapter(VIPInfoModel)")
     }
 }

@@ -25,11 +25,11 @@ class VipPageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPageDataModel>(
             "channel_list", "user_vip_info", "channel_code_select", "opcId", "payermax")
 
     private val listOfUserVIPRechargeModelAdapter: JsonAdapter<List<UserVIPRechargeModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, UserVIPRechargeModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, UserVIPRechargeModel::class.java),
             emptySet(), "rechargeList")
 
     private val listOfPaymentChannelModelAdapter:
-            JsonAdapter<List<PaymentChannelModel>> = moshi.adapter(MiscHelpers.n(List::class.java,
+            JsonAdapter<List<PaymentChannelModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java,
             PaymentChannelModel::class.java), emptySet(), "channelsModel")
 
     private val vipUserDataModelAdapter: JsonAdapter<VipUserDataModel> =
@@ -145,5 +145,5 @@ class VipPageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPageDataModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(VipPageDataModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(VipPageDataModel)")
 }

@@ -92,5 +92,5 @@ class VipPreemptInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPreemptInfoM
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(41, "GeneratedJsonAdapter(VipPreemptInfoModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(41, "GeneratedJsonAdapter(VipPreemptInfoModel)")
 }

@@ -44,7 +44,7 @@ class VipPrivilegeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPrivilegeI
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isCard")
 
     private val listOfMemberPrivilegeModelAdapter = moshi.adapter<List<MemberPrivilegeModel>>(
-        MiscHelpers.n(List::class.java, MemberPrivilegeModel::class.java),
+        MiscHelpers.parameterizedType(List::class.java, MemberPrivilegeModel::class.java),
         emptySet(),
         "memberPrivilege"
     )
@@ -254,5 +254,5 @@ class VipPrivilegeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipPrivilegeI
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(43, "GeneratedJsonAdapter\u0028VipPrivilegeInfoModel\u0029")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(43, "GeneratedJsonAdapter\u0028VipPrivilegeInfoModel\u0029")
 }

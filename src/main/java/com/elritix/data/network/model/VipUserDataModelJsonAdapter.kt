@@ -100,5 +100,5 @@ class VipUserDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<VipUserDataModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter\u0028VipUserDataModel\u0029")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter\u0028VipUserDataModel\u0029")
 }

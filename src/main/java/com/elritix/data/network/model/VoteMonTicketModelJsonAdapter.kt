@@ -86,5 +86,5 @@ class VoteMonTicketModelJsonAdapter(moshi: Moshi) : JsonAdapter<VoteMonTicketMod
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(40, "GeneratedJsonAdapter\u0028VoteMonTicketModel\u0029")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter\u0028VoteMonTicketModel\u0029")
 }

@@ -167,6 +167,6 @@ public class WelfareSignListModelJsonAdapter(
   /**
    * 42 equals the length of the literal.
    */
-  override fun toString(): String = StringNumberHelpers.i(42,
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(42,
       "GeneratedJsonAdapter(WelfareSignListModel)")
 }

@@ -24,7 +24,7 @@ public class WelfareSignModelJsonAdapter(
       "today_premium", "tomorrow_premium", "today_date")
 
   private val listOfWelfareSignListModelAdapter: JsonAdapter<List<WelfareSignListModel>> =
-      moshi.adapter<List<WelfareSignListModel>>(MiscHelpers.n(List::class.java,
+      moshi.adapter<List<WelfareSignListModel>>(MiscHelpers.parameterizedType(List::class.java,
       WelfareSignListModel::class.java), emptySet(), "welfareSignList")
 
   /**
@@ -142,5 +142,5 @@ public class WelfareSignModelJsonAdapter(
   /**
    * 38 equals the length of the literal.
    */
-  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(WelfareSignModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(WelfareSignModel)")
 }

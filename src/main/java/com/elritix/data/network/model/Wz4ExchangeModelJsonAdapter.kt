@@ -82,5 +82,5 @@ public class Wz4ExchangeModelJsonAdapter(
   /**
    * 38 equals the length of the literal.
    */
-  override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(Wz4ExchangeModel)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(Wz4ExchangeModel)")
 }

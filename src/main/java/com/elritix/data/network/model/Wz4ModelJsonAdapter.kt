@@ -86,5 +86,5 @@ public class Wz4ModelJsonAdapter(
   /**
    * 30 equals the length of the literal.
    */
-  override fun toString(): String = StringNumberHelpers.i(30, "GeneratedJsonAdapter(Wz4Model)")
+  override fun toString(): String = StringNumberHelpers.stringWithCapacity(30, "GeneratedJsonAdapter(Wz4Model)")
 }

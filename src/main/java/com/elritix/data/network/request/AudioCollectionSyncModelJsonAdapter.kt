@@ -63,5 +63,5 @@ class AudioCollectionSyncModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(46, "GeneratedJsonAdapter(AudioCollectionSyncModel)")
 }

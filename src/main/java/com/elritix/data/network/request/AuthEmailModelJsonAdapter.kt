@@ -88,5 +88,5 @@ class AuthEmailModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(AuthEmailModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(AuthEmailModel)")
 }

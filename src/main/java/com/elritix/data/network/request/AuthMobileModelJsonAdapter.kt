@@ -78,5 +78,5 @@ class AuthMobileModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(AuthMobileModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(AuthMobileModel)")
 }

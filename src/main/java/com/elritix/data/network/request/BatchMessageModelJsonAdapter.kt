@@ -67,5 +67,5 @@ class BatchMessageModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(39, "GeneratedJsonAdapter(BatchMessageModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(BatchMessageModel)")
 }

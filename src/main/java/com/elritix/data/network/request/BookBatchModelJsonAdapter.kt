@@ -79,5 +79,5 @@ class BookBatchModelJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(36, "GeneratedJsonAdapter(BookBatchModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(BookBatchModel)")
 }

@@ -38,7 +38,7 @@ class ChapterBatchModelJsonAdapter(
     private var constructorRef: Constructor<ChapterBatchModel>? = null
 
     override fun fromJson(reader: JsonReader): ChapterBatchModel? {
-        var bookId: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var bookId: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         var chapterIds: IntArray? = null
         var shield: Boolean? = null
         var batch: Int? = null
@@ -139,6 +139,6 @@ class ChapterBatchModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(39, "GeneratedJsonAdapter(ChapterBatchModel)")
+        return StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(ChapterBatchModel)")
     }
 }

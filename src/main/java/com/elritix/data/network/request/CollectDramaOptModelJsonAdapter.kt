@@ -125,6 +125,6 @@ class CollectDramaOptModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(42, "GeneratedJsonAdapter(CollectDramaOptModel)")
+        return StringNumberHelpers.stringWithCapacity(42, "GeneratedJsonAdapter(CollectDramaOptModel)")
     }
 }

@@ -82,6 +82,6 @@ class DLBatchMessageModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(DLBatchMessageModel)")
+        return StringNumberHelpers.stringWithCapacity(41, "GeneratedJsonAdapter(DLBatchMessageModel)")
     }
 }

@@ -77,6 +77,6 @@ class DeleteBookListModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(DeleteBookListModel)")
+        return StringNumberHelpers.stringWithCapacity(41, "GeneratedJsonAdapter(DeleteBookListModel)")
     }
 }

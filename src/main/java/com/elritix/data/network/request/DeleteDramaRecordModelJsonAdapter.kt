@@ -20,7 +20,7 @@ class DeleteDramaRecordModelJsonAdapter(
      */
     private val listOfLongAdapter: com.squareup.moshi.JsonAdapter<List<Long>> =
         moshi.adapter<List<Long>>(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java, Long::class.javaObjectType
                                  ), emptySet(), "ids"
                           )
@@ -33,7 +33,7 @@ class DeleteDramaRecordModelJsonAdapter(
 
     override fun fromJson(reader: JsonReader): DeleteDramaRecordModel? {
         var ids: List<Long>? = null
-        var sectionId: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var sectionId: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         // Bit 0 tracks dj_id_list and bit 1 tracks section_id. Bits left set mean the default is
         // used.
         var mask: Int = -1
@@ -109,6 +109,6 @@ class DeleteDramaRecordModelJsonAdapter(
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(44, "GeneratedJsonAdapter(DeleteDramaRecordModel)")
+        return StringNumberHelpers.stringWithCapacity(44, "GeneratedJsonAdapter(DeleteDramaRecordModel)")
     }
 }

@@ -28,7 +28,7 @@ class EmailPasswordModelJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<EmailPasswordModel>? = null
 
     override fun toString(): String =
-        StringNumberHelpers.i(40, "GeneratedJsonAdapter(EmailPasswordModel)")
+        StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter(EmailPasswordModel)")
 
     override fun fromJson(reader: JsonReader): EmailPasswordModel? {
         reader.beginObject()

@@ -20,7 +20,7 @@ class ExchangeFreeAdTimeModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeFre
     private var constructorRef: Constructor<ExchangeFreeAdTimeModel>? = null
 
     override fun toString(): String =
-        StringNumberHelpers.i(45, "GeneratedJsonAdapter(ExchangeFreeAdTimeModel)")
+        StringNumberHelpers.stringWithCapacity(45, "GeneratedJsonAdapter(ExchangeFreeAdTimeModel)")
 
     override fun fromJson(reader: JsonReader): ExchangeFreeAdTimeModel? {
         reader.beginObject()

@@ -16,7 +16,7 @@ class FreeExchangeModelJsonAdapter(moshi: Moshi) : JsonAdapter<FreeExchangeModel
         .adapter<Int>(Int::class.java, emptySet(), "bookId")
 
     override fun toString(): String =
-        StringNumberHelpers.i(39, "GeneratedJsonAdapter(FreeExchangeModel)")
+        StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(FreeExchangeModel)")
 
     /**
      * All three keys are required. A JSON null fails inside the loop, and a missing key fails

@@ -26,7 +26,7 @@ class HistoryCloudDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryCloudDele
     private var constructorRef: Constructor<HistoryCloudDelete>? = null
 
     override fun toString(): String =
-        StringNumberHelpers.i(40, "GeneratedJsonAdapter(HistoryCloudDelete)")
+        StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter(HistoryCloudDelete)")
 
     override fun fromJson(reader: JsonReader): HistoryCloudDelete? {
         reader.beginObject()

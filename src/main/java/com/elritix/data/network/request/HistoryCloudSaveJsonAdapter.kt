@@ -26,7 +26,7 @@ class HistoryCloudSaveJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryCloudSave>(
     private var constructorRef: Constructor<HistoryCloudSave>? = null
 
     override fun toString(): String =
-        StringNumberHelpers.i(38, "GeneratedJsonAdapter(HistoryCloudSave)")
+        StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(HistoryCloudSave)")
 
     override fun fromJson(reader: JsonReader): HistoryCloudSave? {
         reader.beginObject()

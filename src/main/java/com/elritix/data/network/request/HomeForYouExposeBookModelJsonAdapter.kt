@@ -26,7 +26,7 @@ class HomeForYouExposeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeForYo
         .adapter<Int>(Int::class.java, emptySet(), "subclassId")
 
     override fun toString(): String =
-        StringNumberHelpers.i(47, "GeneratedJsonAdapter(HomeForYouExposeBookModel)")
+        StringNumberHelpers.stringWithCapacity(47, "GeneratedJsonAdapter(HomeForYouExposeBookModel)")
 
     /**
      * There is no defaults-constructor path, because every key is required. A JSON null fails

@@ -30,7 +30,7 @@ class HomeForYouExposeRequestModelJsonAdapter(
      */
     private val listOfHomeForYouExposeBookModelAdapter: JsonAdapter<List<HomeForYouExposeBookModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 HomeForYouExposeBookModel::class.java
             ),
@@ -39,7 +39,7 @@ class HomeForYouExposeRequestModelJsonAdapter(
         )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(50, "GeneratedJsonAdapter(HomeForYouExposeRequestModel)")
+        return StringNumberHelpers.stringWithCapacity(50, "GeneratedJsonAdapter(HomeForYouExposeRequestModel)")
     }
 
     override fun fromJson(reader: JsonReader): HomeForYouExposeRequestModel? {

@@ -31,7 +31,7 @@ class HomeForYouRequestModelJsonAdapter(
      * The element type is the boxed Integer, since list elements cannot be primitive ints.
      */
     private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(
-        MiscHelpers.n(
+        MiscHelpers.parameterizedType(
             List::class.java,
             Int::class.javaObjectType
         ),
@@ -40,7 +40,7 @@ class HomeForYouRequestModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(44, "GeneratedJsonAdapter(HomeForYouRequestModel)")
+        return StringNumberHelpers.stringWithCapacity(44, "GeneratedJsonAdapter(HomeForYouRequestModel)")
     }
 
     override fun fromJson(reader: JsonReader): HomeForYouRequestModel? {

@@ -28,7 +28,7 @@ class LikeOrCollectBookListModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(48, "GeneratedJsonAdapter(LikeOrCollectBookListModel)")
+        return StringNumberHelpers.stringWithCapacity(48, "GeneratedJsonAdapter(LikeOrCollectBookListModel)")
     }
 
     override fun fromJson(reader: JsonReader): LikeOrCollectBookListModel? {

@@ -27,7 +27,7 @@ class MobileModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(33, "GeneratedJsonAdapter(MobileModel)")
+        return StringNumberHelpers.stringWithCapacity(33, "GeneratedJsonAdapter(MobileModel)")
     }
 
     override fun fromJson(reader: JsonReader): MobileModel? {

@@ -31,11 +31,11 @@ class OrderModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(32, "GeneratedJsonAdapter(OrderModel)")
+        return StringNumberHelpers.stringWithCapacity(32, "GeneratedJsonAdapter(OrderModel)")
     }
 
     override fun fromJson(reader: JsonReader): OrderModel? {
-        var fee: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var fee: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         var type: Int? = fee
         // Each bit cleared in mask0 marks a property that was present in the JSON.
         var mask0 = -1

@@ -39,7 +39,7 @@ class PasswordModelJsonAdapter(
     )
 
     override fun toString(): String {
-        return StringNumberHelpers.i(35, "GeneratedJsonAdapter(PasswordModel)")
+        return StringNumberHelpers.stringWithCapacity(35, "GeneratedJsonAdapter(PasswordModel)")
     }
 
     override fun fromJson(reader: JsonReader): PasswordModel? {

@@ -30,12 +30,12 @@ class PersonalizedBlockBookModelJsonAdapter(moshi: Moshi) :
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "opt")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "tags")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "subClassId")
 
-    override fun toString(): String = StringNumberHelpers.i(48, "GeneratedJsonAdapter(PersonalizedBlockBookModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(48, "GeneratedJsonAdapter(PersonalizedBlockBookModel)")
 
     override fun fromJson(reader: JsonReader): PersonalizedBlockBookModel {
         reader.beginObject()

@@ -23,9 +23,9 @@ class PersonalizedBookExposeModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "section")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "ids")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, String::class.java), emptySet(), "ids")
 
-    override fun toString(): String = StringNumberHelpers.i(49, "GeneratedJsonAdapter(PersonalizedBookExposeModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(49, "GeneratedJsonAdapter(PersonalizedBookExposeModel)")
 
     override fun fromJson(reader: JsonReader): PersonalizedBookExposeModel {
         reader.beginObject()

@@ -23,7 +23,7 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "tagValue")
 
-    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(PrefersItemModel)")
 
     override fun fromJson(reader: JsonReader): PrefersItemModel {
         reader.beginObject()

@@ -23,12 +23,12 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
 
     private val listOfPrefersItemModelAdapter: JsonAdapter<List<PrefersItemModel>> =
         moshi.adapter(
-            MiscHelpers.n(List::class.java, PrefersItemModel::class.java),
+            MiscHelpers.parameterizedType(List::class.java, PrefersItemModel::class.java),
             emptySet(),
             "select"
         )
 
-    override fun toString(): String = StringNumberHelpers.i(34, "GeneratedJsonAdapter(PrefersModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(34, "GeneratedJsonAdapter(PrefersModel)")
 
     override fun fromJson(reader: JsonReader): PrefersModel {
         reader.beginObject()

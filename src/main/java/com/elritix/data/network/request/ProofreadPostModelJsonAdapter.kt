@@ -32,7 +32,7 @@ class ProofreadPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadPostMod
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "content")
 
-    override fun toString(): String = StringNumberHelpers.i(40, "GeneratedJsonAdapter(ProofreadPostModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter(ProofreadPostModel)")
 
     override fun fromJson(reader: JsonReader): ProofreadPostModel {
         reader.beginObject()

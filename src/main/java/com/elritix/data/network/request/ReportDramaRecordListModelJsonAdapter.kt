@@ -29,7 +29,7 @@ class ReportDramaRecordListModelJsonAdapter(moshi: Moshi) :
 
     private val listOfReportDramaRecordModelAdapter: JsonAdapter<List<ReportDramaRecordModel>> =
         moshi.adapter(
-            MiscHelpers.n(
+            MiscHelpers.parameterizedType(
                 List::class.java,
                 ReportDramaRecordModel::class.java
             ), emptySet(), "list"

@@ -23,7 +23,7 @@ class RequestBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestBookLis
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            MiscHelpers.n(List::class.java, String::class.java),
+            MiscHelpers.parameterizedType(List::class.java, String::class.java),
             emptySet(), "lastIds"
         )
 

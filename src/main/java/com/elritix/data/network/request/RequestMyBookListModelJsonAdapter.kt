@@ -61,6 +61,6 @@ class RequestMyBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyBoo
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(44, "GeneratedJsonAdapter(RequestMyBookListModel)")
+        return StringNumberHelpers.stringWithCapacity(44, "GeneratedJsonAdapter(RequestMyBookListModel)")
     }
 }

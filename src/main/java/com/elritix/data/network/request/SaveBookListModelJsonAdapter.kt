@@ -22,7 +22,7 @@ class SaveBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<SaveBookListModel
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "content")
     private val listOfIntAdapter: JsonAdapter<List<Int>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, Int::class.javaObjectType), emptySet(), "bookIds")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "bookIds")
 
     override fun fromJson(reader: JsonReader): SaveBookListModel {
         var section: Int? = null
@@ -76,6 +76,6 @@ class SaveBookListModelJsonAdapter(moshi: Moshi) : JsonAdapter<SaveBookListModel
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(39, "GeneratedJsonAdapter(SaveBookListModel)")
+        return StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(SaveBookListModel)")
     }
 }

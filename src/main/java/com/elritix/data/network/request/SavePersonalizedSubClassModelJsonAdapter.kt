@@ -19,7 +19,7 @@ class SavePersonalizedSubClassModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "section")
     private val listOfIntAdapter: JsonAdapter<List<Int>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
 
     override fun fromJson(reader: JsonReader): SavePersonalizedSubClassModel {
         var section: Int? = null
@@ -60,6 +60,6 @@ class SavePersonalizedSubClassModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(51, "GeneratedJsonAdapter(SavePersonalizedSubClassModel)")
+        return StringNumberHelpers.stringWithCapacity(51, "GeneratedJsonAdapter(SavePersonalizedSubClassModel)")
     }
 }

@@ -19,7 +19,7 @@ class SavePersonalizedTagModelJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "section")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, String::class.java), emptySet(), "choice")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, String::class.java), emptySet(), "choice")
 
     override fun fromJson(reader: JsonReader): SavePersonalizedTagModel {
         var section: Int? = null
@@ -67,6 +67,6 @@ class SavePersonalizedTagModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(46, "GeneratedJsonAdapter(SavePersonalizedTagModel)")
+        return StringNumberHelpers.stringWithCapacity(46, "GeneratedJsonAdapter(SavePersonalizedTagModel)")
     }
 }

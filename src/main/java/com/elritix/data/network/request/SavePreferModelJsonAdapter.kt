@@ -80,6 +80,6 @@ class SavePreferModelJsonAdapter(moshi: Moshi) : JsonAdapter<SavePreferModel>() 
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(37, "GeneratedJsonAdapter(SavePreferModel)")
+        return StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(SavePreferModel)")
     }
 }

@@ -101,6 +101,6 @@ class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookN
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(43, "GeneratedJsonAdapter(SearchByBookNameModel)")
+        return StringNumberHelpers.stringWithCapacity(43, "GeneratedJsonAdapter(SearchByBookNameModel)")
     }
 }

@@ -98,6 +98,6 @@ class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() 
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(37, "GeneratedJsonAdapter(TagsSearchModel)")
+        return StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(TagsSearchModel)")
     }
 }

@@ -67,6 +67,6 @@ class WelfareFinishModelJsonAdapter(moshi: Moshi) : JsonAdapter<WelfareFinishMod
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(40, "GeneratedJsonAdapter(WelfareFinishModel)")
+        return StringNumberHelpers.stringWithCapacity(40, "GeneratedJsonAdapter(WelfareFinishModel)")
     }
 }

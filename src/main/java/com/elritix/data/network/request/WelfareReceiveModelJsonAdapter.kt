@@ -71,6 +71,6 @@ class WelfareReceiveModelJsonAdapter(moshi: Moshi) : JsonAdapter<WelfareReceiveM
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(41, "GeneratedJsonAdapter(WelfareReceiveModel)")
+        return StringNumberHelpers.stringWithCapacity(41, "GeneratedJsonAdapter(WelfareReceiveModel)")
     }
 }

@@ -47,14 +47,14 @@ class BookDetailHandler(
                         // the reload and the message taken from its third element.
                         if (data != null) {
                             fragment.viewModel.loadData(fragment.bookId)
-                            com.google.android.play.core.appupdate.UiHelpers.u(
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                                 fragment.requireContext(), (data.third as ResultMessage).message)
                         }
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -77,8 +77,8 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -93,14 +93,14 @@ class BookDetailHandler(
                     is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = resource.data as app.model.ComplaintChapter?
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             context,
                             data?.desc)
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -121,10 +121,10 @@ class BookDetailHandler(
                 if (t as Boolean) {
                     fragment.binding!!.bookDetailAdd.setImageResource(R.drawable.ic_book_detail_in_library)
                     fragment.isLoaded = true
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         fragment.context, fragment.getString(R.string.added_to_library))
                 } else {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         fragment.requireContext(), fragment.getString(R.string.library_book_full))
                 }
             }
@@ -159,8 +159,8 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -208,14 +208,14 @@ class BookDetailHandler(
                     is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = resource.data as ResultMessage?
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             context,
                             data?.desc)
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -264,8 +264,8 @@ class BookDetailHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }
@@ -329,8 +329,8 @@ class BookDetailHandler(
                     is ErrorResource -> {
                         loadingDialog.value.dismiss()
                         val context = fragment.requireContext()
-                        val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                        com.google.android.play.core.appupdate.UiHelpers.u(fragment.context, message)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.context, message)
                     }
                     else -> {}
                 }

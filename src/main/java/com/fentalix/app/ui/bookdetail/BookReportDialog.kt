@@ -100,7 +100,7 @@ class BookReportDialog : DialogFragment() {
             // checkedRadioButtonId is -1 when nothing is chosen. Real ids are positive, so the
             // dialog stays open until a choice is made.
             if (mBinding.reportTypeGroup.checkedRadioButtonId <= 0) {
-                UiHelpers.u(requireContext(), "Please select your issue")
+                UiHelpers.showShortToast(requireContext(), "Please select your issue")
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             } else {
                 // An id missing from the map falls back to code 1 or to the first reason text, so

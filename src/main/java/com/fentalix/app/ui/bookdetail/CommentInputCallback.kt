@@ -42,7 +42,7 @@ internal class CommentInputCallback(
                     // The spam check runs first, so text failing both checks shows only the rule
                     // message. false blocks posting.
                     CommentEditDialogFragment.spamPattern.matches(any) -> {
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             owner.requireContext(),
                             owner.context?.getString(R.string.message_comment_error_rule)
                         )
@@ -50,7 +50,7 @@ internal class CommentInputCallback(
                     }
                     // Six characters or fewer is rejected; seven is the shortest accepted comment.
                     any.length <= 6 -> {
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             owner.requireContext(),
                             owner.context?.getString(R.string.post_comments_more)
                         )

@@ -67,8 +67,8 @@ class ScoreViewObserver(val view: ScoreView, val kind: Int) : (Any?) -> Unit {
                 } else if (state is ErrorResource) {
                     val context = view.context
                     // The message is built from both the error message and the error code.
-                    val message = kotlin.text.RequestInfoHelpers.u(context, state.message, state.code)
-                    com.google.android.play.core.appupdate.UiHelpers.u(view.context, message)
+                    val message = kotlin.text.RequestInfoHelpers.requestErrorText(context, state.message, state.code)
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(view.context, message)
                     val listener = view.submitListener
                     if (listener != null) {
                         // Lets the user try again after a failed submit.

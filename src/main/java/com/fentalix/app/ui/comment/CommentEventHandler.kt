@@ -91,13 +91,13 @@ class CommentEventHandler(
                         if (data != null) {
                             // The list is refetched only when the success carries data.
                             fragment.viewModel.changeSortType(fragment.pageIndex)
-                            UiHelpers.u(fragment.requireContext(), data.third.desc)
+                            UiHelpers.showShortToast(fragment.requireContext(), data.third.desc)
                         }
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        UiHelpers.u(
-                            fragment.context, RequestInfoHelpers.u(context, state.message, state.code)
+                        UiHelpers.showShortToast(
+                            fragment.context, RequestInfoHelpers.requestErrorText(context, state.message, state.code)
                         )
                     }
                     else -> {}
@@ -138,9 +138,9 @@ class CommentEventHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             fragment.context,
-                            RequestInfoHelpers.u(
+                            RequestInfoHelpers.requestErrorText(
                                 context,
                                 state.message,
                                 state.code
@@ -265,9 +265,9 @@ class CommentEventHandler(
                             fragment.statusHelper.showError()
                         }
                         val context = fragment.requireContext()
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             fragment.context,
-                            RequestInfoHelpers.u(context, state.message, state.code)
+                            RequestInfoHelpers.requestErrorText(context, state.message, state.code)
                         )
                     }
                     is LoadingState -> {
@@ -297,9 +297,9 @@ class CommentEventHandler(
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             fragment.context,
-                            RequestInfoHelpers.u(
+                            RequestInfoHelpers.requestErrorText(
                                 context,
                                 state.message,
                                 state.code
@@ -317,16 +317,16 @@ class CommentEventHandler(
                     is SuccessState -> {
                         val context = fragment.requireContext()
                         val data = it.data as ComplaintChapter?
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             context,
                             data?.desc
                         )
                     }
                     is ErrorResource -> {
                         val context = fragment.requireContext()
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             fragment.context,
-                            RequestInfoHelpers.u(context, state.message, state.code)
+                            RequestInfoHelpers.requestErrorText(context, state.message, state.code)
                         )
                     }
                     else -> {}

@@ -42,7 +42,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
                     ) {
                         requireLoginThen(666, action = CommentReplyAction(this, position, comment))
                     } else {
-                        UiHelpers.u(context, getString(R.string.no_network))
+                        UiHelpers.showShortToast(context, getString(R.string.no_network))
                     }
                 }
             }

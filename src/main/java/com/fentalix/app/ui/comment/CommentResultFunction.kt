@@ -28,7 +28,7 @@ internal class CommentResultFunction(
                 pageSubject.onNext(ComponentResource(SuccessState.instance, pendingPair))
                 // On failure the vote state and count stay as they were. The item refresh is
                 // emitted before the error.
-                val code = kotlin.reflect.ErrorAndPagerHelpers.b0(throwable).code
+                val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(throwable).code
                 val desc = androidx.room.util.SharedHelpers.q("desc", throwable)
                 pageSubject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }

@@ -30,7 +30,7 @@ class BookItemActionHandler(
                 // When migration is full, only the message is shown and no login or migration step
                 // starts.
                 if (libraryFragment.migrationFull) {
-                    hostFragment.run { UiHelpers.u(requireContext(), getString(R.string.library_book_migration_full)) }
+                    hostFragment.run { UiHelpers.showShortToast(requireContext(), getString(R.string.library_book_migration_full)) }
                 } else {
                     libraryFragment.requireLoginFromSource(
                         from = "library",

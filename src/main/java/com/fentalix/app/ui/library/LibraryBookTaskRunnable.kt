@@ -61,7 +61,7 @@ class LibraryBookTaskRunnable(
                                 val sum: Float
                                 if (forward) {
                                     sum = if (position == shelves.size - 1) {
-                                        (com.google.android.gms.internal.ads.StringNumberHelpers.h(shelves, 1) as BookShelf).order
+                                        (com.google.android.gms.internal.ads.StringNumberHelpers.elementFromEnd(shelves, 1) as BookShelf).order
                                     } else {
                                         shelves[next].order + shelfOrder
                                     }

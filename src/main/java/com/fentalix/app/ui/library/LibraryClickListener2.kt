@@ -50,7 +50,7 @@ class LibraryClickListener2(
             2 -> {
                 // 打开搜索页
                 fragment.onSearchClick()
-                UiHelpers.v(fragment.requireContext())
+                UiHelpers.openSearch(fragment.requireContext())
             }
             3 -> {
                 // 确认移除标记的对话框

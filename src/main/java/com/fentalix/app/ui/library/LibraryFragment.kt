@@ -741,11 +741,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                         // An empty field, or the same name as before, closes the editor without renaming.
                         newFolderName.isEmpty() -> closeEditor()
                         // Whitespace-only input is rejected; a name kept is the untrimmed text.
-                        newFolderName.isBlank() -> com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(R.string.library_folder_name_empty))
+                        newFolderName.isBlank() -> com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(R.string.library_folder_name_empty))
                         folderName == newFolderName -> closeEditor()
                         // The name of another folder of the shelf (selectedBooks holds the shelf's folder names).
                         viewModel.selectedBooks.contains(newFolderName) ->
-                            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(R.string.library_folder_name_already_exist))
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(R.string.library_folder_name_already_exist))
                         else -> {
                             // Both renames use the old folderName, so it is reassigned only after them.
                             folderAdapter.updateFolderName(folderName, newFolderName)

@@ -28,7 +28,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
             0 -> {
                 val succeed = p1 as Boolean
                 if (succeed) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(f.requireContext(), f.getString(R.string.delete_successful))
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(f.requireContext(), f.getString(R.string.delete_successful))
                 }
                 // Both adapters are cleared whatever the outcome, so a failed delete still drops
                 // the selection.
@@ -85,7 +85,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                 // Reads the flag kept by action 11; while a migration runs, the login flow is not
                 // started.
                 if (f.migrationInProgress) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         f.requireContext(),
                         f.getString(R.string.library_book_migration_full)
                     )
@@ -223,7 +223,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
             11 -> {
                 val show = p1 as Boolean
                 if (!f.migrationToastShown && show) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         f.requireContext(),
                         f.getString(R.string.library_book_migration_full)
                     )
@@ -242,7 +242,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
             13 -> {
                 val success = p1 as Boolean
                 if (success) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         f.requireContext(), f.getString(R.string.library_remove_mark_success)
                     )
                 }
@@ -251,7 +251,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
 
             14 -> {
                 val input = p1 as Unit
-                com.google.android.play.core.appupdate.UiHelpers.u(f.requireContext(), "rv")
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(f.requireContext(), "rv")
                 return Unit
             }
 
@@ -344,7 +344,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                                 }
                                 f.folderEditing = false
                             } else if (f.selectedIdsLazy.value.contains(newFolderName)) {
-                                com.google.android.play.core.appupdate.UiHelpers.u(
+                                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                                     f.requireContext(),
                                     f.getString(R.string.library_folder_name_already_exist)
                                 )
@@ -366,7 +366,7 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                                 }
                             }
                         } else {
-                            com.google.android.play.core.appupdate.UiHelpers.u(
+                            com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                                 f.requireContext(), f.getString(R.string.library_folder_name_empty)
                             )
                         }

@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         }
         val languageTag = ServiceLocator.getLanguageTag()
         ServiceLocator.store.localSource.putString("system:lang", languageTag)
-        kotlin.text.RequestInfoHelpers.h = languageTag
+        kotlin.text.RequestInfoHelpers.languageTag = languageTag
         updateLanguageTopics()
         // With ExistingWorkPolicy.REPLACE, a queued run under this unique name is dropped in
         // favour of this one.
@@ -449,10 +449,10 @@ class MainActivity : BaseActivity(), PaymentListener {
                             .apply()
                         // Reading the store fails early when it has not been initialised yet.
                         ServiceLocator.store
-                        kotlin.text.RequestInfoHelpers.c = AppConfig.channelCode
+                        kotlin.text.RequestInfoHelpers.channelCode = AppConfig.channelCode
                         ServiceLocator.store
                         // AppConfig.mediaSource was assigned a non-null value just above.
-                        kotlin.text.RequestInfoHelpers.d = AppConfig.mediaSource!!
+                        kotlin.text.RequestInfoHelpers.mediaSource = AppConfig.mediaSource!!
                         com.bumptech.glide.AppWorkFacade.q(deepLinkArgsBase)
                         if (fc == "15000") {
                             if (getMainViewModel().appConfigRepository.coreStore.preferences

@@ -144,7 +144,7 @@ class MessageDispatchFunction : Function1<Any?, Any?> {
                 val userId = repository.store.userId().toString()
                 val prefix = cache.keyPrefix()
                 val json = cache.cacheContext.moshi
-                    .adapter<Any>(MiscHelpers.n(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
+                    .adapter<Any>(MiscHelpers.parameterizedType(List::class.java, StoreRecommendModel::class.java), JsonUtil.NO_ANNOTATIONS, null)
                     .toJson(it)
                 // Keys carry both index and user id; prefix "p", index 1 and user "42" give
                 // "p:store_recommend_new_type_time1_42" and "p:store_recommend_new_type1_42". Here

@@ -129,8 +129,8 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 } else if (status is ErrorResource) {
                     // The error text is built from the message and code and then shown to the
                     // user.
-                    val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), status.message, status.code)
-                    com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
+                    val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), status.message, status.code)
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), message)
                     fragment.controller.showLoadMoreFailed()
                 } else if (status == EmptyState.instance) {
                     fragment.controller.showLoadMoreEnded()
@@ -142,8 +142,8 @@ class NotificationFragmentCallback(private val fragment: NotificationFragment, p
                 if (fragment.isDetached){
                     return Unit
                 }
-                val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.desc, error.code)
-                com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message)
+                val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), error.desc, error.code)
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), message)
             }
             else -> {
                 // The read-all button is shown only for a count above 0.

@@ -46,7 +46,7 @@ class NotificationStateHandler(
             2 -> {
                 data as Throwable
                 viewModel.resultSubject.onNext(
-                        Message2(kotlin.reflect.ErrorAndPagerHelpers.b0(data).code, kotlin.reflect.ErrorAndPagerHelpers.b0(data).desc)
+                        Message2(kotlin.reflect.ErrorAndPagerHelpers.resolveError(data).code, kotlin.reflect.ErrorAndPagerHelpers.resolveError(data).desc)
                 )
             }
             3 -> {

@@ -257,8 +257,8 @@ class MineActionHandler(
                 loadingDialog.dismiss()
                 val context = fragment.requireContext()
                 // The shown text is built from both the server message and the error code.
-                val errorMsg = kotlin.text.RequestInfoHelpers.u(context, s.message, s.code)
-                com.google.android.play.core.appupdate.UiHelpers.u(
+                val errorMsg = kotlin.text.RequestInfoHelpers.requestErrorText(context, s.message, s.code)
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                     fragment.context, errorMsg
                 )
             }

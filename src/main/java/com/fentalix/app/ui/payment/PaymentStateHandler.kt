@@ -137,7 +137,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                     b.loadingDialog.dismiss()
                     val errorMessage =
                         b.requireContext().resolveErrorMessage(state.message, state.code)
-                    UiHelpers.u(b.requireContext(), errorMessage)
+                    UiHelpers.showShortToast(b.requireContext(), errorMessage)
                 }
             }
             5 -> {
@@ -160,7 +160,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // Results with a code other than 200 still set RESULT_OK and acknowledge
                         // the purchase; they differ only in this toast and the tracking below.
                         if (code != 200) {
-                            UiHelpers.u(b.requireContext(), message)
+                            UiHelpers.showShortToast(b.requireContext(), message)
                         }
                         val activity = b.requireActivity()
                         activity.setResult(Activity.RESULT_OK)
@@ -199,7 +199,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                             } else {
                                 // Without events, a restore closes the activity and a normal
                                 // purchase reloads payment.
-                                UiHelpers.u(b.requireContext(), message)
+                                UiHelpers.showShortToast(b.requireContext(), message)
                                 if (isRestore) {
                                     b.activity?.finish()
                                 } else {
@@ -230,7 +230,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                         // These two codes show the google_dialog_text_error_pending string instead
                         // of the server message.
                         9130, 9131 -> {
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 b.requireContext(),
                                 b.getString(R.string.google_dialog_text_error_pending)
                             )
@@ -240,7 +240,7 @@ class PaymentStateHandler(private val fragment: PaymentFragment, private val kin
                                 state.message,
                                 state.code
                             )
-                            UiHelpers.u(b.requireContext(), errorMessage)
+                            UiHelpers.showShortToast(b.requireContext(), errorMessage)
                         }
                     }
                     // Errors count down too, so the dialog closes once every outstanding result

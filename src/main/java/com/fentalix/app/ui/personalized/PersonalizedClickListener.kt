@@ -17,7 +17,7 @@ class PersonalizedClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                UiHelpers.v(fragment.requireContext())
+                UiHelpers.openSearch(fragment.requireContext())
             }
             1 -> {
                 // Retry shows the loading page, re-arms load-more and resets paging before

@@ -74,10 +74,10 @@ class PersonalizedStateHandler(
                         // code. Otherwise the footer shows the failure and the raw message is
                         // shown. Both paths disable load-more until refresh or retry re-arms it.
                         if (fragment.personalizedViewModel.hasMore) {
-                            UiHelpers.u(fragment.requireContext(), kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.message, error.code))
+                            UiHelpers.showShortToast(fragment.requireContext(), kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), error.message, error.code))
                         } else {
                             fragment.controller.showLoadMoreFailed()
-                            UiHelpers.u(fragment.requireContext(), error.message)
+                            UiHelpers.showShortToast(fragment.requireContext(), error.message)
                         }
                         fragment.loadMoreListener.setHasMoreData(false)
                     }
@@ -98,7 +98,7 @@ class PersonalizedStateHandler(
                 // Only a SuccessState.instance carrying exactly true shows the toast. False or null stays
                 // silent.
                 if (resource.state == SuccessState.instance && resource.data == true) {
-                    UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.block_book_success))
+                    UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.block_book_success))
                 }
                 return Unit
             }
@@ -219,7 +219,7 @@ class PersonalizedStateHandler(
                     resource.state is ErrorResource -> {
                         val error = resource.state as ErrorResource
                         (fragment.binding as PersonalizedHomeBinding).personalizedPageRefresh.setRefreshing(false)
-                        val message = kotlin.text.RequestInfoHelpers.u(fragment.requireContext(), error.message, error.code)
+                        val message = kotlin.text.RequestInfoHelpers.requestErrorText(fragment.requireContext(), error.message, error.code)
                         fragment.stateHelper.setErrorMessage(message)
                         fragment.stateHelper.showError()
                     }

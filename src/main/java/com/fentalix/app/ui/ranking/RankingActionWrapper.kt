@@ -51,7 +51,7 @@ class RankingActionWrapper(
                 // running.
                 ComponentResource<Any>(
                     ErrorResource(
-                        kotlin.reflect.ErrorAndPagerHelpers.b0(throwable).code,
+                        kotlin.reflect.ErrorAndPagerHelpers.resolveError(throwable).code,
                         message = androidx.room.util.SharedHelpers.q("desc", throwable)
                     )
                 )

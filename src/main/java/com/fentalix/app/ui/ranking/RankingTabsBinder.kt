@@ -34,7 +34,7 @@ class RankingTabsBinder(
                         commonNavigator.rightPadding = DensityUtils.dpToPx(30).toInt()
                         binding.tabIndicator.setNavigator(commonNavigator)
                         binding.pager.offscreenPageLimit = 1
-                        kotlin.reflect.ErrorAndPagerHelpers.n(binding.pager, binding.tabIndicator)
+                        kotlin.reflect.ErrorAndPagerHelpers.bindIndicatorToPager(binding.pager, binding.tabIndicator)
                         binding.pager.adapter = adapter.value as RankingPagerAdapter
                         var index: Int
                         if ((mainViewModel.value as MainViewModel).needSelectRanking) {

@@ -294,11 +294,11 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
         }
 
         override fun onReachStart() {
-            UiHelpers.u(requireContext(), getString(R.string.message_reach_starting))
+            UiHelpers.showShortToast(requireContext(), getString(R.string.message_reach_starting))
         }
 
         override fun onReachEnd() {
-            UiHelpers.u(requireContext(), getString(R.string.message_reach_ending))
+            UiHelpers.showShortToast(requireContext(), getString(R.string.message_reach_ending))
             endOfChapterSubject.onNext(Unit)
         }
 
@@ -388,7 +388,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             }
             val next = mViewModel.currentChapter().next
             if (next == null) {
-                UiHelpers.u(requireContext(), getString(R.string.message_reach_ending))
+                UiHelpers.showShortToast(requireContext(), getString(R.string.message_reach_ending))
                 return
             }
             setChapterLoading(true)
@@ -427,7 +427,7 @@ class ReaderFragment : BaseBindingFragment<FragmentReaderBinding>(), OptionConfi
             }
             val prev = mViewModel.currentChapter().prev
             if (prev == null) {
-                UiHelpers.u(requireContext(), getString(R.string.message_reach_starting))
+                UiHelpers.showShortToast(requireContext(), getString(R.string.message_reach_starting))
                 return
             }
             setChapterLoading(true)

@@ -291,7 +291,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                             .show(childFragmentManager, null)
                                     }
                                 } else {
-                                    UiHelpers.u(
+                                    UiHelpers.showShortToast(
                                         requireContext(), getString(R.string.setting_up_to_date)
                                     )
                                 }
@@ -304,7 +304,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                             binding!!.checkUpdateProgress.visibility = View.GONE
                             binding!!.checkUpdate.isEnabled = true
 
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 requireContext(), getString(R.string.setting_up_to_date)
                             )
                         }

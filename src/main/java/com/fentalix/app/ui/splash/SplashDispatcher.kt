@@ -657,7 +657,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
             // Throws when the list has any element. An empty list returns normally.
             val iterator = list.iterator()
             if (iterator.hasNext()) {
-                throw com.google.android.gms.internal.ads.StringNumberHelpers.f(iterator)
+                throw com.google.android.gms.internal.ads.StringNumberHelpers.unexpectedElementError(iterator)
             }
         }
 

@@ -84,7 +84,7 @@ class ReportDialogHandler(
                 val state = key.state
                 val data = key.data as Message?
                 proxy.let { dialog ->
-                    com.google.android.play.core.appupdate.UiHelpers.u(dialog.requireContext(), data?.desc)
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(dialog.requireContext(), data?.desc)
                     // The message's desc is shown either way, but the dialog closes only on
                     // SuccessState, so a failed upload leaves it open for another try.
                     if (state == SuccessState.instance) dialog.dismiss()

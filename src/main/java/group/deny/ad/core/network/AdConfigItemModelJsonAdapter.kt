@@ -139,5 +139,5 @@ class AdConfigItemModelJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        StringNumberHelpers.i(39, "GeneratedJsonAdapter(AdConfigItemModel)")
+        StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(AdConfigItemModel)")
 }

@@ -41,7 +41,7 @@ class AsyncUserPreferenceWorker(
                 val moshi = (second.second as LazyAdContainer).lazyAdView.value as Moshi
                 val adapter: JsonAdapter<List<PrefersItemModel>> =
                     moshi.adapter(
-                        MiscHelpers.n(
+                        MiscHelpers.parameterizedType(
                             MutableList::class.java,
                             PrefersItemModel::class.java
                         ),

@@ -333,7 +333,7 @@ class DownloadChaptersWorkerNovelCat(
                         .blockingGet()
                     // Only code -1 ends the loop, with sync code 1 and a retry. Any other failure
                     // leaves that chapter out of the saved ids and moves on to the next one.
-                    if (throwable != null && ErrorAndPagerHelpers.b0(throwable).code == -1) {
+                    if (throwable != null && ErrorAndPagerHelpers.resolveError(throwable).code == -1) {
                         // 错误码为 -1 时停止下载并取消
                         notificationManager.cancel(DownloadChaptersWorkerNovelCat.bookId)
                         subsRepository.saveChapterDownloads(bookId, downloadedChapterIds.toList())

@@ -48,7 +48,7 @@ class UuidLoginWorker(
     // The auth token is the MD5 of the device id, a salt and the current time.
     private suspend fun initDeviceId() {
         authToken = AppIdProvider.getDeviceId(appContext).run {
-            com.facebook.appevents.ReaderAndHashHelpers.q("$this${"wghxlb2p"}${System.currentTimeMillis().also { timestamp = it }}")
+            com.facebook.appevents.ReaderAndHashHelpers.md5Hex("$this${"wghxlb2p"}${System.currentTimeMillis().also { timestamp = it }}")
         }
     }
 }

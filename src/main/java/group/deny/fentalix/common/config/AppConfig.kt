@@ -53,14 +53,14 @@ object AppConfig {
         }
         dirPath.absolutePath
 
-        // The style built on an empty-named theme is assigned to ReaderAndHashHelpers.a.
+        // The style built on an empty-named theme is assigned to ReaderAndHashHelpers.defaultReaderStyle.
         val skin = ThemeProvider.create("")
-        val style = ReaderAndHashHelpers.d(skin).apply {
+        val style = ReaderAndHashHelpers.newReaderStyle(skin).apply {
             primaryFontSize = DensityUtils.dp(18f).toInt()
             lineSpaceExtra = DensityUtils.dpInt(6)
             indent = false
             justify = false
         }
-        ReaderAndHashHelpers.a = style
+        ReaderAndHashHelpers.defaultReaderStyle = style
     }
 }

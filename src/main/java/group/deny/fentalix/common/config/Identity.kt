@@ -57,7 +57,7 @@ object Identity {
                 AppConfig.gaid = sId
                 // Requires the store to be initialized.
                 ServiceLocator.store
-                RequestInfoHelpers.g = sId
+                RequestInfoHelpers.deviceUuid = sId
             } else {
                 // Falls back to the file-based id, which throws if init has not run first.
                 _gaid = sId

@@ -16,7 +16,7 @@ class BookSetEndRecommendListModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSe
     @Volatile
     private var constructorRef: Constructor<BookSetEndRecommendListModel>? = null
     private val options: JsonReader.Options = JsonReader.Options.of("list", "pos_id")
-    private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(MiscHelpers.n(List::class.java, BookSetOtherBookModel::class.java), emptySet(), "list")
+    private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java, BookSetOtherBookModel::class.java), emptySet(), "list")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "posId")
 
     /**

@@ -24,18 +24,18 @@ class BookSetPurchaseInfoModelJsonAdapter(moshi: Moshi) :
     private val options: JsonReader.Options = JsonReader.Options.of("coin", "dedicated_premium", "list", "premium", "total")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "coin")
     private val listOfBookSetDetailModelAdapter: JsonAdapter<List<BookSetDetailModel>> = moshi.adapter(
-        MiscHelpers.n(
+        MiscHelpers.parameterizedType(
             MutableList::class.java,
             BookSetDetailModel::class.java
         ), emptySet(), "list")
     override fun toString(): String {
-        return StringNumberHelpers.i(46, "GeneratedJsonAdapter(BookSetPurchaseInfoModel)")
+        return StringNumberHelpers.stringWithCapacity(46, "GeneratedJsonAdapter(BookSetPurchaseInfoModel)")
     }
 
     override fun fromJson(reader: JsonReader): BookSetPurchaseInfoModel {
         // The same seed value goes into dedicatedPremium, premium and total; it is ignored for any
         // property whose bit stays set.
-        var coin: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var coin: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         var dedicatedPremium: Int? = coin
         var list: List<BookSetDetailModel>? = null
         var premium: Int? = coin

@@ -23,13 +23,13 @@ class BookSetRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetRecomm
     private val options: JsonReader.Options = JsonReader.Options.of("name", "title", "list", "pos_id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
     private val listOfBookSetOtherBookModelAdapter: JsonAdapter<List<BookSetOtherBookModel>> = moshi.adapter(
-        MiscHelpers.n(
+        MiscHelpers.parameterizedType(
             MutableList::class.java,
             BookSetOtherBookModel::class.java
         ), emptySet(), "list")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "postId")
     override fun toString(): String {
-        return StringNumberHelpers.i(43, "GeneratedJsonAdapter(BookSetRecommendModel)")
+        return StringNumberHelpers.stringWithCapacity(43, "GeneratedJsonAdapter(BookSetRecommendModel)")
     }
 
     override fun fromJson(reader: JsonReader): BookSetRecommendModel {
@@ -38,7 +38,7 @@ class BookSetRecommendModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookSetRecomm
         var list: List<BookSetOtherBookModel>? = null
         // postId is seeded, but the value only matters if pos_id is present, since otherwise its
         // mask bit makes the constructor use 0.
-        var postId: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var postId: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         // Each bit still set marks a property that was absent and takes its default.
         var mask0 = -1
         while (reader.hasNext()) {

@@ -13,7 +13,7 @@ class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("item", "title")
 
-    private val listOfItemModelAdapter: JsonAdapter<List<ItemModel>> = moshi.adapter(MiscHelpers.n(List::class.java, ItemModel::class.java), emptySet(), "item")
+    private val listOfItemModelAdapter: JsonAdapter<List<ItemModel>> = moshi.adapter(MiscHelpers.parameterizedType(List::class.java, ItemModel::class.java), emptySet(), "item")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 
@@ -79,6 +79,6 @@ class BookLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookLabelModel>() {
     }
 
     override fun toString(): String {
-        return StringNumberHelpers.i(36, "GeneratedJsonAdapter(BookLabelModel)")
+        return StringNumberHelpers.stringWithCapacity(36, "GeneratedJsonAdapter(BookLabelModel)")
     }
 }

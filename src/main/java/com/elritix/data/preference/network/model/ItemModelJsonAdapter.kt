@@ -32,7 +32,7 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
     private var constructorRef: Constructor<ItemModel>? = null
 
     override fun fromJson(reader: JsonReader): ItemModel {
-        var isSelect: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var isSelect: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         var sectionId: Int? = isSelect
         var tagTitle: String? = null
         var tagType: Int? = isSelect
@@ -122,5 +122,5 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
     /**
      * 31 is the length of the given text.
      */
-    override fun toString(): String = StringNumberHelpers.i(31, "GeneratedJsonAdapter(ItemModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(31, "GeneratedJsonAdapter(ItemModel)")
 }

@@ -32,7 +32,7 @@ class PreferModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferModel>() {
     private var constructorRef: Constructor<PreferModel>? = null
 
     override fun fromJson(reader: JsonReader): PreferModel {
-        var classId: Int? = StringNumberHelpers.g(reader, "reader", 0)
+        var classId: Int? = StringNumberHelpers.beginJsonObject(reader, "reader", 0)
         var className: String? = null
         var isChecked: Int? = classId
         // Bits 1, 2 and 4 are cleared as class_id, class_name and is_checked are read.
@@ -102,5 +102,5 @@ class PreferModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferModel>() {
     /**
      * 33 is the length of the given text.
      */
-    override fun toString(): String = StringNumberHelpers.i(33, "GeneratedJsonAdapter(PreferModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(33, "GeneratedJsonAdapter(PreferModel)")
 }

@@ -75,5 +75,5 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
     /**
      * 37 is the length of the given text.
      */
-    override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(PreferenceModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(PreferenceModel)")
 }

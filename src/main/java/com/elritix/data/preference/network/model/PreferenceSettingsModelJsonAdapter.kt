@@ -116,5 +116,5 @@ class PreferenceSettingsModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceS
     /**
      * 45 is the length of the given text.
      */
-    override fun toString(): String = StringNumberHelpers.i(45, "GeneratedJsonAdapter(PreferenceSettingsModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(45, "GeneratedJsonAdapter(PreferenceSettingsModel)")
 }

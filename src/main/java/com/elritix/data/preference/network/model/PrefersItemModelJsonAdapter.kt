@@ -105,5 +105,5 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(PrefersItemModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(PrefersItemModel)")
 }

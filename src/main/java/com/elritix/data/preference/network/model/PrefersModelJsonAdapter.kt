@@ -22,7 +22,7 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "selectType")
 
     private val listOfPrefersItemModelAdapter: JsonAdapter<List<PrefersItemModel>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, PrefersItemModel::class.java), emptySet(), "select")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, PrefersItemModel::class.java), emptySet(), "select")
 
     override fun fromJson(reader: JsonReader): PrefersModel {
         reader.beginObject()
@@ -89,5 +89,5 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(34, "GeneratedJsonAdapter(PrefersModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(34, "GeneratedJsonAdapter(PrefersModel)")
 }

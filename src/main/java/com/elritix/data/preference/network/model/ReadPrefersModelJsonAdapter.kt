@@ -81,5 +81,5 @@ class ReadPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadPrefersModel>(
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(38, "GeneratedJsonAdapter(ReadPrefersModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(38, "GeneratedJsonAdapter(ReadPrefersModel)")
 }

@@ -17,7 +17,7 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
     private val options = JsonReader.Options.of("list")
 
     private val listOfPreferModelAdapter: JsonAdapter<List<PreferModel>> =
-        moshi.adapter(MiscHelpers.n(List::class.java, PreferModel::class.java), emptySet(), "list")
+        moshi.adapter(MiscHelpers.parameterizedType(List::class.java, PreferModel::class.java), emptySet(), "list")
 
     /**
      * Cached after the first reflective lookup. Concurrent lookups resolve the same constructor.
@@ -86,5 +86,5 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(41, "GeneratedJsonAdapter(ReadingPrefersModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(41, "GeneratedJsonAdapter(ReadingPrefersModel)")
 }

@@ -82,5 +82,5 @@ class SectionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SectionsModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = StringNumberHelpers.i(35, "GeneratedJsonAdapter(SectionsModel)")
+    override fun toString(): String = StringNumberHelpers.stringWithCapacity(35, "GeneratedJsonAdapter(SectionsModel)")
 }

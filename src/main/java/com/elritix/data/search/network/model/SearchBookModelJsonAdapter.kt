@@ -302,5 +302,5 @@ public class SearchBookModelJsonAdapter(
         writer.endObject()
     }
 
-    public override fun toString(): String = StringNumberHelpers.i(37, "GeneratedJsonAdapter(SearchBookModel)")
+    public override fun toString(): String = StringNumberHelpers.stringWithCapacity(37, "GeneratedJsonAdapter(SearchBookModel)")
 }

@@ -26,19 +26,19 @@ public class SearchFilterModelJsonAdapter(
             "is_vip_book")
 
     private val listOfTagItemModelAdapter: JsonAdapter<List<TagItemModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, TagItemModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, TagItemModel::class.java),
             emptySet(), "tags")
 
     private val listOfStatusItemModelAdapter: JsonAdapter<List<StatusItemModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, StatusItemModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, StatusItemModel::class.java),
             emptySet(), "status")
 
     private val listOfSortItemModelAdapter: JsonAdapter<List<SortItemModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, SortItemModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, SortItemModel::class.java),
             emptySet(), "sort")
 
     private val listOfIsVipBookModelAdapter: JsonAdapter<List<IsVipBookModel>> =
-            moshi.adapter(MiscHelpers.n(List::class.java, IsVipBookModel::class.java),
+            moshi.adapter(MiscHelpers.parameterizedType(List::class.java, IsVipBookModel::class.java),
             emptySet(), "isVipBook")
 
     @Volatile
@@ -130,5 +130,5 @@ public class SearchFilterModelJsonAdapter(
         writer.endObject()
     }
 
-    public override fun toString(): String = StringNumberHelpers.i(39, "GeneratedJsonAdapter(SearchFilterModel)")
+    public override fun toString(): String = StringNumberHelpers.stringWithCapacity(39, "GeneratedJsonAdapter(SearchFilterModel)")
 }

@@ -23,7 +23,7 @@ class TopFansStateHandler(private val fragment: TopFansFragment, private val kin
                 when (val state = resource.state) {
                     LoadingState.instance -> fragment.mStateHelper.showLoading()
                     is ErrorResource -> {
-                        val errStr = RequestInfoHelpers.u(fragment.requireContext(), state.message, state.code)
+                        val errStr = RequestInfoHelpers.requestErrorText(fragment.requireContext(), state.message, state.code)
                         fragment.mStateHelper.showError()
                         fragment.mStateHelper.setErrorMessage(errStr)
                         // Each finished state stops the pull-to-refresh spinner. LoadingState.instance leaves it

@@ -52,12 +52,12 @@ private fun validateBeforeSend(text: String, dialog: PostCommentDialog): Boolean
         // The rule check runs first, so spam-matching text shows that message even when it is also
         // too short.
         PostCommentDialog.SPAM_PATTERN.matches(text) -> {
-            UiHelpers.u(dialog.requireContext(), dialog.context?.getString(R.string.message_comment_error_rule))
+            UiHelpers.showShortToast(dialog.requireContext(), dialog.context?.getString(R.string.message_comment_error_rule))
             false
         }
         // Six characters or fewer are rejected; seven pass.
         text.length <= 6 -> {
-            UiHelpers.u(dialog.requireContext(), dialog.context?.getString(R.string.post_comments_more))
+            UiHelpers.showShortToast(dialog.requireContext(), dialog.context?.getString(R.string.post_comments_more))
             false
         }
         else -> true

@@ -39,15 +39,15 @@ class CommentUpdateHandler(
                         // shown.
                         dialog.getCommentViewModel().reload(true)
                         data.third.desc.let { desc ->
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 dialog.requireContext(), desc
                             )
                         }
                     }
                 } else if (state is ErrorResource) {
-                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 dialog.requireContext(), message
                             )
                         }
@@ -60,10 +60,10 @@ class CommentUpdateHandler(
                 val dialog = fragment
                 if (state is SuccessState) {
                     val data = r.data as ComplaintChapter?
-                    UiHelpers.u(dialog.requireContext(), data?.desc)
+                    UiHelpers.showShortToast(dialog.requireContext(), data?.desc)
                 } else if (state is ErrorResource) {
-                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code).let { message ->
-                        UiHelpers.u(dialog.requireContext(), message)
+                    RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code).let { message ->
+                        UiHelpers.showShortToast(dialog.requireContext(), message)
                     }
                 }
             }
@@ -91,9 +91,9 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 dialog.requireContext(), message
                             )
                         }
@@ -139,14 +139,14 @@ class CommentUpdateHandler(
                         dialog.dataBindingInternal.rvComments.scrollToPosition(0)
                     }
                 } else if (state is ErrorResource) {
-                    val msg = RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
+                    val msg = RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code)
                     // The full error view is shown only when nothing is listed yet; otherwise the
                     // content stays and only the message is shown.
                     if (dialog.controller.adapter.itemCount == 0) {
                         dialog.mStateHelper.setErrorMessage(msg)
                         dialog.mStateHelper.showError()
                     } else {
-                        UiHelpers.u(dialog.requireContext(), msg)
+                        UiHelpers.showShortToast(dialog.requireContext(), msg)
                     }
                 } else if (state == LoadingState.instance) {
                     dialog.mStateHelper.showLoading()
@@ -177,9 +177,9 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 dialog.requireContext(), message
                             )
                         }
@@ -214,9 +214,9 @@ class CommentUpdateHandler(
                         }
                     }
                 } else if (state is ErrorResource) {
-                    RequestInfoHelpers.u(dialog.requireContext(), state.message, state.code)
+                    RequestInfoHelpers.requestErrorText(dialog.requireContext(), state.message, state.code)
                         .let { message ->
-                            UiHelpers.u(
+                            UiHelpers.showShortToast(
                                 dialog.requireContext(), message
                             )
                         }

@@ -39,14 +39,14 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.viewModel.reload(
                             false,
                         )
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             owner.requireContext(),
                             (v.third as ApiError).desc,
                         )
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
-                    UiHelpers.u(owner.requireContext(), msg)
+                    val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
+                    UiHelpers.showShortToast(owner.requireContext(), msg)
                 }
             }
 
@@ -55,13 +55,13 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                 val t = s.state
                 if (t is SuccessState) {
                     val msg = s.data as ComplaintChapter?
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         owner.requireContext(),
                         msg?.desc,
                     )
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
-                    UiHelpers.u(owner.requireContext(), msg)
+                    val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
+                    UiHelpers.showShortToast(owner.requireContext(), msg)
                 }
             }
 
@@ -153,8 +153,8 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         }
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
-                    UiHelpers.u(owner.requireContext(), msg)
+                    val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
+                    UiHelpers.showShortToast(owner.requireContext(), msg)
                 }
             }
 
@@ -211,14 +211,14 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
+                        val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
                         // When the adapter has no rows the error takes over the whole view. Otherwise only
                         // a toast is shown, and the rows already loaded stay visible.
                         if (owner.controller.adapter.itemCount == 0) {
                             owner.mStateHelper.setErrorMessage(msg)
                             owner.mStateHelper.showError()
                         } else {
-                            UiHelpers.u(owner.requireContext(), msg)
+                            UiHelpers.showShortToast(owner.requireContext(), msg)
                         }
                     }
 
@@ -254,8 +254,8 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                     }
 
                     is ErrorResource -> {
-                        val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
-                        UiHelpers.u(owner.requireContext(), msg)
+                        val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
+                        UiHelpers.showShortToast(owner.requireContext(), msg)
                         // Marks the footer as failed and leaves hasMoreData unchanged, so paging
                         // is not ended by the error.
                         owner.controller.showLoadMoreFailed()
@@ -282,8 +282,8 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
                         owner.controller.setComments(owner.listItems)
                     }
                 } else if (t is ErrorResource) {
-                    val msg = kotlin.text.RequestInfoHelpers.u(owner.requireContext(), t.message, t.code)
-                    UiHelpers.u(owner.requireContext(), msg)
+                    val msg = kotlin.text.RequestInfoHelpers.requestErrorText(owner.requireContext(), t.message, t.code)
+                    UiHelpers.showShortToast(owner.requireContext(), msg)
                 }
             }
 

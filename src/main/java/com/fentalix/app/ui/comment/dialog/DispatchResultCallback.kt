@@ -35,8 +35,8 @@ class DispatchResultCallback(
         // An error shows a message and returns, so the input text stays and the dialog stays open.
         if (status is ErrorResource) {
             val context = receiver.requireContext()
-            val msg = kotlin.text.RequestInfoHelpers.u(context, status.desc, status.code)
-            com.google.android.play.core.appupdate.UiHelpers.u(receiver.requireContext(), msg)
+            val msg = kotlin.text.RequestInfoHelpers.requestErrorText(context, status.desc, status.code)
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(receiver.requireContext(), msg)
             return
         }
         if (status == SuccessState.instance) {
@@ -106,7 +106,7 @@ class DispatchResultCallback(
             }
             // When the response or its comment is null, the success message still shows and the
             // dialog still closes. Only the tracking and the input reset are skipped.
-            com.google.android.play.core.appupdate.UiHelpers.u(
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                 receiver.requireContext(),
                 receiver.resources.getString(R.string.detail_comment_success)
             )

@@ -19,7 +19,7 @@ class ReportOnClickListener(val host: CommentReportDialog, val enclosingMethod: 
                 (host.mBinding).apply {
                     // RadioGroup reports -1 when nothing is checked. The dialog then stays open.
                     if (rgTypes.checkedRadioButtonId <= 0) {
-                        UiHelpers.u(host.requireContext(), ("Please select your issue"))
+                        UiHelpers.showShortToast(host.requireContext(), ("Please select your issue"))
 
                     } else {
 

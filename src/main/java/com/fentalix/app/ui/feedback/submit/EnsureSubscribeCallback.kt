@@ -9,7 +9,7 @@ import app.model.Message
 class EnsureSubscribeCallback(private val fragment: SubmitFeedBackFragment) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val message = p1 as? Message ?: return Unit
-        com.google.android.play.core.appupdate.UiHelpers.u(fragment.requireContext(), message.desc)
+        com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), message.desc)
         fragment.requireActivity().finish()
         return Unit
     }

@@ -24,12 +24,12 @@ class FeedbackClickListener(val fragment: SubmitFeedBackFragment, val kind: Int)
                 val currentContent = fragment.binding!!.editInput.text?.length ?: 0
                 if (currentContent < 10) {
                     if (currentContent == 0) {
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             fragment.requireContext(),
                             fragment.getString(R.string.feed_back_limit_empty)
                         )
                     } else {
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             fragment.requireContext(),
                             fragment.getString(R.string.feed_back_limit_characters)
                         )

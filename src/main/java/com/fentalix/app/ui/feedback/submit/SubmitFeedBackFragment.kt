@@ -158,7 +158,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
                             updateImageCount()
                         }
                     } catch (e: Exception) {
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             context,
                             getString(R.string.dialog_error_choice_picture)
                         )
@@ -166,7 +166,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
                 }
             }
         } else {
-            UiHelpers.u(context, getString(R.string.dialog_error_choice_picture))
+            UiHelpers.showShortToast(context, getString(R.string.dialog_error_choice_picture))
         }
     }
 

@@ -94,7 +94,7 @@ class SubmitItemClickListener(val target: BaseBindingFragment<*>, val kind: Int)
                 val item = act.mAdapter.data[position] as ActivityEvent
                 // Status 2 only shows the "activity is over" message and opens nothing.
                 if ((item).eventStatus == 2) {
-                    UiHelpers.u(
+                    UiHelpers.showShortToast(
                         act.requireContext(),
                         act.getString(R.string.activity_is_over)
                     )

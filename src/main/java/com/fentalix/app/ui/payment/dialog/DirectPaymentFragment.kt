@@ -171,7 +171,7 @@ class DirectPaymentFragment : BaseDialogFragment<PurchaseLoadingBinding>(), Paym
         // The order ID comes only from the arguments; without one, no order is created and only a
         // toast is shown.
         if (orderId == null) {
-            UiHelpers.u(requireContext(), getString(R.string.text_create_order_failed))
+            UiHelpers.showShortToast(requireContext(), getString(R.string.text_create_order_failed))
         } else {
             // Stored before the request so later callbacks can map the order back to its SKU.
             pendingOrders[orderId] = sku

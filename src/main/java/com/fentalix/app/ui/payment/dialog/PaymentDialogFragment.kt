@@ -165,7 +165,7 @@ class PaymentDialogFragment : BaseDialogFragment<PurchaseBinding>(), PaymentList
      */
     fun createOrder(productId: String?, detail: SkuItem?, channel: String) {
         if (productId == null) {
-            com.google.android.play.core.appupdate.UiHelpers.u(requireContext(), getString(R.string.text_create_order_failed))
+            com.google.android.play.core.appupdate.UiHelpers.showShortToast(requireContext(), getString(R.string.text_create_order_failed))
             return
         }
         loadingDialog.message = getString(R.string.dialog_text_creating_order)

@@ -59,7 +59,7 @@ class PaymentFlowCallback(
                                 !dialog.getProductId().isNullOrBlank() -> {
                                     val matched = list.firstOrNull { it.product.id == dialog.getProductId() }
                                     if (matched == null) {
-                                        UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                                        UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                                     } else {
                                         val product = matched.product
                                         // With no pageKey, the channel comes from the pending
@@ -133,14 +133,14 @@ class PaymentFlowCallback(
                             // On an empty or null list, the status view is left as it was. Only a
                             // preset product id gets a message.
                             if (!dialog.getProductId().isNullOrBlank()) {
-                                UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                                UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                             }
                         }
                     }
 
                     ComponentError -> {
                         if (!dialog.getProductId().isNullOrBlank()) {
-                            UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
+                            UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
                         }
                         dialog.statusController.showEmpty()
                     }
@@ -148,7 +148,7 @@ class PaymentFlowCallback(
                     is ErrorResource -> {
                         val error = state.message
                         error.let {
-                            val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, state.code)
+                            val errorMsg = RequestInfoHelpers.requestErrorText(dialog.requireContext(), it, state.code)
                             dialog.statusController.setErrorMessage(errorMsg)
                             dialog.statusController.showError()
                         }
@@ -193,8 +193,8 @@ class PaymentFlowCallback(
                         dialog.loadingDialog.dismiss()
                         val error = state.message
                         error.let {
-                            val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, state.code)
-                            UiHelpers.u(dialog.requireContext(), errorMsg)
+                            val errorMsg = RequestInfoHelpers.requestErrorText(dialog.requireContext(), it, state.code)
+                            UiHelpers.showShortToast(dialog.requireContext(), errorMsg)
                         }
                     }
                 }
@@ -222,7 +222,7 @@ class PaymentFlowCallback(
                                 }
 
                                 else -> {
-                                    UiHelpers.u(dialog.requireContext(), message)
+                                    UiHelpers.showShortToast(dialog.requireContext(), message)
                                 }
                             }
                             dialog.requireActivity().setResult(Activity.RESULT_OK)
@@ -276,7 +276,7 @@ class PaymentFlowCallback(
                                     }
 
                                     else -> {
-                                        UiHelpers.u(dialog.requireContext(), message)
+                                        UiHelpers.showShortToast(dialog.requireContext(), message)
                                         dialog.refreshProducts(false, false)
                                     }
                                 }
@@ -293,12 +293,12 @@ class PaymentFlowCallback(
                         // Codes 9130 and 9131 show a fixed pending text instead of the server
                         // message.
                         if (code == 9130 || code == 9131) {
-                            UiHelpers.u(dialog.requireContext(), dialog.getString(R.string.google_dialog_text_error_pending))
+                            UiHelpers.showShortToast(dialog.requireContext(), dialog.getString(R.string.google_dialog_text_error_pending))
                         } else {
                             val error = state.message
                             error.let {
-                                val errorMsg = RequestInfoHelpers.u(dialog.requireContext(), it, code)
-                                UiHelpers.u(dialog.requireContext(), errorMsg)
+                                val errorMsg = RequestInfoHelpers.requestErrorText(dialog.requireContext(), it, code)
+                                UiHelpers.showShortToast(dialog.requireContext(), errorMsg)
                             }
                         }
                         if (requestCounter.decrementAndGet() == 0) {

@@ -63,7 +63,7 @@ class PaymentResultHandler(
                             // When the requested product is missing, this returns after the toast
                             // without changing the state helper or filling productList.
                             if (matchedSkuWrapper == null) {
-                                UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                                UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                                 return Unit
                             }
 
@@ -89,18 +89,18 @@ class PaymentResultHandler(
 
                             fragment.mStateHelper.showContent()
                         } else if (fragment.productId.isNotBlank()) {
-                            UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                            UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                         }
 
                     }
                     EmptyState.instance -> {
                         if (fragment.productId.isNotBlank()) {
-                            UiHelpers.u(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
+                            UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.payment_sku_not_support))
                         }
                         fragment.mStateHelper.showEmpty()
                     }
                     is ErrorResource -> {
-                        val errorMessage = RequestInfoHelpers.u(
+                        val errorMessage = RequestInfoHelpers.requestErrorText(
                             fragment.requireContext(), state.message, state.code
                         )
                         fragment.mStateHelper.setErrorMessage(errorMessage)
@@ -154,12 +154,12 @@ class PaymentResultHandler(
                     }
                     is ErrorResource -> {
                         // 显示错误信息
-                        val errorMessage = RequestInfoHelpers.u(
+                        val errorMessage = RequestInfoHelpers.requestErrorText(
                             fragment.requireContext(), state.message, state.code
                         )
 
 
-                        UiHelpers.u(fragment.requireContext(), errorMessage)
+                        UiHelpers.showShortToast(fragment.requireContext(), errorMessage)
                     }
                 }
 
@@ -184,7 +184,7 @@ class PaymentResultHandler(
                         // VIP rewards reset, broadcast and acknowledge below still run for it.
                         // Reporting and purchase tracking are limited to code 200.
                         if (code != 200) {
-                            UiHelpers.u(fragment.requireContext(), message)
+                            UiHelpers.showShortToast(fragment.requireContext(), message)
                         }
 
                         // RESULT_OK is set for any successful response, whatever its code.
@@ -232,7 +232,7 @@ class PaymentResultHandler(
                             LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(
                                 Intent("elritix.intent.action.PAY_RESULT")
                             )
-                            UiHelpers.u(fragment.requireContext(), message)
+                            UiHelpers.showShortToast(fragment.requireContext(), message)
                             fragment.dismiss()
                         }
                     }
@@ -242,12 +242,12 @@ class PaymentResultHandler(
                             // error message.
                             9130, 9131 -> {
                                 val toast = fragment.getString(R.string.google_dialog_text_error_pending)
-                                UiHelpers.u(fragment.requireContext(), toast)
+                                UiHelpers.showShortToast(fragment.requireContext(), toast)
                             }else -> {
-                            val errorMessage = RequestInfoHelpers.u(
+                            val errorMessage = RequestInfoHelpers.requestErrorText(
                                 fragment.requireContext(), state.message, state.code
                             )
-                                UiHelpers.u(fragment.requireContext(), errorMessage)
+                                UiHelpers.showShortToast(fragment.requireContext(), errorMessage)
                             }
                         }
                         // A failure is reported only when the view model has a listener, and it

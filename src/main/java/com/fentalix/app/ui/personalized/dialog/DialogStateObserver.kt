@@ -43,8 +43,8 @@ class DialogStateObserver(private val target: PersonalizedTagEditDialog, private
                             is ErrorResource -> {
                                 target.helperTip.dismiss()
                                 val context = target.requireContext()
-                                val errorMessage = RequestInfoHelpers.u(context, message, code)
-                                UiHelpers.u(target.requireContext(), errorMessage)
+                                val errorMessage = RequestInfoHelpers.requestErrorText(context, message, code)
+                                UiHelpers.showShortToast(target.requireContext(), errorMessage)
                             }
                             else -> {
                             }

@@ -114,7 +114,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         commonNavigator.isAdjustMode = true
         binding!!.tabIndicator.navigator = commonNavigator
         binding!!.pager.offscreenPageLimit = 1
-        ErrorAndPagerHelpers.n(binding!!.pager, binding!!.tabIndicator)
+        ErrorAndPagerHelpers.bindIndicatorToPager(binding!!.pager, binding!!.tabIndicator)
         binding!!.pager.adapter = pagerAdapter
         // Indicator and pager are both moved to the opening tab. The pager moves without
         // animation, so the dialog opens straight on that page.

@@ -46,7 +46,7 @@ internal class SetTabDataObserver(private val dialogFragment: PersonalizedTagFra
             LoadingState.instance -> dialogFragment.statusHelper.showLoading()
             EmptyState.instance -> dialogFragment.statusHelper.showEmpty()
             is ErrorResource -> {
-                val message = RequestInfoHelpers.u(dialogFragment.requireContext(), state.message, state.code)
+                val message = RequestInfoHelpers.requestErrorText(dialogFragment.requireContext(), state.message, state.code)
                 dialogFragment.statusHelper.setErrorMessage(message)
                 dialogFragment.statusHelper.showError()
             }

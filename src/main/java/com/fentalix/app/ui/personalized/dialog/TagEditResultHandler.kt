@@ -43,7 +43,7 @@ class TagEditResultHandler(
                 sum == vm.blockLimit
             }
             if (shouldDeny) {
-                com.google.android.play.core.appupdate.UiHelpers.u(owner.requireContext(), owner.getString(R.string.personalized_edit_tag_limit_tip, vm.includeLimit, vm.blockLimit))
+                com.google.android.play.core.appupdate.UiHelpers.showShortToast(owner.requireContext(), owner.getString(R.string.personalized_edit_tag_limit_tip, vm.includeLimit, vm.blockLimit))
             } else {
                 vm.updateTagSelection(pos, item)
             }

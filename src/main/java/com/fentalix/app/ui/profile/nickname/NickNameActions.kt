@@ -24,13 +24,13 @@ class NickNameActions(private val f: NickNameFragment) : (Any?) -> Any? {
         f.binding.nickName.text.trim().toString()
     }
     /**
-     * Runs for every click before the filter, but only blank input reaches UiHelpers.u with the input
+     * Runs for every click before the filter, but only blank input reaches UiHelpers.showShortToast with the input
      * hint.
      */
     val showEmptyToastCallback: (String) -> Unit = {
         val nickName = it
         if (nickName.trim().isBlank() || (nickName.trim().isEmpty())) {
-            UiHelpers.u(f.context, f.getString(R.string.nickname_input_hint))
+            UiHelpers.showShortToast(f.context, f.getString(R.string.nickname_input_hint))
         }
     }
 

@@ -59,7 +59,7 @@ class NickNameFragment : BaseBindingFragment<ExNickNameBinding>() {
         // successful save or upload.
         val msg: (Any?) -> Unit = { reply ->
             val text = (reply as FeedbackErrorReply).message
-            if (!text.isNullOrEmpty()) UiHelpers.u(context, text)
+            if (!text.isNullOrEmpty()) UiHelpers.showShortToast(context, text)
         }
         // hide() exposes only the Observable side, so this subscriber cannot push into the
         // subject; observeOn keeps view work on the main thread.

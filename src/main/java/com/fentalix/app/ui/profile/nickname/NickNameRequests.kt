@@ -17,12 +17,12 @@ class NickNameRequests(private val vm: NickNameViewModel) : (Any?) -> Any? {
     }
 
     val updateErrorCallback: (Throwable) -> Unit = {
-        val error = ErrorAndPagerHelpers.b0(it)
+        val error = ErrorAndPagerHelpers.resolveError(it)
         vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
     }
 
     val uploadErrorCallback: (Throwable) -> Unit = {
-        val error = ErrorAndPagerHelpers.b0(it)
+        val error = ErrorAndPagerHelpers.resolveError(it)
         vm.errorSubject.onNext(FeedbackErrorReply(error.code, error.desc))
     }
 

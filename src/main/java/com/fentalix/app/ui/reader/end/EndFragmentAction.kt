@@ -53,12 +53,12 @@ class EndFragmentAction(
                 val n0 = o0.state
                 if (n0 is ErrorResource) {
                     val context = owner.requireContext()
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         owner.requireContext(),
-                        kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
+                        kotlin.text.RequestInfoHelpers.requestErrorText(context, n0.message, n0.code)
                     )
                 } else if (n0 == NoMoreDataResource) {
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         owner.requireContext(),
                         owner.resources.getString(R.string.like_success)
                     )
@@ -75,9 +75,9 @@ class EndFragmentAction(
                     is ErrorResource -> {
                         val error = o0.state as ErrorResource
                         val context = owner.requireContext()
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             owner.requireContext(),
-                            kotlin.text.RequestInfoHelpers.u(context, error.message, error.code)
+                            kotlin.text.RequestInfoHelpers.requestErrorText(context, error.message, error.code)
                         )
                     }
                 }
@@ -138,9 +138,9 @@ class EndFragmentAction(
                 } else if (n0 is ErrorResource) {
                     (owner.binding!!).readNow.visibility = View.GONE
                     val context = owner.requireContext()
-                    com.google.android.play.core.appupdate.UiHelpers.u(
+                    com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                         owner.requireContext(),
-                        kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
+                        kotlin.text.RequestInfoHelpers.requestErrorText(context, n0.message, n0.code)
                     )
                 }
 
@@ -157,7 +157,7 @@ class EndFragmentAction(
                     is NoMoreDataResource -> {
                         (trackLazy.value as LoadingDialog).dismiss()
                         (o0.data as ShareInfo?)?.let {
-                            MiscHelpers.r(
+                            MiscHelpers.sharePage(
                                 owner.requireContext(),
                                 it.title,
                                 it.desc,
@@ -173,9 +173,9 @@ class EndFragmentAction(
                     is ErrorResource -> {
                         (trackLazy.value as LoadingDialog).dismiss()
                         val context = owner.requireContext()
-                        com.google.android.play.core.appupdate.UiHelpers.u(
+                        com.google.android.play.core.appupdate.UiHelpers.showShortToast(
                             owner.requireContext(),
-                            kotlin.text.RequestInfoHelpers.u(context, n0.message, n0.code)
+                            kotlin.text.RequestInfoHelpers.requestErrorText(context, n0.message, n0.code)
                         )
                     }
                 }

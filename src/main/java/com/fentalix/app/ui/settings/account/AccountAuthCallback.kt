@@ -24,7 +24,7 @@ class AccountAuthCallback(
             }
             1 -> {
                 aboutFragment.loadingDialog!!.dismiss()
-                UiHelpers.u(
+                UiHelpers.showShortToast(
                     aboutFragment.requireContext(),
                     aboutFragment.getString(R.string.link_in_failed)
                 )

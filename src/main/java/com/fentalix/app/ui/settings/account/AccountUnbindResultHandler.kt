@@ -35,7 +35,7 @@ class AccountUnbindResultHandler(
                     successDialog.dismiss()
                     val successMsg: String =
                         settingsFragment.getString(R.string.account_bind_success_toast)
-                    UiHelpers.u(settingsFragment.requireContext(), successMsg)
+                    UiHelpers.showShortToast(settingsFragment.requireContext(), successMsg)
                     // On success, the resource data is cast unchecked to a list and used as the
                     // new set of bindings.
                     settingsFragment.updateBindings(comp.data as List<Nothing>)
@@ -44,12 +44,12 @@ class AccountUnbindResultHandler(
                     errorDialog.dismiss()
                     // The toast text is built from the error's message and code.
                     val errorHint: String =
-                        kotlin.text.RequestInfoHelpers.u(
+                        kotlin.text.RequestInfoHelpers.requestErrorText(
                             settingsFragment.requireContext(),
                             state.message,
                             state.code
                         )
-                    UiHelpers.u(settingsFragment.requireContext(), errorHint)
+                    UiHelpers.showShortToast(settingsFragment.requireContext(), errorHint)
                 }
             }
             else -> {
@@ -60,18 +60,18 @@ class AccountUnbindResultHandler(
                         // After an unbind, bindings are refreshed from the view model's
                         // boundAccounts, not from the resource data.
                         settingsFragment.updateBindings(settingsFragment.viewModel.accounts as List<Nothing>)
-                        UiHelpers.u(
+                        UiHelpers.showShortToast(
                             settingsFragment.requireContext(),
                             settingsFragment.getString(R.string.account_unbind_success_toast)
                         )
                     } else if (state is ErrorResource) {
                         val errorHint: String =
-                            kotlin.text.RequestInfoHelpers.u(
+                            kotlin.text.RequestInfoHelpers.requestErrorText(
                                 settingsFragment.requireContext(),
                                 state.message,
                                 state.code
                             )
-                        UiHelpers.u(settingsFragment.requireContext(), errorHint)
+                        UiHelpers.showShortToast(settingsFragment.requireContext(), errorHint)
                     }
                 }
             }

@@ -165,7 +165,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                     }
                     is ResourceStatus.Error -> {
                         // The message is built from the error's desc and code.
-                        mStateHelper.setErrorMessage(RequestInfoHelpers.u(requireContext(), status.desc,
+                        mStateHelper.setErrorMessage(RequestInfoHelpers.requestErrorText(requireContext(), status.desc,
                             status.code))
                         mStateHelper.showError()
                         binding.recordRefresh.isRefreshing = false

@@ -7,11 +7,11 @@ object StringNumberHelpers {
 
     /** A string built in a buffer of [capacity] characters: the JSON adapters' toString(). */
     @JvmStatic
-    fun i(capacity: Int, text: String): String = StringBuilder(capacity).append(text).toString()
+    fun stringWithCapacity(capacity: Int, text: String): String = StringBuilder(capacity).append(text).toString()
 
     /** Opens the JSON object of [reader] (which must not be null, [name] names it) and gives [initial] as the first field's start value. */
     @JvmStatic
-    fun g(reader: JsonReader, name: String, initial: Int): Int {
+    fun beginJsonObject(reader: JsonReader, name: String, initial: Int): Int {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reader, name)
         reader.beginObject()
         return initial
@@ -19,30 +19,30 @@ object StringNumberHelpers {
 
     /** Multiply-add of unsigned 32-bit words: a * b + carry + word. */
     @JvmStatic
-    fun d(a: Long, b: Long, carry: Long, word: Long): Long = a * b + carry + word
+    fun multiplyAdd(a: Long, b: Long, carry: Long, word: Long): Long = a * b + carry + word
 
     @JvmStatic
-    fun l(prefix: String, value: Int): String = prefix + value
+    fun concatInt(prefix: String, value: Int): String = prefix + value
 
     @JvmStatic
-    fun k(value: Int, before: String, middle: String, text: String?, after: String): String =
+    fun concatIntAndText(value: Int, before: String, middle: String, text: String?, after: String): String =
         before + value + middle + text + after
 
     @JvmStatic
-    fun p(sb: StringBuilder, a: String?, b: String?, c: String?, d: String?): String =
+    fun appendFourToString(sb: StringBuilder, a: String?, b: String?, c: String?, d: String?): String =
         sb.append(a).append(b).append(c).append(d).toString()
 
     /** The error for a list that should have been used up: it names the first element left. */
     @JvmStatic
-    fun f(rest: Iterator<*>): IllegalStateException = IllegalStateException("Unexpected element left: " + rest.next())
+    fun unexpectedElementError(rest: Iterator<*>): IllegalStateException = IllegalStateException("Unexpected element left: " + rest.next())
 
     /** The element [fromEnd] places from the end of [list]: 1 gives the last. */
     @JvmStatic
-    fun h(list: List<*>, fromEnd: Int): Any? = list[list.size - fromEnd]
+    fun elementFromEnd(list: List<*>, fromEnd: Int): Any? = list[list.size - fromEnd]
 
     /** One toString step: a long field's value, the next field's label and its int value. */
     @JvmStatic
-    fun x(builder: StringBuilder, value: Long, label: String, next: Int) {
+    fun appendLongLabelInt(builder: StringBuilder, value: Long, label: String, next: Int) {
         builder.append(value).append(label).append(next)
     }
 }

@@ -10,28 +10,28 @@ import java.io.BufferedReader
 object UiHelpers {
     /** Shows the message as a short toast. */
     @JvmStatic
-    fun u(context: Context?, message: CharSequence?) {
+    fun showShortToast(context: Context?, message: CharSequence?) {
         Toast.makeText(context!!, message, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
-    fun show(context: Context?, message: CharSequence?) = u(context, message)
+    fun show(context: Context?, message: CharSequence?) = showShortToast(context, message)
 
     @JvmStatic
-    fun showToast(context: Context?, message: CharSequence?) = u(context, message)
+    fun showToast(context: Context?, message: CharSequence?) = showShortToast(context, message)
 
     /** Opens the search screen. */
     @JvmStatic
-    fun v(context: Context) {
+    fun openSearch(context: Context) {
         context.startActivity(Intent(context, SearchActivity::class.java))
     }
 
     @JvmStatic
-    fun show(context: Context) = v(context)
+    fun show(context: Context) = openSearch(context)
 
     /** The whole text of the reader. */
     @JvmStatic
-    fun t(reader: BufferedReader): String = reader.readText()
+    fun readAllText(reader: BufferedReader): String = reader.readText()
 }
 
 typealias ToastUtils = UiHelpers
