@@ -98,11 +98,11 @@ object MessageMapper {
 
     /** Whether both times (epoch milliseconds) fall on the same local day. */
     @JvmStatic
-    fun isSameDay(first: Long, second: Long): Boolean = DayTimeHelpers.r(first, second)
+    fun isSameDay(first: Long, second: Long): Boolean = DayTimeHelpers.isSameDay(first, second)
 
     /** How long ago a comment was written ([timeSeconds], epoch seconds), as text. */
     @JvmStatic
-    fun formatTime(context: Context, timeSeconds: Int): String = DayTimeHelpers.l(context, timeSeconds)
+    fun formatTime(context: Context, timeSeconds: Int): String = DayTimeHelpers.formatRelativeTime(context, timeSeconds)
 
     /** A user is new for the first 24 hours after [since] (epoch milliseconds), as the home screen counts it. */
     @JvmStatic
@@ -122,7 +122,7 @@ object MessageMapper {
 
     /** A cover image model as the app's image. */
     @JvmStatic
-    fun toCoverImage(model: ImageModel): Image = ModelMapperHelpers.w(model)
+    fun toCoverImage(model: ImageModel): Image = ModelMapperHelpers.toImage(model)
 
     @JvmStatic
     fun mapImage(model: ImageModel): Image = toCoverImage(model)
@@ -199,7 +199,7 @@ object MessageMapper {
         model.voteNum, model.isVote, model.userNick, model.userAvatar, model.isVip, model.isAuthor,
         model.chapter?.let { Chapter(id = it.id, bookId = it.bookId, title = it.title, vip = 0, price = 0, videoInfo = null, chapterCode = 0) },
         model.replay?.map { toComment(it) }, model.discountVip,
-        model.commentBook?.let { CommentBook(it.bookId, it.bookName, it.bookStatus, it.className, it.bookWords, it.cover?.let(ModelMapperHelpers::w)) },
+        model.commentBook?.let { CommentBook(it.bookId, it.bookName, it.bookStatus, it.className, it.bookWords, it.cover?.let(ModelMapperHelpers::toImage)) },
         model.userVipLevel, model.userVipType, model.isAuthorVote == 1, model.replyCount, model.replyUserNick,
         model.replyUserId
     )

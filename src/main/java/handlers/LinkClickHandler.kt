@@ -7,7 +7,7 @@ import links.TermsLinkListener
 class LinkClickHandler(private val target: Any, private val kind: Int) : TermsLinkListener {
     override fun openTermsOfService(url: String) {
         when (kind) {
-            27 -> android.support.v4.media.session.AppHelpers.t((target as Fragment).requireContext(), url)
+            27 -> android.support.v4.media.session.AppHelpers.openWebPage((target as Fragment).requireContext(), url)
         }
     }
 }

@@ -95,7 +95,7 @@ object ActOperationMapper {
         readNumber = model.readNumber,
         badgeText = model.badgeText,
         evaluation = model.evaluation,
-        cover = model.cover?.let(ModelMapperHelpers::w),
+        cover = model.cover?.let(ModelMapperHelpers::toImage),
         latestChapterUpdate = model.updateTime,
         bookUpdateState = false,
         score = model.score,
@@ -133,13 +133,13 @@ object ActOperationMapper {
 
     /** A server reply ({code, desc}) as the app's message. */
     @JvmStatic
-    fun toMessage(model: MessageModel): Message2 = ModelMapperHelpers.x(model)
+    fun toMessage(model: MessageModel): Message2 = ModelMapperHelpers.toMessage(model)
 
     /** A book of a search or genre list. */
     @JvmStatic
     fun toSearchBook(model: SearchBookModel): SearchBook = SearchBook(
         model.bookId, model.sectionId, model.name, model.authorName, model.label, model.tags, model.intro,
-        model.bookTag, model.words, model.status, model.className, model.subclassName, model.cover?.let(ModelMapperHelpers::w),
+        model.bookTag, model.words, model.status, model.className, model.subclassName, model.cover?.let(ModelMapperHelpers::toImage),
         model.score, model.totalPv, model.vipBookLabel, model.sourceTotalPv, model.length, model.traceId
     )
 
@@ -190,7 +190,7 @@ object ActOperationMapper {
         ArrayList(model.data.map {
             ShelfRecentCollectBook(
                 it.id, it.sectionId, it.userId, it.name, it.tags, it.status, it.className, it.subclassName,
-                it.cover?.let(ModelMapperHelpers::w), it.score, it.bookTag, it.vipBookLabel, it.totalPv, it.traceId,
+                it.cover?.let(ModelMapperHelpers::toImage), it.score, it.bookTag, it.vipBookLabel, it.totalPv, it.traceId,
                 it.bookTagTextColor, it.bookTagBgColor, it.bookChapters
             )
         }),
@@ -228,7 +228,7 @@ object ActOperationMapper {
         ReadLogItem(
             it.bookId, it.bookName, it.chapterId, it.chapterTitle, it.chapterCode, it.position, it.readTime,
             it.bookCover?.vert.orEmpty(), it.sectionId.toString(), it.bookUpdate, it.lastChapterCode, it.className,
-            it.subclassName, it.bookCover?.let(ModelMapperHelpers::w), it.bookChapters
+            it.subclassName, it.bookCover?.let(ModelMapperHelpers::toImage), it.bookChapters
         )
     }
 

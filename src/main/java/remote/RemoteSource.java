@@ -68,7 +68,7 @@ public final class RemoteSource {
         return api.getSimpleCatalog(bookId, 0, null).map(model -> {
             List<Chapter> chapters = new ArrayList<>();
             for (SimpleChapterModel chapter : model.getData()) {
-                chapters.add(AppHelpers.F(chapter, bookId));
+                chapters.add(AppHelpers.toChapter(chapter, bookId));
             }
             return chapters;
         });

@@ -9,10 +9,10 @@ import com.elritix.data.comment.network.model.ChapterCommentDataModel
 object CommentHelpers {
     /** Whether the text is a link the router can open: one with a scheme. */
     @JvmStatic
-    fun m(url: String): Boolean = url.isNotBlank() && Uri.parse(url.trim()).scheme != null
+    fun isRoutableLink(url: String): Boolean = url.isNotBlank() && Uri.parse(url.trim()).scheme != null
 
     /** A chapter's paragraph comment counts as the reader shows them; marked where the author commented. */
     @JvmStatic
-    fun s(model: ChapterCommentDataModel): CommentGroup =
+    fun toCommentGroup(model: ChapterCommentDataModel): CommentGroup =
         CommentGroup(model.paragraphCommentData.map { CommentReply(it.whatParagraph, it.count, it.isAuthor) })
 }

@@ -59,7 +59,7 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
 
             // Serve the cached comments when they were saved today within the last 30 minutes
             if (!forceRefresh && DateUtils.isToday(chapterSwipeHandler) && chapterSwipeHandler + 30*60*1000 >= System.currentTimeMillis() && chapterModel != null) {
-                return Call.just(CommentHelpers.s(chapterModel))
+                return Call.just(CommentHelpers.toCommentGroup(chapterModel))
             }
 
         val api = (((context.components as ProviderTriple).b as AppHelper).value as AppHelper).create(CommentApi::class.java) as CommentApi

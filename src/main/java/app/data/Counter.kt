@@ -341,10 +341,10 @@ class Counter constructor(val kind: Int) : Function1<Any?, Any?> {
                 it as Boolean
             }
             20->{
-                ModelMapperHelpers.x(it as MessageModel)
+                ModelMapperHelpers.toMessage(it as MessageModel)
             }
             21->{
-                ModelMapperHelpers.x(it as MessageModel)
+                ModelMapperHelpers.toMessage(it as MessageModel)
             }
             22->{
                 val prefer=(it as ReadingPrefersModel).list

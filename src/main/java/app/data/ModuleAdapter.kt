@@ -113,14 +113,14 @@ class ModuleAdapter(
             } else if (c in 64..94) {
                 buffer.append((c.toChar() - 64.toChar()).toChar())
             } else {
-                android.support.v4.media.session.AppHelpers.o(c.toChar())
+                android.support.v4.media.session.AppHelpers.illegalCharacter(c.toChar())
             }
             context.pos++
             if (buffer.length >= 4) {
                 codewords.append(encodeChunk(buffer))
                 buffer.delete(0, 4)
                 // stop when the look-ahead selects another encodation
-                if (android.support.v4.media.session.AppHelpers.s(msg, context.pos, 4) != 4) {
+                if (android.support.v4.media.session.AppHelpers.lookAheadTest(msg, context.pos, 4) != 4) {
                     context.newEncoding = 0
                     break
                 }

@@ -47,7 +47,7 @@ class DelegatingFunction(
             1 -> ReaderPaymentDialogController.handleBannerVisibility(target as ReaderPaymentDialogController, p1 as Boolean, p2 as ActOperation)
             2 -> GenreMoreController.notifyFlItemClicked(target as GenreMoreController, p1 as String, p2 as String)
             // Kinds 3, 13 and 15 run the same code.
-            3 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.u((target as Fragment).requireContext(), tag, section); Unit }
+            3 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.openTagBookList((target as Fragment).requireContext(), tag, section); Unit }
             4 -> { val position = p1 as Int; val comment = p2 as Comment; (target as BookDetailFragment).requireLoginThen(665, "details", CommentActionHandler(target, comment, position)); Unit }
             // Both arguments are cast only as a type check and their values are unused. A non-Int
             // argument throws before the button is updated.
@@ -118,9 +118,9 @@ class DelegatingFunction(
                 }
                 count
             }
-            13 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.u((target as Fragment).requireContext(), tag, section); Unit }
+            13 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.openTagBookList((target as Fragment).requireContext(), tag, section); Unit }
             14 -> TagListController.hitTestDrawInternal(target as TagListController, p1 as String, p2 as String)
-            15 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.u((target as Fragment).requireContext(), tag, section); Unit }
+            15 -> { val tag = p1 as String; val section = p2 as String; AppHelpers.openTagBookList((target as Fragment).requireContext(), tag, section); Unit }
             else -> (target as RecommendDialogController).visibleChangeListener?.invoke(p1 as Boolean, p2 as ItemSensorData, false)
         }
     }

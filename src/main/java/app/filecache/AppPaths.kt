@@ -20,7 +20,7 @@ object AppPaths {
      * Non-null "1" until reassigned.
      */
     var languageCode: String? = "1"
-    val reservedNames: HashSet<String> = HashSet(PriceAndSetHelpers.y("native"))
+    val reservedNames: HashSet<String> = HashSet(PriceAndSetHelpers.singletonSet("native"))
 
     /** The API base URL that the offline package list is fetched from. */
     val BASE_URL: String get() = com.elritix.common.network.NetworkConfig.baseUrl

@@ -60,15 +60,15 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 AppGlobalHelpers.a0(it.value)
             }.toMap()
             2 -> (p1 as Pagination).data
-            3 -> ModelMapperHelpers.x(p1 as MessageModel)
-            4 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 2)) }
-            5 -> ModelMapperHelpers.x(p1 as MessageModel)
-            6 -> CommentHelpers.s(p1 as ChapterCommentDataModel)
+            3 -> ModelMapperHelpers.toMessage(p1 as MessageModel)
+            4 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.toPagination(it, PaginationItemMapper(it, 2)) }
+            5 -> ModelMapperHelpers.toMessage(p1 as MessageModel)
+            6 -> CommentHelpers.toCommentGroup(p1 as ChapterCommentDataModel)
             7 -> (p1 as PostCommentResultModel).run {
                 PostCommentResult(code, message, comment?.let { CommentData(it.id) })
             }
-            8 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 0)) }
-            9 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.y(it, PaginationItemMapper(it, 1)) }
+            8 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.toPagination(it, PaginationItemMapper(it, 0)) }
+            9 -> (p1 as PaginationModel<*>).let { ModelMapperHelpers.toPagination(it, PaginationItemMapper(it, 1)) }
             10 -> (p1 as CommentPaginationModel<*>).run {
                 CommentPagination(
                     data.map { MessageMapper.toComment(it as CommentModel) },

@@ -56,7 +56,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val model = t as PaginationModel<*>
-                return ModelMapperHelpers.y(model, PaginationItemMapper(model, 3))
+                return ModelMapperHelpers.toPagination(model, PaginationItemMapper(model, 3))
             }
             2 -> {
                 return (t as SearchHotBookModel).let {
@@ -82,7 +82,7 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 val model = t as PaginationModel<*>
-                return ModelMapperHelpers.y(model, PaginationItemMapper(model, 4))
+                return ModelMapperHelpers.toPagination(model, PaginationItemMapper(model, 4))
             }
             5 -> {
                 return (t as List<SearchBookModel>).map { book -> ActOperationMapper.toSearchBook(book) }

@@ -98,7 +98,7 @@ class DeepLinkRouter {
                     "https://popnovelh5.fentalix.net/v1/",
                     ignoreCase = true
                 )
-                android.support.v4.media.session.AppHelpers.t(context, persistentUrl)
+                android.support.v4.media.session.AppHelpers.openWebPage(context, persistentUrl)
                 return true
             } else if (uri.host == "h5cdn") {
                 val persistentUrl = trimmed.replace(
@@ -107,7 +107,7 @@ class DeepLinkRouter {
                     ignoreCase = true
                 )
                 
-                android.support.v4.media.session.AppHelpers.t(context, persistentUrl)
+                android.support.v4.media.session.AppHelpers.openWebPage(context, persistentUrl)
                 return true
             } else {
                 try {

@@ -62,7 +62,7 @@ internal class BannerExposeTask(
                 val itemDetail = p1.sku
                 // priceValue is in hundredths: 499 gives 4.99, which is passed with currencyCode.
                 val priceStr: String = product.run {
-                    PriceAndSetHelpers.l(priceValue / 100f, currencyCode)
+                    PriceAndSetHelpers.formatPrice(priceValue / 100f, currencyCode)
                 }
                 // The item detail's own price wins when present. The computed string is only the
                 // fallback.

@@ -296,7 +296,7 @@ class ProviderFactory(
                 // cached under it, the branch yields null.
                 val cacheKey = "vip_detail_info:user:${dataSource.store.userId()}"
                 dataSource.store.cache.getUserVipOwner(cacheKey)?.let {
-                    android.support.v4.media.session.AppHelpers.Q(it)
+                    android.support.v4.media.session.AppHelpers.toUserVipOwner(it)
                 }
             }
             25 -> {

@@ -28,7 +28,7 @@ public final class ReadingTimeSaveTask implements Action {
     @Override
     public void run() {
         // Start of the current day, in seconds
-        int day = (int) (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000L);
+        int day = (int) (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000L);
         AppStore store = this.owner.repository.store;
         // With no active user, the time is recorded under uid 0.
         int uid = 0;
@@ -60,7 +60,7 @@ public final class ReadingTimeSaveTask implements Action {
             // This pushes today's start-of-day value into secondsSubject, which feeds the chain
             // built in ReadingTimeViewModel.
             if (this.notifyOnSave) {
-                this.owner.secondsSubject.onNext((int) (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000L));
+                this.owner.secondsSubject.onNext((int) (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000L));
             }
 
         } else {
@@ -72,7 +72,7 @@ public final class ReadingTimeSaveTask implements Action {
             androidx.room.util.DBUtil.performBlocking(db, readOnly, inTransaction, new ConnectionCallback(dao, entry, 1));
 
             if (this.notifyOnSave) {
-                this.owner.secondsSubject.onNext((int) (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000L));
+                this.owner.secondsSubject.onNext((int) (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000L));
             }
 
         }

@@ -204,7 +204,7 @@ public final class DelayedUiRunnable(
                 if (deltaSecond > 0) {
                     val timeFormat = chronometer.timePattern
                     val formatStr: String = if (timeFormat == null) {
-                        com.facebook.appevents.DayTimeHelpers.f(deltaSecond, "%1\$02d:%2\$02d:%3\$02d:%4\$02d")
+                        com.facebook.appevents.DayTimeHelpers.formatDuration(deltaSecond, "%1\$02d:%2\$02d:%3\$02d:%4\$02d")
                     } else if (chronometer.timePatternIsMinAndSecond) {
                         // Example: 90061 s drops whole days to 3661, then whole hours to 61, then
                         // splits into minutes 1 and seconds 1, giving format(timeFormat, 1, 1).
@@ -224,7 +224,7 @@ public final class DelayedUiRunnable(
                             formatter.close()
                         }
                     } else {
-                        com.facebook.appevents.DayTimeHelpers.f(deltaSecond, timeFormat)
+                        com.facebook.appevents.DayTimeHelpers.formatDuration(deltaSecond, timeFormat)
                     }
                     val spannable = SpannableStringBuilder(formatStr)
                     // The spans cover fixed ranges up to index 17, so formatStr must be at least

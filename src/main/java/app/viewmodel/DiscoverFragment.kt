@@ -70,7 +70,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
     override fun onResume() {
         super.onResume()
         // If this check returns true, no notification prompt is shown on this resume.
-        if (com.facebook.appevents.DayTimeHelpers.r(
+        if (com.facebook.appevents.DayTimeHelpers.isSameDay(
                 com.facebook.appevents.internal.AppGlobalHelpers.x(requireContext()),
                 System.currentTimeMillis()
             )

@@ -35,7 +35,7 @@ public final class ModeEncoder extends MessageHelper {
 
                         // After each full triplet, if the lookahead does not report 3, encoding 0
                         // is requested and the loop stops.
-                        int available = android.support.v4.media.session.AppHelpers.s(context.msg, context.pos, 3);
+                        int available = android.support.v4.media.session.AppHelpers.lookAheadTest(context.msg, context.pos, 3);
                         if (available != 3) {
                             context.newEncoding = 0;
                             break;
@@ -134,7 +134,7 @@ public final class ModeEncoder extends MessageHelper {
                 } else {
                     // Any other character cannot be X12-encoded, and this branch always ends in an
                     // exception.
-                    android.support.v4.media.session.AppHelpers.o(c);
+                    android.support.v4.media.session.AppHelpers.illegalCharacter(c);
                     throw null;
                 }
                 return 1;

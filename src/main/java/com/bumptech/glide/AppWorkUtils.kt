@@ -415,7 +415,7 @@ abstract class AppWorkUtils {
                     val brand = Build.BRAND
                     if (!brand.equals("HUAWEI", ignoreCase = true) && !brand.equals("HONOR", ignoreCase = true)) {
                         // EMUI devices of other brands use the Huawei launcher too
-                        if (!TextUtils.isEmpty(com.facebook.appevents.cloudbridge.ModelMapperHelpers.u("ro.build.version.emui"))) {
+                        if (!TextUtils.isEmpty(com.facebook.appevents.cloudbridge.ModelMapperHelpers.getSystemProperty("ro.build.version.emui"))) {
                             setHuaweiBadgeCount(context, count)
                             return
                         }
@@ -425,7 +425,7 @@ abstract class AppWorkUtils {
                             // A Vivo manufacturer or brand, or a non-empty Vivo OS version, skips
                             // this block and uses the launcher broadcast below.
                             if (!manufacturer.equals("VIVO", ignoreCase = true) && !brand.equals("VIVO", ignoreCase = true)
-                                    && TextUtils.isEmpty(com.facebook.appevents.cloudbridge.ModelMapperHelpers.u("ro.vivo.os.version"))) {
+                                    && TextUtils.isEmpty(com.facebook.appevents.cloudbridge.ModelMapperHelpers.getSystemProperty("ro.vivo.os.version"))) {
                                 if (!manufacturer.equals("LENOVO", ignoreCase = true) && !brand.equals("LENOVO", ignoreCase = true)
                                         && !brand.equals("ZUK", ignoreCase = true)) {
                                     // A device matching none of the handled vendors gets no badge

@@ -8,7 +8,7 @@ import java.util.Locale
 object PriceAndSetHelpers {
     /** The price (in whole units, e.g. 19.99) as local text in its currency. */
     @JvmStatic
-    fun l(price: Float, currencyCode: String): String = try {
+    fun formatPrice(price: Float, currencyCode: String): String = try {
         val format = NumberFormat.getCurrencyInstance()
         format.currency = Currency.getInstance(currencyCode)
         format.format(price.toDouble())
@@ -18,9 +18,9 @@ object PriceAndSetHelpers {
 
     /** The elements as a set, in their order. */
     @JvmStatic
-    fun <T> r(elements: Array<out T>): Set<T> = elements.toSet()
+    fun <T> setOfElements(elements: Array<out T>): Set<T> = elements.toSet()
 
     /** A set of one element. */
     @JvmStatic
-    fun <T> y(element: T): Set<T> = setOf(element)
+    fun <T> singletonSet(element: T): Set<T> = setOf(element)
 }

@@ -119,7 +119,7 @@ public class AppStore {
     /** Stores the user the server sent (over the device's row, keeping its token) and makes it the session's. */
     public void saveUser(UserModel model) {
         UserCacheUpdaterKt.toEntity(model, new ActivityDataSource(this));
-        setUser(AppHelpers.O(model));
+        setUser(AppHelpers.toUser(model));
     }
 
     /** Stores the new avatar link in the user's row. */

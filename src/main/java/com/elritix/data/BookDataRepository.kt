@@ -450,6 +450,6 @@ class BookDataRepository(
     /** The book's catalog from the server as reader chapters, in the server's order. */
     fun getChapterList(bookId: Int, refresh: Boolean): Single<List<app.model.Chapter>> =
         dataSources.remote.api.getSimpleCatalog(bookId, 0, null)
-            .map { model -> model.data.map { android.support.v4.media.session.AppHelpers.F(it, bookId) } }
+            .map { model -> model.data.map { android.support.v4.media.session.AppHelpers.toChapter(it, bookId) } }
             .subscribeOn(Schedulers.io())
 }

@@ -14,7 +14,7 @@ internal object BookShelfDataRepositoryGetShelfGradeBook1 :
                 it.bookId,
                 it.bookName,
                 it.sectionId,
-                ModelMapperHelpers.w(it.bookCover),
+                ModelMapperHelpers.toImage(it.bookCover),
                 it.badgeText,
                 it.badgeColor,
                 it.groupId

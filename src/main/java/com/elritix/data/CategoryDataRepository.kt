@@ -30,7 +30,7 @@ class CategoryDataRepository(val store: CoreStore) : repository.PaymentRepositor
             list.map {
                 SubscribeRecord(
                     it.bookId, it.section, it.bookName, it.authorName, it.coin, it.premium, it.costNum,
-                    it.entireSubscription, it.isDiscount, it.bookCover?.let { cover -> ModelMapperHelpers.w(cover) }, it.costTime
+                    it.entireSubscription, it.isDiscount, it.bookCover?.let { cover -> ModelMapperHelpers.toImage(cover) }, it.costTime
                 )
             }
         }

@@ -58,7 +58,7 @@ internal fun LastPageBookInfoModel.toEntity(): LastPageBookInfo {
     return LastPageBookInfo(userId, followStatus, bookId, isOriginalBook)
 }
 
-internal fun MessageModel.toEntity() = com.facebook.appevents.cloudbridge.ModelMapperHelpers.x(this)
+internal fun MessageModel.toEntity() = com.facebook.appevents.cloudbridge.ModelMapperHelpers.toMessage(this)
 
 internal fun ComplaintChapterModel.toEntity() = mapping.ActOperationMapper.toReportResult(this)
 
@@ -202,7 +202,7 @@ internal fun Map<String, Any>.toEntity(): List<ShelfGradeBook>? {
             model.bookId,
             model.bookName,
             model.sectionId,
-            com.facebook.appevents.cloudbridge.ModelMapperHelpers.w(model.bookCover),
+            com.facebook.appevents.cloudbridge.ModelMapperHelpers.toImage(model.bookCover),
             model.badgeText,
             model.badgeColor,
             model.groupId
@@ -221,7 +221,7 @@ class DataMapper(
         return when (type) {
             0 -> (p1 as BookFreeInfoModel).toEntity()
             1 -> (p1 as List<TortBookInfoModel>).toEntity()
-            2 -> (p1 as List<BookRewardModel>).map { android.support.v4.media.session.AppHelpers.D(it) }
+            2 -> (p1 as List<BookRewardModel>).map { android.support.v4.media.session.AppHelpers.toBookReward(it) }
             3 -> (p1 as LastPageBookInfoModel).toEntity()
             4 -> (p1 as MessageModel).toEntity()
             5 -> (p1 as ChapterDownloadListModel).toEntity()

@@ -234,7 +234,7 @@ class DispatchLambda(val caseId: Int, val receiver: Any?, val captured: Any?) : 
                 val context = recommendMoreFragment.requireContext()
                 // Passes the tag and the book's sectionId as text; the book comes from the list
                 // item that created this callback.
-                android.support.v4.media.session.AppHelpers.u(context, tag, book.sectionId.toString())
+                android.support.v4.media.session.AppHelpers.openTagBookList(context, tag, book.sectionId.toString())
                 Unit
             }
             11 -> {

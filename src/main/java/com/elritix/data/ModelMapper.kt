@@ -73,22 +73,22 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
 
             // Types 3, 4, 8 and 9 share this mapping, so they give identical results for the same
             // model.
-            3 -> ModelMapperHelpers.x(value as MessageModel)
+            3 -> ModelMapperHelpers.toMessage(value as MessageModel)
 
-            4 -> ModelMapperHelpers.x(value as MessageModel)
+            4 -> ModelMapperHelpers.toMessage(value as MessageModel)
 
             5 -> (value as PersonalizedFilterModel).data.let {
                 PersonalizedFilter(
                     PersonalizedFilterBook(
                         ArrayList(it.list.map { item ->
                             PersonalizedBookItem(
-                                item.bookId, item.bookName, item.cover?.let { cover -> ModelMapperHelpers.w(cover) },
+                                item.bookId, item.bookName, item.cover?.let { cover -> ModelMapperHelpers.toImage(cover) },
                                 item.chapterPre4.let { pre ->
                                     ChapterPre(
-                                        AppHelpers.G(pre.chapter1),
-                                        AppHelpers.G(pre.chapter2),
-                                        AppHelpers.G(pre.chapter3),
-                                        AppHelpers.G(pre.chapter4)
+                                        AppHelpers.toChapterPreItem(pre.chapter1),
+                                        AppHelpers.toChapterPreItem(pre.chapter2),
+                                        AppHelpers.toChapterPreItem(pre.chapter3),
+                                        AppHelpers.toChapterPreItem(pre.chapter4)
                                     )
                                 },
                                 item.chapter1Content, item.bookStatus, item.subclassName,
@@ -129,9 +129,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                 )
             }
 
-            8 -> ModelMapperHelpers.x(value as MessageModel)
+            8 -> ModelMapperHelpers.toMessage(value as MessageModel)
 
-            9 -> ModelMapperHelpers.x(value as MessageModel)
+            9 -> ModelMapperHelpers.toMessage(value as MessageModel)
 
             10 -> (value as ShareInfoModel).let {
                 ShareInfo(it.title, it.content, it.link, it.img)
@@ -146,7 +146,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                             it.countryCode, it.opcId
                         )
                     },
-                    products.map { AppHelpers.K(it) },
+                    products.map { AppHelpers.toPurchaseProduct(it) },
                     isReview, userPrizeNumber
                 )
             }
@@ -154,21 +154,21 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             // Types 12 and 15 build the same PaymentResult from the same fields.
             12 -> (value as PaymentResultModel).let {
                 PaymentResult(
-                    it.code, it.message, AppHelpers.y(it.data), it.purchaseToken, it.skuId
+                    it.code, it.message, AppHelpers.toDialogRecommend(it.data), it.purchaseToken, it.skuId
                 )
             }
 
-            13 -> (value as List<PurchaseProductModel>).map { AppHelpers.K(it) }
+            13 -> (value as List<PurchaseProductModel>).map { AppHelpers.toPurchaseProduct(it) }
 
-            14 -> AppHelpers.K(value as PurchaseProductModel)
+            14 -> AppHelpers.toPurchaseProduct(value as PurchaseProductModel)
 
             15 -> (value as PaymentResultModel).let {
                 PaymentResult(
-                    it.code, it.message, AppHelpers.y(it.data), it.purchaseToken, it.skuId
+                    it.code, it.message, AppHelpers.toDialogRecommend(it.data), it.purchaseToken, it.skuId
                 )
             }
 
-            16 -> AppHelpers.J(value as PaymentOrderModel)
+            16 -> AppHelpers.toPaymentOrder(value as PaymentOrderModel)
 
             17 -> (value as RankingBookListModel).let {
                 RankingBookList(
@@ -176,7 +176,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     ArrayList<Any>(it.list.map { item ->
                         Book2(
                             item.bookId, item.sectionId, item.name, item.wordCount,
-                            item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> ModelMapperHelpers.w(cover) },
+                            item.bookStatus, item.intro, item.category, item.bookCover?.let { cover -> ModelMapperHelpers.toImage(cover) },
                             item.subCategory, item.bookTags, item.shortIntro, item.authorName,
                             item.score, item.totalPv, item.vipBookLabel, item.dataId,
                             item.rankGroupId, item.rankType, item.sourceTotalPv, item.traceId
@@ -208,9 +208,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             })
 
             // Types 21 and 26 give the same result.
-            21 -> AppHelpers.L(value as RecommendModel)
+            21 -> AppHelpers.toRecommend(value as RecommendModel)
 
-            22 -> AppHelpers.M(value as StoreRecommendModel)
+            22 -> AppHelpers.toStoreRecommend(value as StoreRecommendModel)
 
             // Decodes each chapter's content in place and returns the same model.
             23 -> {
@@ -235,7 +235,7 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     subclassId = it.subclassId, authorName = it.authorName, shortIntro = it.shortIntro, sectionId = it.sectionId,
                     lastChapterId = 0, lastChapterTitle = it.lastChapterTitle, name = it.bookName, bookAddonIcon = "",
                     intro = it.intro, subclassName = it.subCategory, readNumber = it.readCount,
-                    cover = it.cover?.let { cover -> ModelMapperHelpers.w(cover) },
+                    cover = it.cover?.let { cover -> ModelMapperHelpers.toImage(cover) },
                     totalRows = it.chapterCount, posId = 0, continueChapterId = it.chapters.lastOrNull()?.id ?: 0,
                     badgeText = it.badgeText, recommendText = it.traceId,
                     chapters = ArrayList<EndPageChapterContent?>(it.chapters.map { chapter ->
@@ -249,9 +249,9 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
             // The ids keep the order of data, and duplicates are not removed.
             25 -> (value as RecommendModel).data.map { it.id }
 
-            26 -> AppHelpers.L(value as RecommendModel)
+            26 -> AppHelpers.toRecommend(value as RecommendModel)
 
-            27 -> (value as List<BookModel>).map { AppHelpers.C(it) }
+            27 -> (value as List<BookModel>).map { AppHelpers.toBook(it) }
 
             // Recommendations named "tj" get their books shuffled.
             28 -> (value as List<StoreRecommendModel>).map {
@@ -261,13 +261,13 @@ class ModelMapper(@JvmField val type: Int) : Function1<Any?, Any?> {
                     // keeps its order. The order changes on every call.
                     val books = it.books.toMutableList()
                     Collections.shuffle(books)
-                    AppHelpers.M(it.copy(books = books))
+                    AppHelpers.toStoreRecommend(it.copy(books = books))
                 } else {
-                    AppHelpers.M(it)
+                    AppHelpers.toStoreRecommend(it)
                 }
             }
 
-            else -> AppHelpers.N(value as SubRecommendModel)
+            else -> AppHelpers.toSubRecommend(value as SubRecommendModel)
         }
     }
 }

@@ -75,21 +75,21 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // shuffled() returns a new list, and copy() makes a new model, so the
                         // input model's book order is never changed. Each call gives a fresh
                         // order.
-                        AppHelpers.M(storeRecommendModel.copy(books = storeRecommendModel.books.shuffled()))
+                        AppHelpers.toStoreRecommend(storeRecommendModel.copy(books = storeRecommendModel.books.shuffled()))
                     } else {
-                        AppHelpers.M(storeRecommendModel)
+                        AppHelpers.toStoreRecommend(storeRecommendModel)
                     }
                 }
             }
 
             1 -> {
                 p1 as UpdateBookListModel
-                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { AppHelpers.C(it) }))
+                UpdateBookList(p1.title, ArrayList<Any>(p1.list.map { AppHelpers.toBook(it) }))
             }
 
             2 -> {
                 p1 as StoreRecommendModel
-                AppHelpers.M(p1)
+                AppHelpers.toStoreRecommend(p1)
             }
 
             3 -> {
@@ -99,17 +99,17 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             4 -> {
                 p1 as StoreRecommendModel
-                AppHelpers.M(p1)
+                AppHelpers.toStoreRecommend(p1)
             }
 
             5 -> {
                 p1 as SubRecommendModel
-                AppHelpers.N(p1)
+                AppHelpers.toSubRecommend(p1)
             }
 
             6 -> {
                 p1 as MessageModel
-                ModelMapperHelpers.x(p1)
+                ModelMapperHelpers.toMessage(p1)
             }
 
             7 -> {
@@ -136,7 +136,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             8 -> {
                 p1 as ActOperationModel
-                AppHelpers.x(p1)
+                AppHelpers.toActOperation(p1)
             }
 
             9 -> {
@@ -156,7 +156,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             12 -> {
                 p1 as UserModel
-                AppHelpers.O(p1)
+                AppHelpers.toUser(p1)
             }
 
             13 -> {
@@ -172,12 +172,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             15 -> {
                 p1 as MessageModel
-                ModelMapperHelpers.x(p1)
+                ModelMapperHelpers.toMessage(p1)
             }
 
             16 -> {
                 p1 as MessageModel
-                ModelMapperHelpers.x(p1)
+                ModelMapperHelpers.toMessage(p1)
             }
 
             17 -> {
@@ -200,12 +200,12 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             19 -> {
                 p1 as MessageModel
-                ModelMapperHelpers.x(p1)
+                ModelMapperHelpers.toMessage(p1)
             }
 
             20 -> {
                 p1 as MessageModel
-                ModelMapperHelpers.x(p1)
+                ModelMapperHelpers.toMessage(p1)
             }
 
             21 -> {
@@ -213,13 +213,13 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Each badge is passed by position and maps independently, so an absent badge
                 // stays null and the others still map.
                 UserBadge(
-                    p1.pay?.let { AppHelpers.A(it) },
-                    p1.feedback?.let { AppHelpers.A(it) },
-                    p1.taskDaily?.let { AppHelpers.A(it) },
-                    p1.message?.let { AppHelpers.A(it) },
-                    p1.eventCenter?.let { AppHelpers.A(it) },
-                    p1.prizeCenter?.let { AppHelpers.A(it) },
-                    p1.userPremium?.let { AppHelpers.A(it) }
+                    p1.pay?.let { AppHelpers.toBadgeItem(it) },
+                    p1.feedback?.let { AppHelpers.toBadgeItem(it) },
+                    p1.taskDaily?.let { AppHelpers.toBadgeItem(it) },
+                    p1.message?.let { AppHelpers.toBadgeItem(it) },
+                    p1.eventCenter?.let { AppHelpers.toBadgeItem(it) },
+                    p1.prizeCenter?.let { AppHelpers.toBadgeItem(it) },
+                    p1.userPremium?.let { AppHelpers.toBadgeItem(it) }
                 )
             }
 
@@ -235,14 +235,14 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             24 -> {
                 p1 as UserVipOwnerModel
-                AppHelpers.Q(p1)
+                AppHelpers.toUserVipOwner(p1)
             }
 
             25 -> {
                 p1 as DLMessageDataModel
                 DLMessageData(
                     p1.typeList.map { MessageTypeList(it.id, it.title, it.show, it.unreadNum, 0) },
-                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> AppHelpers.C(book) }, it.allMessageId) }
+                    p1.list.map { DeepLinkMessage(it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime, it.endTime, it.book?.let { book -> AppHelpers.toBook(book) }, it.allMessageId) }
                 )
             }
 
@@ -258,7 +258,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             28 -> {
                 p1 as UserVipOwnerModel
-                AppHelpers.Q(p1)
+                AppHelpers.toUserVipOwner(p1)
             }
 
             else -> {

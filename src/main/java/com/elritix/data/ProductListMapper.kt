@@ -9,6 +9,6 @@ import android.support.v4.media.session.AppHelpers
  */
 object ProductListMapper : Function1<List<PurchaseProductModel>, List<PurchaseProduct>> {
     override fun invoke(it: List<PurchaseProductModel>): List<PurchaseProduct> {
-        return it.map { AppHelpers.K(it) }
+        return it.map { AppHelpers.toPurchaseProduct(it) }
     }
 }

@@ -29,7 +29,7 @@ class PurchaseDataRepository(private val coreStore: AppStore) {
             // No order ID is known at this point, so storing it fails and the error is resolved below.
             store.preferences.putString("last_payment_order_id", lastPaymentOrderID!!)
 
-            return android.support.v4.media.session.AppHelpers.J(model)
+            return android.support.v4.media.session.AppHelpers.toPaymentOrder(model)
         } catch (ex: Exception) {
             // Mapping, insert and preference failures all leave through ErrorResolver.
             throw ErrorResolver.resolveError(ex)

@@ -126,11 +126,11 @@ class ReaderRepository(@JvmField val store: AppStore, @JvmField val kind: Int) :
     fun getBookDetail(bookId: Int, useCache: Boolean): Single<List<app.model.Chapter>> {
         val cached = if (useCache) store.cache.getBookCatalog(bookId) else null
         if (!cached.isNullOrEmpty()) {
-            return Single.just(cached.map { android.support.v4.media.session.AppHelpers.F(it as SimpleChapterModel, bookId) })
+            return Single.just(cached.map { android.support.v4.media.session.AppHelpers.toChapter(it as SimpleChapterModel, bookId) })
         }
         return store.remote.api.getSimpleCatalog(bookId, 0, false)
             .doOnSuccess { updateChapters(bookId, it.data) }
-            .map { catalog -> catalog.data.map { android.support.v4.media.session.AppHelpers.F(it, bookId) } }
+            .map { catalog -> catalog.data.map { android.support.v4.media.session.AppHelpers.toChapter(it, bookId) } }
             .handleException()
     }
 

@@ -27,19 +27,19 @@ import model.FeedDetailReply
 import model.UserFeed
 
 /** The signed-in user as the server sends it. */
-internal fun UserModel.toDomain(): User = AppHelpers.O(this)
+internal fun UserModel.toDomain(): User = AppHelpers.toUser(this)
 
 /** A stored user row. */
 internal fun UserEntity.toDomain(): User = MessageMapper.toUser(this)
 
 /** The user's VIP membership. */
-internal fun UserVipOwnerModel.toDomain(): UserVipOwner = AppHelpers.Q(this)
+internal fun UserVipOwnerModel.toDomain(): UserVipOwner = AppHelpers.toUserVipOwner(this)
 
 /** The user's monthly tickets. */
 internal fun MonTicketModel.toDomain(): MonTicket = MonTicket(monthTicketNumber)
 
 /** A server reply ({code, desc}). */
-internal fun MessageModel.toDomain(): Message2 = ModelMapperHelpers.x(this)
+internal fun MessageModel.toDomain(): Message2 = ModelMapperHelpers.toMessage(this)
 
 /** One feedback post of the user. */
 internal fun UserFeedModel.toDomain(): UserFeed =
@@ -53,8 +53,8 @@ internal fun FeedDetailModel.toDomain(): FeedDetail = FeedDetail(
 
 /** The red dots of the "me" tab. */
 internal fun UserBadgeModel.toDomain(): UserBadge = UserBadge(
-    pay?.let { AppHelpers.A(it) }, feedback?.let { AppHelpers.A(it) }, taskDaily?.let { AppHelpers.A(it) }, message?.let { AppHelpers.A(it) },
-    eventCenter?.let { AppHelpers.A(it) }, prizeCenter?.let { AppHelpers.A(it) }, userPremium?.let { AppHelpers.A(it) }
+    pay?.let { AppHelpers.toBadgeItem(it) }, feedback?.let { AppHelpers.toBadgeItem(it) }, taskDaily?.let { AppHelpers.toBadgeItem(it) }, message?.let { AppHelpers.toBadgeItem(it) },
+    eventCenter?.let { AppHelpers.toBadgeItem(it) }, prizeCenter?.let { AppHelpers.toBadgeItem(it) }, userPremium?.let { AppHelpers.toBadgeItem(it) }
 )
 
 /** The message center's tabs and a page of its messages. */
@@ -63,7 +63,7 @@ internal fun DLMessageDataModel.toDomain(): DLMessageData = DLMessageData(
     list.map {
         DeepLinkMessage(
             it.id, it.title, it.content, it.deepLink, it.image, it.dataType, it.dataId, it.readStatus, it.createTime,
-            it.endTime, it.book?.let { book -> AppHelpers.C(book) }, it.allMessageId
+            it.endTime, it.book?.let { book -> AppHelpers.toBook(book) }, it.allMessageId
         )
     }
 )

@@ -9,7 +9,7 @@ import java.util.Locale
 object DayTimeHelpers {
     /** The start (local midnight) of the day holding the time, in milliseconds. */
     @JvmStatic
-    fun m(timeMillis: Long): Long {
+    fun startOfDay(timeMillis: Long): Long {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timeMillis
         calendar.set(Calendar.HOUR_OF_DAY, 0)
@@ -21,15 +21,15 @@ object DayTimeHelpers {
 
     /** Whether both times fall on the same local day. */
     @JvmStatic
-    fun r(firstMillis: Long, secondMillis: Long): Boolean = m(firstMillis) == m(secondMillis)
+    fun isSameDay(firstMillis: Long, secondMillis: Long): Boolean = startOfDay(firstMillis) == startOfDay(secondMillis)
 
     /** Whether the time falls on today. */
     @JvmStatic
-    fun s(timeMillis: Long): Boolean = r(timeMillis, System.currentTimeMillis())
+    fun isToday(timeMillis: Long): Boolean = isSameDay(timeMillis, System.currentTimeMillis())
 
     /** The seconds split into days, hours, minutes and seconds, filled into the format. */
     @JvmStatic
-    fun f(seconds: Long, format: String): String {
+    fun formatDuration(seconds: Long, format: String): String {
         val days = seconds / 86400L
         val hours = seconds % 86400L / 3600L
         val minutes = seconds % 3600L / 60L
@@ -38,7 +38,7 @@ object DayTimeHelpers {
 
     /** How long ago the time (epoch seconds) was, as text: latest, minutes, hours, days, weeks, months, years. */
     @JvmStatic
-    fun l(context: Context, timeSeconds: Int): String {
+    fun formatRelativeTime(context: Context, timeSeconds: Int): String {
         val resources = context.resources
         val diff = (System.currentTimeMillis() - timeSeconds.toLong() * 1000L) / 1000L
         if (diff < 60) return resources.getString(R.string.relate_time_latest)

@@ -35,8 +35,8 @@ class FCMService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel("fentalix-push-channel") == null) {
             WorkerUtils.noop()
             val channel = WorkerUtils.createPushChannel()
-            ChannelAlertHelpers.r(channel)
-            ChannelAlertHelpers.C(channel)
+            ChannelAlertHelpers.enableLights(channel)
+            ChannelAlertHelpers.enableVibration(channel)
             WorkerUtils.enableBadge(channel)
             WorkerUtils.describeChannel(channel)
             notificationManager.createNotificationChannel(channel)

@@ -224,7 +224,7 @@ class PaymentJobsTest {
         signInGuest()
         val api = ServiceLocator.store.remote.api
         val before = api.reportReading(0).blockingGet().during
-        val day = (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000).toInt()
+        val day = (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000).toInt()
         val dao = ServiceLocator.store.local.database.progressDao()
         val uid = ServiceLocator.getUserId()
         Completable.fromAction { dao.insert(ReadingStatistic(day, uid, 400, 400)) }.subscribeOn(Schedulers.io()).blockingAwait()

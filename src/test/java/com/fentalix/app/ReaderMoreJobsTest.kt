@@ -113,7 +113,7 @@ class ReaderMoreJobsTest {
     @Test
     fun openingTheReaderCountsNoTimeNotRead() {
         signInGuest()
-        val day = (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000).toInt()
+        val day = (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000).toInt()
         val dao = ServiceLocator.store.local.database.progressDao()
         fun readToday(): Int {
             var seconds = 0
@@ -171,7 +171,7 @@ class ReaderMoreJobsTest {
         })
         val answers = ArrayList<Any>()
         (reader.extraViewModelLazy.value as ChapterViewModel).resultSubject.subscribe { answers += it }
-        val day = (com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis()) / 1000).toInt()
+        val day = (com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000).toInt()
         val dao = ServiceLocator.store.local.database.progressDao()
         Completable.fromAction { dao.insert(ReadingStatistic(day, ServiceLocator.getUserId(), 299, 299)) }.subscribeOn(Schedulers.io()).blockingAwait()
         val before = api.balance.blockingGet().premium

@@ -36,7 +36,7 @@ class WebJobsTest {
     fun webPageOpensAndItsBridgeActs() {
         signInGuest()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        android.support.v4.media.session.AppHelpers.t(from, "https://m.site-f.example/event/spring.html?titlebar=hide")
+        android.support.v4.media.session.AppHelpers.openWebPage(from, "https://m.site-f.example/event/spring.html?titlebar=hide")
         val web = Robolectric.buildActivity(ExternalWebActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val view = web.findViewById<WebView>(R.id.web_view)
         val loaded = Uri.parse(shadowOf(view).lastLoadedUrl)

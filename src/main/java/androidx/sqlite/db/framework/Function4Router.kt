@@ -205,7 +205,7 @@ class Function4Router(@JvmField val b: Any, @JvmField val a: Int) :
 						26 -> {
 							val context = _this.requireContext()
 							val tagName = p2 as String
-							android.support.v4.media.session.AppHelpers.u(context, tagName, null)
+							android.support.v4.media.session.AppHelpers.openTagBookList(context, tagName, null)
 						}
 
 						30 -> {

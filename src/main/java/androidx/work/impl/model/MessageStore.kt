@@ -162,7 +162,7 @@ class v_2(@JvmField val userId: Int, @JvmField val kind: Int) : Function1<Any?, 
                 // One entry is added per chapter, in iteration order, and userId is passed to
                 // every mapping call. An empty catalog gives an empty list.
                 for (chapter in chapters) {
-                    list.add(android.support.v4.media.session.AppHelpers.F(chapter, userId))
+                    list.add(android.support.v4.media.session.AppHelpers.toChapter(chapter, userId))
                 }
                 return list
             }

@@ -138,7 +138,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
             var ch = msg[pos]
             // Once pos reaches the end, ch keeps the last character, so the pos < length check is
             // what ends the loop.
-            while (android.support.v4.media.session.AppHelpers.p(ch) && pos < length) {
+            while (android.support.v4.media.session.AppHelpers.isDigit(ch) && pos < length) {
                 len++
                 if (++pos < length) {
                     ch = msg[pos]
@@ -152,17 +152,17 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
             val n2 = msg[ctx.pos + 1]
             // The digits were just counted, so this check only guards the two characters actually
             // read.
-            require(android.support.v4.media.session.AppHelpers.p(n) && android.support.v4.media.session.AppHelpers.p(n2)) { "not digits: $n$n2" }
+            require(android.support.v4.media.session.AppHelpers.isDigit(n) && android.support.v4.media.session.AppHelpers.isDigit(n2)) { "not digits: $n$n2" }
             ctx.writeChar(((n2.code - 48) + (n.code - 48) * 10 + 130).toChar())
             ctx.pos += 2
             return
         }
         val c: Char = ctx.currentChar
-        val mode = android.support.v4.media.session.AppHelpers.s(msg, ctx.pos, 0)
+        val mode = android.support.v4.media.session.AppHelpers.lookAheadTest(msg, ctx.pos, 0)
         when (mode) {
             // Characters for which q holds take two codewords, the second being the code minus
             // 127, so code 200 is written as 73.
-            0 -> if (android.support.v4.media.session.AppHelpers.q(c)) {
+            0 -> if (android.support.v4.media.session.AppHelpers.isExtendedASCII(c)) {
                 ctx.writeChar('\u00eb')
                 ctx.writeChar((c.code - 127).toChar())
                 ctx.pos++

@@ -18,7 +18,7 @@ class BookPurchaseLoader(private val repository: Any, private val id: Int, priva
         val store = (repository as CoreDataRepository).coreStore
         store.local.database.chapterDao().findById(id)?.let { return it.toBook() }
         val book = store.remote.api.getBooksBatch(BookBatchModel(intArrayOf(id), true)).blockingGet().first()
-        return android.support.v4.media.session.AppHelpers.C(book)
+        return android.support.v4.media.session.AppHelpers.toBook(book)
     }
 
     override fun subscribe(subscriber: Subscriber<in Any>) {

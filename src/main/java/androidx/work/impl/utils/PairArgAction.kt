@@ -328,7 +328,7 @@ class PairArgAction(
                 val context = fragment.requireContext()
                 // The URL is handed over unchanged, together with the fragment's context.
                 // requireContext throws if the fragment is no longer attached.
-                android.support.v4.media.session.AppHelpers.t(context, url)
+                android.support.v4.media.session.AppHelpers.openWebPage(context, url)
                 Unit
             }
             18 -> {

@@ -6,6 +6,6 @@ import com.elritix.common.network.model.ImageModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.domain.model.Image
 
-fun MessageModel.x(): Message2 = ModelMapperHelpers.x(this)
+fun MessageModel.x(): Message2 = ModelMapperHelpers.toMessage(this)
 
-fun ImageModel.w(): Image = ModelMapperHelpers.w(this)
+fun ImageModel.w(): Image = ModelMapperHelpers.toImage(this)

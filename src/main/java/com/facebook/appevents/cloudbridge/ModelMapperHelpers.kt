@@ -11,15 +11,15 @@ import com.elritix.domain.model.Image
 object ModelMapperHelpers {
     /** A server message as the app's message. */
     @JvmStatic
-    fun x(model: MessageModel): Message2 = Message2(model.code, model.desc)
+    fun toMessage(model: MessageModel): Message2 = Message2(model.code, model.desc)
 
     /** A cover image model as the app's image. */
     @JvmStatic
-    fun w(model: ImageModel): Image = Image(model.vert, model.horz)
+    fun toImage(model: ImageModel): Image = Image(model.vert, model.horz)
 
     /** The system property of the key, or "" when it can't be read. */
     @JvmStatic
-    fun u(key: String): String = try {
+    fun getSystemProperty(key: String): String = try {
         Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, key) as String
     } catch (e: Exception) {
         ""
@@ -27,6 +27,6 @@ object ModelMapperHelpers {
 
     /** A server page as the app's page, each item mapped by [mapper]. */
     @JvmStatic
-    fun y(model: PaginationModel<*>, mapper: (Any?) -> Any?): Pagination =
+    fun toPagination(model: PaginationModel<*>, mapper: (Any?) -> Any?): Pagination =
         Pagination(model.data.mapNotNull(mapper), model.total, model.next, model.allTotal, null)
 }

@@ -45,13 +45,13 @@ import com.fentalix.app.ui.web.ExternalWebActivity
 object AppHelpers {
     /** Opens the web page in the app's web screen. */
     @JvmStatic
-    fun t(context: Context, url: String) {
+    fun openWebPage(context: Context, url: String) {
         context.startActivity(Intent(context, ExternalWebActivity::class.java).putExtra("url", url))
     }
 
     /** Opens the book list of a tag, in the given section when there is one. */
     @JvmStatic
-    fun u(context: Context, tag: String, sectionId: String?) {
+    fun openTagBookList(context: Context, tag: String, sectionId: String?) {
         context.startActivity(
             Intent(context, TagBookListActivity::class.java)
                 .putExtra("keyword", tag)
@@ -61,7 +61,7 @@ object AppHelpers {
 
     /** A chapter of the book's catalog; its utime is the chapter's code. */
     @JvmStatic
-    fun F(chapter: SimpleChapterModel, bookId: Int): Chapter = Chapter(
+    fun toChapter(chapter: SimpleChapterModel, bookId: Int): Chapter = Chapter(
         id = chapter.id,
         bookId = bookId,
         title = chapter.title,
@@ -87,26 +87,26 @@ object AppHelpers {
 
     /** A book as the server sends it. */
     @JvmStatic
-    fun C(model: BookModel): Book = ActOperationMapper.toBook(model)
+    fun toBook(model: BookModel): Book = ActOperationMapper.toBook(model)
 
     /** A recommendation with its books. */
     @JvmStatic
-    fun L(model: RecommendModel): Recommend = ActOperationMapper.toRecommend(model)
+    fun toRecommend(model: RecommendModel): Recommend = ActOperationMapper.toRecommend(model)
 
     /** One of the first chapters of a book. */
     @JvmStatic
-    fun G(model: ChapterPreItemModel): ChapterPreItem = ChapterPreItem(model.chapterId, model.chapterTitle)
+    fun toChapterPreItem(model: ChapterPreItemModel): ChapterPreItem = ChapterPreItem(model.chapterId, model.chapterTitle)
 
     /** A payment order of the user's history. */
     @JvmStatic
-    fun J(model: PaymentOrderModel): PaymentOrder = PaymentOrder(
+    fun toPaymentOrder(model: PaymentOrderModel): PaymentOrder = PaymentOrder(
         model.id, model.skuId, model.coin, model.premium, model.price, model.createTime, model.status,
         model.statusDesc, model.expiryTime, model.channel, model.paypalUrl
     )
 
     /** A product on sale; its type "week" is a weekly pass, "fuelbag" a fuel bag, anything else a coin pack. */
     @JvmStatic
-    fun K(model: PurchaseProductModel): PurchaseProduct = PurchaseProduct(
+    fun toPurchaseProduct(model: PurchaseProductModel): PurchaseProduct = PurchaseProduct(
         model.id, model.name, model.premium, model.priceValue, model.first, model.currencyCode,
         when (model.type.lowercase()) {
             "week" -> PurchaseProduct.ProductType.WEEK
@@ -123,7 +123,7 @@ object AppHelpers {
 
     /** What a payment reply offers after the purchase: the premium it gave and for how many days. */
     @JvmStatic
-    fun y(model: DialogRecommendModel?): DialogRecommend? = model?.let {
+    fun toDialogRecommend(model: DialogRecommendModel?): DialogRecommend? = model?.let {
         DialogRecommend(null, null, null, null, prizeList = emptyList(), rewardNum = it.premium, consecutiveDays = it.days)
     }
 
@@ -132,7 +132,7 @@ object AppHelpers {
      * action_name are its link and link text, limit_time and discount_time its timers.
      */
     @JvmStatic
-    fun M(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
+    fun toStoreRecommend(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
         model.posId, model.title, model.actionName, model.type, model.posId, model.action, model.name,
         model.limitTime, model.discountTime, "", "", model.books.map { ActOperationMapper.toBook(it) },
         emptyList(), emptyList(), emptyList(), emptyList(),
@@ -143,15 +143,15 @@ object AppHelpers {
 
     /** A page of sections under one heading. */
     @JvmStatic
-    fun N(model: SubRecommendModel): SubRecommend = SubRecommend(model.title, ArrayList(model.recommends.map { M(it) }))
+    fun toSubRecommend(model: SubRecommendModel): SubRecommend = SubRecommend(model.title, ArrayList(model.recommends.map { toStoreRecommend(it) }))
 
     /** An operation (pop-up, banner, event) of the app. */
     @JvmStatic
-    fun x(model: ActOperationModel): ActOperation = ActOperationMapper.toActOperation(model)
+    fun toActOperation(model: ActOperationModel): ActOperation = ActOperationMapper.toActOperation(model)
 
     /** The signed-in user as the server sends it; the balance is coins and premium together. */
     @JvmStatic
-    fun O(model: UserModel): User = User(
+    fun toUser(model: UserModel): User = User(
         model.id, model.nickname, model.avatar, model.mobile, model.email, model.emailVerify == 1, model.registerTime,
         model.vipLevel, 0L, model.vipExpireTime, model.coin, model.premium, model.dedicatedPremium, model.checkedIn,
         model.vipStatus, 0, 0, model.userIdentity, false, model.coin + model.premium
@@ -159,12 +159,12 @@ object AppHelpers {
 
     /** A red dot of the "me" tab. */
     @JvmStatic
-    fun A(model: BadgeItemModel): BadgeItem =
+    fun toBadgeItem(model: BadgeItemModel): BadgeItem =
         BadgeItem(model.show, model.message, model.multiparty, model.unreadNum, model.maxRewardValue)
 
     /** The user's VIP membership; auto_renewing 1 renews. */
     @JvmStatic
-    fun Q(model: UserVipOwnerModel): UserVipOwner = UserVipOwner(
+    fun toUserVipOwner(model: UserVipOwnerModel): UserVipOwner = UserVipOwner(
         model.desc, model.opening, model.expiryTime, model.autoRenewing == 1, model.skuId, model.purchaseToken,
         model.platform, model.memberH5, model.memberPrivilegeH5, model.memberDesc, model.vipDesc, model.vipType,
         model.isHasActive, model.subscript,
@@ -173,19 +173,19 @@ object AppHelpers {
 
     /** A reward given to a book, with the giver. */
     @JvmStatic
-    fun D(model: BookRewardModel): BookReward = ActOperationMapper.toBookReward(model)
+    fun toBookReward(model: BookRewardModel): BookReward = ActOperationMapper.toBookReward(model)
 
     /** Data Matrix encoding steps: zxing's digit and extended-ASCII tests, illegal character and look-ahead. */
     @JvmStatic
-    fun p(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isDigit(ch)
+    fun isDigit(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isDigit(ch)
 
     @JvmStatic
-    fun q(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isExtendedASCII(ch)
+    fun isExtendedASCII(ch: Char): Boolean = com.google.zxing.datamatrix.encoder.EncoderAccess.isExtendedASCII(ch)
 
     @JvmStatic
-    fun o(c: Char) = com.google.zxing.datamatrix.encoder.EncoderAccess.illegalCharacter(c)
+    fun illegalCharacter(c: Char) = com.google.zxing.datamatrix.encoder.EncoderAccess.illegalCharacter(c)
 
     @JvmStatic
-    fun s(msg: CharSequence, startpos: Int, currentMode: Int): Int =
+    fun lookAheadTest(msg: CharSequence, startpos: Int, currentMode: Int): Int =
         com.google.zxing.datamatrix.encoder.EncoderAccess.lookAheadTest(msg, startpos, currentMode)
 }

@@ -26,18 +26,18 @@ fun BenefitsListModel.B(): BenefitItem = BenefitItem(
     adId, url, deepLink, taskType, groupId, taskReuseNum, taskFinishNum, taskSeconds, urlOpenType
 )
 
-fun BookRewardModel.D(): BookReward = AppHelpers.D(this)
+fun BookRewardModel.D(): BookReward = AppHelpers.toBookReward(this)
 
 fun BookSubscriptionModel.E(): SubscribeIds = ActOperationMapper.toSubscribeIds(this)
 
 fun ChapterDetailNewModel.H() = ChapterDetailToResponse(this)
 
-fun UserModel.O(): User = AppHelpers.O(this)
+fun UserModel.O(): User = AppHelpers.toUser(this)
 
 /** A chapter as the reader keeps it, with its neighbours mapped the same way. */
 fun ChapterDetailModel.R(): ChapterDetail = ActOperationMapper.toChapterDetail(this)
 
-fun DialogRecommendModel.y(): DialogRecommend = AppHelpers.y(this)!!
+fun DialogRecommendModel.y(): DialogRecommend = AppHelpers.toDialogRecommend(this)!!
 
 /** A page of operation banners: the banners in order and the total. */
-fun ActOperationListModel.z(): ActOperationList = ActOperationList(ArrayList(list.map { AppHelpers.x(it) }), total)
+fun ActOperationListModel.z(): ActOperationList = ActOperationList(ArrayList(list.map { AppHelpers.toActOperation(it) }), total)

@@ -317,7 +317,7 @@ class ReaderEventHandler(
             }
             13 -> {
                 val tag = value as String
-                android.support.v4.media.session.AppHelpers.u(fragment.requireContext(), tag, null)
+                android.support.v4.media.session.AppHelpers.openTagBookList(fragment.requireContext(), tag, null)
                 return Unit
             }
             else -> {

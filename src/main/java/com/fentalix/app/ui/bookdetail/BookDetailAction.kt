@@ -98,7 +98,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                 if (chapters.isNotEmpty()) {
                     // Each chapter is mapped together with param. A non-empty list turns the
                     // failure into a success; an empty list passes the original error on.
-                    Single.just(chapters.map { android.support.v4.media.session.AppHelpers.F(it, param) })
+                    Single.just(chapters.map { android.support.v4.media.session.AppHelpers.toChapter(it, param) })
                 } else {
                     Single.error<Any>(error)
                 }
@@ -171,7 +171,7 @@ class BookDetailAction(val target: Any?, val param: Int, val kind: Int) : (Any?)
                     val lastRemindTime = settings.coreStore.cache.getLong("last_remind_in_app_update_time")
                     val currentTimeMillis = System.currentTimeMillis()
                     // A stored 0 means no earlier reminder, so the comparison is skipped.
-                    if (lastRemindTime != 0L && com.facebook.appevents.DayTimeHelpers.r(lastRemindTime, currentTimeMillis)) {
+                    if (lastRemindTime != 0L && com.facebook.appevents.DayTimeHelpers.isSameDay(lastRemindTime, currentTimeMillis)) {
                         return Unit
                     }
                     // Type 0 is tried only when param is 0 and info allows it.

@@ -87,7 +87,7 @@ class CommentListAdapter :
         helper.setText(R.id.comment_item_name, comment.userNick)
             .setText(
                 R.id.comment_item_time,
-                DayTimeHelpers.l(mContext, commentTimeSeconds)
+                DayTimeHelpers.formatRelativeTime(mContext, commentTimeSeconds)
             )
             .setGone(R.id.comment_item_top_tag, comment.top == 1)
             .addOnClickListener(R.id.comment_item_like_num)

@@ -13,17 +13,17 @@ class LibraryActionCallback(val fragment: LibraryFragment, val shelfItem: Extend
     override fun invoke(o1: Any?): Any = when (kind) {
         0 -> {
             val folderName = o1 as String
-            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.PriceAndSetHelpers.r(arrayOf(shelfItem.bookShelf.bookId)), true)
+            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.PriceAndSetHelpers.setOfElements(arrayOf(shelfItem.bookShelf.bookId)), true)
         }
 
         1 -> {
             val folderName = o1 as String
-            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.PriceAndSetHelpers.r(arrayOf(shelfItem.bookShelf.bookId)), false)
+            fragment.viewModel.moveBooksToFolder(folderName, com.bumptech.glide.PriceAndSetHelpers.setOfElements(arrayOf(shelfItem.bookShelf.bookId)), false)
         }
 
         else -> {
             val booleanValue = o1 as Boolean
-            fragment.viewModel.removeBooks(com.bumptech.glide.PriceAndSetHelpers.y(
+            fragment.viewModel.removeBooks(com.bumptech.glide.PriceAndSetHelpers.singletonSet(
                 shelfItem.bookShelf.bookId),
                 booleanValue)
         }

@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         val currentTimeMillis = System.currentTimeMillis()
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.
-        if (lastVipRewardDate == 0L || !com.facebook.appevents.DayTimeHelpers.r(lastVipRewardDate, currentTimeMillis)) {
+        if (lastVipRewardDate == 0L || !com.facebook.appevents.DayTimeHelpers.isSameDay(lastVipRewardDate, currentTimeMillis)) {
             androidx.room.util.SharedHelpers.y(
                 "GetVipDailyRewardsWorker",
                 null,
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         if (uri != null) {
             if (uri.path == "/h5") {
                 uri.getQueryParameter("url")?.let { deep ->
-                    if (androidx.credentials.CommentHelpers.m(deep)) {
+                    if (androidx.credentials.CommentHelpers.isRoutableLink(deep)) {
                         DeepLinkRouter().openUrlFromSource(this@MainActivity, deep)
                     }
                 }
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                         lifecycleScope.launch {
                             getMainViewModel().stateFlow.emit(2)
                         }
-                    } else if (androidx.credentials.CommentHelpers.m(uri.toString())) {
+                    } else if (androidx.credentials.CommentHelpers.isRoutableLink(uri.toString())) {
                         DeepLinkRouter().openUrlFromSource(this@MainActivity, uri.toString())
                     }
                 }
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 // also drops intent.data and the splash_act extra, so the splash_act step below
                 // sees an empty value.
                 setIntent(Intent())
-                if (androidx.credentials.CommentHelpers.m(it)) {
+                if (androidx.credentials.CommentHelpers.isRoutableLink(it)) {
                     DeepLinkRouter().openUrlFromSource(this@MainActivity, it, "push")
                 }
             }
@@ -524,7 +524,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                     .subscribe()
             )
 
-            if (!com.facebook.appevents.DayTimeHelpers.s(
+            if (!com.facebook.appevents.DayTimeHelpers.isToday(
                     com.facebook.appevents.internal.AppGlobalHelpers.b.getLong("version_check_time", 0L)
                 )
             ) {

@@ -46,7 +46,7 @@ class NotificationActiveItem(context: Context) : FrameLayout(context, null, 0) {
         } else {
             binding.createTime.visibility = View.VISIBLE
             // start of today in milliseconds
-            val zeroToday = com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis())
+            val zeroToday = com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis())
             // createTime is in seconds, so it is scaled to milliseconds first. Anything at or
             // after zeroToday, including future times, shows "today".
             if (zeroToday <= message.createTime * 1000L) {

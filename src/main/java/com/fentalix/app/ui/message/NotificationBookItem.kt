@@ -43,7 +43,7 @@ class NotificationBookItem(context: Context) : FrameLayout(context, null, 0) {
         } else {
             binding.messageCreateTime.visibility = View.VISIBLE
             // start of today in milliseconds
-            val zeroToday = com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis())
+            val zeroToday = com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis())
             if (zeroToday <= message.createTime * 1000L) {
                 binding.messageCreateTime.text = context.getString(R.string.message_today)
             } else if (zeroToday - 24 * 3600000L <= message.createTime * 1000L) {

@@ -71,7 +71,7 @@ class NotificationController(public val type: Int) : EpoxyController() {
             // Compares this message's time with the previous one, both scaled by 1000
             val isCurrentDayMessage =
                 index > 0
-                        && DayTimeHelpers.r(
+                        && DayTimeHelpers.isSameDay(
                     totalNotifications[index - 1].createTime.times(1000),
                     notification.createTime.times(1000)
                 )

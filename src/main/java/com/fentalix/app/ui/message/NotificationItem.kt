@@ -44,7 +44,7 @@ class NotificationItem @JvmOverloads constructor(
             binding.messageCreateTime.visibility = GONE
         }else{
             binding.messageCreateTime.visibility = VISIBLE
-            val today = com.facebook.appevents.DayTimeHelpers.m(System.currentTimeMillis())
+            val today = com.facebook.appevents.DayTimeHelpers.startOfDay(System.currentTimeMillis())
             // createTime is in seconds and is multiplied by 1000 to compare in milliseconds, e.g.
             // 1,700,000,000 s becomes 1,700,000,000,000 ms.
             if (today <=message.createTime*1000L){

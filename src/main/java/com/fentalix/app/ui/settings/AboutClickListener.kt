@@ -24,7 +24,7 @@ class AboutClickListener(val fragment: AboutFragment, val action: Int): View.OnC
                 val requestCode = ExternalWebActivity.requestCode
                 val context = fragment.requireContext()
 
-                android.support.v4.media.session.AppHelpers.t(context, "https://web.readerapp.example/v1/h5/common/termsService.html")
+                android.support.v4.media.session.AppHelpers.openWebPage(context, "https://web.readerapp.example/v1/h5/common/termsService.html")
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
@@ -32,7 +32,7 @@ class AboutClickListener(val fragment: AboutFragment, val action: Int): View.OnC
                 val requestCode = ExternalWebActivity.requestCode
                 val context = fragment.requireContext()
 
-                android.support.v4.media.session.AppHelpers.t(context, "https://web.readerapp.example/v1/h5/common/privacyAgreement.html")
+                android.support.v4.media.session.AppHelpers.openWebPage(context, "https://web.readerapp.example/v1/h5/common/privacyAgreement.html")
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

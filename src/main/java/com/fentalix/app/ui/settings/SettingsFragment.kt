@@ -125,14 +125,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
         }
 
         binding!!.aboutTerms.setOnClickListener {
-            AppHelpers.t(
+            AppHelpers.openWebPage(
                 requireContext(), "https://h5.readerapp.example/v1/h5/common/termsService.html"
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding!!.aboutPrivacy.setOnClickListener {
-            AppHelpers.t(
+            AppHelpers.openWebPage(
                 requireContext(), "https://h5.readerapp.example/v1/h5/common/privacyAgreement.html"
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

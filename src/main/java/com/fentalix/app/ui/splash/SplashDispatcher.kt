@@ -219,7 +219,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
 
     override fun openTermsOfService(url: String) {
         val context = (target as LoginFragment).requireContext()
-        android.support.v4.media.session.AppHelpers.t(
+        android.support.v4.media.session.AppHelpers.openWebPage(
             context,
             "https://h5.novelapp.example/v1/h5/common/termsService.html"
         )

@@ -15,9 +15,9 @@ class ReadingReportWorker(context: Context, params: WorkerParameters) :
         val uid = ServiceLocator.getUserId()
         // With no signed-in user the work ends as success, so WorkManager does not retry it.
         if (uid <= 0) return@coroutineScope Result.success()
-        // The value from DayTimeHelpers.m is divided by 1000 and truncated to Int before it is reported.
+        // The value from DayTimeHelpers.startOfDay is divided by 1000 and truncated to Int before it is reported.
         val result = ServiceLocator.provideSubscriptionRepository()
-            .reportReading(uid, (DayTimeHelpers.m(System.currentTimeMillis()) / 1000).toInt())
+            .reportReading(uid, (DayTimeHelpers.startOfDay(System.currentTimeMillis()) / 1000).toInt())
             .ignoreElement()
             .blockingGet()
         return@coroutineScope if (result == null) {

@@ -128,7 +128,7 @@ class DetailCommentItem : FrameLayout {
         binding.likeNum.isEnabled = !comment.selected
 
         binding.name.text = comment.userNick
-        binding.time.text = com.facebook.appevents.DayTimeHelpers.l(binding.rootView.context, comment.commentTimeSeconds)
+        binding.time.text = com.facebook.appevents.DayTimeHelpers.formatRelativeTime(binding.rootView.context, comment.commentTimeSeconds)
 
         val content = comment.commentContent
         val replyNick = comment.replyUserNick

@@ -223,7 +223,7 @@ class ResultMapper(
                     it.costNum,
                     it.entireSubscription,
                     it.isDiscount,
-                    it.bookCover?.let { cover -> ModelMapperHelpers.w(cover) },
+                    it.bookCover?.let { cover -> ModelMapperHelpers.toImage(cover) },
                     it.costTime
                 )
             }
@@ -245,7 +245,7 @@ class ResultMapper(
         }
         27 -> {
             it as MessageModel
-            ModelMapperHelpers.x(it)
+            ModelMapperHelpers.toMessage(it)
         }
         28 -> {
             it as AuthModel
@@ -253,7 +253,7 @@ class ResultMapper(
         }
         else -> {
             it as MessageModel
-            ModelMapperHelpers.x(it)
+            ModelMapperHelpers.toMessage(it)
         }
     }
 }

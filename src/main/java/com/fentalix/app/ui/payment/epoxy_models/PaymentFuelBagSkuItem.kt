@@ -32,7 +32,7 @@ class PaymentFuelBagSkuItem(context: Context) : FrameLayout(context, null, 0) {
             // Fallback price treats priceValue as hundredths with currencyCode, e.g. 499 becomes
             // 4.99.
             var localPrice =
-                com.bumptech.glide.PriceAndSetHelpers.l(
+                com.bumptech.glide.PriceAndSetHelpers.formatPrice(
                     priceValue / 100.toFloat(), currencyCode
                 )
             // A non-null price from sku replaces the fallback.

@@ -48,7 +48,7 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
 
             // Fallback price is priceValue in hundredths with currencyCode, e.g. 1999 gives 19.99;
             // a non-null sku price replaces it.
-            var localPrice = com.bumptech.glide.PriceAndSetHelpers.l(
+            var localPrice = com.bumptech.glide.PriceAndSetHelpers.formatPrice(
                 price / 100.toFloat(), currencyCode
             )
             gp?.price?.let {

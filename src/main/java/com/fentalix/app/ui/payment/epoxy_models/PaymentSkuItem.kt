@@ -42,7 +42,7 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             // Fallback price is priceValue divided by 100 with currencyCode, e.g. 250 gives 2.5; a
             // non-null sku price overrides it.
             var localPrice =
-                com.bumptech.glide.PriceAndSetHelpers.l(
+                com.bumptech.glide.PriceAndSetHelpers.formatPrice(
                     price / 100.toFloat(), currencyCode
                 )
             gp?.price?.let {

@@ -25,7 +25,7 @@ class PaymentOrderAdapter :
       .setText(R.id.product_name, item.productName)
       .setText(R.id.item_payment_coin, String.format(mContext.getString(R.string.payment_coin), coin))
       .setText(R.id.item_payment_vouchers, String.format(mContext.getString(R.string.payment_remark), premium))
-      .setText(R.id.item_payment_cny, PriceAndSetHelpers.l(item.orderFee, item.currencyCode))
+      .setText(R.id.item_payment_cny, PriceAndSetHelpers.formatPrice(item.orderFee, item.currencyCode))
       .setText(
         R.id.item_payment_time,
         SimpleDateFormat(

@@ -9,9 +9,9 @@ import androidx.annotation.RequiresApi
 object ChannelAlertHelpers {
     /** The channel's notifications blink the light. */
     @JvmStatic
-    fun r(channel: NotificationChannel) = channel.enableLights(true)
+    fun enableLights(channel: NotificationChannel) = channel.enableLights(true)
 
     /** The channel's notifications vibrate. */
     @JvmStatic
-    fun C(channel: NotificationChannel) = channel.enableVibration(true)
+    fun enableVibration(channel: NotificationChannel) = channel.enableVibration(true)
 }

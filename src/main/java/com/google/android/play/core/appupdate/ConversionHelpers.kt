@@ -22,5 +22,5 @@ object ConversionHelpers {
 
     /** The price as local text in its currency. */
     @JvmStatic
-    fun L(price: Float, currencyCode: String): String = com.bumptech.glide.PriceAndSetHelpers.l(price, currencyCode)
+    fun L(price: Float, currencyCode: String): String = com.bumptech.glide.PriceAndSetHelpers.formatPrice(price, currencyCode)
 }

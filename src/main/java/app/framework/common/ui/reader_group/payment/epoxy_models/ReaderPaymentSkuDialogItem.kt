@@ -53,7 +53,7 @@ class ReaderPaymentSkuDialogItem(
         // priceValue is in hundredths, so 499 becomes 4.99 before it is formatted with the
         // currency code.
         val price = purchaseProduct.priceValue / 100f
-        val priceValue = PriceAndSetHelpers.l(price, purchaseProduct.currencyCode)
+        val priceValue = PriceAndSetHelpers.formatPrice(price, purchaseProduct.currencyCode)
 
         binding.title.run {
             text = this@ReaderPaymentSkuDialogItem.context.getString(R.string.payment_sku_coins_unit,

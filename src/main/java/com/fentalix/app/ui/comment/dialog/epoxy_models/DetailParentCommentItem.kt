@@ -89,7 +89,7 @@ constructor(
         binding.likeNum.isEnabled = !comment.selected
         binding.name.text = comment.userNick
         binding.time.text =
-            com.facebook.appevents.DayTimeHelpers.l(binding.root.context, comment.commentTimeSeconds)
+            com.facebook.appevents.DayTimeHelpers.formatRelativeTime(binding.root.context, comment.commentTimeSeconds)
         binding.content.text = Html.fromHtml(comment.commentContent)
         // Badges show only for VIP level 3 with type 2 or 4. Every other combination hides both
         // badge views.
