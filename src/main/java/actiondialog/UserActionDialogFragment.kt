@@ -126,12 +126,12 @@ class UserActionDialogFragment : DialogFragment(), UserActionDialog {
         }
         // Close is disabled only while loading emits true; false or null enables it.
         disposables.add(
-            androidx.room.util.SharedHelpers.l(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
+            androidx.room.util.SharedHelpers.hideObservable(viewModel.value.loadingSubject, viewModel.value.loadingSubject)
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext({ loading -> mBinding.btnClose.isEnabled = loading != true }).subscribe()
         )
         // Any book-id emission redraws the whole detail; the emitted value is ignored.
         disposables.add(
-            androidx.room.util.SharedHelpers.k(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
+            androidx.room.util.SharedHelpers.asObservable(viewModel.value.bookIdsSubject, viewModel.value.bookIdsSubject)
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext({ controller.value.setData(mActionDetail) }).subscribe()
         )
 

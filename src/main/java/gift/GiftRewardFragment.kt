@@ -222,7 +222,7 @@ class GiftRewardFragment(
         val voteSubject = reader.voteResult
         // On each vote event the button switches to the watch background, shows the last tapped
         // item's text and is disabled. User info is refreshed when the host is ReaderActivity.
-        SharedHelpers.k(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
+        SharedHelpers.asObservable(voteSubject, voteSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
             binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -241,7 +241,7 @@ class GiftRewardFragment(
 
         val stateSubject = reader.rewardState
         // Same as the vote handler, without the user info refresh.
-        SharedHelpers.k(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
+        SharedHelpers.asObservable(stateSubject, stateSubject).observeOn(AppSchedulers.mainThread()).doOnNext {
             binding.dialogRewardCommit.background =
                 ContextCompat.getDrawable(
                     requireContext(),

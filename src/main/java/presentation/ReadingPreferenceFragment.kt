@@ -80,9 +80,9 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferListBinding>(), Scre
         if (adapter.data.isEmpty()) return
         val checkedClassIds = adapter.data.filter { it.isChecked == 1 }.map { it.classId }
         if (checkedClassIds.isNotEmpty()) {
-            AppWorkFacade.r(checkedClassIds.toIntArray())
+            AppWorkFacade.enqueueSaveUserPrefers(checkedClassIds.toIntArray())
         } else {
-            AppWorkFacade.r(intArrayOf())
+            AppWorkFacade.enqueueSaveUserPrefers(intArrayOf())
         }
     }
 

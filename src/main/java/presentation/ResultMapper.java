@@ -28,8 +28,8 @@ public final class ResultMapper implements Function1 {
         if (kind != 0) {
             Throwable it = (Throwable) value;
             PublishSubject subject = this.viewModel.sectionsSubject;
-            int code = androidx.room.util.SharedHelpers.g(it, it);
-            String message = androidx.room.util.SharedHelpers.q("desc", it);
+            int code = androidx.room.util.SharedHelpers.errorCode(it, it);
+            String message = androidx.room.util.SharedHelpers.errorDescription("desc", it);
             // Both the error code and the message are derived from the throwable.
             subject.onNext(new ComponentResource((new ErrorResource(code, message)), null));
         } else {

@@ -152,12 +152,12 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
             // before it touches binding.
             viewModel().apply {
                 viewDisposables.add(
-                    androidx.room.util.SharedHelpers.k(refreshSubject, refreshSubject)
+                    androidx.room.util.SharedHelpers.asObservable(refreshSubject, refreshSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 2)).subscribe()
                 )
                 // Both handlers on this stream end by dismissing the loading dialog.
                 viewDisposables.add(
-                    androidx.room.util.SharedHelpers.l(errorSubject, errorSubject)
+                    androidx.room.util.SharedHelpers.hideObservable(errorSubject, errorSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileAvatarHandler(this@ProfileFragment, 1)).subscribe(
                         ProfileAvatarHandler(this@ProfileFragment, 2),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
@@ -167,7 +167,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 // Items here must be Lists with a User first, because action 3 indexes
                 // defaultAvatars with its lastLoginType.
                 viewDisposables.add(
-                    androidx.room.util.SharedHelpers.k(itemsSubject, itemsSubject)
+                    androidx.room.util.SharedHelpers.asObservable(itemsSubject, itemsSubject)
                         .observeOn(MainSchedulers.getMainThreadScheduler())
                         .subscribe(
                             ProfileUpdateAction(this@ProfileFragment, 3),
@@ -188,7 +188,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding2>(), ScreenAuto
                 // Action 1 casts each item from vipSubject to UserVipOwner to update the VIP
                 // icon.
                 viewDisposables.add(
-                    androidx.room.util.SharedHelpers.k(vipSubject, vipSubject)
+                    androidx.room.util.SharedHelpers.asObservable(vipSubject, vipSubject)
                             .observeOn(MainSchedulers.getMainThreadScheduler()).doOnNext(ProfileUpdateAction(this@ProfileFragment, 1)).subscribe()
                 )
             }

@@ -52,7 +52,7 @@ public final class PurchaseDetailsViewModel extends ViewModel {
         // Page size is fixed at 15; the constructor starts numbering at page 0.
         Single call = ((ApiService) repository.store.remoteSource.api).getPurchaseDetails(page, 15);
         kotlin.Lazy sharedValue = ErrorResolver.INSTANCE.getMoshi();
-        kotlin.jvm.functions.Function1 fetchSingle = androidx.room.util.SharedHelpers.t(call);
+        kotlin.jvm.functions.Function1 fetchSingle = androidx.room.util.SharedHelpers.resolvedErrorResume(call);
 
         io.reactivex.Single singleWithErrorResolve = call.onErrorResumeNext(new DelegatingCallback(fetchSingle, 25)).map(new MultiFunctionAdapter(new ResultMapper(22), 17)).map(new DelegatingCallback(new Counter(23), 13));
 

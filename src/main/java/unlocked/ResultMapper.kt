@@ -26,8 +26,8 @@ class ResultMapper(
             ComponentResource<Any>(ErrorResource(0, ""))
         }
         else -> ComponentResource<Any>(ErrorResource(
-            code = androidx.room.util.SharedHelpers.f(it as Throwable, "it", it),
-            message = androidx.room.util.SharedHelpers.q("desc", it)))
+            code = androidx.room.util.SharedHelpers.requireErrorCode(it as Throwable, "it", it),
+            message = androidx.room.util.SharedHelpers.errorDescription("desc", it)))
     }
 
     /**

@@ -55,7 +55,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return androidx.room.util.SharedHelpers.u("\$title", "unlocked")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "unlocked")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         }
         // view model
         val recordsSubject = viewModel.resultSubject
-        val records = androidx.room.util.SharedHelpers.k(recordsSubject, recordsSubject)
+        val records = androidx.room.util.SharedHelpers.asObservable(recordsSubject, recordsSubject)
             .observeOn(MainThreadScheduler.get())
         val disposable = records.subscribe(
             FunctionAdapter(ResultCallback(this, 17), 13),

@@ -41,7 +41,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u("\$title", "event_center")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "event_center")
     }
 
     override fun createBinding(
@@ -87,7 +87,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         mAdapter.setOnLoadMoreListener(ReaderRequestFunction(this), binding.list)
         // pages delivered by the view model are handled on the main thread
         val eventSubject = viewModel.eventSubject
-        val observable = androidx.room.util.SharedHelpers.k(eventSubject, eventSubject)
+        val observable = androidx.room.util.SharedHelpers.asObservable(eventSubject, eventSubject)
             .observeOn(SchedulerProvider.getMainThreadScheduler())
         val consumer = FunctionAdapter(kotlin.sequences.ResultCallback(this, 7), 6)
         // The subscription is kept in disposables so it can be released together with the

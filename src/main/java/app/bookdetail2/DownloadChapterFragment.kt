@@ -70,7 +70,7 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
 
     override fun getScreenUrl(): String = "download_chapter"
 
-    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "download_chapter")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "download_chapter")
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
@@ -111,11 +111,11 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
             disposables.addAll(clickDisposable)
 
             val stateSubject = viewModel.stateSubject
-            val stateDisposable = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 5)(it) }).subscribe()
+            val stateDisposable = androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 5)(it) }).subscribe()
 
             //列表接口加载结果监听
             val downloadSubject = viewModel.downloadSubject
-            val downloadDisposable = androidx.room.util.SharedHelpers.l(downloadSubject, downloadSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
+            val downloadDisposable = androidx.room.util.SharedHelpers.hideObservable(downloadSubject, downloadSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
                     adapter.setNewData(it.data)
                     // True only after an item has been bound, so the first list load is not
                     // animated and later refreshes are.
@@ -129,13 +129,13 @@ class DownloadChapterFragment : BaseBindingFragment<DownloadDialogBinding>(), Sc
                 }).subscribe()
 
             val progressSubject = viewModel.progressSubject
-            val progressDisposable = androidx.room.util.SharedHelpers.l(progressSubject, progressSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 0)(it) }).subscribe()
+            val progressDisposable = androidx.room.util.SharedHelpers.hideObservable(progressSubject, progressSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ DownloadFragmentConsumer(this@DownloadChapterFragment, 0)(it) }).subscribe()
 
             val chapterSubject = viewModel.chapterSubject
-            val chapterDisposable = androidx.room.util.SharedHelpers.l(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ }).subscribe()
+            val chapterDisposable = androidx.room.util.SharedHelpers.hideObservable(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({ }).subscribe()
 
             val bookSubject = viewModel.bookSubject
-            val bookDisposable = androidx.room.util.SharedHelpers.l(bookSubject, bookSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
+            val bookDisposable = androidx.room.util.SharedHelpers.hideObservable(bookSubject, bookSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext({
                     // first is a result code; zero stays silent, and any other value shows the
                     // message in second.
                     if (it.first != 0) {

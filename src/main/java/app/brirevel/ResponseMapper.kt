@@ -62,8 +62,8 @@ class ResponseMapper(val kind: Int) : Function<Any?, Any>, EventHandler<Any?>, C
             }
             else -> {
                 val error = value as Throwable
-                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
         }

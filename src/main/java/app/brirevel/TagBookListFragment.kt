@@ -81,7 +81,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u("\$title", "tag_books")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "tag_books")
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -131,7 +131,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         // views.
         val stateSubject = viewModel.getStateSubject()
         disposables.add(
-            androidx.room.util.SharedHelpers.l(stateSubject, stateSubject)
+            androidx.room.util.SharedHelpers.hideObservable(stateSubject, stateSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
                     // A load from the first page empties the list; loadPage hands every page to the
@@ -143,7 +143,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
 
         val refreshSubject = viewModel.getRefreshSubject()
         disposables.add(
-            androidx.room.util.SharedHelpers.l(refreshSubject, refreshSubject)
+            androidx.room.util.SharedHelpers.hideObservable(refreshSubject, refreshSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
                     // Runs for every load result, success or error, because loadPage sends each
@@ -154,7 +154,7 @@ class TagBookListFragment : BaseBindingFragment<FilterListBinding>(), ScreenAuto
         )
         val loadMoreSubject = viewModel.getLoadMoreSubject()
         disposables.add(
-            androidx.room.util.SharedHelpers.l(loadMoreSubject, loadMoreSubject)
+            androidx.room.util.SharedHelpers.hideObservable(loadMoreSubject, loadMoreSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext {
                     scrollListener.setResource(it)

@@ -48,8 +48,8 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 viewModel.errorSubject.onNext(
                     ComponentResource(
                         ErrorResource(
-                            androidx.room.util.SharedHelpers.g(cause, cause),
-                            androidx.room.util.SharedHelpers.q("desc", cause)
+                            androidx.room.util.SharedHelpers.errorCode(cause, cause),
+                            androidx.room.util.SharedHelpers.errorDescription("desc", cause)
                         )
                     )
                 )
@@ -90,8 +90,8 @@ class ChannelAction(val viewModel: ChannelViewModel, val position: Int, val kind
                 viewModel.errorSubject.onNext(
                     ComponentResource(
                         ErrorResource(
-                            androidx.room.util.SharedHelpers.g(cause, cause),
-                            androidx.room.util.SharedHelpers.q("desc", cause)
+                            androidx.room.util.SharedHelpers.errorCode(cause, cause),
+                            androidx.room.util.SharedHelpers.errorDescription("desc", cause)
                         )
                     )
                 )

@@ -135,7 +135,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val sectionId = store.preferences.getSection()
         val single: Single<UpdateBookListModel> =
             (remote.api as ApiService).getUpdateBookList(sectionId, moreBooksSize, 12, requestChannelId)
-        val transformer = androidx.room.util.SharedHelpers.t(single)
+        val transformer = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
         val checked = single.onErrorResumeNext(DelegatingCallback(transformer, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<UpdateBookListModel>>)
         val mapped = checked.map(LambdaAdapter(ModelMapper3(1), 26))
         // Kind 7 casts ModelMapper's output to ComponentResource.
@@ -244,7 +244,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
 
         val channelDataSubject = viewModel.linkStateSubject
-        val channelDataObservable = androidx.room.util.SharedHelpers.l(channelDataSubject, channelDataSubject).observeOn(AndroidSchedulers.mainThread())
+        val channelDataObservable = androidx.room.util.SharedHelpers.hideObservable(channelDataSubject, channelDataSubject).observeOn(AndroidSchedulers.mainThread())
         // Each stream gets its own HomeResultHandler kind, 0 to 4. CallbackDispatcher kinds 0 to 3
         // forward values to the handler unchanged.
         val channelDataConsumer = CallbackAdapter(HomeResultHandler(this, 4), 29)
@@ -255,13 +255,13 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         disposables.add(channelDataDisposable)
 
         val listSubject = viewModel.listSubject
-        val listObservable = androidx.room.util.SharedHelpers.k(listSubject, listSubject).observeOn(AndroidSchedulers.mainThread())
+        val listObservable = androidx.room.util.SharedHelpers.asObservable(listSubject, listSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             listObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 1), 0)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
-        val resultObservable = androidx.room.util.SharedHelpers.l(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
+        val resultObservable = androidx.room.util.SharedHelpers.hideObservable(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             resultObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 2), 1)).subscribe()
         )
@@ -272,7 +272,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorObservable = androidx.room.util.SharedHelpers.l(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread())
+        val errorObservable = androidx.room.util.SharedHelpers.hideObservable(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             errorObservable.doOnNext(CallbackDispatcher(HomeResultHandler(this, 0), 3)).subscribe()
         )

@@ -65,7 +65,7 @@ class ChapterCommentLoader(val context: SplashDispatcher, val bookId: Int, val c
         val api = (((context.components as ProviderTriple).b as AppHelper).value as AppHelper).create(CommentApi::class.java) as CommentApi
         val source: Call<ChapterCommentDataModel> = api.getChapterComments(bookId, chapterId)
 
-        val errorResolver = DelegatingCallback(SharedHelpers.t(source), 25)
+        val errorResolver = DelegatingCallback(SharedHelpers.resolvedErrorResume(source), 25)
         val withFallback = source.onErrorResumeNext(errorResolver)
 
         val loadCallback = ChapterLoadCallback(

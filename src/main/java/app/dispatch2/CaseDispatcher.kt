@@ -125,8 +125,8 @@ class CaseDispatcher(
                     val it = input as Throwable
                     return ComponentResource<Nothing>(
                        ErrorResource(
-                            SharedHelpers.f(it, "it", it),
-                            SharedHelpers.q("desc", it)
+                            SharedHelpers.requireErrorCode(it, "it", it),
+                            SharedHelpers.errorDescription("desc", it)
                         )
                     )
                 }
@@ -134,8 +134,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                         ErrorResource(
-                            SharedHelpers.f(it, "it", it),
-                            SharedHelpers.q("desc", it)
+                            SharedHelpers.requireErrorCode(it, "it", it),
+                            SharedHelpers.errorDescription("desc", it)
                         )
                 )
             }
@@ -148,8 +148,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                       ErrorResource(
-                            SharedHelpers.f(it, "it", it),
-                            SharedHelpers.q("desc", it)
+                            SharedHelpers.requireErrorCode(it, "it", it),
+                            SharedHelpers.errorDescription("desc", it)
                         )
                 )
             }
@@ -173,8 +173,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                        ErrorResource(
-                            SharedHelpers.f(it, "it", it),
-                            SharedHelpers.q("desc", it)
+                            SharedHelpers.requireErrorCode(it, "it", it),
+                            SharedHelpers.errorDescription("desc", it)
                         )
                 )
             }
@@ -182,8 +182,8 @@ class CaseDispatcher(
                 val it = input as Throwable
                 return ComponentResource<Nothing>(
                        ErrorResource(
-                            SharedHelpers.f(it, "it", it),
-                            SharedHelpers.q("desc", it)
+                            SharedHelpers.requireErrorCode(it, "it", it),
+                            SharedHelpers.errorDescription("desc", it)
                         )
                 )
             }

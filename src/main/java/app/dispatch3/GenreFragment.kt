@@ -106,7 +106,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
         val dataSubject = viewModel.dataSubject
         val onResult = GenreActionHandler(this, 2)
         disposables.add(
-            androidx.room.util.SharedHelpers.k(dataSubject, dataSubject)
+            androidx.room.util.SharedHelpers.asObservable(dataSubject, dataSubject)
                 .observeOn(UiSchedulers.mainThread())
                 .doOnNext { onResult(it) }
                 .subscribe()
@@ -141,7 +141,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(),
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return androidx.room.util.SharedHelpers.u("\$title", "genres")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "genres")
     }
 
 }

@@ -16,7 +16,7 @@ class IndexedFunction(val kind: Int) : (Any?) -> Any? {
         0 -> ComponentResource(SuccessState.instance, p1 as GenreGroupList)
         1 -> {
             val error = p1 as Throwable
-            ComponentResource<Nothing>(ErrorResource(androidx.room.util.SharedHelpers.g(error, error), androidx.room.util.SharedHelpers.q("desc", error)))
+            ComponentResource<Nothing>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(error, error), androidx.room.util.SharedHelpers.errorDescription("desc", error)))
         }
         else -> ServiceLocator.getUserId() > 0
     }

@@ -199,7 +199,7 @@ class TaggedDelegate private constructor(
             val binding = host.binding
             ((binding as ReaderBinding).readerPageView
                 .setAnimatorRender(animationIndex))
-            val preferences = com.facebook.appevents.internal.AppGlobalHelpers.b
+            val preferences = com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences2
             // If preferences is null, this throws before the renderer change is saved.
             val sP2 =
                 (

@@ -70,7 +70,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u("\$title", "download_list")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "download_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             val countSubject = selectAdapter.selectCountSubject.subject
             // Selection counts go to case 4 on the main thread.
             addDisposables(
-                androidx.room.util.SharedHelpers.k(countSubject, countSubject).observeOn(MainThreadSchedulers.mainThread()).subscribe(
+                androidx.room.util.SharedHelpers.asObservable(countSubject, countSubject).observeOn(MainThreadSchedulers.mainThread()).subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 4), 9),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
@@ -119,12 +119,12 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             val chapterListSubject = downloadViewModel.chapterListSubject
             // Chapter lists go to case 1 on the main thread.
             disposables.add(
-                androidx.room.util.SharedHelpers.k(chapterListSubject, chapterListSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3)).subscribe()
+                androidx.room.util.SharedHelpers.asObservable(chapterListSubject, chapterListSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 1), 3)).subscribe()
             )
             val downloadEventSubject = downloadViewModel.downloadEventSubject
             // Recommend events go to case 2.
             disposables.add(
-                androidx.room.util.SharedHelpers.k(downloadEventSubject, downloadEventSubject).observeOn(MainThreadSchedulers.mainThread()).subscribe(
+                androidx.room.util.SharedHelpers.asObservable(downloadEventSubject, downloadEventSubject).observeOn(MainThreadSchedulers.mainThread()).subscribe(
                     ActionCallback(DownloadManageActions(this@DownloadManageFragment, 2), 4),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
@@ -133,12 +133,12 @@ class DownloadManageFragment : BaseBindingFragment<DownloadListBinding>(), Scree
             val refreshSubject = downloadViewModel.refreshSubject
             // Refresh events run case 3, which leaves select mode.
             addDisposables(
-                androidx.room.util.SharedHelpers.l(refreshSubject, refreshSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5)).subscribe()
+                androidx.room.util.SharedHelpers.hideObservable(refreshSubject, refreshSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 3), 5)).subscribe()
             )
             val scrollToSubject = downloadViewModel.scrollToSubject
             // Scroll positions go to case 5.
             addDisposables(
-                androidx.room.util.SharedHelpers.l(scrollToSubject, scrollToSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8)).subscribe()
+                androidx.room.util.SharedHelpers.hideObservable(scrollToSubject, scrollToSubject).observeOn(MainThreadSchedulers.mainThread()).doOnNext(ActionCallback(DownloadManageActions(this@DownloadManageFragment, 5), 8)).subscribe()
             )
             // Delete clicks run case 0, the confirmation dialog.
             addDisposables(

@@ -57,7 +57,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 }
             }
             1 -> (p1 as Map<String, UserActionPopActionDetailModel>).mapValues {
-                AppGlobalHelpers.a0(it.value)
+                AppGlobalHelpers.toPopActionDetails(it.value)
             }.toMap()
             2 -> (p1 as Pagination).data
             3 -> ModelMapperHelpers.toMessage(p1 as MessageModel)
@@ -97,7 +97,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 if (total == 0) ComponentResource(ErrorResource(0, "")) else ComponentResource(SuccessState.instance, this)
             }
             14 -> (p1 as Throwable).let {
-                ComponentResource<Nothing>(ErrorResource(SharedHelpers.f(it, "it", it), SharedHelpers.q("desc", it)))
+                ComponentResource<Nothing>(ErrorResource(SharedHelpers.requireErrorCode(it, "it", it), SharedHelpers.errorDescription("desc", it)))
             }
             // These kinds share one behaviour: the entry resolves itself.
             15, 17, 18, 19, 20, 21, 22, 23 -> (p1 as AdLoadEntry).resolve()

@@ -253,8 +253,8 @@ class ModelMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             20 -> {
                 val error = t as Throwable
-                val code = SharedHelpers.f(error, "it", error)
-                val desc = SharedHelpers.q("desc", error)
+                val code = SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = SharedHelpers.errorDescription("desc", error)
                 return ComponentResource<Nothing>(ErrorResource(code, desc))
             }
             21 -> {

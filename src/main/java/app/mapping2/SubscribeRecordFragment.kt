@@ -83,7 +83,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         adapter.setOnLoadMoreListener(SubscribeRecordListener(this), binding!!.recordListView)
 
         val subject = viewModel.recordsSubject
-        val observable = androidx.room.util.SharedHelpers.k(subject, subject).observeOn(AndroidSchedulers.mainThread())
+        val observable = androidx.room.util.SharedHelpers.asObservable(subject, subject).observeOn(AndroidSchedulers.mainThread())
         val consumer = ResultCallback(this, 15)
         val consumer1 = LambdaAdapter(consumer, 20)
         observable.subscribe(consumer1, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())

@@ -30,7 +30,7 @@ class SubscribeRecordViewModel(private val bookId: Int, private val repository: 
         val disposable = CategoryDataRepository(repository.store).fetchChapterSubscribes(bookId, offset)
             .map { ComponentResource(SuccessState.instance, it) }
             .onErrorReturn {
-                ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it)))
+                ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it)))
             }
             .subscribe { result -> recordsSubject.onNext(result) }
         disposables.add(disposable)

@@ -98,8 +98,8 @@ class MissionActionHandler(val viewModel: WelfareViewModel, val action: Int) :
             7 -> {
                 val error = source as Throwable
                 val events = viewModel.signInEvents
-                val code = androidx.room.util.SharedHelpers.g(error, error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.errorCode(error, error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 events.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             8 -> viewModel.loadTrigger.onNext(source as ComponentResource<*>)

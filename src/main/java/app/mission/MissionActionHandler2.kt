@@ -171,7 +171,7 @@ class MissionActionHandler2(val fragment: MissionFragment, val type: Int) : Func
                         val share = state.data as ShareInfo?
                         if (share != null) {
                             MiscHelpers.sharePage(fragment.requireContext(), share.title, share.desc, share.cover, share.url)
-                            com.bumptech.glide.AppWorkFacade.d()
+                            com.bumptech.glide.AppWorkFacade.enqueueFinishBenefits()
                         }
                     }
                     is ErrorResource -> {

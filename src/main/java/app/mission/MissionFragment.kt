@@ -141,19 +141,19 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
         val errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val completeAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val loadTrigger = viewModel.loadTrigger
-        val loadDisposable = androidx.room.util.SharedHelpers.k(loadTrigger, loadTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
+        val loadDisposable = androidx.room.util.SharedHelpers.asObservable(loadTrigger, loadTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 0), 15)).subscribe()
         val benefitsState = viewModel.benefitsState
-        val benefitsDisposable = androidx.room.util.SharedHelpers.l(benefitsState, benefitsState).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 7), 16)).subscribe()
+        val benefitsDisposable = androidx.room.util.SharedHelpers.hideObservable(benefitsState, benefitsState).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 7), 16)).subscribe()
         val signInResult = viewModel.signInResult
-        val signInDisposable = androidx.room.util.SharedHelpers.l(signInResult, signInResult).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 8), 17)).subscribe()
+        val signInDisposable = androidx.room.util.SharedHelpers.hideObservable(signInResult, signInResult).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 8), 17)).subscribe()
         val refreshTrigger = viewModel.refreshTrigger
-        val refreshDisposable = androidx.room.util.SharedHelpers.k(refreshTrigger, refreshTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 1), 11)).subscribe()
+        val refreshDisposable = androidx.room.util.SharedHelpers.asObservable(refreshTrigger, refreshTrigger).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 1), 11)).subscribe()
         val signInError = viewModel.signInError
-        val signInErrorDisposable = androidx.room.util.SharedHelpers.l(signInError, signInError).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 2), 12)).subscribe()
+        val signInErrorDisposable = androidx.room.util.SharedHelpers.hideObservable(signInError, signInError).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 2), 12)).subscribe()
         val signInEvents = viewModel.signInEvents
-        val signInEventsDisposable = androidx.room.util.SharedHelpers.l(signInEvents, signInEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 4), 14)).subscribe()
+        val signInEventsDisposable = androidx.room.util.SharedHelpers.hideObservable(signInEvents, signInEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TapjoyHandler(MissionActionHandler2(this, 4), 14)).subscribe()
         val benefitsEvents = viewModel.benefitsEvents
-        disposables6.addAll(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.SharedHelpers.l(benefitsEvents, benefitsEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe())
+        disposables6.addAll(loadDisposable, benefitsDisposable, signInDisposable, refreshDisposable, signInErrorDisposable, signInEventsDisposable, androidx.room.util.SharedHelpers.hideObservable(benefitsEvents, benefitsEvents).observeOn(AndroidSchedulers.mainThread()).doOnNext(TaggedCallback(StepDispatcher(15))).subscribe())
 
         // Each offerwall item overwrites mOfferwallPlacement, so only the last placement is kept.
         // Content is requested only if Tapjoy is already connected.
@@ -213,5 +213,5 @@ class MissionFragment : BaseBindingFragment<MissionBinding>(), ScreenAutoTracker
     }
 
     override fun getScreenUrl(): String = "lottery"
-    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "lottery")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "lottery")
 }

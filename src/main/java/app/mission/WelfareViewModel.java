@@ -129,14 +129,14 @@ public final class WelfareViewModel extends ViewModel {
         kotlin.Lazy shared = ErrorResolver.INSTANCE.getMoshi();
         // Each response is first checked by a ResponseMapper step and only then converted to the
         // model. The order check-then-map matters.
-        Function1 signCheck = androidx.room.util.SharedHelpers.t(fetchContinuedSignList);
+        Function1 signCheck = androidx.room.util.SharedHelpers.resolvedErrorResume(fetchContinuedSignList);
         FunctionAdapter signStep = new FunctionAdapter(signCheck, 25);
         io.reactivex.Single checkedSign = fetchContinuedSignList.onErrorResumeNext(signStep);
         ModelMapper2 signMapper = new ModelMapper2(4);
         ActionDispatcher signConverter = new ActionDispatcher(9, signMapper);
         io.reactivex.Single mappedSign = checkedSign.map(signConverter);
         Single<BenefitsModel> fetchDailyWelfareReuse = ((ApiService) repository.coreStore.remote.api).getDailyReuseBenefits();
-        Function1 benefitsCheck = androidx.room.util.SharedHelpers.t(fetchDailyWelfareReuse);
+        Function1 benefitsCheck = androidx.room.util.SharedHelpers.resolvedErrorResume(fetchDailyWelfareReuse);
         FunctionAdapter benefitsStep = new FunctionAdapter(benefitsCheck, 25);
         io.reactivex.Single checkedBenefits = fetchDailyWelfareReuse.onErrorResumeNext(benefitsStep);
         ModelMapper2 benefitsMapper = new ModelMapper2(14);

@@ -54,11 +54,11 @@ public final class ReserveChapter {
       // changes hash values.
       int result = Long.hashCode(applyTime) * 31;
       result = Util.combineIntHash(chapterId, result, 31);
-      result = androidx.room.util.SharedHelpers.d(result, endCountdown, 31);
-      result = androidx.room.util.SharedHelpers.d(result, endTime, 31);
+      result = androidx.room.util.SharedHelpers.addLongHash(result, endCountdown, 31);
+      result = androidx.room.util.SharedHelpers.addLongHash(result, endTime, 31);
       result = Util.combineIntHash(isUserFree, result, 31);
-      result = androidx.room.util.SharedHelpers.d(result, startCountdown, 31);
-      result = androidx.room.util.SharedHelpers.d(result, startTime, 31);
+      result = androidx.room.util.SharedHelpers.addLongHash(result, startCountdown, 31);
+      result = androidx.room.util.SharedHelpers.addLongHash(result, startTime, 31);
       // The last field is added without a further multiply.
       result = Integer.hashCode(userFreeStatus) + result;
       return result;
@@ -70,9 +70,9 @@ public final class ReserveChapter {
       sb.append(applyTime);
       sb.append(", chapterId=");
       sb.append(chapterId);
-      androidx.room.util.SharedHelpers.C(sb, ", endCountdown=", endCountdown, ", endTime=");
+      androidx.room.util.SharedHelpers.appendLongBetween(sb, ", endCountdown=", endCountdown, ", endTime=");
       com.google.android.gms.internal.ads.StringNumberHelpers.appendLongLabelInt(sb, endTime, ", isUserFree=", isUserFree);
-      androidx.room.util.SharedHelpers.C(sb, ", startCountdown=", startCountdown, ", startTime=");
+      androidx.room.util.SharedHelpers.appendLongBetween(sb, ", startCountdown=", startCountdown, ", startTime=");
       com.google.android.gms.internal.ads.StringNumberHelpers.appendLongLabelInt(sb, startTime, ", userFreeStatus=", userFreeStatus);
       sb.append(")");
       return sb.toString();

@@ -64,7 +64,7 @@ public final class PemWriter
         }
         catch (Exception e)
         {
-            throw new EncoderException(SharedHelpers.o(e, new StringBuilder("exception encoding base64 string: ")), e);
+            throw new EncoderException(SharedHelpers.withErrorMessage(e, new StringBuilder("exception encoding base64 string: ")), e);
         }
         byte[] sEncoded = stream.toByteArray();
         char[] buf = lineBuffer;

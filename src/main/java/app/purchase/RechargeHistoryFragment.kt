@@ -37,7 +37,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
 
     override fun getTrackProperties(): JSONObject {
         // Title property for screen tracking, with the same value as getScreenUrl.
-        return androidx.room.util.SharedHelpers.u("\$title", "recharge_history")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "recharge_history")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         binding.paymentRefresh.setOnRefreshListener(PaymentLoadListener(this))
         // Emissions from stateSubject reach this fragment through DelegatingCallback.
         val stateSubject = (viewModel as PurchaseDetailsViewModel).stateSubject
-        val observable = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val observable = androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val callback = kotlin.sequences.ResultCallback(this, 9)
         val onNext = DelegatingCallback(callback, 12)
         val complete = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()

@@ -37,7 +37,7 @@ internal class BookExposeTask(
         // with APPEND_OR_REPLACE.
         if (isBatch) {
             val data = workDataOf(*mapOf("book_id" to bookId).toList().toTypedArray())
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "PersonalizedBookExposeWorker",
                 data,
                 AppWorkFacade.workManager,
@@ -56,7 +56,7 @@ internal class BookExposeTask(
                     "recommend_id" to (sensorData.recommendId ?: "")
                 ).toList().toTypedArray()
             )
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "BookExposeWorker",
                 data,
                 AppWorkFacade.workManager,

@@ -64,7 +64,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
 
     override fun getScreenUrl(): String = "home"
 
-    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "home")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "home")
 
     /**
      * The adapter is detached before super.onDestroyView so the list releases the controller's
@@ -160,31 +160,31 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
         disposables.add(disposable0)
 
         val v2 = bookDetailViewModel.stateSubject
-        val disposable1 = androidx.room.util.SharedHelpers.l(v2, v2)
+        val disposable1 = androidx.room.util.SharedHelpers.hideObservable(v2, v2)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GiftClickHandler(HomeFragmentCallback(this, 0), 24), configBookList)
 
         val v3 = bookDetailViewModel.updateSubject
-        val disposable2 = androidx.room.util.SharedHelpers.k(v3, v3).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 8), 25)).subscribe()
+        val disposable2 = androidx.room.util.SharedHelpers.asObservable(v3, v3).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 8), 25)).subscribe()
 
         val v4 = bookDetailViewModel.errorSubject
-        val disposable3 = androidx.room.util.SharedHelpers.l(v4, v4).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 1), 16)).subscribe()
+        val disposable3 = androidx.room.util.SharedHelpers.hideObservable(v4, v4).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 1), 16)).subscribe()
 
         val v5 = mainViewModel.badgeSubject
-        val disposable4 = androidx.room.util.SharedHelpers.k(v5, v5).observeOn(AndroidSchedulers.mainThread())
+        val disposable4 = androidx.room.util.SharedHelpers.asObservable(v5, v5).observeOn(AndroidSchedulers.mainThread())
             .subscribe(GiftClickHandler(HomeFragmentCallback(this, 2), 17), configBookList)
 
         val disposable5 = mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 3), 18)).subscribe()
 
         val v6 = bookDetailViewModel.keywordSubject
-        val disposable6 = androidx.room.util.SharedHelpers.l(v6, v6).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 4), 21)).subscribe()
+        val disposable6 = androidx.room.util.SharedHelpers.hideObservable(v6, v6).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 4), 21)).subscribe()
 
         val v7 = bookDetailViewModel.rankSubject
-        val disposable7 = androidx.room.util.SharedHelpers.k(v7, v7).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 6), 22)).subscribe()
+        val disposable7 = androidx.room.util.SharedHelpers.asObservable(v7, v7).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 6), 22)).subscribe()
         disposables.add(disposable7)
 
         val v8 = bookDetailViewModel.loadSubject
-        val disposable8 = androidx.room.util.SharedHelpers.k(v8, v8).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 7), 23)).subscribe()
+        val disposable8 = androidx.room.util.SharedHelpers.asObservable(v8, v8).observeOn(AndroidSchedulers.mainThread()).doOnNext(GiftClickHandler(HomeFragmentCallback(this, 7), 23)).subscribe()
         disposables.add(disposable8)
 
         // Numbers 1 to 6 are added here, after all subscriptions exist. Any new subscription needs

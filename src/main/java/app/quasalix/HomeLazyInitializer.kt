@@ -15,7 +15,7 @@ class HomeLazyInitializer(
      */
     override fun invoke(): Any = when (kind) {
         0 -> {
-            val lastTime = com.facebook.appevents.internal.AppGlobalHelpers.x(fragment.requireContext())
+            val lastTime = com.facebook.appevents.internal.AppGlobalHelpers.firstInstallTime(fragment.requireContext())
             // 1 while the stored time is less than a day old, else 0
             if (System.currentTimeMillis() < 86400000 + lastTime) 1 else 0
         }

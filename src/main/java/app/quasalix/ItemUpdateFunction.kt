@@ -71,8 +71,8 @@ class ItemUpdateFunction(
                     stateSubject.onNext(
                         ComponentResource<Any>(
                             ErrorResource(
-                                code = androidx.room.util.SharedHelpers.g(throwable, throwable),
-                                message = androidx.room.util.SharedHelpers.q("desc", throwable)
+                                code = androidx.room.util.SharedHelpers.errorCode(throwable, throwable),
+                                message = androidx.room.util.SharedHelpers.errorDescription("desc", throwable)
                             )
                         )
                     )
@@ -124,8 +124,8 @@ class ItemUpdateFunction(
                     stateSubject.onNext(
                         ComponentResource<Any>(
                             ErrorResource(
-                                code = androidx.room.util.SharedHelpers.g(throwable, throwable),
-                                message = androidx.room.util.SharedHelpers.q("desc", throwable)
+                                code = androidx.room.util.SharedHelpers.errorCode(throwable, throwable),
+                                message = androidx.room.util.SharedHelpers.errorDescription("desc", throwable)
                             )
                         )
                     )

@@ -32,7 +32,7 @@ public final class MessageItemShowAction implements Function1 {
             boolean sdkReady = SensorsAnalytics.sdkReady;
             String messageId = this.$messageId;
             String type = this.$type;
-            JSONObject jSONObject = androidx.room.util.SharedHelpers.v(messageId, "messageId", type, "messageType");
+            JSONObject jSONObject = androidx.room.util.SharedHelpers.twoKeyProperties(messageId, "messageId", type, "messageType");
             jSONObject.put("msg_id", messageId);
             jSONObject.put("type", type);
             String bookId = this.$bookId;

@@ -126,8 +126,8 @@ class TaggedCallback(@JvmField val mode: Int) : com.airbnb.epoxy.EpoxyModel.Span
             else -> {
                 ComponentResource<Any>(
                         ErrorResource(
-                                androidx.room.util.SharedHelpers.f(it, "it", it),
-                                androidx.room.util.SharedHelpers.q("desc", it)
+                                androidx.room.util.SharedHelpers.requireErrorCode(it, "it", it),
+                                androidx.room.util.SharedHelpers.errorDescription("desc", it)
                         )
                 )
             }

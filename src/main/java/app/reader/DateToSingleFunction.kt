@@ -18,7 +18,7 @@ class DateToSingleFunction(val owner: ReadingTimeViewModel, private val type: In
                     // Failures emit an error resource instead of an error signal.
                     repository.reportReading(ServiceLocator.getUserId(), date)
                         .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, FinishNotice(it.nextInterval.toLong(), it.message, it.showNotice, it.finishIds)) }
-                        .onErrorReturn { e: Throwable -> ComponentResource<Nothing>(ErrorResource(androidx.room.util.SharedHelpers.g(e, e), androidx.room.util.SharedHelpers.q("desc", e))) }
+                        .onErrorReturn { e: Throwable -> ComponentResource<Nothing>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(e, e), androidx.room.util.SharedHelpers.errorDescription("desc", e))) }
                 }
                 else -> {
                     // Forward the loaded result to the observers

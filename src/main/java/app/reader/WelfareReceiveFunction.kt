@@ -17,7 +17,7 @@ class WelfareReceiveFunction(val owner: ChapterViewModel, private val type: Int)
                     // Failures emit an error resource instead of an error signal.
                     repository.coreStore.remote.api.receiveWelfare(WelfareReceiveModel(idArray))
                         .map<ComponentResource<*>> { ComponentResource(SuccessState.instance, it) }
-                        .onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it))) }
+                        .onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it))) }
                 }
                 else -> {
                     // Forward the receive result to the observers

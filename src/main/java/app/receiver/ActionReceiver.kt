@@ -61,22 +61,22 @@ class ActionReceiver(
                 AppWorkFacade.workManager.beginUniqueWork(
                     "BookshelfPullWorker",
                     ExistingWorkPolicy.REPLACE,
-                    AppWorkFacade.b("BookshelfPullWorker", null)
+                    AppWorkFacade.createWorkRequest("BookshelfPullWorker", null)
                 ).enqueue()
-                AppWorkFacade.n()
-                AppWorkFacade.p()
+                AppWorkFacade.enqueueBookHistoryPull()
+                AppWorkFacade.enqueuePushRegister()
 
                 AppWorkFacade.workManager.beginUniqueWork(
                     "ShieldChapterWorker",
                     ExistingWorkPolicy.REPLACE,
-                    AppWorkFacade.b("ShieldChapterWorker", null)
+                    AppWorkFacade.createWorkRequest("ShieldChapterWorker", null)
                 ).enqueue()
 
 
                 AppWorkFacade.workManager.beginUniqueWork(
                     "AsyncUserPreferenceWorker",
                     ExistingWorkPolicy.REPLACE,
-                    AppWorkFacade.b("AsyncUserPreferenceWorker", null)
+                    AppWorkFacade.createWorkRequest("AsyncUserPreferenceWorker", null)
                 ).enqueue()
 
                 WorkerScheduler.scheduleTapjoyWorker()
@@ -92,7 +92,7 @@ class ActionReceiver(
                     AdDebugState.isStale = false
                     AdLogger.d("Ad debug logging enablement is out of date.")
                 }
-                AppWorkFacade.z(context!!)
+                AppWorkFacade.updateAdDebugLogging(context!!)
             }
         }
     }

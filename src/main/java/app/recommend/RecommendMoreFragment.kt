@@ -86,7 +86,7 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
         )
         val subject = viewModel.resultSubject
         // Results are delivered on the main thread because the handler updates views.
-        val observable = SharedHelpers.k(subject, subject).observeOn(MainSchedulers.mainThread())
+        val observable = SharedHelpers.asObservable(subject, subject).observeOn(MainSchedulers.mainThread())
         val onNext = TapjoyHandler(RecommendUiStateHandler(this, 0), 19)
         // Added to the fragment's disposables so the subscription does not outlive the view.
         disposables.add(observable.doOnNext(onNext).subscribe())
@@ -98,6 +98,6 @@ class RecommendMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAuto
 
     override fun getScreenUrl() = "recommend_more"
     override fun getTrackProperties(): JSONObject {
-        return SharedHelpers.u("\$title", "recommend_more")
+        return SharedHelpers.singleKeyProperties("\$title", "recommend_more")
     }
 }

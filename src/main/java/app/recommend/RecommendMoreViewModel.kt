@@ -45,7 +45,7 @@ class RecommendMoreViewModel(
         val client = dataSource.remote
         val request = (client.api as ApiService).getMoreRecommend(id, section, 0)
         ErrorResolver.moshi
-        val errorMapper = SharedHelpers.t(request)
+        val errorMapper = SharedHelpers.resolvedErrorResume(request)
         val resolved = request.onErrorResumeNext(FunctionAdapter(errorMapper, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapped = resolved.map(LambdaAdapter(ModelMapper(22), 11))
         val stepped = mapped.map(TapjoyHandler(StepDispatcher(16), 20))

@@ -57,7 +57,7 @@ class SearchKeywordFunction private constructor(
                         sections = sections,
                     )
                 )
-                val parsed = androidx.room.util.SharedHelpers.t(request)
+                val parsed = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
                 val mapped = request.onErrorResumeNext(MappingLambda(parsed, 25))
                 val transformed = mapped.map(WrapperLambda(TransformLambda(7), 0))
                 val checked = transformed.map(ConsumerLambda(SupportLambda(7), 26))

@@ -120,19 +120,19 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         val resultSubject = viewModel.loadingSubject
         // Results are delivered on the main thread because they update views. Each subscription
         // goes into disposables so it can be cleared.
-        val resultSource = androidx.room.util.SharedHelpers.l(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread())
+        val resultSource = androidx.room.util.SharedHelpers.hideObservable(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             resultSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 0), 17)).subscribe()
         )
 
         val pageSubject = viewModel.resultSubject
-        val pageSource = androidx.room.util.SharedHelpers.l(pageSubject, pageSubject).observeOn(SchedulerProvider.mainThread())
+        val pageSource = androidx.room.util.SharedHelpers.hideObservable(pageSubject, pageSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             pageSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 1), 18)).subscribe()
         )
 
         val stateSubject = viewModel.pageStateSubject
-        val stateSource = androidx.room.util.SharedHelpers.l(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread())
+        val stateSource = androidx.room.util.SharedHelpers.hideObservable(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             stateSource.doOnNext(ConsumerLambda(SearchResultObserver(this, 2), 19)).subscribe()
         )
@@ -140,7 +140,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
         val actionSubject = viewModel.hintSubject
         // Actions use a different source operator and subscribe method from the three streams
         // above.
-        val actionSource = androidx.room.util.SharedHelpers.k(actionSubject, actionSubject).observeOn(SchedulerProvider.mainThread())
+        val actionSource = androidx.room.util.SharedHelpers.asObservable(actionSubject, actionSubject).observeOn(SchedulerProvider.mainThread())
         disposables.add(
             actionSource.subscribe(
                 ConsumerLambda(SearchResultObserver(this, 3), 20),
@@ -179,7 +179,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultBinding>(), ScreenA
 
     override fun getScreenUrl() = "search"
 
-    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "search")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "search")
 
     companion object {
         /** The keyword is read back in onCreate as "args_keyword". */

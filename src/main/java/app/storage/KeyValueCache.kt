@@ -144,7 +144,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
         val shieldedData = getString("shield_chapters:$bookId", "")
         // Blank means nothing saved, so an empty list is returned without parsing.
         if (shieldedData.isBlank()) return emptyList()
-        return ConversionHelpers.z(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
+        return ConversionHelpers.listFromJson(cacheContext.moshi, Int::class.javaObjectType, shieldedData)?.toList()
             ?: emptyList()
     }
 
@@ -202,7 +202,7 @@ class KeyValueCache(val cacheContext: CacheContextWrapper) {
      * @param shieldedChapters 屏蔽的章节列表
      */
     fun saveShieldedChapters(bookId: Int, shieldedChapters: List<Int>) {
-        val shieldedChaptersStr = ConversionHelpers.A(
+        val shieldedChaptersStr = ConversionHelpers.listToJson(
             cacheContext.moshi,
             Int::class.javaObjectType,
             shieldedChapters.toList()

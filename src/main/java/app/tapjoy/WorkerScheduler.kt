@@ -40,9 +40,9 @@ object WorkerScheduler : TJSetUserIDListener {
      * Tags must match these names exactly; any other string throws IllegalArgumentException.
      */
     fun createWorkRequest(tag: String): OneTimeWorkRequest = when (tag) {
-        "TapjoyWorker" -> SharedHelpers.i(TapjoyWorker::class.java, tag)
-        "AppConfigWorker" -> SharedHelpers.i(AppConfigWorker::class.java, tag)
-        "PointWallWorker" -> SharedHelpers.i(PointWallWorker::class.java, tag)
+        "TapjoyWorker" -> SharedHelpers.taggedWorkRequest(TapjoyWorker::class.java, tag)
+        "AppConfigWorker" -> SharedHelpers.taggedWorkRequest(AppConfigWorker::class.java, tag)
+        "PointWallWorker" -> SharedHelpers.taggedWorkRequest(PointWallWorker::class.java, tag)
         else -> throw IllegalArgumentException("no such TAG to create workRequest")
     }
 }

@@ -115,15 +115,15 @@ class GiftPackVoteDialog : DialogFragment() {
         // update views.
         val firstSubject = (voteViewModel as RewardViewModel).rewardPack
         disposables.add(
-            SharedHelpers.l(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
+            SharedHelpers.hideObservable(firstSubject, firstSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 0), 10)).subscribe()
         )
         val secondSubject = (voteViewModel as RewardViewModel).voteResult
         disposables.add(
-            SharedHelpers.l(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
+            SharedHelpers.hideObservable(secondSubject, secondSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 4), 11)).subscribe()
         )
         val thirdSubject = (voteViewModel as RewardViewModel).sendGiftResult
         disposables.add(
-            SharedHelpers.k(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
+            SharedHelpers.asObservable(thirdSubject, thirdSubject).observeOn(AppSchedulers.main()).doOnNext(FunctionConsumer(GiftPackVoteEvents(this, 5), 12)).subscribe()
         )
     }
 

@@ -71,7 +71,7 @@ class DiscoverFragment : BaseBindingFragment<MainTypeBinding>() {
         super.onResume()
         // If this check returns true, no notification prompt is shown on this resume.
         if (com.facebook.appevents.DayTimeHelpers.isSameDay(
-                com.facebook.appevents.internal.AppGlobalHelpers.x(requireContext()),
+                com.facebook.appevents.internal.AppGlobalHelpers.firstInstallTime(requireContext()),
                 System.currentTimeMillis()
             )
         ) return

@@ -6,8 +6,8 @@ import com.bumptech.glide.AppWorkFacade
 class GoogleIdOption(val serverClientId: String) :
     p_2(
         2000,
-        AppWorkFacade.y(serverClientId),
-        AppWorkFacade.y(serverClientId),
+        AppWorkFacade.createSignInRequestBundle(serverClientId),
+        AppWorkFacade.createSignInRequestBundle(serverClientId),
         "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL",
         emptySet(),
         true,

@@ -159,7 +159,7 @@ class ApiInvocationHandler : InvocationHandler {
                         } catch (e: Exception) {
                             return@run Task.error(
                                 LineApiResponseCode.INTERNAL_ERROR,
-                                LineApiError(SharedHelpers.o(e, StringBuilder("get access token fail:")))
+                                LineApiError(SharedHelpers.withErrorMessage(e, StringBuilder("get access token fail:")))
                             )
                         }
                         // A missing token or empty refresh token ends with INTERNAL_ERROR before
@@ -212,7 +212,7 @@ class ApiInvocationHandler : InvocationHandler {
                         } catch (e: Exception) {
                             return@run Task.error(
                                 LineApiResponseCode.INTERNAL_ERROR,
-                                LineApiError(SharedHelpers.o(e, StringBuilder("save access token fail:")))
+                                LineApiError(SharedHelpers.withErrorMessage(e, StringBuilder("save access token fail:")))
                             )
                         }
                         Task.success(LineAccessToken(accessToken, expiresIn, currentTimeMillis))

@@ -6,10 +6,10 @@ import app.network.rx.ErrorResolver
 object RequestErrorHelpers {
     /** The resolved error code of a request failure. */
     @JvmStatic
-    fun b(error: Throwable?, name: String, cause: Throwable?): Int =
+    fun requireErrorCode(error: Throwable?, name: String, cause: Throwable?): Int =
         ErrorResolver.resolveError(cause ?: throw NullPointerException("$name must not be null")).code
 
     /** The resolved error text of a request failure. */
     @JvmStatic
-    fun h(error: Throwable, name: String): String = ErrorResolver.resolveError(error).desc
+    fun errorDescription(error: Throwable, name: String): String = ErrorResolver.resolveError(error).desc
 }

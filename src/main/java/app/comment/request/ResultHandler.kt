@@ -38,7 +38,7 @@ class ResultHandler(
             // error that follows.
             chapterSubject.onNext(app.resource.ComponentResource(resource.SuccessState.instance, mHandler))
             val code = ErrorAndPagerHelpers.resolveError(throwable).code
-            val desc = androidx.room.util.SharedHelpers.q("desc", throwable)
+            val desc = androidx.room.util.SharedHelpers.errorDescription("desc", throwable)
             chapterSubject.onNext(app.resource.ComponentResource<Any>(app.resource.ErrorResource(code, desc)))
         }
         return Unit

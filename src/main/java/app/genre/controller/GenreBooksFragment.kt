@@ -73,7 +73,7 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u("\$title", "genre_books")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "genre_books")
     }
 
     /**
@@ -127,20 +127,20 @@ class GenreBooksFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTr
 
         val loadingSubject = viewModel.loadingSubject
         // Events are delivered on the UI thread because the handlers touch views.
-        val loadingEvents = androidx.room.util.SharedHelpers.l(loadingSubject, loadingSubject).observeOn(SchedulerProvider.ui())
+        val loadingEvents = androidx.room.util.SharedHelpers.hideObservable(loadingSubject, loadingSubject).observeOn(SchedulerProvider.ui())
         // Each subscription is kept in disposables so they all end together with the view.
         disposables.addAll(
             loadingEvents.doOnNext(FunctionAdapter(StateObserver(this, 1), 19)).subscribe()
         )
 
         val resultSubject = viewModel.resultSubject
-        val resultEvents = androidx.room.util.SharedHelpers.l(resultSubject, resultSubject).observeOn(SchedulerProvider.ui())
+        val resultEvents = androidx.room.util.SharedHelpers.hideObservable(resultSubject, resultSubject).observeOn(SchedulerProvider.ui())
         disposables.addAll(
             resultEvents.doOnNext(FunctionAdapter(StateObserver(this, 2), 20)).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorEvents = androidx.room.util.SharedHelpers.l(errorSubject, errorSubject).observeOn(SchedulerProvider.ui())
+        val errorEvents = androidx.room.util.SharedHelpers.hideObservable(errorSubject, errorSubject).observeOn(SchedulerProvider.ui())
         disposables.add(
             errorEvents.doOnNext(FunctionAdapter(StateObserver(this, 0), 17)).subscribe()
         )

@@ -119,12 +119,12 @@ class RecommendDialogFragment(val recommend: Recommend) : DialogFragment() {
 		// Both streams deliver on the main thread because the callbacks update the controller and
 		// show a message. Each subscription is added to disposables so it ends with the view.
 		val resultSubject = bookViewModel.booksSubject as io.reactivex.subjects.BehaviorSubject<Any?>
-		androidx.room.util.SharedHelpers.k(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 0), 10)).subscribe().apply {
+		androidx.room.util.SharedHelpers.asObservable(resultSubject, resultSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 0), 10)).subscribe().apply {
 			disposables.add(this)
 		}
 
 		val stateSubject = bookViewModel.updateSubject as io.reactivex.subjects.PublishSubject<Any?>
-		androidx.room.util.SharedHelpers.l(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 1), 11)).subscribe().apply {
+		androidx.room.util.SharedHelpers.hideObservable(stateSubject, stateSubject).observeOn(SchedulerProvider.mainThread()).doOnNext(FunctionAdapter(RecommendCallback(this, 1), 11)).subscribe().apply {
 			disposables.add(this)
 		}
 	}

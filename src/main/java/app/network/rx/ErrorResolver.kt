@@ -24,7 +24,7 @@ object ErrorResolver {
      * and 6s.
      */
     fun subscribeMessages(callback: (MessageModel) -> Unit)
-            = androidx.room.util.SharedHelpers.l(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS).doOnNext { callback(it) }.subscribe() as LambdaObserver<*>
+            = androidx.room.util.SharedHelpers.hideObservable(messageSubject, messageSubject).throttleFirst(5L, TimeUnit.SECONDS).doOnNext { callback(it) }.subscribe() as LambdaObserver<*>
     fun resolveError(error: Throwable): ResolvedErrorException {
         // Every error is printed, including ones returned unchanged.
         error.printStackTrace()

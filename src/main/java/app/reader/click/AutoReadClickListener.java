@@ -61,7 +61,7 @@ public final class AutoReadClickListener
             nextChapter = fragment.getViewModel().currentChapter().getDetail();
             // True when there is no detail or the detail has no next chapter.
             boolean isLastChapter = (nextChapter != null ? nextChapter.getNextChapter() : null) == null;
-            JSONObject properties = androidx.room.util.SharedHelpers.v(bookId, "bookId", chapterId, "chapterId");
+            JSONObject properties = androidx.room.util.SharedHelpers.twoKeyProperties(bookId, "bookId", chapterId, "chapterId");
             properties.put("is_last_chapter", isLastChapter);
             properties.put("book_id", bookId);
             properties.put("chapter_id", chapterId);

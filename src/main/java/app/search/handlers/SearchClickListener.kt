@@ -19,7 +19,7 @@ class SearchClickListener(
             0 -> {
                 activity.binding.searchView.setText("")
                 activity.binding.searchView.requestFocus()
-                com.facebook.appevents.internal.AppGlobalHelpers.Y(activity.binding.searchView, true)
+                com.facebook.appevents.internal.AppGlobalHelpers.setSoftKeyboardVisible(activity.binding.searchView, true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {

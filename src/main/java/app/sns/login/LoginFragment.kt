@@ -30,7 +30,7 @@ import unlock.BasePref
 class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
 
     override fun getTrackProperties(): JSONObject? {
-        return androidx.room.util.SharedHelpers.u("\$title", "login")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "login")
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding2 {
@@ -92,7 +92,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
 
         val state = loginViewModel().authResults
         // State updates are delivered on the main thread because the handler touches views.
-        val stateObservable = androidx.room.util.SharedHelpers.l(state, state).observeOn(UiSchedulers.mainThread())
+        val stateObservable = androidx.room.util.SharedHelpers.hideObservable(state, state).observeOn(UiSchedulers.mainThread())
         val onState = ActionConsumer(LoginStateObserver(this, 0), 15)
         val noOpConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val noOpAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -101,7 +101,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding2>(), ScreenAutoTracker {
         disposables.add(stateObservable.doOnNext(onState).subscribe())
 
         val error = loginViewModel().listResults
-        val errorObservable = androidx.room.util.SharedHelpers.k(error, error).observeOn(UiSchedulers.mainThread())
+        val errorObservable = androidx.room.util.SharedHelpers.asObservable(error, error).observeOn(UiSchedulers.mainThread())
         val onError = ActionConsumer(LoginStateObserver(this, 1), 16)
         disposables.add(errorObservable.doOnNext(onError).subscribe())
 

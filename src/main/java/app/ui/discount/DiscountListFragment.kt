@@ -120,7 +120,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         // views.
         val states = viewModel.stateSubject
         disposables.addAll(
-            SharedHelpers.k(states, states)
+            SharedHelpers.asObservable(states, states)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
@@ -170,7 +170,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
         // Load-more results, both success and error.
         val loadMoreStates = viewModel.errorSubject
         disposables.addAll(
-            SharedHelpers.k(loadMoreStates, loadMoreStates)
+            SharedHelpers.asObservable(loadMoreStates, loadMoreStates)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Cleared on every emission, Loading included, before the state is inspected.

@@ -22,7 +22,7 @@ class EmailBindAction(
         when (kind) {
             0 -> {
                 fragment.mInputEmailRoot.editEmail.requestFocus()
-                AppGlobalHelpers.Y(fragment.mInputEmailRoot.editEmail, true)
+                AppGlobalHelpers.setSoftKeyboardVisible(fragment.mInputEmailRoot.editEmail, true)
             }
             1 -> {
                 val message = value as Message2

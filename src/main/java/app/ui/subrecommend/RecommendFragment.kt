@@ -87,7 +87,7 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
         val refreshSubject = (viewModelLazy.value as RecommendViewModel).refreshSubject
         // Reading the view model here runs its init load, so the first request is already running
         // when this subscription starts.
-        val refreshStream = androidx.room.util.SharedHelpers.k(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
+        val refreshStream = androidx.room.util.SharedHelpers.asObservable(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
         val refreshHandler = RecommendStateHandler(this, 0)
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Throwable>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -97,7 +97,7 @@ class RecommendFragment : BaseBindingFragment<ListPageBinding>() {
 
         // load-more results are rendered on the main thread
         val loadMoreSubject = (viewModelLazy.value as RecommendViewModel).loadMoreSubject
-        val loadMoreStream = androidx.room.util.SharedHelpers.l(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread())
+        val loadMoreStream = androidx.room.util.SharedHelpers.hideObservable(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread())
         val loadMoreHandler = RecommendStateHandler(this, 1)
         addDisposables(loadMoreStream.doOnNext(loadMoreHandler).subscribe())
     }

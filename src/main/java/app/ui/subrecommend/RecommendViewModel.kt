@@ -34,7 +34,7 @@ class RecommendViewModel(val channelId: String, val repository: StoreDataReposit
         // The request is keyed by the channel id and the locally stored section id.
         val sectionId = store.preferences.getSection()
         val request = (remote.api as ApiService).getChannelIndex(channelId, sectionId)
-        val cacheTarget = androidx.room.util.SharedHelpers.t(request)
+        val cacheTarget = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
         val saved = request.onErrorResumeNext(DelegatingCallback(cacheTarget, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val mapped = saved.map(FunctionAdapter(ModelMapper(29), 21))
         val converted = mapped.map(FunctionAdapter(DataMapper(3), 8))

@@ -85,7 +85,7 @@ class SubRecommendFragment : BaseBindingFragment<ListPageBinding>() {
         // 订阅推荐数据，在主线程处理
         val subject = feedViewModel.resultSubject
         // Updates are observed on the main thread because the consumer touches views.
-        val observable = androidx.room.util.SharedHelpers.k(subject, subject).observeOn(UiSchedulers.main())
+        val observable = androidx.room.util.SharedHelpers.asObservable(subject, subject).observeOn(UiSchedulers.main())
         val consumer = CallbackAdapter(kotlin.sequences.ResultCallback(this, 2), 24)
         addDisposables(
             observable.doOnNext(consumer).subscribe()

@@ -55,7 +55,7 @@ public final class SubRecommendViewModel extends ViewModel {
         int section = store.preferences.getSection();
         Single<SubRecommendModel> request = ((ApiService) remote.api).getItemRecommend(limit, section);
         Lazy lazyValue = ErrorResolver.INSTANCE.getMoshi();
-        Function1 handle = androidx.room.util.SharedHelpers.t(request);
+        Function1 handle = androidx.room.util.SharedHelpers.resolvedErrorResume(request);
         FunctionAdapter handleConsumer = new FunctionAdapter(handle, 25);
         // Each wrapper takes the previous stage as its source, so the steps run in the order
         // built: track, map, dispatch, fallback.

@@ -68,7 +68,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>() {
         this.getLogAdapter().setOnLoadMoreListener(RefreshLoadMoreListener(this), this.binding.recordListView)
         // This is the first access to viewModel, so it is created here from the arguments.
         val stateSubject = (this.viewModel.value as BatchSubscribeViewModel).stateSubject
-        val subscription = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject)
+        val subscription = androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 DelegatingCallback(kotlin.sequences.ResultCallback(this, 11), 20),

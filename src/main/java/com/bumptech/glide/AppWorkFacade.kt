@@ -18,47 +18,47 @@ object AppWorkFacade {
     fun a() = AppWorkUtils.enqueueBindAppIdWorker()
 
     @JvmStatic
-    fun b(tag: String, data: Data?) = AppWorkUtils.createWorkRequest(tag, data)
+    fun createWorkRequest(tag: String, data: Data?) = AppWorkUtils.createWorkRequest(tag, data)
 
     @JvmStatic
-    fun c(bookId: Int, subscribeOnly: Boolean) = AppWorkUtils.enqueueDownloadBook(bookId, subscribeOnly)
+    fun enqueueDownloadBook(bookId: Int, subscribeOnly: Boolean) = AppWorkUtils.enqueueDownloadBook(bookId, subscribeOnly)
 
     @JvmStatic
-    fun d() = AppWorkUtils.enqueueFinishBenefits()
+    fun enqueueFinishBenefits() = AppWorkUtils.enqueueFinishBenefits()
 
     @JvmStatic
-    fun h(requestId: UUID) = AppWorkUtils.getWorkInfoById(requestId)
+    fun getWorkInfoById(requestId: UUID) = AppWorkUtils.getWorkInfoById(requestId)
 
     @JvmStatic
-    fun i(tag: String) = AppWorkUtils.getWorkInfosByTag(tag)
+    fun getWorkInfosByTag(tag: String) = AppWorkUtils.getWorkInfosByTag(tag)
 
     @JvmStatic
-    fun l(): UUID = AppWorkUtils.enqueueUuidLogin()
+    fun enqueueUuidLogin(): UUID = AppWorkUtils.enqueueUuidLogin()
 
     @JvmStatic
-    fun n() = AppWorkUtils.enqueueBookHistoryPull()
+    fun enqueueBookHistoryPull() = AppWorkUtils.enqueueBookHistoryPull()
 
     @JvmStatic
-    fun o() = AppWorkUtils.enqueueBookshelfPush()
+    fun enqueueBookshelfPush() = AppWorkUtils.enqueueBookshelfPush()
 
     @JvmStatic
-    fun p() = AppWorkUtils.enqueuePushRegister()
+    fun enqueuePushRegister() = AppWorkUtils.enqueuePushRegister()
 
     @JvmStatic
-    fun q(data: Map<String, Any?>) = AppWorkUtils.enqueueAdCovertReport(data)
+    fun enqueueAdCovertReport(data: Map<String, Any?>) = AppWorkUtils.enqueueAdCovertReport(data)
 
     @JvmStatic
-    fun r(intData: IntArray) = AppWorkUtils.enqueueSaveUserPrefers(intData)
+    fun enqueueSaveUserPrefers(intData: IntArray) = AppWorkUtils.enqueueSaveUserPrefers(intData)
 
     @JvmStatic
-    fun s(context: Context?, count: Int) = AppWorkUtils.setBadgeCount(context, count)
+    fun setBadgeCount(context: Context?, count: Int) = AppWorkUtils.setBadgeCount(context, count)
 
     @JvmStatic
-    fun <T> u(status: Status, result: T, taskSource: com.google.android.gms.tasks.TaskCompletionSource<T>) = AppWorkUtils.setResultOrApiException(status, result, taskSource)
+    fun <T> setResultOrApiException(status: Status, result: T, taskSource: com.google.android.gms.tasks.TaskCompletionSource<T>) = AppWorkUtils.setResultOrApiException(status, result, taskSource)
 
     @JvmStatic
-    fun y(serverClientId: String) = AppWorkUtils.createSignInRequestBundle(serverClientId)
+    fun createSignInRequestBundle(serverClientId: String) = AppWorkUtils.createSignInRequestBundle(serverClientId)
 
     @JvmStatic
-    fun z(context: Context) = AppWorkUtils.updateAdDebugLogging(context)
+    fun updateAdDebugLogging(context: Context) = AppWorkUtils.updateAdDebugLogging(context)
 }

@@ -111,7 +111,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueBindAppIdWorker() {
-            androidx.room.util.SharedHelpers.y("BindAppIdWorker", null, workManager, "BindAppIdWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("BindAppIdWorker", null, workManager, "BindAppIdWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -125,30 +125,30 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "UuidLoginWorker" -> androidx.room.util.SharedHelpers.i(UuidLoginWorker::class.java, tag)
-                "ReaderRewardSwitchWorker" -> androidx.room.util.SharedHelpers.i(ReaderRewardSwitchWorker::class.java, tag)
-                "BindAppIdWorker" -> androidx.room.util.SharedHelpers.i(BindAppIdWorker::class.java, tag)
-                "NewUserRecommendWorker" -> androidx.room.util.SharedHelpers.i(NewUserRecommendWorker::class.java, tag)
-                "PushRegisterWorker" -> androidx.room.util.SharedHelpers.i(PushRegisterWorker::class.java, tag)
+                "UuidLoginWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(UuidLoginWorker::class.java, tag)
+                "ReaderRewardSwitchWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(ReaderRewardSwitchWorker::class.java, tag)
+                "BindAppIdWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(BindAppIdWorker::class.java, tag)
+                "NewUserRecommendWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(NewUserRecommendWorker::class.java, tag)
+                "PushRegisterWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(PushRegisterWorker::class.java, tag)
                 "BookExposeWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(BookExposeWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "ShieldChapterWorker" -> androidx.room.util.SharedHelpers.i(ShieldChapterWorker::class.java, tag)
-                "BookHistoryPullWorker" -> androidx.room.util.SharedHelpers.i(BookHistoryPullWorker::class.java, tag)
-                "AsyncUserPreferenceWorker" -> androidx.room.util.SharedHelpers.i(AsyncUserPreferenceWorker::class.java, tag)
-                "SplashActWorker" -> androidx.room.util.SharedHelpers.i(SplashActWorker::class.java, tag)
-                "BookHistoryPushWorker" -> androidx.room.util.SharedHelpers.i(BookHistoryPushWorker::class.java, tag)
+                "ShieldChapterWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(ShieldChapterWorker::class.java, tag)
+                "BookHistoryPullWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(BookHistoryPullWorker::class.java, tag)
+                "AsyncUserPreferenceWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(AsyncUserPreferenceWorker::class.java, tag)
+                "SplashActWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(SplashActWorker::class.java, tag)
+                "BookHistoryPushWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(BookHistoryPushWorker::class.java, tag)
                 "AdCovertWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(AdCovertWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "FinishBenefitsWorker" -> androidx.room.util.SharedHelpers.i(FinishBenefitsWorker::class.java, tag)
-                "H5OfflineCheckWorker" -> androidx.room.util.SharedHelpers.i(H5OfflineCheckWorker::class.java, tag)
+                "FinishBenefitsWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(FinishBenefitsWorker::class.java, tag)
+                "H5OfflineCheckWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(H5OfflineCheckWorker::class.java, tag)
                 "AddToBookshelfWorker" -> {
                     // Adding to the bookshelf requires a connected network
                     val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
@@ -162,16 +162,16 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "GetVipDailyRewardsWorkerFox" -> androidx.room.util.SharedHelpers.i(GetVipDailyRewardsWorkerFox::class.java, tag)
-                "BookshelfPullWorker" -> androidx.room.util.SharedHelpers.i(BookshelfPullWorker::class.java, tag)
+                "GetVipDailyRewardsWorkerFox" -> androidx.room.util.SharedHelpers.taggedWorkRequest(GetVipDailyRewardsWorkerFox::class.java, tag)
+                "BookshelfPullWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(BookshelfPullWorker::class.java, tag)
                 "BookshelfPushWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(BookshelfPushWorker::class.java)
                     builder.setInputData(data!!)
                     builder.addTag(tag)
                     builder.build()
                 }
-                "ReadingReportWorker" -> androidx.room.util.SharedHelpers.i(ReadingReportWorker::class.java, tag)
-                "InitBookshelfWorker" -> androidx.room.util.SharedHelpers.i(InitBookshelfWorker::class.java, tag)
+                "ReadingReportWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(ReadingReportWorker::class.java, tag)
+                "InitBookshelfWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(InitBookshelfWorker::class.java, tag)
                 "SavePersonalizedSelectTagWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(SavePersonalizedSelectTagWorker::class.java)
                     builder.setInputData(data!!)
@@ -184,7 +184,7 @@ abstract class AppWorkUtils {
                     builder.addTag(tag)
                     builder.build()
                 }
-                "GetVipDailyRewardsWorker" -> androidx.room.util.SharedHelpers.i(GetVipDailyRewardsWorker::class.java, tag)
+                "GetVipDailyRewardsWorker" -> androidx.room.util.SharedHelpers.taggedWorkRequest(GetVipDailyRewardsWorker::class.java, tag)
                 "PersonalizedBookExposeWorker" -> {
                     val builder = OneTimeWorkRequest.Builder(PersonalizedBookExposeWorker::class.java)
                     builder.setInputData(data!!)
@@ -218,7 +218,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueFinishBenefits() {
-            androidx.room.util.SharedHelpers.y("FinishBenefitsWorker", null, workManager, "FinishBenefitsWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("FinishBenefitsWorker", null, workManager, "FinishBenefitsWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -358,7 +358,7 @@ abstract class AppWorkUtils {
 
         @JvmStatic
         fun enqueueBookHistoryPull() {
-            androidx.room.util.SharedHelpers.y("BookHistoryPullWorker", null, workManager, "BookHistoryPullWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("BookHistoryPullWorker", null, workManager, "BookHistoryPullWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -368,12 +368,12 @@ abstract class AppWorkUtils {
             val dataBuilder = Data.Builder()
             dataBuilder.put(pair.first, pair.second)
             val data = dataBuilder.build()
-            androidx.room.util.SharedHelpers.y("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("BookshelfPushWorker", data, workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
         fun enqueuePushRegister() {
-            androidx.room.util.SharedHelpers.y("PushRegisterWorker", null, workManager, "PushRegisterWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("PushRegisterWorker", null, workManager, "PushRegisterWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic
@@ -391,7 +391,7 @@ abstract class AppWorkUtils {
             val inputData = dataBuilder.build()
             // Only this enqueue uses APPEND instead of REPLACE, so a new report is chained after
             // pending ones rather than replacing them.
-            androidx.room.util.SharedHelpers.y("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("AdCovertWorker", inputData, workManager, "AdCovertWorker", ExistingWorkPolicy.APPEND)
         }
 
         @JvmStatic
@@ -401,7 +401,7 @@ abstract class AppWorkUtils {
             val dataBuilder = Data.Builder()
             dataBuilder.put(pair.first, pair.second)
             val data = dataBuilder.build()
-            androidx.room.util.SharedHelpers.y("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("SaveUserPrefersWorker", data, workManager, "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE)
         }
 
         @JvmStatic

@@ -179,7 +179,7 @@ class BookDataRepository(
         return if (json.isBlank()) {
             emptyList()
         } else {
-            com.google.android.play.core.appupdate.ConversionHelpers.z(cache.cacheContext.moshi, Int::class.javaObjectType, json)
+            com.google.android.play.core.appupdate.ConversionHelpers.listFromJson(cache.cacheContext.moshi, Int::class.javaObjectType, json)
                 ?.map { it }
                 ?: emptyList()
         }
@@ -248,7 +248,7 @@ class BookDataRepository(
         val cache = dataSources.cache
         val userId = dataSources.currentUserId()
         val moshi = cache.cacheContext.moshi
-        val json = com.google.android.play.core.appupdate.ConversionHelpers.A(moshi, Int::class.javaObjectType, chapters.map { it })
+        val json = com.google.android.play.core.appupdate.ConversionHelpers.listToJson(moshi, Int::class.javaObjectType, chapters.map { it })
         // This must use the same key format as getDownloadedChapterIds, or the saved ids are never
         // read back.
         cache.putString("download_chapters:${userId}_$bookId", json)

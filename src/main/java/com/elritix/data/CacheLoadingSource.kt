@@ -56,7 +56,7 @@ class CacheLoadingSource(
                 // the error step receives the cached data and the emitter.
                 val single = store.network.api.getDiscoverChannels(section)
                 val errorResolver = ErrorResolver.moshi
-                val errorHandler = androidx.room.util.SharedHelpers.t(single)
+                val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val writer = RecommendCacheWriter(repository, section, language, emitter, 0)
                 val withSuccess = resumed.doOnSuccess(LambdaAdapter(writer, 27))
@@ -96,7 +96,7 @@ class CacheLoadingSource(
                 }
                 val single = currentStore.network.api.fetchMotionMenu()
                 val errorResolver = ErrorResolver.moshi
-                val errorHandler = androidx.room.util.SharedHelpers.t(single)
+                val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
                 val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
                 val successAction = DispatchLambda(3, source, emitter)
                 val withSuccess = resumed.doOnSuccess(CacheLoadingSource(successAction, 25))

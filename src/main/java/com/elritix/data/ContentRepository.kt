@@ -23,7 +23,7 @@ class ContentRepository(coreStore: AppStore) {
         // Page size is fixed at 10.
         val single = network.second.getDiscountBooks(version, 10, numOfElements)
         val errorResolver = ErrorResolver.moshi
-        val errorHandler = androidx.room.util.SharedHelpers.t(single)
+        val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
         val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
         // The response goes through apply with a ModelMapper3 built with 4.
         resumed.map(CacheLoadingSource(ModelMapper3(4), 4))
@@ -40,7 +40,7 @@ class ContentRepository(coreStore: AppStore) {
             // preferences.
             val single = api.second.refreshRecommendPosition(posName, section, showType, filterLevel, "home")
             val errorResolver = ErrorResolver.moshi
-            val errorHandler = androidx.room.util.SharedHelpers.t(single)
+            val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
             resumed.map(CacheLoadingSource(ModelMapper3(2), 1))
         }
@@ -56,7 +56,7 @@ class ContentRepository(coreStore: AppStore) {
             // Page size is fixed at 10. id is empty when the flag checked above is set.
             val single = api.second.getGuessYouLike(section, version, 10, id)
             val errorResolver = ErrorResolver.moshi
-            val errorHandler = androidx.room.util.SharedHelpers.t(single)
+            val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
             val resumed = single.onErrorResumeNext(FunctionWrapper(errorHandler, 25))
             resumed.map(LambdaAdapter(ModelMapper(27), 23))
         }

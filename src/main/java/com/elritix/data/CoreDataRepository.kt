@@ -147,7 +147,7 @@ class CoreDataRepository(
             // As in submitPersonalizedBlock, the resolver is read before the error mapping for
             // this request is built.
             ErrorResolver.moshi
-            val errorMapping = androidx.room.util.SharedHelpers.t(request)
+            val errorMapping = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
             val resumed = request.onErrorResumeNext(FunctionAdapter(errorMapping, 25))
             return resumed.map(FunctionAdapter(15, ModelConverter(5)))
         }

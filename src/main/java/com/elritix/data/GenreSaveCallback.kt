@@ -16,7 +16,7 @@ class GenreSaveCallback(
                 val key = "$k:genre:$sectionId"
                 putString(
                     key,
-                    ConversionHelpers.A(
+                    ConversionHelpers.listToJson(
                         app.moshi(), GenreModel::class.java, it
                     )
                 )

@@ -14,7 +14,7 @@ class InitReadLogAction(private val repository: RecommendDataRepository) : (Reco
                 val userId = userId()
                 // Stores the recommended books as an initial read history for this user
                 putString(
-                    "init_read_history_$userId", ConversionHelpers.A(
+                    "init_read_history_$userId", ConversionHelpers.listToJson(
                         app.moshi(), BookAndExtensionModel::class.java, it.b.map {
                             // Each entry gets a fresh extension: the book's own a, fixed defaults,
                             // and the current time in seconds. For example, 1700000000123 ms

@@ -62,7 +62,7 @@ class LambdaAdapter(
     }
 
     val request: Single<RankingTabListModel> = repository.coreStore.network.api.getRankingTabsV2(section)
-    val protector = androidx.room.util.SharedHelpers.t(request)
+    val protector = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
     val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))
     val onSuccess = LambdaAdapter(MessageDispatchFunction(repository, section, f, 1), 3)
     val saved = guarded.doOnSuccess(onSuccess)

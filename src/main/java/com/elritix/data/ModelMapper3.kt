@@ -267,7 +267,7 @@ class ModelMapper3(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 p1 as UserActionDialogDataModel
                 // mapValues keeps the source key order, and copying into LinkedHashMap keeps that
                 // order for both the pop map and each nested actions map.
-                ActionDataCache(p1.id, LinkedHashMap(p1.data.mapValues { (_, pop) -> UserActionPop(pop.runtime, LinkedHashMap(pop.actions.mapValues { (_, detail) -> AppGlobalHelpers.a0(detail) })) }))
+                ActionDataCache(p1.id, LinkedHashMap(p1.data.mapValues { (_, pop) -> UserActionPop(pop.runtime, LinkedHashMap(pop.actions.mapValues { (_, detail) -> AppGlobalHelpers.toPopActionDetails(detail) })) }))
             }
         }
     }

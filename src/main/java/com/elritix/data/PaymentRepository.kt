@@ -105,7 +105,7 @@ class PaymentRepository(val coreStore: AppStore) {
         // put in the map as null.
         val productPayInfo = mapOf("not_in_channel" to notInChannel.toString(), "source" to source)
         val request: Single<PaymentChannelsPayListModel> = coreStore.network.api.getChannelPayList(productPayInfo)
-        val protector = androidx.room.util.SharedHelpers.t(request)
+        val protector = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
         // The guard here wraps a protector built from this request, not Counter(26) as in the
         // other calls.
         val guarded = request.onErrorResumeNext(FunctionAdapter(protector, 25))

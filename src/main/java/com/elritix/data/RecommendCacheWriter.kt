@@ -57,7 +57,7 @@ class RecommendCacheWriter(
                 )
                 val builder = StringBuilder()
                 builder.append(prefix)
-                androidx.room.util.SharedHelpers.A(builder, channelId, ":exclusive_recommend_", "_", language)
+                androidx.room.util.SharedHelpers.appendPairBetween(builder, channelId, ":exclusive_recommend_", "_", language)
                 preferences.putString(builder.append("_").append(userId).toString(), json)
                 // Only the recommends list is emitted, not the whole model.
                 emitter.onNext(data.recommends)

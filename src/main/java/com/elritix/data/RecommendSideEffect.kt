@@ -106,7 +106,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 )
                 val builder = StringBuilder()
                 builder.append(prefix)
-                androidx.room.util.SharedHelpers.A(builder, scenario, ":", ":recommend:", index)
+                androidx.room.util.SharedHelpers.appendPairBetween(builder, scenario, ":", ":recommend:", index)
                 cache.putString(builder.append("_").append(userId).toString(), json)
                 // Exactly one model is emitted, and then the stream completes.
                 collector.onNext(recommend)
@@ -120,7 +120,7 @@ class RecommendSideEffect : (Any?) -> Any? {
                 val tracker = target as ExposureTracker
                 SensorsAnalytics.sdkReady
                 val properties: JSONObject =
-                    androidx.room.util.SharedHelpers.v(recommendId, "recommendId", scenario, "page")
+                    androidx.room.util.SharedHelpers.twoKeyProperties(recommendId, "recommendId", scenario, "page")
                 // JSONObject.put replaces any value already stored under the same key.
                 properties.put("recommend_id", recommendId)
                 properties.put("page", scenario)

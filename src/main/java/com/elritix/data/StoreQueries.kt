@@ -32,7 +32,7 @@ class StoreQueries(
     fun getBindAccount(): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).fetchBindAccountInfo()
         val resolver = ErrorResolver.moshi
-        val handler = androidx.room.util.SharedHelpers.t(source)
+        val handler = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         val recovered = checked.doOnSuccess(CacheLoadingSource(UserCacheUpdater(this, 1), 10))
         return recovered.map(CacheLoadingSource(ReaderMapper(11), 11))
@@ -41,7 +41,7 @@ class StoreQueries(
     fun getDLMessages(targetLevel: Int, expAdded: Int): io.reactivex.Single {
         val source = (coreStore.net.endpoint as ApiService).getDLMessages(targetLevel, expAdded, 15)
         val resolver = ErrorResolver.moshi
-        val handler = androidx.room.util.SharedHelpers.t(source)
+        val handler = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         return checked.map(CallbackAdapter(ReaderMapper(25), 2))
     }
@@ -74,7 +74,7 @@ class StoreQueries(
         val cacheKey = com.google.android.gms.internal.ads.StringNumberHelpers.concatInt("vip_detail_info:user:", store.userId())
         val source = (store.net.endpoint as ApiService).getUserVipOwner()
         val resolver = ErrorResolver.moshi
-        val handler = androidx.room.util.SharedHelpers.t(source)
+        val handler = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         val checked = source.onErrorResumeNext(DelegatingCallback(handler, 25))
         // This step sees the checked response before ReaderMapper(24) maps it. cacheKey ties it to
         // store.userId().

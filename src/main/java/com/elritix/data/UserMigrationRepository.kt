@@ -60,7 +60,7 @@ class UserMigrationRepository(val coreStore: AppStore) {
     fun sendEmailVerification(email: String, type: String): Single<*> {
         val request: Single<MessageModel> = coreStore.network.api.sendEmail(email, type)
         val mapped = request.map { Message2(it.code, it.desc) }
-        return mapped.onErrorResumeNext(FunctionAdapter(androidx.room.util.SharedHelpers.t(mapped), 25))
+        return mapped.onErrorResumeNext(FunctionAdapter(androidx.room.util.SharedHelpers.resolvedErrorResume(mapped), 25))
     }
 
     /** Checks the code mailed to [email] for [type]. */

@@ -32,7 +32,7 @@ class ActionDispatchFunction(val kind: Int) : Function1<Any?, Any?> {
             }
             else -> {
                 value as Message2
-                com.bumptech.glide.AppWorkFacade.l()
+                com.bumptech.glide.AppWorkFacade.enqueueUuidLogin()
                 return Unit
             }
         }

@@ -34,7 +34,7 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
         // The flag defaults to true when it was never stored. It is not written here.
         if (isFirstOpen) {
             val attributionStatus = AttributionStatus.PENDING.code.toString()
-            AppWorkFacade.q(
+            AppWorkFacade.enqueueAdCovertReport(
                 mapOf("attribution_status" to attributionStatus)
             )
         }
@@ -55,10 +55,10 @@ class AppInitialLifecycle(val application: FentaLixApplication) :
 
         var seconds: Long = 0
         // On first open start_attribution_time stays 0. Otherwise it is the seconds since
-        // AppGlobalHelpers.x(application), clamped to 0 when the wall clock gives a negative gap.
+        // AppGlobalHelpers.firstInstallTime(application), clamped to 0 when the wall clock gives a negative gap.
         if (!isFirstOpen) {
             val seconds1 =
-                (System.currentTimeMillis() - AppGlobalHelpers.x(application)) / 1000L
+                (System.currentTimeMillis() - AppGlobalHelpers.firstInstallTime(application)) / 1000L
             seconds = if (seconds1 >= 0) seconds1 else 0
         }
         // An elapsed-realtime anchor, so later durations ignore wall-clock changes.

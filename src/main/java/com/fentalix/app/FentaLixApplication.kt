@@ -77,10 +77,10 @@ class FentaLixApplication : Application() {
         }
 
         com.bumptech.glide.AppWorkUtils.workManager = WorkManager.getInstance(applicationContext.applicationContext)
-        com.facebook.appevents.internal.AppGlobalHelpers.a = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
+        com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences = getSharedPreferences("global_pref", Context.MODE_PRIVATE)
         com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2 =
             getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
-        com.bumptech.glide.AppWorkFacade.l()
+        com.bumptech.glide.AppWorkFacade.enqueueUuidLogin()
         // This must be assigned before enqueueWork below runs.
         WorkerScheduler.workManager = WorkManager.getInstance(applicationContext.applicationContext)
         if (RepositoryProvider.isLoggedIn()) {
@@ -190,7 +190,7 @@ class FentaLixApplication : Application() {
         if (packageId + 1000 * 60 * 5 < System.currentTimeMillis()) {
             // REPLACE cancels any pending check with the same unique name, so at most one check is
             // queued.
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "H5OfflineCheckWorker",
                 null,
                 com.bumptech.glide.AppWorkFacade.workManager,

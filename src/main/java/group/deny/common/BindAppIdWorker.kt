@@ -39,7 +39,7 @@ class BindAppIdWorker(
                     distinctId,
                     channel ?: ""
                 )
-                val errorHandler = SharedHelpers.t(response)
+                val errorHandler = SharedHelpers.resolvedErrorResume(response)
                 val handled = response.onErrorResumeNext(FunctionAdapter(errorHandler, 25))
                 val mapped = handled.map(FunctionAdapter(MappingFunction(6), 5))
                 // The result depends only on whether this blocking read of the mapped chain

@@ -91,8 +91,8 @@ class FCMService : FirebaseMessagingService() {
 
     override fun onNewToken(p0: String) {
         // apply() writes asynchronously, so a read straight after may still see the old token.
-        AppGlobalHelpers.a.edit().putString("fcm_token", p0).apply()
-        com.bumptech.glide.AppWorkFacade.p()
+        AppGlobalHelpers.globalPreferences.edit().putString("fcm_token", p0).apply()
+        com.bumptech.glide.AppWorkFacade.enqueuePushRegister()
     }
 
     companion object {

@@ -216,8 +216,8 @@ class StepDispatcher(
                 val error = p1 as Throwable
                 // The Throwable is turned into an ErrorResource built from the code and desc derived
                 // here, and returned as a value.
-                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 io.reactivex.Single.just(ComponentResource<Nothing>(ErrorResource(code, desc)))
             }
 

@@ -508,7 +508,7 @@ object PaymentViewBinder : CoroutineScope by CoroutineScope(Dispatchers.Main) {
                                 readerBookFlow,
                                 false
                             ) as TextView
-                            tabText.text = AppGlobalHelpers.k(it)
+                            tabText.text = AppGlobalHelpers.tagDisplayText(it)
                             tabText.setBackgroundResource(
                                 if (isNightMode) {
                                     R.drawable.bg_btn_solid_1affffff_14

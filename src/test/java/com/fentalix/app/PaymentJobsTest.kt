@@ -228,7 +228,7 @@ class PaymentJobsTest {
         val dao = ServiceLocator.store.local.database.progressDao()
         val uid = ServiceLocator.getUserId()
         Completable.fromAction { dao.insert(ReadingStatistic(day, uid, 400, 400)) }.subscribeOn(Schedulers.io()).blockingAwait()
-        androidx.room.util.SharedHelpers.y("ReadingReportWorker", null, com.bumptech.glide.AppWorkFacade.workManager, "ReadingReportWorker", ExistingWorkPolicy.REPLACE)
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker("ReadingReportWorker", null, com.bumptech.glide.AppWorkFacade.workManager, "ReadingReportWorker", ExistingWorkPolicy.REPLACE)
         val pending = Single.fromCallable { dao.findByDay(uid, day)!!.pendingTimeSeconds }.subscribeOn(Schedulers.io())
         assertTrue(waitUntil { pending.blockingGet() == 0 })
         assertEquals(before + 400, api.reportReading(0).blockingGet().during)

@@ -55,7 +55,7 @@ class ReaderAdsJobsTest {
     fun leavingALockedChapterOffersTheExitReward() {
         signInGuest()
         // the switches as the main screen fetches them at its start
-        androidx.room.util.SharedHelpers.y("ReaderRewardSwitchWorker", null, com.bumptech.glide.AppWorkFacade.workManager, "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE)
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker("ReaderRewardSwitchWorker", null, com.bumptech.glide.AppWorkFacade.workManager, "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE)
         assertTrue(waitUntil { com.facebook.appevents.internal.AppGlobalHelpers.mPreferences2.getBoolean("reader_ads_switch", false) })
         val reader = openReaderAt(103, 103006)
         val view = reader.binding.readerPageView

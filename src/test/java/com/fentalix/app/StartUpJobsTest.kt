@@ -183,7 +183,7 @@ class StartUpJobsTest {
         val store = nextStarted(settings) { it.action == Intent.ACTION_VIEW }
         assertEquals("https://play.google.com/store/apps/details?id=com.fentalix.app", store.dataString)
         // the offer's day, which the settings keep as the main screen does, is not the main screen's test's
-        com.facebook.appevents.internal.AppGlobalHelpers.b.edit().remove("version_check_time").commit()
+        com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences2.edit().remove("version_check_time").commit()
     }
 
     /** Job 85: a push message is posted as a notification; tapping it opens the main screen, which opens the push's link. */

@@ -276,7 +276,7 @@ class PairArgAction(
                 val disposables = viewModel.disposables
                 // Marks all messages of this type as read and updates the state when the request completes.
                 val request = (viewModel.repository.dataStore.remote.api as ApiService).readAllSiteMessages(type)
-                val errorResolver = androidx.room.util.SharedHelpers.t(request)
+                val errorResolver = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
                 @Suppress("UNCHECKED_CAST")
                 val checked = request.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.common.network.model.MessageModel> }
                 val mapped = checked.map { app.model.Message2(it.code, it.desc) }

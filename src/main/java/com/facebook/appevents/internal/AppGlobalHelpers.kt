@@ -17,23 +17,23 @@ import useraction.UserActionPopActionDetail
  */
 object AppGlobalHelpers {
     /** The "global_pref" preferences; the Application assigns them. */
-    lateinit var a: SharedPreferences
+    lateinit var globalPreferences: SharedPreferences
 
     /** The "global_pref_2" preferences; the Application assigns them. */
     lateinit var mPreferences2: SharedPreferences
 
     /** The same "global_pref_2" preferences, under the name most readers use. */
     @JvmStatic
-    val b: SharedPreferences get() = mPreferences2
+    val globalPreferences2: SharedPreferences get() = mPreferences2
 
     /** When the app was first installed, in milliseconds. */
     @JvmStatic
-    fun x(context: Context): Long =
+    fun firstInstallTime(context: Context): Long =
         context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
 
     /** Hides the status and navigation bars of the view's window; a swipe shows them for a while. */
     @JvmStatic
-    fun F(view: View) {
+    fun hideSystemBars(view: View) {
         val controller = ViewCompat.getWindowInsetsController(view) ?: return
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         controller.hide(WindowInsetsCompat.Type.systemBars())
@@ -41,7 +41,7 @@ object AppGlobalHelpers {
 
     /** Shows the soft keyboard for [view] (focusing it first) when [show], else hides it from the view's window. */
     @JvmStatic
-    fun Y(view: View, show: Boolean) {
+    fun setSoftKeyboardVisible(view: View, show: Boolean) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         if (show) {
             view.requestFocus()
@@ -53,16 +53,16 @@ object AppGlobalHelpers {
 
     /** A tag as the book lists show it: each word starting with a capital letter. */
     @JvmStatic
-    fun k(tag: String): String = w(tag)
+    fun tagDisplayText(tag: String): String = capitalizeWords(tag)
 
     /** The text with the first letter of each word in upper case. */
     @JvmStatic
-    fun w(text: String): String =
+    fun capitalizeWords(text: String): String =
         text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 
     /** A user-action pop-up as the server sends it, as the one entry its action shows. */
     @JvmStatic
-    fun a0(model: UserActionPopActionDetailModel): List<UserActionPopActionDetail> = listOf(
+    fun toPopActionDetails(model: UserActionPopActionDetailModel): List<UserActionPopActionDetail> = listOf(
         UserActionPopActionDetail(
             model.id, model.title, model.desc, model.action, model.actionName, model.startTime, model.endTime,
             model.updateTime, model.image, model.popupWeight, model.isLoop, model.loopTime, model.showType,

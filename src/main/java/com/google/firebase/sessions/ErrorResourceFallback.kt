@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
 
 class ErrorResourceFallback(private val kind: Int) : Function<Throwable, ComponentResource<*>> {
     override fun apply(error: Throwable): ComponentResource<*> =
-        ComponentResource<Any>(ErrorResource(SharedHelpers.f(error, "it", error), SharedHelpers.q("desc", error)))
+        ComponentResource<Any>(ErrorResource(SharedHelpers.requireErrorCode(error, "it", error), SharedHelpers.errorDescription("desc", error)))
 }

@@ -26,7 +26,7 @@ sealed class W2aTracker {
             // report.
             synchronized(lock) {
                 val now = System.currentTimeMillis()
-                val store = com.facebook.appevents.internal.AppGlobalHelpers.a
+                val store = com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences
                 val lastReportedAt = store.getLong(key, 0)
                 // A stored 0 means never reported. A report at 10:00 blocks until 12:00. A clock
                 // set back gives a negative gap, which also blocks.

@@ -20,7 +20,7 @@ class FocusListener(
                 val fragment = target as WelvaNoFragment
                 // Acts only on gaining focus while the reader settings view is hidden.
                 if (hasFocus && !(fragment.binding as ReaderBinding).readerSettingView.isShown) {
-                    com.facebook.appevents.internal.AppGlobalHelpers.F(view)
+                    com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(view)
                 }
             }
             else -> {
@@ -33,7 +33,7 @@ class FocusListener(
                         io.reactivex.Completable.fromAction(DeferredAction(6, activity.mViewModel, text)).h(AppSchedulers.background)
                             .e()
                     }
-                    com.facebook.appevents.internal.AppGlobalHelpers.Y(activity.binding.searchView, false)
+                    com.facebook.appevents.internal.AppGlobalHelpers.setSoftKeyboardVisible(activity.binding.searchView, false)
                     // Returning keeps a focus loss from also starting a search.
                     return
                 }

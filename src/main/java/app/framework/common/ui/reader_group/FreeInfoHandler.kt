@@ -17,7 +17,7 @@ internal class FreeInfoHandler(private val fragment: WelvaNoFragment) : Function
             val params = fragment.mBinding.limitTime.layoutParams as ConstraintLayout.LayoutParams
             // The bottom margin follows the bottom bar height minus a small offset, so the
             // countdown sits against the bar.
-            params.bottomMargin = fragment.shareHelper.config.bottomBarHeight() - ConversionHelpers.J(1)
+            params.bottomMargin = fragment.shareHelper.config.bottomBarHeight() - ConversionHelpers.dpToPx(1)
             fragment.mBinding.limitTime.layoutParams = params
             fragment.mBinding.limitTime.setElapseTime(it.elapseTime)
             // Expects four integer arguments, each padded with spaces to width 2. For example, 3,

@@ -98,8 +98,8 @@ class Function2Dispatcher(val selector: Int) : Function2<Any?, Any?, Any?> {
             // The token is stored only when the provider is exactly "Google"; any other value does
             // nothing.
             if (b1 == "Google") {
-                com.facebook.appevents.internal.AppGlobalHelpers.a.edit().putString("fcm_token", c1).apply()
-                com.bumptech.glide.AppWorkFacade.p()
+                com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences.edit().putString("fcm_token", c1).apply()
+                com.bumptech.glide.AppWorkFacade.enqueuePushRegister()
             }
             Unit
         }

@@ -44,8 +44,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             1 -> {
                 (value as Throwable).apply {
-                    val code = androidx.room.util.SharedHelpers.g(this, this)
-                    val desc = androidx.room.util.SharedHelpers.q("desc", this)
+                    val code = androidx.room.util.SharedHelpers.errorCode(this, this)
+                    val desc = androidx.room.util.SharedHelpers.errorDescription("desc", this)
                     viewModel.catalogResult.onNext(ComponentResource(ErrorState(code, desc)))
                 }
                 Unit
@@ -90,8 +90,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             6 -> {
                 (value as Throwable).apply {
-                    val code = androidx.room.util.SharedHelpers.g(this, this)
-                    val desc = androidx.room.util.SharedHelpers.q("desc", this)
+                    val code = androidx.room.util.SharedHelpers.errorCode(this, this)
+                    val desc = androidx.room.util.SharedHelpers.errorDescription("desc", this)
                     viewModel.pagedListResult.onNext(ComponentResource(ErrorState(code, desc)))
                 }
                 Unit
@@ -246,8 +246,8 @@ class ReaderActionHandler(val viewModel: ReaderViewModel, val kind: Int) :
             }
             21 -> {
                 (value as Throwable).apply {
-                    val code = androidx.room.util.SharedHelpers.g(this, this)
-                    val desc = androidx.room.util.SharedHelpers.q("desc", this)
+                    val code = androidx.room.util.SharedHelpers.errorCode(this, this)
+                    val desc = androidx.room.util.SharedHelpers.errorDescription("desc", this)
                     viewModel.batchResult.onNext(ComponentResource<Any>(ErrorState(code, desc)))
                 }
                 Unit

@@ -160,7 +160,7 @@ class ReaderClickListener(val fragment: WelvaNoFragment, val action: Int) : View
                         val topPanel = fragment.binding.topPanel
                         // Hiding slides the panel up by its own height and runs the visibility
                         // task when the animation ends.
-                        com.facebook.appevents.internal.AppGlobalHelpers.F(fragment.requireView())
+                        com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(fragment.requireView())
                         topPanel.animate()
                             .translationY(-topPanel.height.toFloat())
                             .withEndAction(ReaderSettingVisibilityTask(fragment, 5))

@@ -160,7 +160,7 @@ class ReaderEventHandler(
                     fragment.setChapterEndVisible(true)
                     fragment.viewModel.preloadChapter(0, index, true)
                     com.google.android.play.core.appupdate.UiHelpers.showShortToast(fragment.requireContext(), fragment.getString(R.string.reader_download_start))
-                    com.bumptech.glide.AppWorkFacade.c(fragment.bookId, !fragment.isDownloading)
+                    com.bumptech.glide.AppWorkFacade.enqueueDownloadBook(fragment.bookId, !fragment.isDownloading)
                 } else if (state is ErrorResource) {
                     fragment.setChapterEndVisible(false)
                     com.google.android.play.core.appupdate.UiHelpers.showShortToast(

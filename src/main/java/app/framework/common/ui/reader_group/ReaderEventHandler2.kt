@@ -95,7 +95,7 @@ class ReaderEventHandler2(
                     reader.requireContext(),
                     reader.getString(R.string.reader_download_start)
                 )
-                com.bumptech.glide.AppWorkFacade.c(reader.bookId, !reader.isDownloading)
+                com.bumptech.glide.AppWorkFacade.enqueueDownloadBook(reader.bookId, !reader.isDownloading)
                 return Unit
             }
             10 -> {

@@ -10,7 +10,7 @@ class ReaderFocusListener(val fragment: WelvaNoFragment, val kind: Int) : View.O
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            com.facebook.appevents.internal.AppGlobalHelpers.F(v)
+            com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(v)
         }
     }
 }

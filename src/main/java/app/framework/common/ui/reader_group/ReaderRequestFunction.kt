@@ -16,8 +16,8 @@ class ReaderRequestFunction(val viewModel: ReaderViewModel, val kind: Int) : Con
             0 -> viewModel.shieldSubject.onNext(ComponentResource(SuccessState.instance, value))
             else -> {
                 val error = value as Throwable
-                val code = androidx.room.util.SharedHelpers.g(error, error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.errorCode(error, error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 viewModel.shieldSubject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
         }

@@ -48,8 +48,8 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             2 -> {
                 val err = p1 as Throwable
-                val code = SharedHelpers.f(err, "it", err)
-                val desc = SharedHelpers.q("desc", err)
+                val code = SharedHelpers.requireErrorCode(err, "it", err)
+                val desc = SharedHelpers.errorDescription("desc", err)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             3 -> {
@@ -62,8 +62,8 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             5 -> {
                 val err = p1 as Throwable
-                val code = SharedHelpers.f(err, "it", err)
-                val desc = SharedHelpers.q("desc", err)
+                val code = SharedHelpers.requireErrorCode(err, "it", err)
+                val desc = SharedHelpers.errorDescription("desc", err)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             6 -> {
@@ -120,7 +120,7 @@ class ReaderResultMapper(val mapperId: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 p1 as Boolean?
-                AppWorkFacade.o()
+                AppWorkFacade.enqueueBookshelfPush()
                 Unit
             }
             17 -> {

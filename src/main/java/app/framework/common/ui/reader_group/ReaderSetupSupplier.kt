@@ -279,7 +279,7 @@ class ReaderSetupSupplier(
             26 -> {
                 // REPLACE is passed with the worker name, and the work is enqueued before the
                 // reader exits.
-                SharedHelpers.y("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), AppWorkFacade.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
+                SharedHelpers.enqueueUniqueWorker("AddToBookshelfWorker", workDataOf("book_id" to fragment.bookId), AppWorkFacade.workManager, "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE)
                 // If there is no current book, the status sent is the string "null".
                 SensorsAnalytics.trackAddToLibrary(fragment.bookId.toString(), fragment.viewModel.currentBook()?.status.toString(), true, "3")
                 fragment.exitReader()

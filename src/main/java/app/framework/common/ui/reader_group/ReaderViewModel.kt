@@ -490,7 +490,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
             return
         }
         val readLog: io.reactivex.Single<ReadLogModel> = (chapterRepository.store.remote.api as ApiService).getReadLog(bookId)
-        val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(readLog), 25)
+        val resume = ResumeFunction(androidx.room.util.SharedHelpers.resolvedErrorResume(readLog), 25)
         val resumed = readLog.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(9, DataMappers(15))
         val mapped = resumed.map(mapper)
@@ -508,7 +508,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
     }
 
     fun loadSimilarBooks() {
-        val preferences: SharedPreferences = com.facebook.appevents.internal.AppGlobalHelpers.b
+        val preferences: SharedPreferences = com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences2
         // This stays off unless the preference was set to true.
         if (!preferences.getBoolean("reader_similar_switch", false)) {
             return
@@ -516,7 +516,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val store = chapterRepository.store
         val remote = store.remote
         val similar: io.reactivex.Single<RecentCollectModel> = (remote.api as ApiService).getSimilarHotUnread(bookId, 9)
-        val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(similar), 25)
+        val resume = ResumeFunction(androidx.room.util.SharedHelpers.resolvedErrorResume(similar), 25)
         val resumed = similar.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = FunctionAdapter(13, EntityMappers(25))
         val mapped = resumed.map(mapper).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -661,7 +661,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         val comments: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((service.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getComments(bookId, 1, 2, 0, 1, null, null, 1, 1, 0)
-        val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(comments), 25)
+        val resume = ResumeFunction(androidx.room.util.SharedHelpers.resolvedErrorResume(comments), 25)
         val resumed = comments.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapAdapter(13) { page: Any? -> (page as PaginationModel<CommentModel>).let { model.CommentPage(it.data.map(MessageMapper::toComment), it.total, it.next) } }
         val mapped = resumed.map(mapper)
@@ -784,7 +784,7 @@ class ReaderViewModel(val bookId: Int, var chapterIndex: Int) : ViewModel() {
         }
         val reserved: io.reactivex.Single<PaginationModel<ReserveChapterModel>> =
             (chapterRepository.store.remote.api as ApiService).getUserFreeChapters(bookId)
-        val resume = ResumeFunction(androidx.room.util.SharedHelpers.t(reserved), 25)
+        val resume = ResumeFunction(androidx.room.util.SharedHelpers.resolvedErrorResume(reserved), 25)
         val resumed = reserved.onErrorResumeNext(resume as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = MapperAdapter(12, DataMappers(17))
         val mapped = resumed.map(mapper)

@@ -12,7 +12,7 @@ class ThrowableDispatcher(
             0 -> {
                 // The bookmark flag is cleared only when this check returns -3; other errors are
                 // ignored.
-                if (androidx.room.util.SharedHelpers.g(error, error) == -3) {
+                if (androidx.room.util.SharedHelpers.errorCode(error, error) == -3) {
                     target.bookmarkSubject.onNext(false)
                 }
             }

@@ -897,7 +897,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         // Hiding slides the bar down by its own height. Showing starts the slide back and posts a
         // view update 50 ms later.
         if (binding.readerBottomPanel.isShown) {
-            com.facebook.appevents.internal.AppGlobalHelpers.F(requireView())
+            com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(requireView())
             binding.readerBottomPanel.animate()
                 .translationY(binding.readerBottomPanel.height.toFloat())
                 .withEndAction(ReaderSettingVisibilityTask(this, 8))
@@ -969,7 +969,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
     fun toggleTopBar() {
         // Both bars slide out by their own heights, and each has its own end action.
         if (binding.topPanel.isShown) {
-            com.facebook.appevents.internal.AppGlobalHelpers.F(requireView())
+            com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(requireView())
             binding.topPanel.animate()
                 .translationY(-binding.topPanel.height.toFloat())
                 .withEndAction(ReaderSettingVisibilityTask(this, 0))
@@ -1094,7 +1094,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiverH5Refresh)
         // With ExistingWorkPolicy.REPLACE, a new request under this name replaces one still
         // pending.
-        androidx.room.util.SharedHelpers.y(
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "ReadingReportWorker",
             null,
             com.bumptech.glide.AppWorkFacade.workManager,
@@ -1182,7 +1182,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
                         index
                     )
                     io.reactivex.Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe {
-                        androidx.room.util.SharedHelpers.y(
+                        androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                             "BookHistoryPushWorker",
                             null,
                             com.bumptech.glide.AppWorkFacade.workManager,
@@ -1267,7 +1267,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        com.facebook.appevents.internal.AppGlobalHelpers.F(view)
+        com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(view)
         if (Build.VERSION.SDK_INT >= 28) {
             val activity = activity
             if (activity != null) {
@@ -1402,7 +1402,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding>(), SettingsListener,
         binding.readerSettingView.setMenuEventListener(menuEventListener)
         binding.readerSettingView.setSettingChangeListener(readerSettingsListener)
         binding.drawerLayout.addDrawerListener(drawerListener)
-        com.bumptech.glide.AppWorkFacade.i(bookId.toString())
+        com.bumptech.glide.AppWorkFacade.getWorkInfosByTag(bookId.toString())
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer<Any?> { ReaderEventHandler2(this, 23).invoke(it) })
         binding.readerSettingAddLibraryText.setOnClickListener(ReaderClickListener(this, 7))
         binding.readerSettingAutoRead.setOnClickListener(ReaderClickListener(this, 8))

@@ -593,7 +593,7 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
         nullableImageModelAdapter.toJson(writer, value_.cover)
         writer.name("book_score")
         // The trailing string "book_addon_icon" is the key for the bookTag value written next.
-        SharedHelpers.w(value_.score, floatAdapter, writer, "book_addon_icon")
+        SharedHelpers.writeValueThenName(value_.score, floatAdapter, writer, "book_addon_icon")
         stringAdapter.toJson(writer, value_.bookTag)
         writer.name("book_create_time")
         Util.writeLongAndString(value_.createTime,longAdapter,writer ,"copyright")

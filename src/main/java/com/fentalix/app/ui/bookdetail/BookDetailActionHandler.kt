@@ -23,7 +23,7 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @Jv
         when (kind) {
             0 -> viewModel.commentSubject.onNext(p1 as NewBook)
             1 -> viewModel.followSubject.onNext(p1 as RewardTopThree)
-            2 -> { val error = p1 as Throwable; viewModel.bookStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(error, error), androidx.room.util.SharedHelpers.q("desc", error)))) }
+            2 -> { val error = p1 as Throwable; viewModel.bookStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(error, error), androidx.room.util.SharedHelpers.errorDescription("desc", error)))) }
             3 -> { val book = p1 as Book; viewModel.bookStateSubject.onNext(ComponentResource(SuccessState.instance, book)); viewModel.loadingSubject.onNext(book) }
             4 -> {
                 val book = p1 as Book
@@ -50,12 +50,12 @@ class BookDetailActionHandler(@JvmField val viewModel: BookDetailViewModel3, @Jv
                 viewModel.disposables.add(disposable)
             }
             6 -> viewModel.chapterStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as List<*>))
-            7 -> { val error = p1 as Throwable; viewModel.chapterStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(error, error), androidx.room.util.SharedHelpers.q("desc", error)))) }
+            7 -> { val error = p1 as Throwable; viewModel.chapterStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(error, error), androidx.room.util.SharedHelpers.errorDescription("desc", error)))) }
             8 -> viewModel.errorSubject.onNext(p1 as List<Int>)
             // Only error code -3 shows the toast. Every other error is ignored here.
-            9 -> if (androidx.room.util.SharedHelpers.g(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
+            9 -> if (androidx.room.util.SharedHelpers.errorCode(p1 as Throwable, p1) == -3) viewModel.toastSubject.onNext(false)
             10 -> viewModel.vipStateSubject.onNext(ComponentResource(SuccessState.instance, p1 as ShareInfo))
-            11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(error, error), androidx.room.util.SharedHelpers.q("desc", error)))) }
+            11 -> { val error = p1 as Throwable; viewModel.vipStateSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(error, error), androidx.room.util.SharedHelpers.errorDescription("desc", error)))) }
             12 -> viewModel.readStateSubject.onNext(p1 as ComponentResource<*>)
             13 -> viewModel.finishSubject.onNext(p1 as BookSetEndRecommendList)
             14 -> viewModel.rewardSubject.onNext(p1 as User)

@@ -322,7 +322,7 @@ class BookDetailHandler(
                             )
                             shareDialog.show(
                                 fragment.childFragmentManager, "ShareDialogFragment")
-                            com.bumptech.glide.AppWorkFacade.d()
+                            com.bumptech.glide.AppWorkFacade.enqueueFinishBenefits()
                             val trackingEnabled = SensorsAnalytics.isEnabled
                         }
                     }

@@ -151,7 +151,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         io.reactivex.Single<PaginationModel<CommentModel>> commentCall = ((BookApi) ((AppHelper) ((AppHelper) ((ProviderTriple) sessionHolder.target).b).wrapped)
                 .createApiProxy(BookApi.class)).getComments(bookId, option, 2, 0, 5, null, null, option, 1, 0);
 
-        kotlin.jvm.functions.Function1 errorResolver = androidx.room.util.SharedHelpers.t(commentCall);
+        kotlin.jvm.functions.Function1 errorResolver = androidx.room.util.SharedHelpers.resolvedErrorResume(commentCall);
         io.reactivex.Single bookComment = commentCall.onErrorResumeNext(new FunctionAdapter(errorResolver, 25));
 
         io.reactivex.Single mappedComment = bookComment.map(new FunctionAdapter(new ResultMapper(4), 5));
@@ -205,7 +205,7 @@ public final class BookDetailViewModel3 extends ViewModel {
         loadComments();
 
         io.reactivex.subjects.PublishSubject chapterSubject = this.chapterSubject;
-        io.reactivex.Observable debouncedChapters = androidx.room.util.SharedHelpers.l(chapterSubject, chapterSubject)
+        io.reactivex.Observable debouncedChapters = androidx.room.util.SharedHelpers.hideObservable(chapterSubject, chapterSubject)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS);
         disposables.add(debouncedChapters.doOnNext(new DetailDispatcher(new BookDetailActionHandler(this, 5), 23)).subscribe());
 

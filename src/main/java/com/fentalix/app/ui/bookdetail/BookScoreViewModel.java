@@ -37,7 +37,7 @@ public final class BookScoreViewModel extends ViewModel {
      */
     public final io.reactivex.Observable getDataObservable() {
         io.reactivex.subjects.PublishSubject dataSubject = this.dataSubject;
-        return androidx.room.util.SharedHelpers.l(dataSubject, dataSubject);
+        return androidx.room.util.SharedHelpers.hideObservable(dataSubject, dataSubject);
     }
 
     public final void fetchScore(int i) {

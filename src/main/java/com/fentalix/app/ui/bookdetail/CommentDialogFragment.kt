@@ -157,7 +157,7 @@ class CommentDialogFragment : DialogFragment() {
             setGravity(Gravity.BOTTOM)
         }
         mBinding.commentEditInput.requestFocus()
-        AppGlobalHelpers.Y(mBinding.commentEditInput, true)
+        AppGlobalHelpers.setSoftKeyboardVisible(mBinding.commentEditInput, true)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ class CommentDialogFragment : DialogFragment() {
             .subscribe()
 
 
-        SharedHelpers.l(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<PostCommentResult>>, mViewModel.resultSubject)
+        SharedHelpers.hideObservable(mViewModel.resultSubject as io.reactivex.Observable<ComponentResource<PostCommentResult>>, mViewModel.resultSubject)
             .observeOn(SchedulerProvider.ui())
             .doOnNext { result ->
                 mBinding.commentEditSubmit.isEnabled = true

@@ -99,7 +99,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             setGravity(Gravity.BOTTOM)
         }
         mBinding.commentEditInput.requestFocus()
-        AppGlobalHelpers.Y(mBinding.commentEditInput, true)
+        AppGlobalHelpers.setSoftKeyboardVisible(mBinding.commentEditInput, true)
     }
 
     /**
@@ -142,7 +142,7 @@ class CommentEditDialogFragment constructor() : DialogFragment() {
             .subscribe()
         // 订阅评论结果流，提交成功后关闭弹窗
         val result = commentViewModel.commentSubject.hide().observeOn(UiScheduler.mainThread())
-            .doOnNext { AppGlobalHelpers.Y(mBinding.commentEditInput, false) }
+            .doOnNext { AppGlobalHelpers.setSoftKeyboardVisible(mBinding.commentEditInput, false) }
             .subscribe {
                 dialog?.dismiss()
                 commentDialog?.invoke()

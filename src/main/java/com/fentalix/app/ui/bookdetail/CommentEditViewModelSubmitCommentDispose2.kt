@@ -11,8 +11,8 @@ internal class CommentEditViewModelSubmitCommentDispose2(private val viewModel: 
     override fun invoke(throwable: Throwable) {
         val subject = viewModel.resultSubject
         // error code and description resolved from the throwable
-        val code = androidx.core.os.RequestErrorHelpers.b(throwable, "it", throwable)
-        val desc = androidx.core.os.RequestErrorHelpers.h(throwable, "desc")
+        val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(throwable, "it", throwable)
+        val desc = androidx.core.os.RequestErrorHelpers.errorDescription(throwable, "desc")
         subject.onNext(Resource(ResourceStatus.Error(code, desc), null))
     }
 }

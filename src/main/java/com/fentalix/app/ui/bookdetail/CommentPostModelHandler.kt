@@ -16,7 +16,7 @@ class CommentPostModelHandler(val viewModel: CommentPostViewModel, val kind: Int
             else -> {
                 val error = p1 as Throwable
                 viewModel.commentSubject.onNext(
-                    ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(error, error), androidx.room.util.SharedHelpers.q("desc", error)))
+                    ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(error, error), androidx.room.util.SharedHelpers.errorDescription("desc", error)))
                 )
             }
         }

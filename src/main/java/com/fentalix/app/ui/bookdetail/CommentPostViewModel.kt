@@ -40,7 +40,7 @@ class CommentPostViewModel(
             .postComment(CommentPostModel(
                 commentTarget, text, commentType, chapterId, whatParagraph, parentId, replyParentId, replyUserId)) as io.reactivex.Single<Any?>
         val defaults = ErrorResolver.moshi
-        val transformer = androidx.room.util.SharedHelpers.t(single)
+        val transformer = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
         val transformed = single.onErrorResumeNext(ResponseFunction(transformer, 25))
         val converter = FunctionAdapter(ResultMapper(7), 11)
         val converted = transformed.map(converter)

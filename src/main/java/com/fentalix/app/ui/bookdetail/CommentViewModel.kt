@@ -42,7 +42,7 @@ class CommentViewModel : ViewModel() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(
                 { subject.onNext(ComponentResource(SuccessState.instance, it)) },
-                { subject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it)))) }
+                { subject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it)))) }
             ))
     }
 

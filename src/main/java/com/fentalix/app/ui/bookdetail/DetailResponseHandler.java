@@ -37,8 +37,8 @@ public final class DetailResponseHandler implements Function1 {
                     // Errors go out through onNext, so the subject stays open for the next
                     // request.
                     io.reactivex.subjects.PublishSubject statusSubject = owner.statusSubject;
-                    int code = androidx.room.util.SharedHelpers.g(it, it);
-                    String message = androidx.room.util.SharedHelpers.q("desc", it);
+                    int code = androidx.room.util.SharedHelpers.errorCode(it, it);
+                    String message = androidx.room.util.SharedHelpers.errorDescription("desc", it);
                     statusSubject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }
@@ -52,8 +52,8 @@ public final class DetailResponseHandler implements Function1 {
                 {
                     Throwable it = (Throwable) obj;
                     io.reactivex.subjects.PublishSubject dataSubject = owner.dataSubject;
-                    int code = androidx.room.util.SharedHelpers.g(it, it);
-                    String message = androidx.room.util.SharedHelpers.q("desc", it);
+                    int code = androidx.room.util.SharedHelpers.errorCode(it, it);
+                    String message = androidx.room.util.SharedHelpers.errorDescription("desc", it);
                     dataSubject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }

@@ -34,8 +34,8 @@ public final class DetailResultHandler implements Function1 {
                     // terminated and later loads still reach its observers.
                     Throwable it = (Throwable) obj;
                     io.reactivex.subjects.PublishSubject subject = owner.getCommentSubject();
-                    int code = androidx.room.util.SharedHelpers.g(it, it);
-                    String message = androidx.room.util.SharedHelpers.q("desc", it);
+                    int code = androidx.room.util.SharedHelpers.errorCode(it, it);
+                    String message = androidx.room.util.SharedHelpers.errorDescription("desc", it);
                     subject.onNext(new ComponentResource(new ErrorResource(code, message), null));
                     break;
                 }

@@ -25,7 +25,7 @@ class FollowToggleHandler(@JvmField val item: Comment, @JvmField val viewModel: 
                 item.selected = false
                 p1 as Throwable
                 viewModel.shelfStateSubject.onNext(ComponentResource(SuccessState.instance, pair))
-                viewModel.shelfStateSubject.onNext(ComponentResource<Any>(ErrorResource(kotlin.reflect.ErrorAndPagerHelpers.resolveError(p1).code, androidx.room.util.SharedHelpers.q("desc", p1))))
+                viewModel.shelfStateSubject.onNext(ComponentResource<Any>(ErrorResource(kotlin.reflect.ErrorAndPagerHelpers.resolveError(p1).code, androidx.room.util.SharedHelpers.errorDescription("desc", p1))))
             }
         }
         return Unit

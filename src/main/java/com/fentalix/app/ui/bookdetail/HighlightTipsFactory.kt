@@ -21,8 +21,8 @@ internal class HighlightTipsFactory(
             .positions(Constraint.Group.of(Constraint.Basic))
             .arrowConfiguration(
                 ArrowConfiguration(
-                    width = ConversionHelpers.J(3),
-                    height = ConversionHelpers.J(-2),
+                    width = ConversionHelpers.dpToPx(3),
+                    height = ConversionHelpers.dpToPx(-2),
                 ),
             )
     }

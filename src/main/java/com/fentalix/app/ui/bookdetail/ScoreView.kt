@@ -108,7 +108,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         dataObservable.doOnNext(dataConsumer).subscribe()
 
         val statusSubject = mViewModel.statusSubject
-        val statusObservable = androidx.room.util.SharedHelpers.l(statusSubject, statusSubject)
+        val statusObservable = androidx.room.util.SharedHelpers.hideObservable(statusSubject, statusSubject)
             .observeOn(SchedulerProvider.getMainThreadScheduler())
         val statusListener = ScoreViewListener(this, 3)
         val statusConsumer = ConsumerWrapper(26, statusListener)

@@ -54,8 +54,8 @@ class ScoreViewModel(
             }
             .doOnError {
                 // error code and description resolved from the throwable
-                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                 submitSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
             }
             .subscribe()
@@ -72,8 +72,8 @@ class ScoreViewModel(
             }
             .doOnError {
                 // error code and description resolved from the throwable
-                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                 resultSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
             }
             .subscribe()

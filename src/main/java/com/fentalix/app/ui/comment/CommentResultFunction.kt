@@ -29,7 +29,7 @@ internal class CommentResultFunction(
                 // On failure the vote state and count stay as they were. The item refresh is
                 // emitted before the error.
                 val code = kotlin.reflect.ErrorAndPagerHelpers.resolveError(throwable).code
-                val desc = androidx.room.util.SharedHelpers.q("desc", throwable)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", throwable)
                 pageSubject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             else -> {

@@ -16,8 +16,8 @@ internal class VoteCommentErrorHandler(
         // follows separately with null data.
         viewModel.voteSubject.onNext(Resource(ResourceStatus.Success, pair))
         // Resolve the error code and description from the throwable
-        val code = RequestErrorHelpers.b(it, "it", it)
-        val desc = RequestErrorHelpers.h(it, "desc")
+        val code = RequestErrorHelpers.requireErrorCode(it, "it", it)
+        val desc = RequestErrorHelpers.errorDescription(it, "desc")
         viewModel.voteSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))
     }
 }

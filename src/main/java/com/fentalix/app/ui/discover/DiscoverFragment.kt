@@ -271,7 +271,7 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                         featureAdapter.notifyDataSetChanged()
                         val commonNavigatorsNavigator = CommonNavigator(requireContext()).apply {
                             adapter = ChannelAdapter()
-                            leftPadding = ConversionHelpers.J(4)
+                            leftPadding = ConversionHelpers.dpToPx(4)
                             isAdjustMode = false
                         }
                         // The pager doesn't restore its own position; the page comes from
@@ -357,14 +357,14 @@ class DiscoverFragment : BaseBindingFragment<FragmentDiscoverBinding>() {
                 .apply {
                     // MODE_EXACTLY draws the line at lineWidth (14) instead of the title's width.
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = ConversionHelpers.J(3).toFloat()
+                    lineHeight = ConversionHelpers.dpToPx(3).toFloat()
                     roundRadius = DensityUtils.dpToPx(1.5f)
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2F)
                     setColors(
                         ContextCompat.getColor(context, R.color.featured_indicator)
                     )
-                    lineWidth = ConversionHelpers.J(14).toFloat()
+                    lineWidth = ConversionHelpers.dpToPx(14).toFloat()
                 }
         }
     }

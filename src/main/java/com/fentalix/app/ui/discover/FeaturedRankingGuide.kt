@@ -24,7 +24,7 @@ internal object FeaturedRankingGuide : () -> HighlightParameter {
             shape = RectShape(DensityUtils.dpToPx(15F), DensityUtils.dpToPx(15F), 0F)
             setConstraints(Constraints.TopToTopOf + Constraints.StartToStartOf)
             // The negative end margin pushes the guide 10 units past the target's start edge.
-            marginOffset = MarginOffset(top = ConversionHelpers.J(8), end = ConversionHelpers.J(-10))
+            marginOffset = MarginOffset(top = ConversionHelpers.dpToPx(8), end = ConversionHelpers.dpToPx(-10))
             val animation: Animation = AlphaAnimation(0F, 1F).apply {
                 duration = 400
                 interpolator = AccelerateDecelerateInterpolator()

@@ -26,7 +26,7 @@ internal class FeaturedSearchGuide(private val fragment: DiscoverFragment) :
             offsetX = DimensUtils.dpToPx(5F)
             offsetY = DimensUtils.dpToPx(5F)
             setConstraints(Constraints.TopToBottomOf + Constraints.EndToEndOf)
-            marginOffset = MarginOffset(top = ConversionHelpers.J(4), end = ConversionHelpers.J(8))
+            marginOffset = MarginOffset(top = ConversionHelpers.dpToPx(4), end = ConversionHelpers.dpToPx(8))
             // Fades the guide in from transparent to opaque over 400 ms.
             val animation: Animation = AlphaAnimation(0F, 1F).apply {
                 duration = 400

@@ -37,8 +37,8 @@ class GenreViewModel(repository: RecommendDataRepository) : ViewModel() {
         repository.getGenreList(null)
             .map { Resource(ResourceStatus.Success, it) }
             .onErrorReturn {
-                val code = androidx.room.util.SharedHelpers.g(it, it)
-                val desc = RequestErrorHelpers.h(it, "desc")
+                val code = androidx.room.util.SharedHelpers.errorCode(it, it)
+                val desc = RequestErrorHelpers.errorDescription(it, "desc")
                 Resource(ResourceStatus.Error(code, desc), null)
             }
             .doOnNext { genreListSubject.onNext(it) }

@@ -172,6 +172,6 @@ class HistoryFragment : BaseBindingFragment<HistoryBinding>(), ScreenAutoTracker
             binding.deleteLayout.clicks()
                 .subscribe(HistoryDispatcher(3, HistoryUiUpdater(this, 4)))
         )
-        com.bumptech.glide.AppWorkFacade.n()
+        com.bumptech.glide.AppWorkFacade.enqueueBookHistoryPull()
     }
 }

@@ -75,7 +75,7 @@ class HistoryUiUpdater(val fragment: HistoryFragment, val kind: Int) : Function1
                         .setVisible(fragment.adapter.data.size != 0)
                 fragment.setEditMode(false)
                 if (needUpload) {
-                    com.bumptech.glide.AppWorkFacade.n()
+                    com.bumptech.glide.AppWorkFacade.enqueueBookHistoryPull()
                 }
             }
             3 -> {

@@ -109,8 +109,8 @@ class LibraryCallbackDispatcher(
             // be a Throwable.
             1, 2, 4, 5, 6, 7, 8, 9, 10, 16, 17, 18, 19, 20 -> {
                 val e = input as Throwable
-                val code = androidx.room.util.SharedHelpers.f(e, "it", e)
-                val desc = androidx.room.util.SharedHelpers.q("desc", e)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(e, "it", e)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", e)
                 return ComponentResource<Any>(ErrorResource(code, desc))
             }
 

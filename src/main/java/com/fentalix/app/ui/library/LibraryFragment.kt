@@ -105,7 +105,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     // Pulls the bookshelf again after the user logs in.
     private val loginReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "BookshelfPullWorker",
                 null,
                 com.bumptech.glide.AppWorkFacade.a,
@@ -179,7 +179,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Removing focusability stops the name field from taking focus again once editing ends.
         binding.folderNameEdit.isFocusable = false
         binding.folderNameEdit.isFocusableInTouchMode = false
-        com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameDone, false)
+        com.facebook.appevents.internal.AppGlobalHelpers.setSoftKeyboardVisible(binding.folderNameDone, false)
         titleEditing = false
     }
 
@@ -305,11 +305,11 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 binding.folderNameEdit.isFocusable = true
                 binding.folderNameEdit.isFocusableInTouchMode = true
                 binding.folderNameEdit.requestFocus()
-                com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameEdit, true)
+                com.facebook.appevents.internal.AppGlobalHelpers.setSoftKeyboardVisible(binding.folderNameEdit, true)
             } else {
                 binding.folderNameEdit.isFocusable = false
                 binding.folderNameEdit.isFocusableInTouchMode = false
-                com.facebook.appevents.internal.AppGlobalHelpers.Y(binding.folderNameDone, false)
+                com.facebook.appevents.internal.AppGlobalHelpers.setSoftKeyboardVisible(binding.folderNameDone, false)
             }
         }
     }
@@ -356,7 +356,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
      */
     fun setEditMode(isEdit: Boolean) {
         if (isEditMode && !isEdit) {
-            com.bumptech.glide.AppWorkFacade.o()
+            com.bumptech.glide.AppWorkFacade.enqueueBookshelfPush()
         }
         binding.libraryList.itemAnimator = null
         if (isEdit) backPressCallback.isEnabled = true
@@ -418,7 +418,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u("\$title", "library")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "library")
     }
 
     override fun onAttach(context: Context) {
@@ -581,7 +581,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
                 val remote = viewModel.repository.coreStore
                 val request: Single<RecommendModel> =
                     remote.remote.api.getRecommend("init_bookshelf", remote.preferences.getSection(), null)
-                val errorResolver = androidx.room.util.SharedHelpers.t(request)
+                val errorResolver = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
                 request
                     .onErrorResumeNext { error: Throwable -> errorResolver(error).map { it as RecommendModel } }
                     .map { model -> ActOperationMapper.toRecommend(model) }
@@ -601,28 +601,28 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
 
         val shelfBooks = viewModel.loadingSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(shelfBooks, shelfBooks)
+            androidx.room.util.SharedHelpers.asObservable(shelfBooks, shelfBooks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { submitList(it) }
                 .subscribe()
         )
         val operations = viewModel.guideSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.l(operations, operations)
+            androidx.room.util.SharedHelpers.hideObservable(operations, operations)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { actOperationList = it }
                 .subscribe()
         )
         val removeResult = viewModel.removeResult
         disposables.add(
-            androidx.room.util.SharedHelpers.l(removeResult, removeResult)
+            androidx.room.util.SharedHelpers.hideObservable(removeResult, removeResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateMenuVisibility() }
                 .subscribe()
         )
         val recommendResult = viewModel.recommendResult
         disposables.add(
-            androidx.room.util.SharedHelpers.l(recommendResult, recommendResult)
+            androidx.room.util.SharedHelpers.hideObservable(recommendResult, recommendResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { isFirstShow = false; app.library.dialog.RecommendDialogFragment(it).show(childFragmentManager, "LibraryRecommendDialog") }
                 .subscribe()
@@ -630,12 +630,12 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // Both selection counters feed the same check, so a selection in either list enables the
         // bottom actions.
         val countEvents = selectAdapter.multiHandler.subject
-        val count = androidx.room.util.SharedHelpers.k(countEvents, countEvents)
+        val count = androidx.room.util.SharedHelpers.asObservable(countEvents, countEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(count)
         val folderCountEvents = folderAdapter.selectedCountSubject.subject
-        val folderBookCount = androidx.room.util.SharedHelpers.k(folderCountEvents, folderCountEvents)
+        val folderBookCount = androidx.room.util.SharedHelpers.asObservable(folderCountEvents, folderCountEvents)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::checkBottomViewEnable)
         disposables.add(folderBookCount)
@@ -643,21 +643,21 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // LibraryItemLongClickListener.
         val emptyRecommends = viewModel.emptyRecommends
         disposables.add(
-            androidx.room.util.SharedHelpers.k(emptyRecommends, emptyRecommends)
+            androidx.room.util.SharedHelpers.asObservable(emptyRecommends, emptyRecommends)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { epoxyRecyclerView?.requestModelBuild() }
                 .subscribe()
         )
         val folderBooks = viewModel.folderBooks
         disposables.add(
-            androidx.room.util.SharedHelpers.l(folderBooks, folderBooks)
+            androidx.room.util.SharedHelpers.hideObservable(folderBooks, folderBooks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { folderAdapter.setNewData(it) }
                 .subscribe()
         )
         val folderOpened = viewModel.folderOpened
         disposables.add(
-            androidx.room.util.SharedHelpers.l(folderOpened, folderOpened)
+            androidx.room.util.SharedHelpers.hideObservable(folderOpened, folderOpened)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // folderName must be set before setSearchState, which copies it into the
@@ -670,15 +670,15 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val renameResult = viewModel.renameResult
         disposables.add(
-            androidx.room.util.SharedHelpers.k(renameResult, renameResult)
+            androidx.room.util.SharedHelpers.asObservable(renameResult, renameResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
                 // A rename ends the editing and sends the shelf to the cloud (handler kind 1 of the first commit).
-                .subscribe { finishEditFolderName(); com.bumptech.glide.AppWorkFacade.o() }
+                .subscribe { finishEditFolderName(); com.bumptech.glide.AppWorkFacade.enqueueBookshelfPush() }
         )
         val moveResult = viewModel.moveResult
         disposables.add(
-            androidx.room.util.SharedHelpers.k(moveResult, moveResult)
+            androidx.room.util.SharedHelpers.asObservable(moveResult, moveResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it }
                 .subscribe { updateMenuVisibility() }
@@ -693,13 +693,13 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val selectionChanged = viewModel.selectionChanged
         disposables.add(
-            androidx.room.util.SharedHelpers.k(selectionChanged, selectionChanged)
+            androidx.room.util.SharedHelpers.asObservable(selectionChanged, selectionChanged)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { checkBottomViewEnable(0) }
         )
         val loadState = viewModel.loadState
         disposables.add(
-            androidx.room.util.SharedHelpers.k(loadState, loadState)
+            androidx.room.util.SharedHelpers.asObservable(loadState, loadState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { stateHelper.showContent() }
                 .subscribe()
@@ -713,7 +713,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         )
         val sortChanged = viewModel.sortSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(sortChanged, sortChanged)
+            androidx.room.util.SharedHelpers.asObservable(sortChanged, sortChanged)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateFilterTabs() }
                 .subscribe()
@@ -805,7 +805,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         // This is the same call that loginReceiver makes. The shelf pull runs on every view
         // creation and again after each login, and REPLACE supersedes a pending run of the same
         // name.
-        androidx.room.util.SharedHelpers.y(
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "BookshelfPullWorker",
             null,
             com.bumptech.glide.AppWorkFacade.a,

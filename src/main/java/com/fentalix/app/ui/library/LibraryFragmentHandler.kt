@@ -34,14 +34,14 @@ class LibraryFragmentHandler(val fragment: LibraryFragment, val actionId: Int) :
                 // the selection.
                 f.selectAdapter.clear()
                 f.folderAdapter.clear()
-                com.bumptech.glide.AppWorkFacade.o()
+                com.bumptech.glide.AppWorkFacade.enqueueBookshelfPush()
                 return Unit
             }
 
             1 -> {
                 val input = p1 as Boolean
                 f.folderEditing = false
-                com.bumptech.glide.AppWorkFacade.o()
+                com.bumptech.glide.AppWorkFacade.enqueueBookshelfPush()
                 return Unit
             }
 

@@ -13,7 +13,7 @@ class LibraryViewModelCallback(val viewModel: RecommendViewModel, val kind: Int)
             0 -> {
                 val e = o as Throwable
                 // Only an error resolving to -3 reaches errorSubject. Any other error is ignored.
-                if (androidx.room.util.SharedHelpers.g(e, e) == -3) {
+                if (androidx.room.util.SharedHelpers.errorCode(e, e) == -3) {
                     viewModel.updateSubject.onNext(true)
                 }
                 return Unit

@@ -60,7 +60,7 @@ class RecommendDialogViewModel(
             libraryRepository.addToLibrary(bookId)
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable ->
-                    if (androidx.room.util.SharedHelpers.g(throwable, throwable) == -3) {
+                    if (androidx.room.util.SharedHelpers.errorCode(throwable, throwable) == -3) {
                         // Emits true only when the add fails with error code -3; a successful add
                         // and every other error emit nothing here.
                         addedEvents.onNext(true)

@@ -159,7 +159,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         updateLanguageTopics()
         // With ExistingWorkPolicy.REPLACE, a queued run under this unique name is dropped in
         // favour of this one.
-        androidx.room.util.SharedHelpers.y(
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "ReaderRewardSwitchWorker",
             null,
             com.bumptech.glide.AppWorkFacade.a,
@@ -250,14 +250,14 @@ class MainActivity : BaseActivity(), PaymentListener {
         // A stored time of 0 means no reward has been recorded, so the worker is always enqueued
         // in that case.
         if (lastVipRewardDate == 0L || !com.facebook.appevents.DayTimeHelpers.isSameDay(lastVipRewardDate, currentTimeMillis)) {
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "GetVipDailyRewardsWorker",
                 null,
                 com.bumptech.glide.AppWorkFacade.a,
                 "GetVipDailyRewardsWorker",
                 ExistingWorkPolicy.REPLACE
             )
-            com.bumptech.glide.AppWorkFacade.i("GetVipDailyRewardsWorker")
+            com.bumptech.glide.AppWorkFacade.getWorkInfosByTag("GetVipDailyRewardsWorker")
                 .observe(this@MainActivity) { MainActivityResultCallback(this@MainActivity, 0).invoke(it) }
         }
 
@@ -453,13 +453,13 @@ class MainActivity : BaseActivity(), PaymentListener {
                         ServiceLocator.store
                         // AppConfig.mediaSource was assigned a non-null value just above.
                         kotlin.text.RequestInfoHelpers.mediaSource = AppConfig.mediaSource!!
-                        com.bumptech.glide.AppWorkFacade.q(deepLinkArgsBase)
+                        com.bumptech.glide.AppWorkFacade.enqueueAdCovertReport(deepLinkArgsBase)
                         if (fc == "15000") {
                             if (getMainViewModel().appConfigRepository.coreStore.preferences
                                     .getBoolean("is_first_update_channel", true)
                             ) {
                                 getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
-                                val properties = androidx.room.util.SharedHelpers.u("from_channel", "huntmobi")
+                                val properties = androidx.room.util.SharedHelpers.singleKeyProperties("from_channel", "huntmobi")
                                 SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
                                 com.bumptech.glide.AppWorkFacade.a()
                             }
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             }
             handleIntentDeeplink()
             val policy = ExistingWorkPolicy.REPLACE
-            androidx.room.util.SharedHelpers.y(
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "BookHistoryPushWorker",
                 null,
                 com.bumptech.glide.AppWorkFacade.a,
@@ -518,14 +518,14 @@ class MainActivity : BaseActivity(), PaymentListener {
             (paymentViewModel.value as PaymentViewModel).restorePurchases()
             val events = getMainViewModel().resourceSubject
             disposables.add(
-                androidx.room.util.SharedHelpers.k(events, events)
+                androidx.room.util.SharedHelpers.asObservable(events, events)
                     .observeOn(UiSchedulers.main())
                     .doOnNext(HistoryDispatcher(5, MainActivityResultCallback(this@MainActivity, 1)))
                     .subscribe()
             )
 
             if (!com.facebook.appevents.DayTimeHelpers.isToday(
-                    com.facebook.appevents.internal.AppGlobalHelpers.b.getLong("version_check_time", 0L)
+                    com.facebook.appevents.internal.AppGlobalHelpers.globalPreferences2.getLong("version_check_time", 0L)
                 )
             ) {
                 val viewModel = getMainViewModel()
@@ -540,12 +540,12 @@ class MainActivity : BaseActivity(), PaymentListener {
             com.bumptech.glide.AppWorkFacade.workManager.enqueueUniqueWork(
                 "SplashActWorker",
                 policy,
-                com.bumptech.glide.AppWorkFacade.b("SplashActWorker", null)
+                com.bumptech.glide.AppWorkFacade.createWorkRequest("SplashActWorker", null)
             )
             com.bumptech.glide.AppWorkFacade.a()
             // Runs only when no positive user id is stored.
             if (ServiceLocator.getUserId() <= 0) {
-                com.bumptech.glide.AppWorkFacade.l()
+                com.bumptech.glide.AppWorkFacade.enqueueUuidLogin()
             }
             // Removed again in onDestroy.
             lifecycle.addObserver(lifecycleObserver)

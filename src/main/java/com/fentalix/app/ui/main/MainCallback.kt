@@ -38,7 +38,7 @@ internal class MainCallback(
                     val unreadNum = badge.unreadNum
 
                     // Tab 3 shows the count as text capped at "99+", so 150 shows "99+" and 7
-                    // shows "7". AppWorkFacade.s still gets the raw unreadNum.
+                    // shows "7". AppWorkFacade.setBadgeCount still gets the raw unreadNum.
                     if (badge.show) {
                         val value = if (unreadNum > 99) {
                             "99+"
@@ -46,10 +46,10 @@ internal class MainCallback(
                             unreadNum.toString()
                         }
                         ((fragment.binding) as MainHomeBinding).navigation.updateBadge(3, value)
-                        AppWorkFacade.s(fragment.requireContext(), unreadNum)
+                        AppWorkFacade.setBadgeCount(fragment.requireContext(), unreadNum)
                     } else {
                         ((fragment.binding) as MainHomeBinding).navigation.updateBadge(3, "")
-                        AppWorkFacade.s(fragment.requireContext(), 0)
+                        AppWorkFacade.setBadgeCount(fragment.requireContext(), 0)
                     }
                 }
             }

@@ -124,13 +124,13 @@ class MainFragment : BaseBindingFragment<MainHomeBinding>() ,ItemClickCallback{
         )
 
         addDisposables(
-            SharedHelpers.k(viewModel.badgeSubject, viewModel.badgeSubject)
+            SharedHelpers.asObservable(viewModel.badgeSubject, viewModel.badgeSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HistoryDispatcher(7, MainCallback(this, 1)))
         )
 
         addDisposables(
-            SharedHelpers.k(viewModel.unreadSubject, viewModel.unreadSubject)
+            SharedHelpers.asObservable(viewModel.unreadSubject, viewModel.unreadSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HistoryDispatcher(8, MainCallback(this, 2)))
                 .subscribe()

@@ -138,7 +138,7 @@ class MainViewModel(
         channelsSubject.value?.getOrNull(index)?.let { appConfigRepository.coreStore.preferences.putString("ab_test_position", it.channelId) }
     }
 
-    fun observeChannels() = androidx.room.util.SharedHelpers.l(channelSubject, channelSubject)
+    fun observeChannels() = androidx.room.util.SharedHelpers.hideObservable(channelSubject, channelSubject)
 
     val homeTabPosition: Int
         get() {

@@ -46,7 +46,7 @@ class MessageViewModel(val repository: ActivityDataSource, val type: Int) : View
     fun deleteMessages(topicIds: IntArray) {
         val remote = repository.dataStore.remote
         val request = (remote.api as ApiService).batchDeleteSiteMessages(DLBatchMessageModel(topicIds))
-        val errorHandler = androidx.room.util.SharedHelpers.t(request)
+        val errorHandler = androidx.room.util.SharedHelpers.resolvedErrorResume(request)
         @Suppress("UNCHECKED_CAST")
         val checked = request.onErrorResumeNext { e: Throwable -> errorHandler(e) as io.reactivex.Single<MessageModel> }
         val mapped = checked.map(MessageMapper::toApiError)
@@ -70,7 +70,7 @@ class MessageViewModel(val repository: ActivityDataSource, val type: Int) : View
         // Always the first page (0).
         val request = UserDataRepository(repository.dataStore).dlMessageList(type, 0)
         val mapped = request.map { NotificationStateHandler(this, 0).invoke(it) as ComponentResource<*> }
-        val recovered = mapped.onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it))) }
+        val recovered = mapped.onErrorReturn { ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it))) }
         val disposable = recovered.doOnSuccess { NotificationStateHandler(this, 3).invoke(it) }.subscribe()
         disposables.add(disposable)
     }

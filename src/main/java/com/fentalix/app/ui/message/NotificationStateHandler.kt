@@ -36,8 +36,8 @@ class NotificationStateHandler(
                 viewModel.listSubject.onNext(
                         ComponentResource<Any>(
                                 ErrorResource(
-                                        androidx.room.util.SharedHelpers.g(data, data),
-                                        androidx.room.util.SharedHelpers.q("desc", data)
+                                        androidx.room.util.SharedHelpers.errorCode(data, data),
+                                        androidx.room.util.SharedHelpers.errorDescription("desc", data)
                                 )
                         )
                 )

@@ -246,7 +246,7 @@ class MineActionHandler(
                     }
                     .show(fragment.childFragmentManager, "ShareDialogFragment")
 
-                    com.bumptech.glide.AppWorkFacade.d()
+                    com.bumptech.glide.AppWorkFacade.enqueueFinishBenefits()
 
                     val isSensorsAnalyticsSDKReady =
                         SensorsAnalytics.sdkReady

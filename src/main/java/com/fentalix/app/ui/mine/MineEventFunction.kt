@@ -42,8 +42,8 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 val it = input as Throwable
                 val subject = viewModel.errorSubject
                 // The failure carries a code and the "desc" text taken from the throwable.
-                val code = androidx.room.util.SharedHelpers.g(it, it)
-                val desc = androidx.room.util.SharedHelpers.q("desc", it)
+                val code = androidx.room.util.SharedHelpers.errorCode(it, it)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", it)
                 subject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
                 return Unit
             }
@@ -74,8 +74,8 @@ class MineEventFunction(@JvmField val viewModel: AccountCenterViewModel, @JvmFie
                 // eventSubject.
                 val it = input as Throwable
                 val subject = viewModel.eventSubject
-                val code = androidx.room.util.SharedHelpers.g(it, it)
-                val desc = androidx.room.util.SharedHelpers.q("desc", it)
+                val code = androidx.room.util.SharedHelpers.errorCode(it, it)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", it)
                 subject.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
                 return Unit
             }

@@ -105,7 +105,7 @@ class MineFragment : BaseBindingFragment<MineBinding>(), ScreenAutoTracker {
         binding.nCoinsValue.text = "0"
         binding.nVouchersValue.text = "0"
         binding.nGemsValue.text = "0"
-        com.bumptech.glide.AppWorkFacade.l()
+        com.bumptech.glide.AppWorkFacade.enqueueUuidLogin()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,8 +95,8 @@ class PaymentActionHandler(
 
             2 -> {
                 val error = t as Throwable
-                val code = androidx.room.util.SharedHelpers.g(error, error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.errorCode(error, error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 viewModel.loadingState.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
 
@@ -120,8 +120,8 @@ class PaymentActionHandler(
                         .onErrorReturn {
                             ComponentResource<Any>(
                                 ErrorResource(
-                                    androidx.room.util.SharedHelpers.g(it, it),
-                                    androidx.room.util.SharedHelpers.q("desc", it)
+                                    androidx.room.util.SharedHelpers.errorCode(it, it),
+                                    androidx.room.util.SharedHelpers.errorDescription("desc", it)
                                 )
                             )
                         }
@@ -137,8 +137,8 @@ class PaymentActionHandler(
                         .onErrorReturn {
                             ComponentResource<Any>(
                                 ErrorResource(
-                                    androidx.room.util.SharedHelpers.g(it, it),
-                                    androidx.room.util.SharedHelpers.q("desc", it)
+                                    androidx.room.util.SharedHelpers.errorCode(it, it),
+                                    androidx.room.util.SharedHelpers.errorDescription("desc", it)
                                 )
                             )
                         }

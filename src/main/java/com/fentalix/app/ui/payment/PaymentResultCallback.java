@@ -46,8 +46,8 @@ public final class PaymentResultCallback implements Function1
                 // Kind 1 receives a Throwable and turns it into an ErrorResource built from its
                 // code and its "desc" text.
                 Throwable throwable = (Throwable) result;
-                int code = androidx.room.util.SharedHelpers.g(throwable, throwable);
-                String desc = androidx.room.util.SharedHelpers.q("desc", throwable);
+                int code = androidx.room.util.SharedHelpers.errorCode(throwable, throwable);
+                String desc = androidx.room.util.SharedHelpers.errorDescription("desc", throwable);
                 viewModel.loadingState.onNext(new ComponentResource(new ErrorResource(code, desc), null));
                 viewModel.progressSubject.onNext((ComponentResource)new ComponentResource(SuccessState.instance,
                         (Object)new Pair(productId, source)));

@@ -157,7 +157,7 @@ class PaymentViewModel(
                         DeepLinkRouter().openUrlFromSource(fragment.requireContext(), order.paypalUrl)
                     }
                 }, {
-                    checkoutSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it))))
+                    checkoutSubject.onNext(ComponentResource<Any>(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it))))
                 })
         )
     }

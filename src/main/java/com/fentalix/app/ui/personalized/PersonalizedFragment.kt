@@ -80,7 +80,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return androidx.room.util.SharedHelpers.u("\$title", "personalized")
+        return androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "personalized")
     }
 
     override fun getScreenUrl(): String {
@@ -184,26 +184,26 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
 
         val tagStateSubject = personalizedViewModel.tagStateSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(tagStateSubject, tagStateSubject).observeOn(AndroidSchedulers.mainThread())
+            androidx.room.util.SharedHelpers.asObservable(tagStateSubject, tagStateSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 4), 5))
                 .subscribe()
         )
 
         val resultSubject = personalizedViewModel.resultSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
+            androidx.room.util.SharedHelpers.asObservable(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 0), 0))
                 .subscribe()
         )
         val refreshSubject = personalizedViewModel.refreshSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
+            androidx.room.util.SharedHelpers.asObservable(refreshSubject, refreshSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 1), 1))
                 .subscribe()
         )
         val contentSubject = personalizedViewModel.contentSubject
         disposables.add(
-            androidx.room.util.SharedHelpers.k(contentSubject, contentSubject).observeOn(AndroidSchedulers.mainThread())
+            androidx.room.util.SharedHelpers.asObservable(contentSubject, contentSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PersonalizedCallbackAdapter(PersonalizedStateHandler(this, 2), 2))
                 .subscribe()
         )

@@ -143,7 +143,7 @@ class PersonalizedViewModel(
         val store = repository.coreStore
         val section = store.cache.getSection()
         val source = (store.remote.api as ApiService).fetchPersonalTagList(section)
-        val errorResolver = androidx.room.util.SharedHelpers.t(source)
+        val errorResolver = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         @Suppress("UNCHECKED_CAST")
         val handled = source.onErrorResumeNext { e: Throwable -> errorResolver(e) as io.reactivex.Single<com.elritix.data.network.model.PersonalTagAndClassListModel> }
         val mapped = handled.map(FunctionDispatcher(16, ModelMapper(6)))

@@ -10,8 +10,8 @@ internal class SavePreferenceDisposable2(
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Error code and description are resolved from the throwable
-        val code = RequestErrorHelpers.b(it, "it", it)
-        val desc = RequestErrorHelpers.h(it, "desc")
+        val code = RequestErrorHelpers.requireErrorCode(it, "it", it)
+        val desc = RequestErrorHelpers.errorDescription(it, "desc")
         // A failed save is reported as Error with null data, carrying only the resolved code and
         // description.
         this.viewModel.saveStatus.onNext(

@@ -43,7 +43,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
         mBinding.appBar.addOnOffsetChangedListener(RankingAppBarListener(this, 1))
         mBinding.actionButton.setOnClickListener(ClickDispatcher(this, 17))
         val pageChangeCallback = IndicatorPageChangeCallback(mBinding.rankingTab)
-        val tabsDisposable = androidx.room.util.SharedHelpers.k(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
+        val tabsDisposable = androidx.room.util.SharedHelpers.asObservable(mViewModel.tabStateSubject, mViewModel.tabStateSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { resource ->
                 val list = resource.data
@@ -56,8 +56,8 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
                     // when the view is recreated, so the navigator is rebuilt each time.
                     val commonNavigator = CommonNavigator(requireContext())
                     commonNavigator.adapter = RankingNavigatorAdapter(this)
-                    commonNavigator.leftPadding = com.google.android.play.core.appupdate.ConversionHelpers.J(8)
-                    commonNavigator.rightPadding = com.google.android.play.core.appupdate.ConversionHelpers.J(30)
+                    commonNavigator.leftPadding = com.google.android.play.core.appupdate.ConversionHelpers.dpToPx(8)
+                    commonNavigator.rightPadding = com.google.android.play.core.appupdate.ConversionHelpers.dpToPx(30)
                     mBinding.rankingTab.navigator = commonNavigator
                     mBinding.rankingPager.offscreenPageLimit = 1
                     mBinding.rankingPager.unregisterOnPageChangeCallback(pageChangeCallback)

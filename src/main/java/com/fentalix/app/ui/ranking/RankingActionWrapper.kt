@@ -52,7 +52,7 @@ class RankingActionWrapper(
                 ComponentResource<Any>(
                     ErrorResource(
                         kotlin.reflect.ErrorAndPagerHelpers.resolveError(throwable).code,
-                        message = androidx.room.util.SharedHelpers.q("desc", throwable)
+                        message = androidx.room.util.SharedHelpers.errorDescription("desc", throwable)
                     )
                 )
             }

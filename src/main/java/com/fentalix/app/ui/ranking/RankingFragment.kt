@@ -38,7 +38,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>() {
         val resultFlow = viewModel.value.rankingSubject
         // Results are observed on the UI scheduler because the type 0 binder touches views and the
         // pager.
-        val tabsSource = androidx.room.util.SharedHelpers.k(resultFlow, resultFlow).observeOn(AppSchedulers.ui())
+        val tabsSource = androidx.room.util.SharedHelpers.asObservable(resultFlow, resultFlow).observeOn(AppSchedulers.ui())
         val tabsConsumer = CallbackAdapter(28, RankingTabsBinder(this, 0))
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION

@@ -146,7 +146,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         binding!!.rankingFragmentRefresh.setOnRefreshListener(RankingListListener(this))
         //排行分类数据
         val rankingSubject = rankingViewModel.rankingSubject
-        val subscribe = SharedHelpers.k(rankingSubject, rankingSubject)
+        val subscribe = SharedHelpers.asObservable(rankingSubject, rankingSubject)
             .observeOn(UiSchedulers.main()).subscribe { resource ->
                 when (resource.state) {
                     LoadingState.instance -> mainStatusHelper.showLoading()
@@ -164,7 +164,7 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
         disposables.add(subscribe)
         //业务内容承载体 数据加载
         val bookListSubject = rankingViewModel.errorSubject
-        val bookListSubscribe = SharedHelpers.l(bookListSubject, bookListSubject)
+        val bookListSubscribe = SharedHelpers.hideObservable(bookListSubject, bookListSubject)
             .observeOn(UiSchedulers.main()).subscribe { resource ->
                 binding!!.rankingFragmentRefresh.isRefreshing = false
                 // Loading keeps the load flag set; any outcome, an error included, clears it so
@@ -207,6 +207,6 @@ class RankingFragment2 : BaseBindingFragment<RankingBinding2>(),
     }
 
     override fun getTrackProperties(): JSONObject {
-        return SharedHelpers.u("\$title", "main_ranking")
+        return SharedHelpers.singleKeyProperties("\$title", "main_ranking")
     }
 }

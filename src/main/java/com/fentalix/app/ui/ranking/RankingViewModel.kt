@@ -63,8 +63,8 @@ class RankingViewModel(repository: SocialRepository, val rankGroupId: Int = 0) :
         }.onErrorReturn { throwable ->
             Resource(
                 ResourceStatus.Error(
-                    androidx.room.util.SharedHelpers.g(throwable, throwable),
-                    androidx.core.os.RequestErrorHelpers.h(throwable, "desc")
+                    androidx.room.util.SharedHelpers.errorCode(throwable, throwable),
+                    androidx.core.os.RequestErrorHelpers.errorDescription(throwable, "desc")
                 ),
                 null
             )

@@ -116,7 +116,7 @@ class ReaderActivity : BaseActivity() {
             if (fragment is WelvaNoFragment &&
                 !fragment.binding.readerSettingView.isShown
             ) {
-                AppGlobalHelpers.F(fragment.requireView())
+                AppGlobalHelpers.hideSystemBars(fragment.requireView())
             }
         }
     }
@@ -167,7 +167,7 @@ class ReaderActivity : BaseActivity() {
                         dialog.onCloseClick = ReaderSetupSupplier(fragment, 23)
                         dialog.onRewardedAdsClick = ReaderSetupSupplier(fragment, 22)
                         dialog.onMissionsClick = ReaderSetupSupplier(fragment, 21)
-                        dialog.onExtraClick = { AppGlobalHelpers.F(fragment.requireView()) }
+                        dialog.onExtraClick = { AppGlobalHelpers.hideSystemBars(fragment.requireView()) }
                         dialog.show(fragment.childFragmentManager, "ExitRecommendBookDialog")
 
                         val trackChapterId = fragment.viewModel.currentChapter().chapterId.toString()

@@ -40,8 +40,8 @@ class ReadingPreferenceViewModel(private val preferenceRepository: PreferenceDat
             readingPrefersSubject.onNext(
                 Resource(
                     ResourceStatus.Error(
-                        RequestErrorHelpers.b(it, "it", it),
-                        RequestErrorHelpers.h(it, "desc")
+                        RequestErrorHelpers.requireErrorCode(it, "it", it),
+                        RequestErrorHelpers.errorDescription(it, "desc")
                     ),
                     null
                 )

@@ -153,9 +153,9 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         binding.searchView.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                AppGlobalHelpers.Y(v, true)
+                AppGlobalHelpers.setSoftKeyboardVisible(v, true)
             } else {
-                AppGlobalHelpers.Y(v, false)
+                AppGlobalHelpers.setSoftKeyboardVisible(v, false)
             }
         }
 
@@ -185,7 +185,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         // show the auto-complete suggestions emitted by the view model
         val resultSubject = mViewModel.stateSubject
-        androidx.room.util.SharedHelpers.l(resultSubject, resultSubject)
+        androidx.room.util.SharedHelpers.hideObservable(resultSubject, resultSubject)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { result ->
                 searchSource = 2
@@ -228,7 +228,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         searchSource = 1
         performSearch(event.keyword)
         binding.searchView.clearFocus()
-        AppGlobalHelpers.Y(binding.searchView, false)
+        AppGlobalHelpers.setSoftKeyboardVisible(binding.searchView, false)
         binding.searchView.setText(event.keyword)
         binding.searchView.setSelection(event.keyword.length)
     }
@@ -263,7 +263,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
         EventBus.getDefault().register(this)
         if (binding.searchView.isFocused) {
-            AppGlobalHelpers.Y(binding.searchView, true)
+            AppGlobalHelpers.setSoftKeyboardVisible(binding.searchView, true)
         }
     }
 

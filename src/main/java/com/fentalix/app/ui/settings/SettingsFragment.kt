@@ -253,7 +253,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
                                         }
                                         dialog.show(childFragmentManager, null)
                                         // Remember when the optional update was last offered
-                                        val editor = AppGlobalHelpers.b.edit()
+                                        val editor = AppGlobalHelpers.globalPreferences2.edit()
                                         editor.putLong(
                                             "version_check_time", System.currentTimeMillis()
                                         )

@@ -74,7 +74,7 @@ public final class SettingsViewModel extends ViewModel {
     public final void checkVersion() {
         disposables.add(appConfigRepository.checkAppVersion()
                 .map(version -> new ComponentResource(SuccessState.instance, version))
-                .onErrorReturn(e -> new ComponentResource(new ErrorResource(SharedHelpers.g(e, e), SharedHelpers.q("it", e)), null))
+                .onErrorReturn(e -> new ComponentResource(new ErrorResource(SharedHelpers.errorCode(e, e), SharedHelpers.errorDescription("it", e)), null))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DialogResultConsumer(this, 1)::invoke));
     }

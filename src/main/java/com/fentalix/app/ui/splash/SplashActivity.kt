@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        androidx.room.util.SharedHelpers.y(
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "ReaderRewardSwitchWorker", null, com.bumptech.glide.AppWorkFacade.workManager,
             "ReaderRewardSwitchWorker", ExistingWorkPolicy.REPLACE
         )

@@ -64,7 +64,7 @@ public final class SplashCallback implements Function1 {
                         splashFragment2.navigateToMain(splashFragment2.bannerUrl);
                         String str = splashFragment2.bannerUrl;
                         String str2 = splashFragment2.bannerId;
-                        JSONObject properties = androidx.room.util.SharedHelpers.v(str, "uri", str2, "bannerId");
+                        JSONObject properties = androidx.room.util.SharedHelpers.twoKeyProperties(str, "uri", str2, "bannerId");
                         properties.put("banner_id", str2);
                         properties.put("action_uri", str);
                         // Tracking is skipped while the analytics API is unset.

@@ -309,7 +309,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val source: io.reactivex.Single<PaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getComments(bookId, chapterId, 2, page, 20, paragraphId, commentType, 1, sortType, lastId)
-        val mapper = androidx.room.util.SharedHelpers.t(source)
+        val mapper = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(8)
@@ -341,7 +341,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
             // the observer instead of navigating at once.
             if (ServiceLocator.getUserId() <= 0) {
                 splashActivity.mLoadingDialog.show()
-                val liveData = com.bumptech.glide.AppWorkFacade.h(com.bumptech.glide.AppWorkFacade.l())
+                val liveData = com.bumptech.glide.AppWorkFacade.getWorkInfoById(com.bumptech.glide.AppWorkFacade.enqueueUuidLogin())
                 val callback = SplashCallback(splashActivity, 2)
                 liveData.observe(splashActivity) { callback.invoke(it) }
                 return
@@ -556,7 +556,7 @@ class SplashDispatcher : Runnable, InstanceProvider<Any?>, io.reactivex.function
         val source: io.reactivex.Single<CommentPaginationModel<CommentModel>> =
             ((helper.wrapped as AppHelper).createApiProxy(BookApi::class.java) as BookApi)
                 .getCommentReplies(bookId, commentId, 20, pageValue, sortType)
-        val mapper = androidx.room.util.SharedHelpers.t(source)
+        val mapper = androidx.room.util.SharedHelpers.resolvedErrorResume(source)
         val adapter = DelegatingCallback(mapper, 25)
         val mapped = source.onErrorResumeNext(adapter as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Nothing>>)
         val resultMapper = ResultMapper(10)

@@ -47,7 +47,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
 
     override fun getScreenUrl(): String = "splash"
 
-    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.u("\$title", "splash")
+    override fun getTrackProperties(): JSONObject = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "splash")
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -78,7 +78,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        com.facebook.appevents.internal.AppGlobalHelpers.F(view)
+        com.facebook.appevents.internal.AppGlobalHelpers.hideSystemBars(view)
         // Without a campaign, navigation is posted after the 800 ms default instead.
         actOperation?.let { actOp ->
             bannerUrl = actOp.url
@@ -92,7 +92,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
             val activeLogo = heightDiff > DensityUtils.dpToPx(46f)
             val activeExpandLogo = heightDiff > DensityUtils.dpToPx(118f)
             com.bumptech.glide.Glide.with(mBinding!!.splashActive).load(actOp.image).into(mBinding!!.splashActive)
-            val properties = androidx.room.util.SharedHelpers.v(bannerUrl, "uri", bannerId, "bannerId")
+            val properties = androidx.room.util.SharedHelpers.twoKeyProperties(bannerUrl, "uri", bannerId, "bannerId")
             properties.put("banner_id", bannerId)
             properties.put("action_uri", bannerUrl)
             SensorsAnalytics.sensorsDataApi?.track("splash_show", properties)
@@ -107,7 +107,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
         // Enqueue a refresh of the splash campaign when the last one is over a minute old
         if (System.currentTimeMillis() - lastShowTime > 60000L) {
             // REPLACE means repeated launches leave one pending request.
-            androidx.room.util.SharedHelpers.y("SplashActWorker", null, com.bumptech.glide.AppWorkFacade.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("SplashActWorker", null, com.bumptech.glide.AppWorkFacade.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
         disposables.addAll(mBinding!!.splashCountdown.clicks().subscribe(ConsumerCallback(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()),
             mBinding!!.splashActive.clicks().subscribe(ConsumerCallback(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))

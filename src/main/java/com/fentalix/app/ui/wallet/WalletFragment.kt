@@ -35,7 +35,7 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
     /**
      * The tracked title matches the screen URL "wallet".
      */
-    override fun getTrackProperties(): JSONObject? = androidx.room.util.SharedHelpers.u("\$title", "wallet")
+    override fun getTrackProperties(): JSONObject? = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "wallet")
 
     override fun onResume() {
         super.onResume()
@@ -70,7 +70,7 @@ class WalletFragment : BaseBindingFragment<WalletTopUpBinding>(), ScreenAutoTrac
 
         val userSubject = (viewModel.value as WalletViewModel).userSubject
         // This switches to the main thread because the subscriber writes to views.
-        val userObservable = androidx.room.util.SharedHelpers.k(userSubject, userSubject).observeOn(AndroidSchedulers.mainThread())
+        val userObservable = androidx.room.util.SharedHelpers.asObservable(userSubject, userSubject).observeOn(AndroidSchedulers.mainThread())
         // The view shows coin and premium balances from each User pushed by the view model.
         val user: (User) -> Unit = {
             binding!!.tvCoinValue.text = it.coin.toString()

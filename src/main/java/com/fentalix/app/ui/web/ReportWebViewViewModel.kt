@@ -28,7 +28,7 @@ class ReportWebViewViewModel : ViewModel() {
         disposables.add(
             repository.reportWebError(content, webPageUrl, photoFile).map {
                 Resource(ResourceStatus.Success, it)
-            }.onErrorReturn { Resource(ResourceStatus.Error(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("it", it)), null) }
+            }.onErrorReturn { Resource(ResourceStatus.Error(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("it", it)), null) }
                 .doOnSuccess { reportResults.onNext(it) }
                 .subscribe()
         )

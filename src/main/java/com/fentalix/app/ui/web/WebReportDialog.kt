@@ -65,7 +65,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         val subject = viewModel.subject
         // Handler key 4 touches the dialog, so results from the view model's subject are observed
         // on the main thread.
-        val observed = androidx.room.util.SharedHelpers.k(subject, subject).observeOn(AndroidSchedulers.mainThread())
+        val observed = androidx.room.util.SharedHelpers.asObservable(subject, subject).observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             observed.doOnNext(MultiFunctionAdapter(ReportDialogHandler(this, 4), 8)).subscribe()
         )

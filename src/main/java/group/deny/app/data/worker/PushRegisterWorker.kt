@@ -21,7 +21,7 @@ class PushRegisterWorker(context: Context, params: WorkerParameters) :
         // Only a signed-in user registers the push token.
         if (user?.let { user -> MessageMapper.map(user) } != null) {
             // A missing token is read as an empty string, so the upload call never receives null.
-            val fcmToken = AppGlobalHelpers.a.getString("fcm_token", "") ?: ""
+            val fcmToken = AppGlobalHelpers.globalPreferences.getString("fcm_token", "") ?: ""
             // On a Completable, blockingGet yields null on completion and the error otherwise, so
             // only a clean completion counts as success.
             val isSuccess =

@@ -26,7 +26,7 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
             .getSystemSwitch()
         // Read for its side effect only.
         ErrorResolver.moshi
-        val errorMapper = SharedHelpers.t(source)
+        val errorMapper = SharedHelpers.resolvedErrorResume(source)
         // Errors go through ErrorResolver before mapping, and applySwitches runs only on a
         // successful fetch, so a failed fetch leaves the stored switches as they were.
         val result = source
@@ -49,8 +49,8 @@ class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
      * Each flag goes in its own edit block, so the three keys are not written as one transaction.
      */
     private fun applySwitches(c3: ReaderWelfareCenter) {
-        AppGlobalHelpers.b.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.isOpen) }
-        AppGlobalHelpers.b.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPupop.isOpen) }
-        AppGlobalHelpers.b.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.isOpen) }
+        AppGlobalHelpers.globalPreferences2.edit { putBoolean(READER_REWARD_SWITCH, c3.welfareCenter.isOpen) }
+        AppGlobalHelpers.globalPreferences2.edit { putBoolean(READER_SIMILAR_SWITCH, c3.similarBookPupop.isOpen) }
+        AppGlobalHelpers.globalPreferences2.edit { putBoolean(READER_ADS_SWITCH, c3.adsTipsPopup.isOpen) }
     }
 }

@@ -787,7 +787,7 @@ object ReaderAdvertisingManagement : CoroutineScope {
                 mPayProduct = it
                 val showPriceText =
                     it.installment?.priceText
-                        ?: it.product.run { com.google.android.play.core.appupdate.ConversionHelpers.L(price / 100f, currency) }
+                        ?: it.product.run { com.google.android.play.core.appupdate.ConversionHelpers.formatPrice(price / 100f, currency) }
                 mBinding.paymentConfirm.text = context.getString(R.string.pay_dia_confirm_and_pay, showPriceText)
             }
             val bannerVisible: BannerVisibleChangeListener? = null

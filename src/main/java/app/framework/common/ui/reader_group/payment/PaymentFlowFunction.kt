@@ -42,8 +42,8 @@ class PaymentFlowFunction(
                 val hint = viewModel.productsSubject
                 // The resource is built from this throwable and a "desc" value taken from it, then
                 // pushed to hintSubject.
-                val code = SharedHelpers.g(paymentError, paymentError)
-                val desc = SharedHelpers.q("desc", paymentError)
+                val code = SharedHelpers.errorCode(paymentError, paymentError)
+                val desc = SharedHelpers.errorDescription("desc", paymentError)
                 hint.onNext(ComponentResource<Any>(ErrorResource(code, desc)))
             }
             2 -> {

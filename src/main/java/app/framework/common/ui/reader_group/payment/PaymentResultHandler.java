@@ -48,8 +48,8 @@ public final class PaymentResultHandler implements Function1 {
                     Throwable error = (Throwable) o;
                     PaymentViewModel viewModel = this.viewModel;
                     io.reactivex.subjects.Subject resultSubject = viewModel.getProductsSubject();
-                    int code = androidx.room.util.SharedHelpers.g(error, error);
-                    String desc = androidx.room.util.SharedHelpers.q("desc", error);
+                    int code = androidx.room.util.SharedHelpers.errorCode(error, error);
+                    String desc = androidx.room.util.SharedHelpers.errorDescription("desc", error);
                     resultSubject.onNext(new ComponentResource(new ErrorResource(code, desc), null));
                     io.reactivex.subjects.BehaviorSubject pairSubject = viewModel.getOrderStatusSubject();
                     // On every path the completed pair is sent after the result, so pairSubject

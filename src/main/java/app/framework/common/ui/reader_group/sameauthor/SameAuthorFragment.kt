@@ -84,7 +84,7 @@ class SameAuthorFragment : BaseBindingFragment<ViewBinding>() {
             toolbar.setNavigationOnClickListener(NavigationClickListener(this@SameAuthorFragment, 2))
             val resultSubject = mViewModel.resultSubject
             disposables.addAll(
-                androidx.room.util.SharedHelpers.k(resultSubject, resultSubject)
+                androidx.room.util.SharedHelpers.asObservable(resultSubject, resultSubject)
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnNext {
                         when (it.status) {

@@ -292,7 +292,7 @@ public class SearchBookModelJsonAdapter(
         writer.name("book_score")
         // Here "total_pv" is passed into the call instead of a writer.name call appearing before
         // totalPv.
-        SharedHelpers.w(value_.score, floatAdapter, writer, "total_pv")
+        SharedHelpers.writeValueThenName(value_.score, floatAdapter, writer, "total_pv")
         stringAdapter.toJson(writer, value_.totalPv)
         writer.name("vip_book_label")
         Util.writeIntAndString(value_.vipBookLabel, intAdapter, writer, "source_total_pv")

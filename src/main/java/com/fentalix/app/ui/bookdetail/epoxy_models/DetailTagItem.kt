@@ -12,7 +12,7 @@ class DetailTagItem(context: Context) : FrameLayout(context, null, defaultValue)
         TagBinding.inflate(LayoutInflater.from(context), this, true)
     }
     /**
-     * The raw tag is kept, while the shown text goes through AppGlobalHelpers.k, so the two may differ.
+     * The raw tag is kept, while the shown text goes through AppGlobalHelpers.tagDisplayText, so the two may differ.
      */
     private var tag: String = ""
     var listener: Function1<Any?, Any?>? = null
@@ -20,7 +20,7 @@ class DetailTagItem(context: Context) : FrameLayout(context, null, defaultValue)
 
     fun bindTag(tag: String) {
         this.tag = tag
-        binding.tag.text = AppGlobalHelpers.k(tag)
+        binding.tag.text = AppGlobalHelpers.tagDisplayText(tag)
     }
 
     /**

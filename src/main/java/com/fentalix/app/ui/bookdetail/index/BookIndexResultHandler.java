@@ -40,7 +40,7 @@ public final class BookIndexResultHandler implements Function1 {
                 Throwable it = (Throwable) obj;
                 // A failure is not rethrown. It is wrapped as an ErrorResource inside a
                 // ComponentResource and emitted on errorSubject.
-                this.viewModel.errorSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it)), null));
+                this.viewModel.errorSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it)), null));
                 break;
             case 3:
                 Set set = (Set) obj;

@@ -105,7 +105,7 @@ class CatalogViewModel(
                                 errorSubject.onNext(
                                     Resource(
                                         ResourceStatus.Error(
-                                            RequestErrorHelpers.b(it, "it", it), RequestErrorHelpers.h(it, "desc")
+                                            RequestErrorHelpers.requireErrorCode(it, "it", it), RequestErrorHelpers.errorDescription(it, "desc")
                                         ),
                                         null
                                     )

@@ -50,8 +50,8 @@ public final class TopFansResultHandler implements Function1 {
                     // cast hold.
                     Throwable error = (Throwable) obj;
                     io.reactivex.subjects.BehaviorSubject stateSubject = this.viewModel.stateSubject;
-                    int code = androidx.room.util.SharedHelpers.g(error, error);
-                    String desc = androidx.room.util.SharedHelpers.q("desc", error);
+                    int code = androidx.room.util.SharedHelpers.errorCode(error, error);
+                    String desc = androidx.room.util.SharedHelpers.errorDescription("desc", error);
                     // The code and the "desc" text go into one ErrorResource published on the same
                     // subject as success, so observers see a single state stream.
                     stateSubject.onNext(new ComponentResource(new ErrorResource(code, desc), null));

@@ -42,8 +42,8 @@ class TopFansViewModel(private val bookId: Int, bookRepository: BookDataReposito
             }
             .doOnError {
                 // Resolve the error code and description from the throwable
-                val code = RequestErrorHelpers.b(it, "it", it)
-                val desc = RequestErrorHelpers.h(it, "desc")
+                val code = RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = RequestErrorHelpers.errorDescription(it, "desc")
                 // Failures are pushed as an Error Resource, so observers of the subject never
                 // receive onError from here.
                 bookRewardSubject.onNext(Resource(ResourceStatus.Error(code, desc), null))

@@ -180,32 +180,32 @@ class CommentDetailDialog : BaseBindingBottomSheetFragment<CommentDialogBinding>
         val chapterSubject = getCommentViewModel().chapterSubject
         // Every stream below is observed on the main thread and its subscription is collected in
         // disposables, so each handler runs on the UI thread.
-        androidx.room.util.SharedHelpers.k(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        androidx.room.util.SharedHelpers.asObservable(chapterSubject, chapterSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
             CommentConsumerAdapter(19, CommentUpdateHandler(this@CommentDetailDialog, 0)), error, complete
         ).also { disposables.add(it) }
         val refreshStateSubject = getCommentViewModel().refreshStateSubject
-        androidx.room.util.SharedHelpers.k(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3))).subscribe().also {
+        androidx.room.util.SharedHelpers.asObservable(refreshStateSubject, refreshStateSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(20, CommentUpdateHandler(this@CommentDetailDialog, 3))).subscribe().also {
             disposables.add(it)
         }
         val loadMoreSubject = getCommentViewModel().loadMoreSubject
-        androidx.room.util.SharedHelpers.k(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(21, CommentUpdateHandler(this@CommentDetailDialog, 4))).subscribe().also {
+        androidx.room.util.SharedHelpers.asObservable(loadMoreSubject, loadMoreSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(21, CommentUpdateHandler(this@CommentDetailDialog, 4))).subscribe().also {
             disposables.add(it)
         }
         val pageSubject = getCommentViewModel().pageSubject
-        androidx.room.util.SharedHelpers.l(pageSubject, pageSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(22, CommentUpdateHandler(this@CommentDetailDialog, 5))).subscribe().also {
+        androidx.room.util.SharedHelpers.hideObservable(pageSubject, pageSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(22, CommentUpdateHandler(this@CommentDetailDialog, 5))).subscribe().also {
             disposables.add(it)
         }
         val refreshSubject = getCommentViewModel().refreshSubject
-        androidx.room.util.SharedHelpers.l(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MILLISECONDS)
+        androidx.room.util.SharedHelpers.hideObservable(refreshSubject, refreshSubject).debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(23, CommentUpdateHandler(this@CommentDetailDialog, 6))).subscribe().also {
             disposables.add(it)
         }
         val errorSubject = getCommentViewModel().errorSubject
-        androidx.room.util.SharedHelpers.k(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        androidx.room.util.SharedHelpers.asObservable(errorSubject, errorSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
             CommentConsumerAdapter(17, CommentUpdateHandler(this@CommentDetailDialog, 1)), error, complete
         ).also { disposables.add(it) }
         val pageResultSubject = getCommentViewModel().pageResultSubject
-        androidx.room.util.SharedHelpers.l(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2))).subscribe().also {
+        androidx.room.util.SharedHelpers.hideObservable(pageResultSubject, pageResultSubject).observeOn(AndroidSchedulers.mainThread()).doOnNext(CommentConsumerAdapter(18, CommentUpdateHandler(this@CommentDetailDialog, 2))).subscribe().also {
             disposables.add(it)
         }
     }

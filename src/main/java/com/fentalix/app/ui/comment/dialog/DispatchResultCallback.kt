@@ -69,7 +69,7 @@ class DispatchResultCallback(
                         val bookIdStr = bookId.value.toString()
                         val src = source.value as String?
                         val pos = receiver.position.value as String?
-                        val jsonObj = androidx.room.util.SharedHelpers.v(replyCommentId, "replyCommentId", bookIdStr, "bookId")
+                        val jsonObj = androidx.room.util.SharedHelpers.twoKeyProperties(replyCommentId, "replyCommentId", bookIdStr, "bookId")
                         jsonObj.put("comment_id", commentId)
                         jsonObj.put("reply_comment_id", replyCommentId)
                         jsonObj.put("book_id", bookIdStr)

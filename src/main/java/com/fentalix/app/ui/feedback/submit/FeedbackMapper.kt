@@ -130,8 +130,8 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
                 val error = p1 as Throwable
                 // Cases 22, 24 and the default turn a Throwable into an error resource with a code
                 // and description.
-                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             23 -> {
@@ -140,8 +140,8 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             }
             24 -> {
                 val error = p1 as Throwable
-                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
             25 -> {
@@ -165,8 +165,8 @@ class FeedbackMapper(val kind: Int) : (Any?) -> Any {
             else -> {
                 // Any unknown kind also expects a Throwable here.
                 val error = p1 as Throwable
-                val code = androidx.room.util.SharedHelpers.f(error, "it", error)
-                val desc = androidx.room.util.SharedHelpers.q("desc", error)
+                val code = androidx.room.util.SharedHelpers.requireErrorCode(error, "it", error)
+                val desc = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                 ComponentResource<Any>(ErrorResource(code, desc))
             }
         }

@@ -59,7 +59,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding2>() {
         super.onViewCreated(view, savedInstanceState)
 
         val subject = viewModel.subject
-        androidx.room.util.SharedHelpers.k(subject, subject)
+        androidx.room.util.SharedHelpers.asObservable(subject, subject)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(DelegatingCallback(FeedbackUiCallback(this, 1), 15))
             .subscribe(ConsumerAdapter(10, EnsureSubscribeCallback(this)))

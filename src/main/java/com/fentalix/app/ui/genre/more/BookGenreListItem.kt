@@ -104,7 +104,7 @@ class BookGenreListItem @JvmOverloads constructor(context: Context) : FrameLayou
                     if (str.isNotBlank() && childCount <= 4) {
                         addView((viewPool.removeFirstOrNull() as TextView? ?: (LayoutInflater.from(this@BookGenreListItem.context)
                             .inflate(R.layout.ranking_item_book_tab, this, false) as TextView)).apply {
-                            text = AppGlobalHelpers.k(str)
+                            text = AppGlobalHelpers.tagDisplayText(str)
                             setOnClickListener {
                                 // The raw tag string is reported, not the text shown on the chip.
                                 flItemClick?.invoke(str, book.sectionId.toString())

@@ -76,7 +76,7 @@ class BookLikeItem(context: Context) : FrameLayout(context, null, 0) {
                             .inflate(R.layout.ranking_item_book_tab, tabContainer, false) as TextView
 
                     reuseView.apply {
-                        text = AppGlobalHelpers.k(tag)
+                        text = AppGlobalHelpers.tagDisplayText(tag)
                         // The raw tag is reported, not the displayed text.
                         setOnClickListener(ItemClickListener(7, this@BookLikeItem, tag))
                     }

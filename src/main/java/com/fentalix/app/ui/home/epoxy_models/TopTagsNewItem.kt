@@ -27,7 +27,7 @@ class TopTagsNewItem(context: Context) : FrameLayout(context) {
                 .inflate(R.layout.item_home_toptag_new, binding.categoryContainer, false)
 
             view.findViewById<TextView>(R.id.tv_tag).text =
-                if (tag.tagName.isNotEmpty() && ServiceLocator.locale.language != "zh") "#${AppGlobalHelpers.w(tag.tagName)}" else tag.tagName
+                if (tag.tagName.isNotEmpty() && ServiceLocator.locale.language != "zh") "#${AppGlobalHelpers.capitalizeWords(tag.tagName)}" else tag.tagName
 
             view.setOnClickListener {
                 // Tapping the already selected tag does nothing, so the listener fires only when

@@ -64,7 +64,7 @@ internal class BookMoreListItem(context: Context) : FrameLayout(context, null, 0
             recycledViews.removeLastOrNull() as TextView?
               ?: (LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false)
                 as TextView)
-          tabView.text = AppGlobalHelpers.k(tag)
+          tabView.text = AppGlobalHelpers.tagDisplayText(tag)
           tabView.setOnClickListener { mFlItemClick?.invoke(tag) }
           layout.addView(tabView)
         }

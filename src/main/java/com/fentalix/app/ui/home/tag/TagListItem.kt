@@ -81,7 +81,7 @@ internal class TagListItem(context: Context) : FrameLayout(context, null, 0) {
                     this,
                     false
                   ) as TextView)
-              tagView.text = AppGlobalHelpers.k(tagName)
+              tagView.text = AppGlobalHelpers.tagDisplayText(tagName)
               // Reports the clicked tag name together with this row's book id.
               tagView.setOnClickListener { flItemClick?.invoke(tagName, book.bookId.toString()) }
               addView(tagView)

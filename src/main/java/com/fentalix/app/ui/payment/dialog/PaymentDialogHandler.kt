@@ -46,8 +46,8 @@ class PaymentDialogHandler(
                 viewModel.stateSubject.onNext(
                     ComponentResource<Any>(
                         ErrorResource(
-                            code = androidx.room.util.SharedHelpers.g(error, error),
-                            message = androidx.room.util.SharedHelpers.q("desc", error)
+                            code = androidx.room.util.SharedHelpers.errorCode(error, error),
+                            message = androidx.room.util.SharedHelpers.errorDescription("desc", error)
                         )
                     )
                 )

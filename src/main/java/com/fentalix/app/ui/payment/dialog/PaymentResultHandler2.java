@@ -52,10 +52,10 @@ public final class PaymentResultHandler2 implements Function1 {
                 Throwable th = (Throwable) obj;
                 PaymentViewModel viewModel = this.viewModel;
                 io.reactivex.subjects.BehaviorSubject stateSubject2 = viewModel.stateSubject;
-                int errorCode = androidx.room.util.SharedHelpers.g(th, th);
+                int errorCode = androidx.room.util.SharedHelpers.errorCode(th, th);
                 String str = this.channelId;
                 String str2 = this.orderType;
-                String description = androidx.room.util.SharedHelpers.q("desc", th);
+                String description = androidx.room.util.SharedHelpers.errorDescription("desc", th);
                 stateSubject2.onNext(new ComponentResource(new ErrorResource(errorCode, description), null));
                 io.reactivex.subjects.PublishSubject retrySubject2 = viewModel.retrySubject;
                 Pair pair = new Pair<>(str, str2);
@@ -73,7 +73,7 @@ public final class PaymentResultHandler2 implements Function1 {
                 PaymentViewModel paymentViewModel = this.viewModel;
                 String str3 = this.channelId;
                 String str4 = this.orderType;
-                paymentViewModel.stateSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.SharedHelpers.g(th2, th2), androidx.room.util.SharedHelpers.q("desc", th2)), null));
+                paymentViewModel.stateSubject.onNext(new ComponentResource(new ErrorResource(androidx.room.util.SharedHelpers.errorCode(th2, th2), androidx.room.util.SharedHelpers.errorDescription("desc", th2)), null));
                 paymentViewModel.retrySubject.onNext(new ComponentResource(SuccessState.instance, new Pair(str3, str4)));
                 return unit;
             default:

@@ -60,7 +60,7 @@ class ResultMapper(
         }
         3 -> {
             val errorHandler = it as Throwable
-            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorHandler, "it", errorHandler), SharedHelpers.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.requireErrorCode(errorHandler, "it", errorHandler), SharedHelpers.errorDescription("desc", errorHandler)))
         }
         4 -> {
             val details = it as List<*>
@@ -68,7 +68,7 @@ class ResultMapper(
         }
         5 -> {
             val errorHandler = it as Throwable
-            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorHandler, "it", errorHandler), SharedHelpers.q("desc", errorHandler)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.requireErrorCode(errorHandler, "it", errorHandler), SharedHelpers.errorDescription("desc", errorHandler)))
         }
         6 -> {
             val data = it as List<*>
@@ -94,7 +94,7 @@ class ResultMapper(
         }
         10 -> {
             val errorView = it as Throwable
-            ComponentResource<Any>(ErrorResource(SharedHelpers.f(errorView, "it", errorView), SharedHelpers.q("desc", errorView)))
+            ComponentResource<Any>(ErrorResource(SharedHelpers.requireErrorCode(errorView, "it", errorView), SharedHelpers.errorDescription("desc", errorView)))
         }
         11 -> {
             val data = it as AppVersionNew

@@ -35,7 +35,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
   )
 
   override fun getScreenUrl(): String = "vouchers_history"
-  override fun getTrackProperties(): JSONObject? = androidx.room.util.SharedHelpers.u("\$title", "vouchers_history")
+  override fun getTrackProperties(): JSONObject? = androidx.room.util.SharedHelpers.singleKeyProperties("\$title", "vouchers_history")
   override fun onDestroyView() {
     super.onDestroyView()
     disposables.clear()
@@ -56,7 +56,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumListBinding>(), ScreenAut
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val loadState = viewModel.loadState
-    val disposable = androidx.room.util.SharedHelpers.k(loadState, loadState)
+    val disposable = androidx.room.util.SharedHelpers.asObservable(loadState, loadState)
       .observeOn(UiSchedulers.main())
       .subscribe(CallbackAdapter(4, ActionDispatcher(this, 13)), Functions.ON_ERROR_MISSING,
           Functions.EMPTY_ACTION)

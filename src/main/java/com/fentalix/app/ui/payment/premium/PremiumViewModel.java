@@ -67,7 +67,7 @@ public final class PremiumViewModel extends ViewModel {
         // The page size is fixed at 15 and page is sent unchanged.
         Call<List<PremiumModel>> request = ((ApiService) store.remote.api).getPremiumList(page, 15);
         kotlin.c_2 sharedLazy = SharedLazy.instance;
-        SingleMapper mapper = SharedHelpers.t(request);
+        SingleMapper mapper = SharedHelpers.resolvedErrorResume(request);
         FunctionDispatcher mapFunction = new FunctionDispatcher(mapper, 25);
         Single mapped = request.onErrorResumeNext(mapFunction);
         StoreCallback storeCallback = new StoreCallback(store, 2);

@@ -59,7 +59,7 @@ class PremiumViewModel(
                 }
                 .onErrorReturn { it: Throwable ->
                     // Error code and description are resolved from the throwable
-                    ComponentResource<List<PremiumDetail>>(ErrorResource(androidx.core.os.RequestErrorHelpers.b(it, "it", it), androidx.core.os.RequestErrorHelpers.h(it, "desc")))
+                    ComponentResource<List<PremiumDetail>>(ErrorResource(androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it), androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")))
                 }
                 .subscribe { it: ComponentResource<List<PremiumDetail>> ->
             this.loadState.onNext(it)

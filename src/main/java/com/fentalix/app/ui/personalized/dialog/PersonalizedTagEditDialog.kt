@@ -158,7 +158,7 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         super.onViewCreated(view, savedInstanceState)
         helperTip = LoadingDialog(requireContext())
         val detailsSubject = viewModel.detailsSubject
-        val detailsObservable = androidx.room.util.SharedHelpers.k(detailsSubject, detailsSubject)
+        val detailsObservable = androidx.room.util.SharedHelpers.asObservable(detailsSubject, detailsSubject)
             .observeOn(SchedulerHolder.scheduler())
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -169,21 +169,21 @@ class PersonalizedTagEditDialog : BaseDialogFragment<TagPagerBinding>() {
         )
 
         val stateSubject = viewModel.stateSubject
-        val stateObservable = androidx.room.util.SharedHelpers.k(stateSubject, stateSubject)
+        val stateObservable = androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject)
             .observeOn(SchedulerHolder.scheduler())
         disposables.add(
             stateObservable.doOnNext(CallbackAdapter(9, DialogStateObserver(this, 1))).subscribe()
         )
 
         val errorSubject = viewModel.errorSubject
-        val errorObservable = androidx.room.util.SharedHelpers.k(errorSubject, errorSubject)
+        val errorObservable = androidx.room.util.SharedHelpers.asObservable(errorSubject, errorSubject)
             .observeOn(SchedulerHolder.scheduler())
         disposables.add(
             errorObservable.doOnNext(CallbackAdapter(10, DialogStateObserver(this, 2))).subscribe()
         )
 
         val limitSubject = viewModel.limitSubject
-        val limitObservable = androidx.room.util.SharedHelpers.k(limitSubject, limitSubject)
+        val limitObservable = androidx.room.util.SharedHelpers.asObservable(limitSubject, limitSubject)
             .observeOn(SchedulerHolder.scheduler())
         disposables.add(
             limitObservable.doOnNext(CallbackAdapter(7, ResultMapper(this, 7))).subscribe()

@@ -104,7 +104,7 @@ class PersonalizedTagFragment :
 
         val stateSubject = viewModel.stateSubject
         this.disposables.add(
-            androidx.room.util.SharedHelpers.k(stateSubject, stateSubject)
+            androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(
                     ConsumerAdapter(15, SetTabDataObserver(
@@ -118,7 +118,7 @@ class PersonalizedTagFragment :
         // Expand and collapse changes emitted by the click listener come back through this stream
         // and rebuild the right list.
         this.disposables.add(
-            androidx.room.util.SharedHelpers.k(detailsSubject, detailsSubject)
+            androidx.room.util.SharedHelpers.asObservable(detailsSubject, detailsSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(
                     ConsumerAdapter(16, UpdateTagListObserver(
@@ -129,7 +129,7 @@ class PersonalizedTagFragment :
 
 
         val summarySubject = viewModel.summarySubject
-        val summaryObservable = androidx.room.util.SharedHelpers.k(summarySubject, summarySubject)
+        val summaryObservable = androidx.room.util.SharedHelpers.asObservable(summarySubject, summarySubject)
             .observeOn(MainThreadSchedulers.mainThread())
         // The summary uses the same handler class as the right adapter's tagListener, told apart
         // only by the second argument.

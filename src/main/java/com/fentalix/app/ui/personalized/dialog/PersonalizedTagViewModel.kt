@@ -116,7 +116,7 @@ class PersonalizedTagViewModel(val repository: CoreDataRepository) : ViewModel()
         val section = dataSource.cache.getSection()
         val single = (dataSource.remote.api as ApiService).fetchAllPersonalTags(section, 1)
         val lazyInstance = ErrorResolver.moshi
-        val errorMapper = androidx.room.util.SharedHelpers.t(single)
+        val errorMapper = androidx.room.util.SharedHelpers.resolvedErrorResume(single)
         val resolved = single.onErrorResumeNext(FunctionAdapter(errorMapper, 25) as io.reactivex.functions.Function<Throwable, io.reactivex.Single<Nothing>>)
         val mapper = ModelMapper(7)
         val converted = resolved.map(FunctionDispatcher(17, mapper))

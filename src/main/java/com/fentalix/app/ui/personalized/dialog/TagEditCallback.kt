@@ -56,7 +56,7 @@ class TagEditCallback(
             1 -> {
                 val it = value as Throwable
         viewModel.stateSubject.onNext(
-            ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.g(it, it), androidx.room.util.SharedHelpers.q("desc", it)))
+            ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it, it), androidx.room.util.SharedHelpers.errorDescription("desc", it)))
         )
             }
             2 -> {
@@ -66,7 +66,7 @@ class TagEditCallback(
             else -> {
                 val it3 = value as Throwable
         viewModel.errorSubject.onNext(
-            ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.g(it3, it3), androidx.room.util.SharedHelpers.q("desc", it3)))
+            ComponentResource(ErrorResource(androidx.room.util.SharedHelpers.errorCode(it3, it3), androidx.room.util.SharedHelpers.errorDescription("desc", it3)))
         )
             }
         }

@@ -96,7 +96,7 @@ class BookRankingItem(context: Context) : FrameLayout(context, null, 0) {
                                 binding.flowLayout,
                                 false
                             ) as TextView
-                    view.text = AppGlobalHelpers.k(tag)
+                    view.text = AppGlobalHelpers.tagDisplayText(tag)
                     view.setOnClickListener {
                         mFlItemClick?.invoke(tag, book.name, true)
                     }

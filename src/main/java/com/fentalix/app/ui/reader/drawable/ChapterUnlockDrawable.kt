@@ -78,30 +78,30 @@ class ChapterUnlockDrawable(
         ContextCompat.getDrawable(context, R.drawable.icon_off_discount)!!
     }
 
-    val offIconSize = ConversionHelpers.J(13)
-    val checkboxSize = ConversionHelpers.J(16)
-    val leftRightMargin = ConversionHelpers.J(44)
-    val bottomBtnMargin = ConversionHelpers.J(14)
-    val buyButtonHeight = ConversionHelpers.J(48)
+    val offIconSize = ConversionHelpers.dpToPx(13)
+    val checkboxSize = ConversionHelpers.dpToPx(16)
+    val leftRightMargin = ConversionHelpers.dpToPx(44)
+    val bottomBtnMargin = ConversionHelpers.dpToPx(14)
+    val buyButtonHeight = ConversionHelpers.dpToPx(48)
     val unlockTv = DensityUtils.spToPx(16f)
 
-    private val coinSize = ConversionHelpers.J(20)
+    private val coinSize = ConversionHelpers.dpToPx(20)
 
-    private val balanceHeight = ConversionHelpers.J(45)
+    private val balanceHeight = ConversionHelpers.dpToPx(45)
 
     private val balanceTextSize1 = DensityUtils.spToPx(9.6f)
     private val balanceTextSize2 = DensityUtils.spToPx(14f)
     private val autoUnlockTextSize = DensityUtils.spToPx(14f)
     private val priceSize1 = DensityUtils.spToPx(12f)
     private val priceSize2 = DensityUtils.spToPx(10f)
-    private val offPaddingHorizontal = ConversionHelpers.J(6)
-    private val refLPaddingHorizontal = ConversionHelpers.J(7)
-    private val coinPaddingHorizontal = ConversionHelpers.J(30)
+    private val offPaddingHorizontal = ConversionHelpers.dpToPx(6)
+    private val refLPaddingHorizontal = ConversionHelpers.dpToPx(7)
+    private val coinPaddingHorizontal = ConversionHelpers.dpToPx(30)
 
-    private val priceHeightSize = ConversionHelpers.J(28)
+    private val priceHeightSize = ConversionHelpers.dpToPx(28)
 
 
-    private val automaticRightMargin = ConversionHelpers.J(5)
+    private val automaticRightMargin = ConversionHelpers.dpToPx(5)
 
     val autoUnlockRect = RectF()
     val automaticUnlockRect = RectF()
@@ -198,7 +198,7 @@ class ChapterUnlockDrawable(
         val step3 = paint.measureText(voucherBalance.toString())
         val step4 = paint.measureText(gemBalance.toString())
         val allFourDrawablesWidth = step1 + step2 + step3 + step4 + refLPaddingHorizontal
-        val allTreeDrawablesWidth = coinSize * 3 + ConversionHelpers.J(3) * 3 + coinPaddingHorizontal * 2
+        val allTreeDrawablesWidth = coinSize * 3 + ConversionHelpers.dpToPx(3) * 3 + coinPaddingHorizontal * 2
         val allWidth = allFourDrawablesWidth + allTreeDrawablesWidth
         // Left edge of the balance row. It can go negative when the row is wider than the layout.
         val width1 = (width - allWidth) / 2
@@ -228,7 +228,7 @@ class ChapterUnlockDrawable(
             (boundsRect.bottom - (balanceHeight - coinSize) / 2).toInt()
         )
         coinDrawable.draw(canvas)
-        val coinsTextX0 = coinIconX0 + (ConversionHelpers.J(3) + coinSize)
+        val coinsTextX0 = coinIconX0 + (ConversionHelpers.dpToPx(3) + coinSize)
         paint.color = if (unlockInfo.config.isNightMode()) {
             unlockInfo.config.textColor()
         } else {
@@ -247,7 +247,7 @@ class ChapterUnlockDrawable(
         )
         voucherDrawable.draw(canvas)
 
-        val voucherTextX = voucherIconX0 + (ConversionHelpers.J(3) + coinSize)
+        val voucherTextX = voucherIconX0 + (ConversionHelpers.dpToPx(3) + coinSize)
         canvas.drawText(voucherBalance.toString(), voucherTextX, baseline2, paint)
 
         val gemIconX0 = voucherTextX + step3 + coinPaddingHorizontal
@@ -259,7 +259,7 @@ class ChapterUnlockDrawable(
         )
         gemsDrawable.draw(canvas)
 
-        val gemsTextX0 = gemIconX0 + (ConversionHelpers.J(3) + coinSize)
+        val gemsTextX0 = gemIconX0 + (ConversionHelpers.dpToPx(3) + coinSize)
         canvas.drawText(gemBalance.toString(), gemsTextX0, baseline2, paint)
 
 
@@ -271,15 +271,15 @@ class ChapterUnlockDrawable(
         )
 
         // Width of the price label plus the coin icon
-        val priceTextX = ConversionHelpers.J(2) + unlockPriceTextWidth + coinSize
+        val priceTextX = ConversionHelpers.dpToPx(2) + unlockPriceTextWidth + coinSize
         // Equal prices: the row shows only the label, a coin icon and one price.
         if (discountPrice == price) {
 
             paint.textSize = priceSize1
             val priceW = paint.measureText(price.toString())
 
-            val allWidth = ConversionHelpers.J(3) + priceW + priceTextX
-            val top3 = boundsRect.bottom - balanceHeightF - ConversionHelpers.J(3)
+            val allWidth = ConversionHelpers.dpToPx(3) + priceW + priceTextX
+            val top3 = boundsRect.bottom - balanceHeightF - ConversionHelpers.dpToPx(3)
             paint.textSize = balanceTextSize2
             paint.color = if (unlockInfo.config.isNightMode()) {
                 unlockInfo.config.textColor()
@@ -295,7 +295,7 @@ class ChapterUnlockDrawable(
                 baseline3,
                 paint
             )
-            val downIcon = right + unlockPriceTextWidth + ConversionHelpers.J(2)
+            val downIcon = right + unlockPriceTextWidth + ConversionHelpers.dpToPx(2)
 
             coinDrawable.setBounds(
                 downIcon.toInt(),
@@ -313,7 +313,7 @@ class ChapterUnlockDrawable(
             } else {
                 getColor(R.color.color_22162E)
             }
-            val right2 = downIcon + (ConversionHelpers.J(3) + coinSize)
+            val right2 = downIcon + (ConversionHelpers.dpToPx(3) + coinSize)
 
             canvas.drawText(
                 price.toString(),
@@ -342,15 +342,15 @@ class ChapterUnlockDrawable(
                     MathUtils.round((1f - discount) * 100).toString() + "%"
                 )
             }
-            val top2 = boundsRect.bottom - balanceHeightF - ConversionHelpers.J(12)
+            val top2 = boundsRect.bottom - balanceHeightF - ConversionHelpers.dpToPx(12)
             paint.textSize = priceSize1
             // Strike-through is switched on only to measure the original price the way it is
             // drawn, then off again for the badge text.
             paint.isStrikeThruText = true
             val originalPriceW = paint.measureText(price.toString())
             val originalTextX =
-                ConversionHelpers.J(12) + originalPriceW + ConversionHelpers.J(12) + priceTextX
-            val priceSpacing = ConversionHelpers.J(12)
+                ConversionHelpers.dpToPx(12) + originalPriceW + ConversionHelpers.dpToPx(12) + priceTextX
+            val priceSpacing = ConversionHelpers.dpToPx(12)
             paint.textSize = priceSize2
             paint.isStrikeThruText = false
             val offTextWidth = paint.measureText(offStr)
@@ -371,7 +371,7 @@ class ChapterUnlockDrawable(
                 paint
             )
 
-            val downIcon = right + unlockPriceTextWidth + ConversionHelpers.J(2)
+            val downIcon = right + unlockPriceTextWidth + ConversionHelpers.dpToPx(2)
             coinDrawable.setBounds(
                 downIcon.toInt(),
                 (top2 - ((priceHeightSize + coinSize) / 2)).toInt(),
@@ -436,7 +436,7 @@ class ChapterUnlockDrawable(
         when (unlockType) {
             // Buttons are placed from the layout height, not from bounds.bottom.
             1 -> {
-                val btnBottom = (unlockInfo.height - ConversionHelpers.J(190)).toFloat()
+                val btnBottom = (unlockInfo.height - ConversionHelpers.dpToPx(190)).toFloat()
                 paint.color = getColor(R.color.colorAccent)
                 val btnTop = btnBottom - buyButtonHeight
                 unlockButtonRect.set(
@@ -472,14 +472,14 @@ class ChapterUnlockDrawable(
                     canvas.drawText(
                         context.getString(R.string.will_unlock_all_chapters_of_the_book),
                         width / 2,
-                        btnTop - ConversionHelpers.J(20),
+                        btnTop - ConversionHelpers.dpToPx(20),
                         paint
                     )
                 }
             }
 
             2 -> {
-                val btnBottom = (unlockInfo.height - ConversionHelpers.J(190)).toFloat()
+                val btnBottom = (unlockInfo.height - ConversionHelpers.dpToPx(190)).toFloat()
                 paint.color = getColor(R.color.colorAccent)
                 val btnTop = btnBottom - buyButtonHeight
                 unlockBookRect.set(
@@ -512,13 +512,13 @@ class ChapterUnlockDrawable(
                 canvas.drawText(
                     context.getString(R.string.will_unlock_all_chapters_of_the_book),
                     width / 2,
-                    btnTop - ConversionHelpers.J(20),
+                    btnTop - ConversionHelpers.dpToPx(20),
                     paint
                 )
             }
 
             else -> {
-                val btnBottom = (unlockInfo.height - ConversionHelpers.J(130)).toFloat()
+                val btnBottom = (unlockInfo.height - ConversionHelpers.dpToPx(130)).toFloat()
                 // The bulk button is an outline only. Style is set back to FILL before its label
                 // and the next button are drawn.
                 paint.style = Paint.Style.STROKE
@@ -568,7 +568,7 @@ class ChapterUnlockDrawable(
                     paint
                 )
 
-                val top3 = top2 - buyButtonHeight - ConversionHelpers.J(24) - autoUnlockTextSize
+                val top3 = top2 - buyButtonHeight - ConversionHelpers.dpToPx(24) - autoUnlockTextSize
                 paint.color = if (unlockInfo.config.isNightMode()) {
                     unlockInfo.config.textColor()
                 } else {

@@ -67,7 +67,7 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
     }
 
     override fun getTrackProperties(): JSONObject {
-        return androidx.room.util.SharedHelpers.u(
+        return androidx.room.util.SharedHelpers.singleKeyProperties(
             "\$title",
             "reader_end"
         )
@@ -122,24 +122,24 @@ class EndFragment : BaseBindingFragment<BookEndBinding>(), ChapterListener, Scre
         // AndroidSchedulers.mainThread().
         disposables4.addAll(
             *arrayOf(
-                viewModel.bookSubject.let { androidx.room.util.SharedHelpers.k(it, it) }
+                viewModel.bookSubject.let { androidx.room.util.SharedHelpers.asObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 0), 10)).subscribe(),
-                viewModel.rewardSubject.let { androidx.room.util.SharedHelpers.l(it, it) }
+                viewModel.rewardSubject.let { androidx.room.util.SharedHelpers.hideObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 4), 11)).subscribe(),
-                viewModel.settingsSubject.let { androidx.room.util.SharedHelpers.l(it, it) }
+                viewModel.settingsSubject.let { androidx.room.util.SharedHelpers.hideObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 5), 12)).subscribe(),
-                viewModel.errorSubject.let { androidx.room.util.SharedHelpers.k(it, it) }
+                viewModel.errorSubject.let { androidx.room.util.SharedHelpers.asObservable(it, it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         RankingActionWrapper(EndFragmentAction(this, 6), 13),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                         defaultAction
                     ),
-                viewModel.lastPageSubject.let { androidx.room.util.SharedHelpers.l(it, it) }
+                viewModel.lastPageSubject.let { androidx.room.util.SharedHelpers.hideObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 7), 14)).subscribe(),
-                viewModel.chapterSubject.let { androidx.room.util.SharedHelpers.l(it, it) }
+                viewModel.chapterSubject.let { androidx.room.util.SharedHelpers.hideObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 1), 7)).subscribe(),
-                viewModel.couponSubject.let { androidx.room.util.SharedHelpers.l(it, it) }
+                viewModel.couponSubject.let { androidx.room.util.SharedHelpers.hideObservable(it, it) }
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(RankingActionWrapper(EndFragmentAction(this, 2), 8)).subscribe(),
                 ((bookDetailViewModel.value as BookScoreViewModel).dataObservable
                         .observeOn(AndroidSchedulers.mainThread())).doOnNext(RankingActionWrapper(EndFragmentAction(this, 3), 9)).subscribe(),

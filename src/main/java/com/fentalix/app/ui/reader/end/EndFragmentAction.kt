@@ -165,7 +165,7 @@ class EndFragmentAction(
                                 it.url
                             )
 
-                            com.bumptech.glide.AppWorkFacade.d()
+                            com.bumptech.glide.AppWorkFacade.enqueueFinishBenefits()
                             owner.bookId.toString()
                             SensorsAnalytics.sdkReady
                         }

@@ -37,8 +37,8 @@ class EndViewModelAction(
             owner.lastPageSubject.onNext(
                 ComponentResource<Any>(
                     ErrorResource(
-                        androidx.room.util.SharedHelpers.g(e, e),
-                        androidx.room.util.SharedHelpers.q("desc", e)
+                        androidx.room.util.SharedHelpers.errorCode(e, e),
+                        androidx.room.util.SharedHelpers.errorDescription("desc", e)
                     )
                 )
             )
@@ -51,8 +51,8 @@ class EndViewModelAction(
             owner.couponSubject.onNext(
                 ComponentResource<Any>(
                     ErrorResource(
-                        androidx.room.util.SharedHelpers.g(e, e),
-                        androidx.room.util.SharedHelpers.q("desc", e)
+                        androidx.room.util.SharedHelpers.errorCode(e, e),
+                        androidx.room.util.SharedHelpers.errorDescription("desc", e)
                     )
                 )
             )
@@ -63,8 +63,8 @@ class EndViewModelAction(
             owner.errorSubject.onNext(
                 ComponentResource<Any>(
                     ErrorResource(
-                        androidx.room.util.SharedHelpers.g(e, e),
-                        androidx.room.util.SharedHelpers.q("desc", e)
+                        androidx.room.util.SharedHelpers.errorCode(e, e),
+                        androidx.room.util.SharedHelpers.errorDescription("desc", e)
                     )
                 )
             )

@@ -150,9 +150,9 @@ class CheckInSuccessDialog : DialogFragment() {
         // not trigger it.
         if(recommends2==null|| recommends2.books?.isEmpty() == true){
             // Without recommended books the coin text and the button get extra spacing.
-            mBinding.coinsText.setPadding(0, ConversionHelpers.J(48), 0,0)
+            mBinding.coinsText.setPadding(0, ConversionHelpers.dpToPx(48), 0,0)
             val texLayoutParams = mBinding.actionButton.layoutParams as LinearLayout.LayoutParams
-            texLayoutParams.setMargins(0, ConversionHelpers.J(27), 0, ConversionHelpers.J(30))
+            texLayoutParams.setMargins(0, ConversionHelpers.dpToPx(27), 0, ConversionHelpers.dpToPx(30))
             mBinding.actionButton.layoutParams = texLayoutParams
         }
         // A banner takes precedence. Its let block yields Unit, so the recommend list is never

@@ -109,7 +109,7 @@ public final class SearchHintViewModel extends ViewModel {
         Integer sectionValue = section;
         Single<SearchHotBookModel> recommendSource = ((ApiService) sectionSource.service).recommendBooks(sectionValue);
         kotlin.c_2 moshi = ErrorResolver.moshi;
-        Counter counter = androidx.room.util.SharedHelpers.t(recommendSource);
+        Counter counter = androidx.room.util.SharedHelpers.resolvedErrorResume(recommendSource);
         DelegatingCallback delegatingCallback = new DelegatingCallback(counter, 25);
         io.reactivex.Single delegatedCall = recommendSource.onErrorResumeNext(delegatingCallback);
         ModelMapper executor = new ModelMapper(2);

@@ -97,7 +97,7 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
             categories.forEachIndexed { _, category ->
                 if (category.isNotBlank() && layout.childCount <= 4) {
                     val view = recycledViews.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context).inflate(R.layout.ranking_item_book_tab, layout, false) as TextView
-                    view.text = AppGlobalHelpers.k(category)
+                    view.text = AppGlobalHelpers.tagDisplayText(category)
                     view.setOnClickListener(ItemClickListener(14, this@SearchResultItem, category))
                     layout.addView(view)
                 }

@@ -40,15 +40,15 @@ public final class SubscriptionCallback implements Function1 {
             case 2:
                 Throwable th = (Throwable) obj;
                 io.reactivex.subjects.PublishSubject publishSubject = this.viewModel.stateSubject;
-                int g = androidx.room.util.SharedHelpers.g(th, th);
-                String q = androidx.room.util.SharedHelpers.q("desc", th);
+                int g = androidx.room.util.SharedHelpers.errorCode(th, th);
+                String q = androidx.room.util.SharedHelpers.errorDescription("desc", th);
                 publishSubject.onNext(new ComponentResource(new ErrorResource(g, q), null));
                 break;
             default:
                 Throwable th2 = (Throwable) obj;
                 io.reactivex.subjects.PublishSubject publishSubject2 = this.viewModel.errorSubject;
-                int g2 = androidx.room.util.SharedHelpers.g(th2, th2);
-                String q2 = androidx.room.util.SharedHelpers.q("desc", th2);
+                int g2 = androidx.room.util.SharedHelpers.errorCode(th2, th2);
+                String q2 = androidx.room.util.SharedHelpers.errorDescription("desc", th2);
                 publishSubject2.onNext(new ComponentResource(new ErrorResource(g2, q2), null));
                 break;
         }

@@ -19,7 +19,7 @@ class ActionCallback(
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             val throwable = value as Throwable
-            if (SharedHelpers.g(throwable, throwable) == -3) viewModel.loadingSubject.onNext(true)
+            if (SharedHelpers.errorCode(throwable, throwable) == -3) viewModel.loadingSubject.onNext(true)
             Unit
         }
         1 -> {

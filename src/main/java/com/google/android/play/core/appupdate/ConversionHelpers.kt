@@ -8,19 +8,19 @@ import util.DensityUtils
 object ConversionHelpers {
     /** dp to whole pixels. */
     @JvmStatic
-    fun J(dp: Int): Int = DensityUtils.dpToPx(dp)
+    fun dpToPx(dp: Int): Int = DensityUtils.dpToPx(dp)
 
     /** The list as JSON, its elements of the given class. */
     @JvmStatic
-    fun <T> A(moshi: Moshi, elementClass: Class<T>, list: List<T>): String =
+    fun <T> listToJson(moshi: Moshi, elementClass: Class<T>, list: List<T>): String =
         moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, elementClass)).toJson(list)
 
     /** The list read from JSON, its elements of the given class. */
     @JvmStatic
-    fun <T> z(moshi: Moshi, elementClass: Class<T>, json: String): List<T>? =
+    fun <T> listFromJson(moshi: Moshi, elementClass: Class<T>, json: String): List<T>? =
         moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, elementClass)).fromJson(json)
 
     /** The price as local text in its currency. */
     @JvmStatic
-    fun L(price: Float, currencyCode: String): String = com.bumptech.glide.PriceAndSetHelpers.formatPrice(price, currencyCode)
+    fun formatPrice(price: Float, currencyCode: String): String = com.bumptech.glide.PriceAndSetHelpers.formatPrice(price, currencyCode)
 }

@@ -22,7 +22,7 @@ internal class FuelBagSkuBindingInitializer(
                 root.apply {
                     // The top padding is smaller than the bottom padding.
                     setBackgroundColor(Color.WHITE)
-                    setPadding(0, ConversionHelpers.J(10), 0, ConversionHelpers.J(20))
+                    setPadding(0, ConversionHelpers.dpToPx(10), 0, ConversionHelpers.dpToPx(20))
                 }
             }
     }

@@ -86,8 +86,8 @@ class CommentsViewModel(
                                 data = comment
                             )
                         )
-                        val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                        val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                        val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                        val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                         voteResultSubject.onNext(
                             Resource(
                                 status = ResourceStatus.Error(code, desc),
@@ -109,8 +109,8 @@ class CommentsViewModel(
         commentRepository.deleteComment(commentId = commentId)
             .map { Resource(status = ResourceStatus.Success, data = Pair(first = commentId, second = it)) }
             .onErrorReturn {
-                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                 Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .doOnSuccess { t: Resource<Pair<Int, ApiError>> ->
@@ -152,8 +152,8 @@ class CommentsViewModel(
                 }
             }
             .onErrorReturn {
-                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                 Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .delay(if (cursor == 0) 400L else 0L, TimeUnit.MILLISECONDS)
@@ -176,8 +176,8 @@ class CommentsViewModel(
         reportRepository.reportComment(commentId, reason)
             .map { Resource(status = ResourceStatus.Success, data = it) }
             .onErrorReturn {
-                val code = androidx.core.os.RequestErrorHelpers.b(it, "it", it)
-                val desc = androidx.core.os.RequestErrorHelpers.h(it, "desc")
+                val code = androidx.core.os.RequestErrorHelpers.requireErrorCode(it, "it", it)
+                val desc = androidx.core.os.RequestErrorHelpers.errorDescription(it, "desc")
                 Resource(status = ResourceStatus.Error(code, desc), data = null)
             }
             .doOnSuccess { t: Resource<ReportResult> ->

@@ -54,7 +54,7 @@ class ScoreView(context : Context, attrs : AttributeSet?) : FrameLayout(context,
             app.endrate.ScoreViewBinder(this, 2).invoke(data)
         }.subscribe()
         val statusSubject = mViewModel.statusSubject
-        SharedHelpers.l(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
+        SharedHelpers.hideObservable(statusSubject, statusSubject).observeOn(MainSchedulers.mainThread())
             .doOnNext { data ->
                 // Post results arrive as ComponentResource: kind 3 hides the view on success and
                 // shows the error text otherwise.
