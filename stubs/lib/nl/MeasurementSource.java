@@ -3,5 +3,5 @@
 package nl;
 
 public final class MeasurementSource {
-    public static final MeasurementSource h = new MeasurementSource();
+    public static final MeasurementSource instance = new MeasurementSource();
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK's logger (ad services are not rebuilt): [a] keeps the messages logged with a(message).
+// Stand-in for the Google Mobile Ads SDK's logger (ad services are not rebuilt): [messages] keeps the messages logged with log(message).
 package v6
 
 object AdsLogger {
     @JvmField
-    val a = ArrayList<String>()
+    val messages = ArrayList<String>()
 
     @JvmStatic
-    fun a(message: String) {
-        a.add(message)
+    fun log(message: String) {
+        messages.add(message)
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /** Runs a registration step on the given executor. */
 object RegistrationRunner {
     @JvmStatic
-    fun a(executor: Executor, task: Runnable) {
+    fun runOnExecutor(executor: Executor, task: Runnable) {
         executor.execute(task)
     }
 }

@@ -13,7 +13,7 @@ class WatchdogThread(name: String) : Thread(name) {
             try {
                 var timedOut: okio.AsyncTimeoutNode?
                 okio.AsyncTimeoutNode.h.withLock {
-                    timedOut = MiscCallbacks.g()
+                    timedOut = MiscCallbacks.awaitTimedOutNode()
                     // The head sentinel back means the queue stayed idle: this watchdog ends.
                     if (timedOut === okio.AsyncTimeoutNode.l) {
                         okio.AsyncTimeoutNode.l = null

@@ -218,7 +218,7 @@ abstract class CommonUtils {
             return if (peek) {
                 // Falls back to a stored WeakReference. The result is null when that reference is
                 // absent or its referent has been collected.
-                val topActivity = razerdp.basepopup.PopupSdkState.a.first as WeakReference<*>? ?: return null
+                val topActivity = razerdp.basepopup.PopupSdkState.topActivityHolder.first as WeakReference<*>? ?: return null
                 topActivity.get() as Activity?
             } else null
         }

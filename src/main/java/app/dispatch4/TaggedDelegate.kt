@@ -424,13 +424,13 @@ class TaggedDelegate private constructor(
             val bounds = variable.bounds
             if (bounds.isNotEmpty()) {
                 val types = com.google.common.reflect.GuardedTypeResolver(guard).c(bounds)
-                if (!NativeTypeVariableFlag.a ||
+                if (!NativeTypeVariableFlag.nativeTypeVariableOnly ||
                     !Arrays.equals(
                         bounds,
                         types,
                     )
                 ) {
-                    return ArtificialTypeVariables.e(variable.genericDeclaration, variable.name, types)
+                    return ArtificialTypeVariables.newArtificialTypeVariable(variable.genericDeclaration, variable.name, types)
                 }
             }
             return variable
@@ -579,12 +579,12 @@ class TaggedDelegate private constructor(
                     return
                 }
                 else -> {
-                    v6.AdsLogger.a("Use MediaContent provided by NativeAd.getMediaContent")
+                    v6.AdsLogger.log("Use MediaContent provided by NativeAd.getMediaContent")
                     return
                 }
             }
         } catch (e: RemoteException) {
-            val logger = v6.AdsLogger.a
+            val logger = v6.AdsLogger.messages
         }
     }
 }

@@ -263,7 +263,7 @@ open class TaggedWrapper(@JvmField var target: Any?, @JvmField val kind: Int) : 
                 worker.c.continueWithTask(worker.a, CallableContinuation(crashTask, 23)).also { worker.c = it }
             }
             try {
-                TaskWaiter.a(chained)
+                TaskWaiter.awaitTask(chained)
             } catch (e: Exception) {
             }
         }

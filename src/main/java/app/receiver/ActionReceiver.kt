@@ -55,7 +55,7 @@ class ActionReceiver(
 
             2 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-                AppWorkFacade.a()
+                AppWorkFacade.enqueueBindAppIdWorker()
                 // Each worker has a unique name with REPLACE, so a repeated broadcast restarts
                 // that worker instead of queuing a duplicate.
                 AppWorkFacade.workManager.beginUniqueWork(

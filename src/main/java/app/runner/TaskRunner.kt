@@ -82,7 +82,7 @@ class TaskRunner(
                 val e = b1.e
                 e.l(0)
                 val zzie = zzie.EXECUTE_ASYNC_TIMEOUT
-                val result = BillingResults.i
+                val result = BillingResults.serviceTimeout
                 e.k(b1.d, result, zzie)
                 b1.c(result)
 
@@ -305,9 +305,9 @@ class TaskRunner(
                 try {
                     (target as Closeable).close()
                 } catch (e: IOException) {
-                    ClosingFutureLogger.a.log(Level.WARNING, "thrown by close()", e)
+                    ClosingFutureLogger.logger.log(Level.WARNING, "thrown by close()", e)
                 } catch (e2: RuntimeException) {
-                    ClosingFutureLogger.a.log(Level.WARNING, "thrown by close()", e2)
+                    ClosingFutureLogger.logger.log(Level.WARNING, "thrown by close()", e2)
                 }
             }
             25 -> {

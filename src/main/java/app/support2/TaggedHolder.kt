@@ -167,7 +167,7 @@ class TaggedHolder : ClipboardCallback, retrofit2.Callback<Any?>, OnCompleteList
 
         @JvmStatic
         fun attachActivity(activity: Activity?) {
-            val holder = razerdp.basepopup.PopupSdkState.a
+            val holder = razerdp.basepopup.PopupSdkState.topActivityHolder
             val current = holder.first as WeakReference<*>?
             if (current != null) {
                 if (current.get() === activity) {

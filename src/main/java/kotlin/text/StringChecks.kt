@@ -4,9 +4,9 @@ package kotlin.text
 object StringChecks {
     /** Whether the text is missing, empty or only whitespace. */
     @JvmStatic
-    fun j0(text: CharSequence?): Boolean = text.isNullOrBlank()
+    fun isNullOrBlankText(text: CharSequence?): Boolean = text.isNullOrBlank()
 
     /** Whether the text contains [other]. */
     @JvmStatic
-    fun b0(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
+    fun containsText(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
 }

@@ -5,7 +5,7 @@ package razerdp.basepopup;
 import app.support2.TaggedHolder;
 
 public final class PopupSdkState {
-    public static final TaggedHolder a = new TaggedHolder(0, null, new FirstActivityLiveData());
+    public static final TaggedHolder topActivityHolder = new TaggedHolder(0, null, new FirstActivityLiveData());
 
     private PopupSdkState() {
     }

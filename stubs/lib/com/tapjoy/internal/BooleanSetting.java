@@ -3,5 +3,5 @@
 package com.tapjoy.internal;
 
 public final class BooleanSetting {
-    public static void a(boolean value) {}
+    public static void setValue(boolean value) {}
 }

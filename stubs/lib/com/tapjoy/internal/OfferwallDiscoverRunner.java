@@ -5,5 +5,5 @@ package com.tapjoy.internal;
 import com.tapjoy.TJOfferwallDiscoverRequestListener;
 
 public final class OfferwallDiscoverRunner {
-    public static void a(OfferwallDiscoverRequest request, TJOfferwallDiscoverRequestListener listener) {}
+    public static void runRequest(OfferwallDiscoverRequest request, TJOfferwallDiscoverRequestListener listener) {}
 }

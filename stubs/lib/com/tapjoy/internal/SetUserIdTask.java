@@ -5,5 +5,5 @@ package com.tapjoy.internal;
 import com.tapjoy.TJSetUserIDListener;
 
 public final class SetUserIdTask {
-    public static void a(String userId, TJSetUserIDListener listener) {}
+    public static void setUserId(String userId, TJSetUserIDListener listener) {}
 }

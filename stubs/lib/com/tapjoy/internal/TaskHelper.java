@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class TaskHelper {
-    public static void a(Function1<Object, Object> callback, Function0<Object> task) {}
+    public static void runTask(Function1<Object, Object> callback, Function0<Object> task) {}
 }

@@ -65,7 +65,7 @@ class BalanceActionHandler(val repo: AppStore, val kind: Int) : Function1<Any?, 
             (p0 as UserVipOwner).apply {
                 toString()
                 if (autoRenewing) {
-                    StringChecks.j0(skuId)
+                    StringChecks.isNullOrBlankText(skuId)
                 }
                 repo.isVip = opening
             }

@@ -85,9 +85,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
     override fun run() {
         when (kind) {
             0 -> (target as SdkTaskRunner).a(argument as TJTaskHandler<*>)
-            1 -> SetUserIdTask.a(target as String, argument as TJSetUserIDListener)
-            2 -> TaskHelper.a(target as Function1<Any?, Any?>, argument as Function0<Any?>)
-            3 -> OfferwallDiscoverRunner.a(target as OfferwallDiscoverRequest, argument as TJOfferwallDiscoverRequestListener)
+            1 -> SetUserIdTask.setUserId(target as String, argument as TJSetUserIDListener)
+            2 -> TaskHelper.runTask(target as Function1<Any?, Any?>, argument as Function0<Any?>)
+            3 -> OfferwallDiscoverRunner.runRequest(target as OfferwallDiscoverRequest, argument as TJOfferwallDiscoverRequestListener)
             4 -> {
                 val holder = target as ProvisionHolder<Any>
                 val provider = argument as ValueProvider<Any>

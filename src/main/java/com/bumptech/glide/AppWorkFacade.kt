@@ -9,13 +9,13 @@ import java.util.UUID
 object AppWorkFacade {
     /** The app's WorkManager, the one AppWorkUtils enqueues on. */
     @JvmStatic
-    val a get() = AppWorkUtils.workManager
+    val appWorkManager get() = AppWorkUtils.workManager
 
     @JvmStatic
     val workManager get() = AppWorkUtils.workManager
 
     @JvmStatic
-    fun a() = AppWorkUtils.enqueueBindAppIdWorker()
+    fun enqueueBindAppIdWorker() = AppWorkUtils.enqueueBindAppIdWorker()
 
     @JvmStatic
     fun createWorkRequest(tag: String, data: Data?) = AppWorkUtils.createWorkRequest(tag, data)

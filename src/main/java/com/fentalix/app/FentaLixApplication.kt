@@ -209,6 +209,6 @@ class FentaLixApplication : Application() {
     private fun channelFromWhich() {
         preferenceStore.updateChannel("google")
         SensorsAnalytics.sensorsDataApi?.profileSetOnce(JSONObject().put("from_channel", "google"))
-        com.bumptech.glide.AppWorkFacade.a()
+        com.bumptech.glide.AppWorkFacade.enqueueBindAppIdWorker()
     }
 }

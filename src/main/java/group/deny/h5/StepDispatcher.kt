@@ -273,7 +273,7 @@ class StepDispatcher(
                 if (nextIndex != null && nextIndex < 0) ComponentResource(EmptyState.instance) else ComponentResource(SuccessState.instance, pagination)
             }
 
-            24 -> BooleanSetting.a(p1 as Boolean)
+            24 -> BooleanSetting.setValue(p1 as Boolean)
 
             25 -> {
                 val connection = p1 as androidx.sqlite.SQLiteConnection

@@ -5,7 +5,7 @@ package com.android.billingclient.api;
 public final class BillingResults {
     private BillingResults() {}
 
-    public static final BillingResult i = BillingResult.newBuilder()
+    public static final BillingResult serviceTimeout = BillingResult.newBuilder()
             .setResponseCode(BillingClient.BillingResponseCode.SERVICE_TIMEOUT)
             .setDebugMessage("Timeout while waiting for the billing service.")
             .build();

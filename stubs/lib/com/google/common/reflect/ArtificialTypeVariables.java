@@ -9,7 +9,7 @@ import java.lang.reflect.TypeVariable;
 public final class ArtificialTypeVariables {
     private ArtificialTypeVariables() {}
 
-    public static <D extends GenericDeclaration> TypeVariable<D> e(D declaration, String name, Type[] bounds) {
+    public static <D extends GenericDeclaration> TypeVariable<D> newArtificialTypeVariable(D declaration, String name, Type[] bounds) {
         return Types.newArtificialTypeVariable(declaration, name, bounds);
     }
 }

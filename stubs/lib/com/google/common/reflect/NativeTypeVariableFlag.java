@@ -5,5 +5,5 @@ package com.google.common.reflect;
 public final class NativeTypeVariableFlag {
     private NativeTypeVariableFlag() {}
 
-    public static final boolean a = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
+    public static final boolean nativeTypeVariableOnly = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
 }

@@ -200,7 +200,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
     companion object {
 
         @JvmStatic
-        fun f(
+        fun scheduleTimeout(
             node: okio.AsyncTimeoutNode,
             timeoutNanos: Long,
             hasDeadline: Boolean
@@ -259,7 +259,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
          */
         @JvmStatic
         @Throws(InterruptedException::class)
-        fun g(): okio.AsyncTimeoutNode? {
+        fun awaitTimedOutNode(): okio.AsyncTimeoutNode? {
             // Get the next eligible node.
             val node = okio.AsyncTimeoutNode.l!!.f
 
@@ -291,7 +291,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
         }
 
         @JvmStatic
-        fun h(
+        fun newCommentDetailDialog(
             type: Int, bookId: Int, commentId: Int, chapterId: Int, chapterCode: Int,
             paragraphIndex: Int, isAuthor: Boolean, isDarkMode: Boolean, paragraphContent: String
             , source_page: String?, background_alpha: Boolean
@@ -316,7 +316,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
         }
 
         @JvmStatic
-        fun i(
+        fun newBookCommentDetailDialog(
             isAuthor: Boolean
             , source_page: String?
             , book_id: Int
@@ -324,7 +324,7 @@ class MiscCallbacks : androidx.datastore.core.CorruptionCallback, com.bumptech.g
         ): CommentDetailDialog? {
             // Uses type 1, zero chapter id, chapter code and paragraph index, light mode, empty
             // paragraph text, and background_alpha off.
-            return h(
+            return newCommentDetailDialog(
                 1,
                 book_id,
                 comment_id,

@@ -4,7 +4,7 @@ import android.app.Application
 
 object ProcessNameReader {
     @JvmStatic
-    fun a(): String {
+    fun currentProcessName(): String {
         // Application.getProcessName is only available from API level 28 onward.
         return Application.getProcessName()
     }

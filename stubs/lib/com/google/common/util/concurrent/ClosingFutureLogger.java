@@ -4,7 +4,7 @@ package com.google.common.util.concurrent;
 import java.util.logging.Logger;
 
 public final class ClosingFutureLogger {
-    public static final Logger a = Logger.getLogger("com.google.common.util.concurrent.ClosingFuture");
+    public static final Logger logger = Logger.getLogger("com.google.common.util.concurrent.ClosingFuture");
 
     private ClosingFutureLogger() {
     }

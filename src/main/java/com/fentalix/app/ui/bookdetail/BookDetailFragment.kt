@@ -218,14 +218,14 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), ChapterList
                 SensorsAnalytics.track("book_review_show", JSONObject().put("book_id", numericBookId))
             }
             bookCommentReplyClick = { _, topReview ->
-                MiscCallbacks.i(
+                MiscCallbacks.newBookCommentDetailDialog(
                     false, "details",
                     bookId.toInt(),
                     topReview.commentId
                 )?.show(childFragmentManager, "CommentListDetailDialog")
             }
             bookCommentDetailClick = { comment ->
-                MiscCallbacks.i(false, "details", bookId.toInt(), comment.commentId)?.show(childFragmentManager, "CommentListDetailDialog")
+                MiscCallbacks.newBookCommentDetailDialog(false, "details", bookId.toInt(), comment.commentId)?.show(childFragmentManager, "CommentListDetailDialog")
             }
             // Reuse the top books that the opening screen cached under this id
             if (bookIdText.isNotBlank()) {

@@ -241,7 +241,7 @@ class BookDetailHandler(
                 // that is not numeric. Kinds 16 and 17 use it the same way.
                 val bookId = fragment.bookId.toInt()
                 val commentId = comment.commentId
-                androidx.work.impl.model.MiscCallbacks.i(false,
+                androidx.work.impl.model.MiscCallbacks.newBookCommentDetailDialog(false,
                     "comment_details",
                     bookId, commentId)?.show(fragment.childFragmentManager, "CommentListDetailDialog")
                 SensorsAnalytics.trackViewReplyComments(null, commentId.toString(), fragment.bookId, null, "details")

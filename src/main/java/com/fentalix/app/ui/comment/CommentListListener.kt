@@ -48,7 +48,7 @@ class CommentListListener(private val fragment: CommentFragment) : BaseQuickAdap
             }
 
             R.id.comment_item_replay -> {
-                MiscCallbacks.i(
+                MiscCallbacks.newBookCommentDetailDialog(
                     fragment.enabledFlag,
                     "comment_all_details",
                     fragment.bookId.toInt(),

@@ -181,7 +181,7 @@ class LibraryController :
                 override fun findFocus(focus: Int) = s(focus)
                 override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?) = v(virtualViewId, action, arguments)
             }.provider
-            23 -> target = com.google.android.gms.measurement.internal.MeasurementHolder(nl.MeasurementSource.h)
+            23 -> target = com.google.android.gms.measurement.internal.MeasurementHolder(nl.MeasurementSource.instance)
             else -> target = io.reactivex.subjects.BehaviorSubject.create<Any>()
         }
     }
@@ -488,7 +488,7 @@ class LibraryController :
         val client = target as pc.RegistrationClient
         if (enabled) {
             try {
-                pc.RegistrationRunner.a(pc.RegistrationClient.j, SplashDispatcher(client, 21))
+                pc.RegistrationRunner.runOnExecutor(pc.RegistrationClient.j, SplashDispatcher(client, 21))
             } catch (e: Exception) {
                 try {
                     e.printStackTrace()

@@ -108,7 +108,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "BookshelfPullWorker",
                 null,
-                com.bumptech.glide.AppWorkFacade.a,
+                com.bumptech.glide.AppWorkFacade.appWorkManager,
                 "BookshelfPullWorker",
                 ExistingWorkPolicy.REPLACE
             )
@@ -808,7 +808,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
         androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "BookshelfPullWorker",
             null,
-            com.bumptech.glide.AppWorkFacade.a,
+            com.bumptech.glide.AppWorkFacade.appWorkManager,
             "BookshelfPullWorker",
             ExistingWorkPolicy.REPLACE
         )

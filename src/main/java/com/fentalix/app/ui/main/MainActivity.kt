@@ -162,7 +162,7 @@ class MainActivity : BaseActivity(), PaymentListener {
         androidx.room.util.SharedHelpers.enqueueUniqueWorker(
             "ReaderRewardSwitchWorker",
             null,
-            com.bumptech.glide.AppWorkFacade.a,
+            com.bumptech.glide.AppWorkFacade.appWorkManager,
             "ReaderRewardSwitchWorker",
             ExistingWorkPolicy.REPLACE
         )
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "GetVipDailyRewardsWorker",
                 null,
-                com.bumptech.glide.AppWorkFacade.a,
+                com.bumptech.glide.AppWorkFacade.appWorkManager,
                 "GetVipDailyRewardsWorker",
                 ExistingWorkPolicy.REPLACE
             )
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                                 getMainViewModel().appConfigRepository.saveSensorsChannel("huntmobi")
                                 val properties = androidx.room.util.SharedHelpers.singleKeyProperties("from_channel", "huntmobi")
                                 SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
-                                com.bumptech.glide.AppWorkFacade.a()
+                                com.bumptech.glide.AppWorkFacade.enqueueBindAppIdWorker()
                             }
                             SensorsAnalytics.trackDeeplinkOpen("huntmobi", deepLinkArgs)
                             // A link the router cannot open sends the user to LoginActivity, with
@@ -495,7 +495,7 @@ class MainActivity : BaseActivity(), PaymentListener {
             androidx.room.util.SharedHelpers.enqueueUniqueWorker(
                 "BookHistoryPushWorker",
                 null,
-                com.bumptech.glide.AppWorkFacade.a,
+                com.bumptech.glide.AppWorkFacade.appWorkManager,
                 "BookHistoryPushWorker",
                 policy
             )
@@ -542,7 +542,7 @@ class MainActivity : BaseActivity(), PaymentListener {
                 policy,
                 com.bumptech.glide.AppWorkFacade.createWorkRequest("SplashActWorker", null)
             )
-            com.bumptech.glide.AppWorkFacade.a()
+            com.bumptech.glide.AppWorkFacade.enqueueBindAppIdWorker()
             // Runs only when no positive user id is stored.
             if (ServiceLocator.getUserId() <= 0) {
                 com.bumptech.glide.AppWorkFacade.enqueueUuidLogin()

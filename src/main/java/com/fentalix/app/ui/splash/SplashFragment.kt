@@ -107,7 +107,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>(), ScreenAutoTracker {
         // Enqueue a refresh of the splash campaign when the last one is over a minute old
         if (System.currentTimeMillis() - lastShowTime > 60000L) {
             // REPLACE means repeated launches leave one pending request.
-            androidx.room.util.SharedHelpers.enqueueUniqueWorker("SplashActWorker", null, com.bumptech.glide.AppWorkFacade.a, "SplashActWorker", ExistingWorkPolicy.REPLACE)
+            androidx.room.util.SharedHelpers.enqueueUniqueWorker("SplashActWorker", null, com.bumptech.glide.AppWorkFacade.appWorkManager, "SplashActWorker", ExistingWorkPolicy.REPLACE)
         }
         disposables.addAll(mBinding!!.splashCountdown.clicks().subscribe(ConsumerCallback(0, SplashCallback(this, 0)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()),
             mBinding!!.splashActive.clicks().subscribe(ConsumerCallback(1, SplashCallback(this, 1)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))

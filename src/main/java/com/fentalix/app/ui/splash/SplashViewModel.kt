@@ -10,6 +10,6 @@ class SplashViewModel(val repository: AppConfigRepository) : ViewModel() {
      */
     init {
         val category = "ShieldChapterWorker"
-        androidx.room.util.SharedHelpers.enqueueUniqueWorker(category, null, com.bumptech.glide.AppWorkFacade.a, category, ExistingWorkPolicy.REPLACE)
+        androidx.room.util.SharedHelpers.enqueueUniqueWorker(category, null, com.bumptech.glide.AppWorkFacade.appWorkManager, category, ExistingWorkPolicy.REPLACE)
     }
 }

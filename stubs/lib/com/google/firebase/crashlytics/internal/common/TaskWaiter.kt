@@ -8,5 +8,5 @@ import java.util.concurrent.TimeUnit
 
 object TaskWaiter {
     @JvmStatic
-    fun <T> a(task: Task<T>): T = Tasks.await(task, 4, TimeUnit.SECONDS)
+    fun <T> awaitTask(task: Task<T>): T = Tasks.await(task, 4, TimeUnit.SECONDS)
 }

@@ -303,7 +303,7 @@ class CommentDialogEventHandler(val owner: CommentListDialog, val branch: Int) :
 
             else -> {
                 val comment = value as Comment
-                val fragment = androidx.work.impl.model.MiscCallbacks.h(
+                val fragment = androidx.work.impl.model.MiscCallbacks.newCommentDetailDialog(
                     owner.contentType,
                     owner.bookId,
                     comment.commentId,

@@ -37,7 +37,7 @@ public final class PaymentDialogLaunchAction implements Function1 {
             case 0:
                 Boolean isInitialized = (Boolean) obj;
                 PaymentViewModel paymentViewModel = this.viewModel;
-                boolean skuMissing = kotlin.text.StringChecks.j0(paymentViewModel.skuId);
+                boolean skuMissing = kotlin.text.StringChecks.isNullOrBlankText(paymentViewModel.skuId);
                 BillingPaymentManager billingPaymentManager = this.item;
                 String str = this.source;
                 // A direct start only happens when skuMissing is false. Otherwise an order is
@@ -48,7 +48,7 @@ public final class PaymentDialogLaunchAction implements Function1 {
                     String str2 = paymentViewModel.skuId;
                     // The store name identifies the order. Every later stage in this branch runs
                     // on the result of this fetchPurchaseWithBanner call.
-                    io.reactivex.Single observable = paymentViewModel.paymentRepository.fetchPurchaseWithBanner(billingPaymentManager.storeName, !kotlin.text.StringChecks.j0(str2) ? "app" : "dialog");
+                    io.reactivex.Single observable = paymentViewModel.paymentRepository.fetchPurchaseWithBanner(billingPaymentManager.storeName, !kotlin.text.StringChecks.isNullOrBlankText(str2) ? "app" : "dialog");
                     // The stages wrap each other in this order: order, then PurchaseSyncFunction,
                     // then ResultMapper(2), then ResultMapper(3), then PaymentResultEmitter.
                     // Reordering them changes what each stage receives.
