@@ -1,5 +1,5 @@
-// Stand-in for the BasePopup library's first-activity signal (no registry serves BasePopup): a live value, and the observers that
-// waited for the first activity before it came.
+// Stand-in for the BasePopup library's first-activity signal (FirstOpenActivityLiveData, package-private in the served
+// BasePopup 3.1.8, with other members): a live value, and the observers that waited for the first activity before it came.
 package razerdp.basepopup;
 
 import androidx.lifecycle.MutableLiveData;

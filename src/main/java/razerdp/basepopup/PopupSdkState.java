@@ -1,5 +1,5 @@
-// Stand-in for the BasePopup library's SDK state (no registry serves BasePopup): the holder of the top activity (first, a weak
-// reference) and of the first-activity signal (second).
+// Stand-in for the BasePopup library's SDK state (private fields of BasePopupSDK in the served BasePopup 3.1.8): the holder of
+// the top activity (first, a weak reference) and of the first-activity signal (second).
 package razerdp.basepopup;
 
 import app.support2.TaggedHolder;

@@ -1,5 +1,6 @@
-// Stand-in for spongycastle's XMSS address (XMSSAddress; package-private in the served spongycastle 1.58): layer [a], tree [b],
-// the type of the address and its key-and-mask word [d]; a() gives the 32-byte form that is hashed (RFC 8391, 2.5).
+// Stand-in for spongycastle's XMSS address (XMSSAddress; public in the served spongycastle 1.58, but its constructor, its
+// builder's and its byte form are protected): layer [a], tree [b], the type of the address and its key-and-mask word [d];
+// a() gives the 32-byte form that is hashed (RFC 8391, 2.5).
 package org.spongycastle.pqc.crypto.xmss
 
 abstract class XmssAddressBase(
