@@ -36,7 +36,7 @@ class ActionBottomDialog(context:Context):Dialog(context),UserActionDialog {
 
     /**
      * This can run before `show`, since it only writes into `binding`. The stored detail is what
-     * the cancel path later reports.
+     * the action button's click later reports.
      */
     override fun bindData(data: UserActionPopActionDetail) {
         actionDetail=data

@@ -13,7 +13,7 @@ class ActionButtonClickListener(val dialog:ActionBottomDialog,val buttonType:Int
         when(buttonType){
             0->{
                 dialog.dismiss()
-                dialog.confirmListener!!.onClick(v)
+                dialog.cancelListener!!.onClick(v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else->{
@@ -28,7 +28,7 @@ class ActionButtonClickListener(val dialog:ActionBottomDialog,val buttonType:Int
                         ServiceLocator.getAppVersion()
                     )
                 }
-                dialog.cancelListener!!.onClick(v)
+                dialog.confirmListener!!.onClick(v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }
