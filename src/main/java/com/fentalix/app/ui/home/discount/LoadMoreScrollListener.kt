@@ -24,6 +24,8 @@ class LoadMoreScrollListener(
                         Result(ResourceStatus.Error(0, it.message.orEmpty()), null)
                     }
                     .doOnSuccess {
+                        // The next load-more asks for nextPage; a missing nextPage resets it to 0.
+                        page = it.data?.nextPage ?: 0
                         moreDiscountList.onNext(it)
                     }
                     .subscribe()
