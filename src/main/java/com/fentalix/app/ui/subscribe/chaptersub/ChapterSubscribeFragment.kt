@@ -102,8 +102,9 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                     }
                     adapter.notifyDataSetChanged()
                 }
-                R.id.tvBatchSubLog -> {
+                R.id.item_chapter_record_detail -> {
 
+                    // The row's detail button, shown on batch records only, opens that batch's log.
                     item?.let {
                         findNavController().navigate(
                             R.id.action_CSF_to_BSLA,
