@@ -174,7 +174,7 @@ class PersonalizedFragment : BaseBindingFragment<PersonalizedHomeBinding>(),
         binding.includeTagList.setOnClickListener(PersonalizedClickListener(this, 3))
         binding.removeTagList.setOnClickListener(PersonalizedClickListener(this, 4))
 
-        // The unit is microseconds, so 1000 is one millisecond. All subscriptions deliver on the
+        // The window is 1000 ms, one second. All subscriptions deliver on the
         // main thread because the handlers touch views. They are held in compositeDisposable.
         disposables.add(
             mainViewModel.tabObservable.debounce(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
