@@ -16,10 +16,10 @@ class PositionSyncTask(private val mainObj:SplashDispatcher,private val userId:I
             0->{
                 val db = (mainObj.target as AppHelper).wrapped as AppDatabase
                 val keysList = db.bookShelfDao().positionQueryCallable(userId)
-                // Shelf rows are numbered upward from 0, while the folder pass below counts down
+                // Shelf rows, like the folder pass below, count down
                 // from the list size.
                 keysList.forEachIndexed {index,  shelf->
-                    db.bookShelfDao().running(UpdateBookShelfOrder(index.toFloat(), shelf.tId!!,userId!!, 0))
+                    db.bookShelfDao().running(UpdateBookShelfOrder(keysList.size-index.toFloat(), shelf.tId!!,userId!!, 0))
                 }
                 val keyList = db.bookShelfDao().getFolders(userId!!)
                 keyList.forEachIndexed {index, shelf ->
