@@ -12,7 +12,7 @@ internal object ChapterUnlockedObserver : (ChapterItemFull) -> Unit {
         // isVip is true only for unlockType 1 with no previous info or a previous unlockType of 0.
         // isTry is true when trial is null.
         SensorsAnalytics.trackChapterUnlock(
-            bookId = item.chapterId,
+            bookId = item.bookId,
             isVip = if (chapterInfo.unlockType == 1) { with(chapterInfo.previous) { this == null || unlockType == 0 } } else false,
             isTry = with(chapterInfo.trial) { this == null },
             adType = chapterInfo.adType,
