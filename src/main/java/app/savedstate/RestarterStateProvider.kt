@@ -22,4 +22,8 @@ class RestarterStateProvider(
             )
         }
     }
+
+    fun add(className: String) {
+        restorableClasses.add(className)
+    }
 }
