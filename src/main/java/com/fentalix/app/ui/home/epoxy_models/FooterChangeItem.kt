@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import com.elritix.domain.model.State
 import app.binding.FooterItemBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.model.StoreRecommend
@@ -66,6 +67,7 @@ class FooterChangeItem(context: Context) : FrameLayout(context, null, 0) {
         // second after the tap.
         disposables.add(
             binding.storeItemChange.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(change)
         )
     }
