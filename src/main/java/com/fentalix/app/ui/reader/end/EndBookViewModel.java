@@ -99,6 +99,9 @@ public final class EndBookViewModel extends ViewModel {
     }
 
     public final void loadData() {
+        // A reload drops the previous load's subscriptions, so vipSubject and bookSubject keep one
+        // handler each and the initial 0 below asks for the end-page books once.
+        disposables.clear();
         int bookId = this.bookId;
         ReaderRepository dataSource = this.dataSource;
 
