@@ -48,7 +48,13 @@ class ExitGetVouchersDialog : BaseDialogFragment<ViewBinding>() {
                 dismiss()
             }
             getVouchersButton.setOnClickListener {
-                mOfferwallPlacement.showContent()
+                // Content not loaded yet is requested now and shown by the listener once ready.
+                if (mOfferwallPlacement.isContentReady) {
+                    mOfferwallPlacement.showContent()
+                } else {
+                    mOfferwallRequested = true
+                    mOfferwallPlacement.requestContent()
+                }
                 dismiss()
                 }
 
