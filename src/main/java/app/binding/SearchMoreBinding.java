@@ -12,7 +12,7 @@ import app.util3.CommonUtils;
 import com.fentalix.app.R;
 
 /**
- * Handles for the search-more layout. Only the container and the root are kept in fields.
+ * Handles for the search-more layout. The container, the text and the root are kept in fields.
  */
 public final class SearchMoreBinding implements ViewBinding {
 
@@ -20,10 +20,13 @@ public final class SearchMoreBinding implements ViewBinding {
 
    public final ConstraintLayout root;
 
+   public final TextView searchMore;
+
    public SearchMoreBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout,
        TextView textView) {
     this.root = constraintLayout;
     this.searchContainer = frameLayout;
+    this.searchMore = textView;
   }
 
    @Override

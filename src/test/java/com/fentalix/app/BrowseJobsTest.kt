@@ -345,4 +345,14 @@ class BrowseJobsTest {
 
     private fun homeList(discover: DiscoverFragment): androidx.recyclerview.widget.RecyclerView? =
         discover.childFragmentManager.fragments.filterIsInstance<app.quasalix.HomeFragment>().firstOrNull()?.view?.findViewById(R.id.home_page_list)
+
+    /** Job 31: the suggestions for a typed keyword end with the row that offers more results for it. */
+    @Test
+    fun searchSuggestionsOfferMoreResultsForTheKeyword() {
+        val (activity, discover) = openDiscover()
+        discover.binding.mainSearchImage.performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        search.binding.searchView.setText("ember")
+        assertTrue(waitUntil { texts(search.binding.searchBooks).containsAll(listOf("The Ember Crown", "More results for \"ember\"")) })
+    }
 }

@@ -30,6 +30,9 @@ abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMore
             // The bold span runs from 0 to text.length, so it also covers the book name inside the
             // formatted string.
             setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            // The link colour marks the book name inside the formatted string.
+            setSpan(linkSpan, text.indexOf(bookName), text.indexOf(bookName) + bookName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
+        searchMore.text = spantext
     }
 }
