@@ -47,7 +47,7 @@ public class PrizeViewItem_ extends PrizeViewItem
   @Override
   public final int getDefaultLayout() {
     // This is the same layout that VoucherItem_ uses.
-    return R.layout.dialog_checkin_prize_item;
+    return R.layout.prize_item;
   }
 
   @Override

@@ -41,7 +41,7 @@ public class VoucherItem_ extends VoucherItem
 
   @Override
   public final int getDefaultLayout() {
-    return R.layout.dialog_checkin_prize_item;
+    return R.layout.prize_item;
   }
 
   @Override
