@@ -31,7 +31,8 @@ abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMore
             // formatted string.
             setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // The link colour marks the book name inside the formatted string.
-            setSpan(linkSpan, text.indexOf(bookName), text.indexOf(bookName) + bookName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val nameStart = text.indexOf(bookName)
+            setSpan(linkSpan, nameStart, nameStart + bookName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         searchMore.text = spantext
     }
