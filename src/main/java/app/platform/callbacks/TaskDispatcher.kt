@@ -280,7 +280,11 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string.
                     options.getString("jssdk:titlebar:backgroudColor")?.let { hex ->
-                        (fragment.binding!! as WebViewBinding).toolbarImage.setBackgroundColor(Color.parseColor(hex))
+                        try {
+                            (fragment.binding!! as WebViewBinding).toolbarImage.setBackgroundColor(Color.parseColor(hex))
+                        } catch (e: IllegalArgumentException) {
+                            // Such a color leaves the background as it is; the other options still apply.
+                        }
                     }
                     options.getString("jssdk:titlebar:backgroud")?.let { imageUrl ->
                         val request = Glide.with((fragment.binding!! as WebViewBinding).toolbarImage).load(imageUrl)

@@ -109,6 +109,19 @@ class WebJobsTest {
         assertTrue(waitUntil { "Prize rules" in texts(menu()!!.mBinding.root) })
     }
 
+    /** Job 83: a page styles the title bar (dispatchMetas); a background colour in CSS short form, which Android does not
+     * read, leaves the bar's background as it is, and the page's dark theme still turns the title bar's icons white. */
+    @Test
+    fun titleBarStylesFromThePageSkipAColourItCannotRead() {
+        signInGuest()
+        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
+        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val bridge = shadowOf(page.binding.webView).getJavascriptInterface("AndroidProxy") as JsBridge
+        bridge.dispatchMetas("""{"jssdk:titlebar:backgroudColor":"#fff","jssdk:titlebar:themeLight":"false"}""")
+        assertTrue(waitUntil { shadowOf(page.binding.toolbar.navigationIcon).createdFromResId == R.drawable.ic_arrow_back_24dp_white })
+    }
+
     companion object {
         @JvmField @ClassRule val server = ApiServerResource()
     }
