@@ -9,7 +9,7 @@ import app.quasalix.CallbackAdapter
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.fentalix.app.ui.library.LibraryObjectFactory
 import com.fentalix.app.ui.web.FunctionObserver
-import group.deny.ad.manager.AdManager
+import group.deny.fentalix.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
@@ -122,7 +122,7 @@ class AdDelegateFragment : Fragment() {
                     // The verification options carry the page as custom data, so the verification
                     // callback can tell which page granted the reward.
                     val options = ServerSideVerificationOptions.Builder()
-                        .setUserId(AdManager.initSubject.hide().toString())
+                        .setUserId(RepositoryProvider.getUserId().toString())
                         .setCustomData(page)
                         .build()
                     ad.setServerSideVerificationOptions(options)
