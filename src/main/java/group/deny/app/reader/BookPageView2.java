@@ -208,7 +208,8 @@ public class BookPageView2 extends View implements SettingsListener {
             Bitmap.Config config = Bitmap.Config.RGB_565;
             this.currentBitmap = Bitmap.createBitmap(width, height, config);
             this.nextBitmap = Bitmap.createBitmap(width, height, config);
-            throw null;
+            // The pages are drawn again on the bitmaps of the new size.
+            invalidate();
         }
     }
 
