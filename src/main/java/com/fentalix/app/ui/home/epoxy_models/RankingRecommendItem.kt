@@ -25,7 +25,7 @@ class RankingRecommendItem(context: Context, attrs: AttributeSet? = null) : Nest
 
     private val itemTouchListener: RankingItemClickListener by lazy { RankingItemClickListener(this) }
 
-    class Adapter : BaseQuickAdapter<Book, BaseViewHolder>(0) {
+    class Adapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.home_trending_item_book) {
 
         override fun convert(holder: BaseViewHolder, item: Book) {
             val iv = holder.getView<ImageView>(R.id.item_book_iv)
