@@ -109,6 +109,39 @@ class CommentJobsTest {
         assertTrue(waitUntil { again.binding.addCommentLayout.bookDetailRating.rating == 4f })
     }
 
+    /** Job 37: the rating's post fails, the screen turns, and the retried rating posts only the review now typed. */
+    @Test
+    fun aRatingRetriedAfterTheScreenTurnsPostsOnlyTheNewReview() {
+        signInWithFacebook()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(CommentActivity::class.java, Intent(app, CommentActivity::class.java).putExtra("book_id", "203")).setup()
+        fun rate(review: String): CommentDialogFragment {
+            val page = screen.get().supportFragmentManager.fragments.filterIsInstance<CommentFragment>().single()
+            if (page.childFragmentManager.findFragmentByTag("CommentDialogFragment") == null) page.binding.addCommentLayout.root.performClick()
+            check(waitUntil { page.childFragmentManager.findFragmentByTag("CommentDialogFragment")?.view?.isAttachedToWindow == true })
+            val dialog = page.childFragmentManager.findFragmentByTag("CommentDialogFragment") as CommentDialogFragment
+            val stars = dialog.mBinding.scoreView.getStarView()
+            check(waitUntil { stars.width > 0 })
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.width * 0.7f, stars.height / 2f, 0))
+            dialog.mBinding.commentEditInput.setText(review)
+            dialog.mBinding.commentEditSubmit.performClick()
+            return dialog
+        }
+        val port = server.api!!.port()
+        server.api!!.stop()
+        try {
+            val first = rate("Too slow at first.")
+            assertTrue(waitUntil { first.mBinding.commentEditSubmit.isEnabled })
+        } finally { server.api!!.start(port) }
+        screen.recreate()
+        rate("It picks up in the second half.")
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.detail_comment_success) })
+        waitUntil(2) { false }
+        val again = openComments(203)
+        assertTrue(waitUntil { again.commentAdapter.data.isNotEmpty() })
+        assertEquals(listOf("It picks up in the second half."), again.commentAdapter.data.map { it.commentContent })
+    }
+
     /** Job 84: a comment's thread lists its replies page after page, each once, under their count. */
     @Test
     fun aThreadPagesThroughItsRepliesOnce() {

@@ -10,6 +10,7 @@ import app.framework.common.ui.reader_group.Function2Dispatcher
 import com.fentalix.app.R
 import scheduler.SchedulerProvider
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.CompositeDisposable
 import app.binding.StoryDevelopmentSimpleBinding
 import java.util.concurrent.TimeUnit
 
@@ -26,6 +27,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
     internal var scoreChangeListener: Function2<Any?, Any?, Any?> = Function2Dispatcher(1)
     internal var submitAutoGone: Boolean = true
     internal val binding: StoryDevelopmentSimpleBinding
+    /** The view model's subscriptions: a new view model replaces them, and a detach releases them. */
+    private val viewModelSubscriptions = CompositeDisposable()
 
     init {
         binding =
@@ -98,6 +101,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
 
     public fun setViewModel(viewModel: BookScoreViewModel) {
         mViewModel = viewModel
+        viewModelSubscriptions.clear()
         // Results are observed on the main-thread scheduler because the listeners touch views.
         val dataObservable = viewModel.getDataObservable()
             .observeOn(SchedulerProvider.getMainThreadScheduler())
@@ -106,6 +110,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val onError = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
         val onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         dataObservable.doOnNext(dataConsumer).subscribe()
+            .also(viewModelSubscriptions::add)
 
         val statusSubject = mViewModel.statusSubject
         val statusObservable = androidx.room.util.SharedHelpers.hideObservable(statusSubject, statusSubject)
@@ -113,10 +118,22 @@ class ScoreView(context: Context, attrs: AttributeSet?) :
         val statusListener = ScoreViewListener(this, 3)
         val statusConsumer = ConsumerWrapper(26, statusListener)
         statusObservable.doOnNext(statusConsumer).subscribe()
+            .also(viewModelSubscriptions::add)
 
         // Runs after both subscriptions are in place. With bookId unset, DEFAULT_VALUE 0 is
         // fetched.
         mViewModel.fetchScore(bookId)
+    }
+
+    public override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Attached again after a detach: the subscriptions start anew, and the score is fetched again.
+        if (::mViewModel.isInitialized && viewModelSubscriptions.size() == 0) setViewModel(mViewModel)
+    }
+
+    public override fun onDetachedFromWindow() {
+        viewModelSubscriptions.clear()
+        super.onDetachedFromWindow()
     }
 
     /**
