@@ -42,6 +42,11 @@ class ScoreViewModel(
         return resultSubject.hide()
     }
 
+    /** The outcomes of submit, which a screen observes as it does observeResults(). */
+    fun observeSubmitResults(): Observable<Resource<String>> {
+        return submitSubject.hide()
+    }
+
 
     /**
      * A successful post carries an empty string, not the score. A failure sends an Error resource
