@@ -223,6 +223,8 @@ object RepositoryProvider {
     /**
      * Per the annotation, this must run off the main thread. It returns true only when dataVersion
      * is positive.
+     * dataVersion is getDataVersion(), the signed-in user's id, so this tells whether a user is
+     * signed in, which is what its callers ask.
      */
     @WorkerThread
     fun hasCachedData(): Boolean = store.userId > 0
