@@ -13,7 +13,14 @@ import com.fentalix.app.R
 import app.binding.RewardDialogBinding
 import app.epoxy.models.ItemClickListener
 
-class VipRewardsDialogFragment(val rewards: String, desc: String) : DialogFragment() {
+class VipRewardsDialogFragment() : DialogFragment() {
+
+    constructor(rewards: String, desc: String) : this() {
+        arguments = Bundle().apply { putString("rewards", rewards) }
+    }
+
+    /** Kept in the arguments, so the dialog the fragment manager restores shows it too. */
+    val rewards: String get() = requireArguments().getString("rewards", "")
 
     lateinit var mBinding: RewardDialogBinding
 
