@@ -7,8 +7,8 @@ import com.fentalix.app.R;
 import com.fentalix.app.ui.home.model_helpers.ViewBindingHolder;
 
 /**
- * This is the footer model for the book-name search list. It has no attributes, so any two
- * instances with equal superclass state are equal.
+ * This is the footer model for the book-name search list. Its one attribute, bookName, takes
+ * part in equals and hashCode, so a new keyword rebinds the footer.
  */
 public class SearchBookFooterItem_ extends SearchBookFooterItem
     implements GeneratedModel {
@@ -16,7 +16,7 @@ public class SearchBookFooterItem_ extends SearchBookFooterItem
   @Override
   public final void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
-    // With no own fields, the add-time hash depends only on superclass state.
+    // The add-time hash covers bookName and the superclass state.
     addWithDebugValidation(modelCollector);
   }
 
@@ -132,6 +132,8 @@ public class SearchBookFooterItem_ extends SearchBookFooterItem
     // Because of the exact-type check, a footer never equals a SearchBookByNameItem_ row.
     if (!(o instanceof SearchBookFooterItem_)) return false;
     if (!super.equals(o)) return false;
+    SearchBookFooterItem_ that = (SearchBookFooterItem_) o;
+    if (bookName != null ? !bookName.equals(that.bookName) : that.bookName != null) return false;
 
     return true;
   }
@@ -139,8 +141,9 @@ public class SearchBookFooterItem_ extends SearchBookFooterItem
   @Override
   public final int hashCode() {
     int result = super.hashCode();
-    // The superclass hash times a constant, with int wraparound; this keeps hashCode consistent
-    // with equals, which adds no fields.
+    result = 31 * result + (bookName != null ? bookName.hashCode() : 0);
+    // The superclass hash and bookName's, times a constant, with int wraparound; this covers the
+    // same fields as equals.
     return 887503681 * result;
   }
 
