@@ -117,9 +117,9 @@ class DownloadViewModel(private val bookId: Int, private val chapterId: Int) : V
                 // Read only after all three sources succeed, so the downloaded check below sees
                 // the current ids.
                 downloadedChapterIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
-                // Requires at least one download item and one chapter id, or this throws. The flag
-                // is true when the first item already ends at the last known chapter.
-                return@Function3 Pair(downList, downList.items[0].endChapterId == ids.last())
+                // The flag is true when the first item already ends at the last known chapter, or
+                // when there are neither items nor chapter ids.
+                return@Function3 Pair(downList, downList.items.firstOrNull()?.endChapterId == ids.lastOrNull())
             }
         ).doOnSuccess {
             if (!it.second) {

@@ -210,10 +210,10 @@ class CommentDialogFunction(val receiver: Any, val kind: Int) : Function3<Any?, 
                 }
                 allowedIds.addAll(viewModel.repository.getDownloadChapterIds(viewModel.bookId))
                 // The flag is true when the first download item's chapter id equals the number
-                // taken from ids. An empty items list throws.
+                // taken from ids, or when both lists are empty.
                 Pair(
                     downList,
-                    downList.data[0].chapterId == (ids.last() as Number).toInt()
+                    downList.data.firstOrNull()?.chapterId == (ids.lastOrNull() as Number?)?.toInt()
                 )
             }
         }
