@@ -125,7 +125,9 @@ class DownloadViewModel(private val bookId: Int, private val chapterId: Int) : V
             if (!it.second) {
                 // The chapter list looks stale, so it is fetched again with refresh. That path
                 // marks items and starts the observers, so they start once on either branch.
-                compositeDisposable.add(getChapterIds(refresh = true, it.first).subscribe())
+                compositeDisposable.add(getChapterIds(refresh = true, it.first).subscribe({ }, { e ->
+                    chaptersErrorSubject.onNext(Pair(e.parseError().code, e.parseError().desc))
+                }))
             } else {
                 it.first.items.map {
                     it.downloaded = isChaptersDownloaded(it.chapterCount, it.endChapterId)
@@ -136,7 +138,9 @@ class DownloadViewModel(private val bookId: Int, private val chapterId: Int) : V
                 observeDownloadBookInfo()
                 observeDownloadBookList()
             }
-        }.subscribe()
+        }.subscribe({ }, {
+            chaptersErrorSubject.onNext(Pair(it.parseError().code, it.parseError().desc))
+        })
         compositeDisposable.add(prepare)
     }
 
