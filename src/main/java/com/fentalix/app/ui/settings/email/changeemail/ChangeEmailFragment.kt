@@ -201,6 +201,8 @@ class ChangeEmailFragment : BaseBindingFragment<ViewBinding>() {
     }
 
     fun onVerifyClick(view: View) {
+        // The new address, as typed on the first step.
+        email = mInputEmailRoot.editNewEmail.text.toString().trim()
         verifyCode = mVerifyCodeRoot.editEmailCode.text.toString()
         mVerifyCodeRoot.continueLoadingProgress.visibility = View.VISIBLE
         // isClickable, not isEnabled, blocks repeat taps, because isEnabled is driven by the code
