@@ -81,6 +81,12 @@ class RechargeHistoryFragment : BaseBindingFragment<PaymentListBinding>(), Scree
         binding.paymentRefresh.setOnRefreshListener(PaymentLoadListener(this))
         // Emissions from stateSubject reach this fragment through DelegatingCallback.
         val stateSubject = (viewModel as PurchaseDetailsViewModel).stateSubject
+        // A view made again for a kept view model (a rotation) loads the list again from the first
+        // page, as a pull-to-refresh does, instead of taking the replayed last page as the list.
+        if ((stateSubject.value as app.resource.ComponentResource<*>?)?.state != resource.LoadingState.instance) {
+            binding.paymentRefresh.isRefreshing = true
+            PaymentLoadListener(this).onRefresh()
+        }
         val observable = androidx.room.util.SharedHelpers.asObservable(stateSubject, stateSubject).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val callback = kotlin.sequences.ResultCallback(this, 9)
         val onNext = DelegatingCallback(callback, 12)

@@ -139,6 +139,20 @@ class PaymentJobsTest {
         assertEquals("+500 Coins", row.findViewById<TextView>(R.id.item_payment_coin).text.toString())
     }
 
+    /** Job 74: the recharge history, made again as the device turns, still lists the paid orders. */
+    @Test
+    fun theRechargeHistoryListsThePaidOrdersAfterARotation() {
+        signInGuest()
+        buyCoins("coins_500", "token-74-turn")
+        val screen = Robolectric.buildActivity(PaymentLogActivity::class.java, Intent(app, PaymentLogActivity::class.java)).setup()
+        val history = { screen.get().supportFragmentManager.fragments.single() as RechargeHistoryFragment }
+        assertTrue(waitUntil { history().orderAdapter.data.any { it.productName == "coins_500" } })
+        waitUntil(2) { false } // the list's last row asks for the next page, which is empty
+        screen.recreate()
+        assertTrue(waitUntil { history().orderAdapter.data.any { it.productName == "coins_500" } })
+        assertEquals(StatusLayout.State.CONTENT, history().binding.paymentPageState.state)
+    }
+
     /**
      * Job 74, the server's refusal: once the account has signed in elsewhere (the server renews its token), the recharge
      * history shows the server's answer in its error state.

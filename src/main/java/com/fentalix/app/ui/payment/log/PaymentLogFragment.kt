@@ -80,6 +80,13 @@ class PaymentLogFragment : BaseBindingFragment<FragmentPaymentBinding>(), Screen
         mAdapter.setOnLoadMoreListener(CommentLoadMoreListener(this, 2), binding.recycler)
         binding.refresh.setScollUpChild(binding.recycler)
         binding.refresh.setOnRefreshListener(HomeRefreshListener(this, 2))
+        // A view made again for a kept view model (a rotation, a return from the back stack) loads
+        // the list again from the first page, as a refresh, instead of taking the replayed last
+        // page as a new one.
+        if (mViewModel.resultSubject.value?.status != ResourceStatus.Loading) {
+            binding.refresh.isRefreshing = true
+            mViewModel.requestPaymentList(0)
+        }
         val payLog = mViewModel.resultSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
