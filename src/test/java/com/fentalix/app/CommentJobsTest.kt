@@ -127,6 +127,8 @@ class CommentJobsTest {
             dialog.mBinding.commentEditSubmit.performClick()
             return dialog
         }
+        // the rating row takes taps once the book's score has come
+        check(waitUntil { screen.get().supportFragmentManager.fragments.filterIsInstance<CommentFragment>().single().binding.addCommentLayout.root.hasOnClickListeners() })
         val port = server.api!!.port()
         server.api!!.stop()
         try {
