@@ -99,6 +99,23 @@ class LibraryJobsTest {
         assertTrue(waitUntil { cloudShelf(101, 103) == listOf("103") })
     }
 
+    /** Job 58: edit mode left by its cancel item gives back the back key: the next press reaches the main screen (its exit dialog). */
+    @Test
+    fun cancellingEditModeLetsBackReachTheMainScreen() {
+        signInGuest()
+        RepositoryProvider.provideBannerRepository().addToLibrary(101).subscribeOn(Schedulers.io()).blockingAwait()
+        val (activity, library) = openLibrary()
+        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 101 } })
+        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_edit, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, library.binding.editLayout.visibility)
+        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_cancel, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, library.binding.editLayout.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("ExitDialog") != null })
+    }
+
     /** Job 58: the book-info sheet of a long-pressed book opens the book's page, its catalog and the reader. */
     @Test
     fun theBookInfoSheetOpensTheBooksPageCatalogAndReader() {

@@ -351,7 +351,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
     /**
      * Turns edit mode on or off. The item animator is removed first so the bulk remove and
      * re-insert of the leading entries below does not animate, and it is restored 200 ms later.
-     * Only entering edit mode enables the back callback; the callback disables itself when it
+     * The back callback is enabled while in edit mode only; it also disables itself when it
      * fires.
      */
     fun setEditMode(isEdit: Boolean) {
@@ -359,7 +359,7 @@ class LibraryFragment : BaseBindingFragment<ShelfFolderBinding>(), ScreenAutoTra
             com.bumptech.glide.AppWorkFacade.enqueueBookshelfPush()
         }
         binding.libraryList.itemAnimator = null
-        if (isEdit) backPressCallback.isEnabled = true
+        backPressCallback.isEnabled = isEdit
         val wasEditMode = isEditMode
         isEditMode = isEdit
         viewModel.editing = isEdit
