@@ -20,6 +20,9 @@ import group.deny.app.widgets.StatusLayout
  */
 class StatusLayoutObserver(var statusLayout: StatusLayout?) : LifecycleEventObserver{
     var owner: LifecycleOwner? = null
+    // What showEmptyRecommend gave the recommend list last; a later call replaces them.
+    private var recommendDecoration: RecyclerView.ItemDecoration? = null
+    private var recommendListener: OnItemClickListener? = null
 
     /** Follows [owner]'s lifecycle, which releases the layout on ON_DESTROY. */
     fun attachTo(owner: LifecycleOwner): StatusLayoutObserver {
@@ -83,11 +86,15 @@ class StatusLayoutObserver(var statusLayout: StatusLayout?) : LifecycleEventObse
                 this.isNestedScrollingEnabled = false
                 this.layoutManager = recommendView
                 this.adapter = adapter
+                recommendDecoration?.let { removeItemDecoration(it) }
+                recommendDecoration = itemDecoration
                 this.addItemDecoration(itemDecoration!!)
             }
             it.getView(StatusLayout.State.EMPTY_RECOMMEND,R.id.state_empty_image).apply {
                 (this as ImageView).setImageResource(R.drawable.img_list_empty_state)
             }
+            recommendListener?.let { recyclerView.removeOnItemTouchListener(it) }
+            recommendListener = listener
             recyclerView.addOnItemTouchListener(listener!!)
         }
     }
