@@ -51,9 +51,8 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
 
     private val viewPool by lazy { EpoxyVisibilityTracker() }
 
-    val layoutManager: HomeLoadMoreListener by lazy {
-        HomeLoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
-    }
+    // Made again with each view, on that view's list's layout manager.
+    lateinit var layoutManager: HomeLoadMoreListener
 
     val controller by lazy {
         DiscountController().apply {
@@ -86,6 +85,7 @@ class DiscountListFragment : BaseBindingFragment<RecyclerRefreshToolbarBinding>(
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
             addItemDecoration(OffsetItemDecoration(11))
+            this@DiscountListFragment.layoutManager = HomeLoadMoreListener(this@DiscountListFragment, layoutManager!!)
             addOnScrollListener(this@DiscountListFragment.layoutManager)
         }
 
