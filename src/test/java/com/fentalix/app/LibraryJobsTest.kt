@@ -294,6 +294,8 @@ class LibraryJobsTest {
         // The library's cloud pull rewrites the shelf, and the shelf's recommended rows (job 62) come in with it: the taps come after.
         val pull = androidx.work.WorkManager.getInstance(app)
         check(waitUntil { pull.getWorkInfosForUniqueWork("BookshelfPullWorker").get().all { it.state.isFinished } && library.selectAdapter.data == library.viewModel.loadingSubject.value })
+        // The pull's last write reaches the shelf a moment later and may reorder books of equal order: the taps wait for it.
+        waitUntil(1) { false }
         return activity to library
     }
 
