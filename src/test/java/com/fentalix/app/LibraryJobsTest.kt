@@ -73,12 +73,13 @@ class LibraryJobsTest {
         assertEquals("102", started.getStringExtra("book_id"))
     }
 
-    /** Job 58: in edit mode a ticked book is removed from the shelf, and the cloud shelf loses it too. */
+    /** Job 58: in edit mode a ticked book is removed from the shelf, and the cloud shelf loses it too; edit mode left,
+     * the back key reaches the main screen again. */
     @Test
     fun removingATickedBookInEditModeTakesItOffTheShelfAndTheCloud() {
         signInGuest()
         listOf(101, 103).forEach { RepositoryProvider.provideBannerRepository().addToLibrary(it).subscribeOn(Schedulers.io()).blockingAwait() }
-        val (_, library) = openLibrary()
+        val (activity, library) = openLibrary()
         assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.containsAll(listOf(101, 103)) })
         // the sort tabs and the edit bar's buttons show their words
         assertEquals(listOf("Recently read", "Updated", "Custom"), texts(library.binding.filterLayout))
@@ -97,21 +98,6 @@ class LibraryJobsTest {
         assertTrue(waitUntil { library.selectAdapter.data.map { it.bookShelf.bookId }.let { 101 !in it && 103 in it } })
         assertEquals(View.GONE, library.binding.editLayout.visibility)
         assertTrue(waitUntil { cloudShelf(101, 103) == listOf("103") })
-    }
-
-    /** Job 58: edit mode left by its cancel item gives back the back key: the next press reaches the main screen (its exit dialog). */
-    @Test
-    fun cancellingEditModeLetsBackReachTheMainScreen() {
-        signInGuest()
-        RepositoryProvider.provideBannerRepository().addToLibrary(101).subscribeOn(Schedulers.io()).blockingAwait()
-        val (activity, library) = openLibrary()
-        assertTrue(waitUntil { library.selectAdapter.data.any { it.bookShelf.bookId == 101 } })
-        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_edit, 0)
-        ShadowLooper.idleMainLooper()
-        assertEquals(View.VISIBLE, library.binding.editLayout.visibility)
-        library.binding.toolbar.menu.performIdentifierAction(R.id.bookshelf_manager_cancel, 0)
-        ShadowLooper.idleMainLooper()
-        assertEquals(View.GONE, library.binding.editLayout.visibility)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("ExitDialog") != null })
     }

@@ -69,11 +69,8 @@ class WebJobsTest {
      * Robolectric's WebView has no size, so the picture that the action would take of it is written here. */
     @Test
     fun reportFormSendsTheError() {
-        signInGuest()
-        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
-        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
-        val picture = java.io.File(web.cacheDir, "webview_snapshot.jpg")
+        val page = openEventPage()
+        val picture = java.io.File(page.requireContext().cacheDir, "webview_snapshot.jpg")
         picture.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
         WebReportDialog().apply {
             arguments = Bundle().apply { putString("web_url", page.binding.webView.url); putString("photo_file", picture.path) }
@@ -96,10 +93,7 @@ class WebJobsTest {
     /** Job 83: the toolbar's more button opens the page menu, which lists the entries the page gave (setupMenus) with their titles. */
     @Test
     fun thePageMenuListsThePagesEntries() {
-        signInGuest()
-        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
-        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val page = openEventPage()
         val bridge = shadowOf(page.binding.webView).getJavascriptInterface("AndroidProxy") as JsBridge
         bridge.setupMenus("""[{"title":"Prize rules","icon":""}]""")
         waitUntil(1) { false }
@@ -113,13 +107,18 @@ class WebJobsTest {
      * read, leaves the bar's background as it is, and the page's dark theme still turns the title bar's icons white. */
     @Test
     fun titleBarStylesFromThePageSkipAColourItCannotRead() {
-        signInGuest()
-        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
-        val page = web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
+        val page = openEventPage()
         val bridge = shadowOf(page.binding.webView).getJavascriptInterface("AndroidProxy") as JsBridge
         bridge.dispatchMetas("""{"jssdk:titlebar:backgroudColor":"#fff","jssdk:titlebar:themeLight":"false"}""")
         assertTrue(waitUntil { shadowOf(page.binding.toolbar.navigationIcon).createdFromResId == R.drawable.ic_arrow_back_24dp_white })
+    }
+
+    /** A guest opens the spring event page in the in-app browser. */
+    private fun openEventPage(): ExternalWebFragment {
+        signInGuest()
+        val web = Robolectric.buildActivity(ExternalWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity::class.java).putExtra("url", "https://m.site-f.example/event/spring.html")).setup().get()
+        return web.supportFragmentManager.findFragmentByTag("ExternalWebFragment") as ExternalWebFragment
     }
 
     companion object {
