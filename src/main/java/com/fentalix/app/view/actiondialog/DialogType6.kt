@@ -138,7 +138,7 @@ class DialogType6 : DialogFragment(),
         }
 
         disposables.add(
-            mViewModel.alertSubject.hide()
+            mViewModel.loadingSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     MessageMapper.show(requireContext(), getString(R.string.library_book_full))
@@ -147,7 +147,7 @@ class DialogType6 : DialogFragment(),
         )
 
         disposables.add(
-            mViewModel.selectedIds.hide()
+            mViewModel.bookIdsSubject.hide()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     controller.setBookIds(it)
