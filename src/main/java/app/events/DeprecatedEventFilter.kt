@@ -41,7 +41,7 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (t: Throwable) {
-            FensaTixHandler.handleThrowable(DeprecatedEventFilter::class.java, t)
+            FensaTixHandler.recordCrash(DeprecatedEventFilter::class.java, t)
         }
     }
 
@@ -99,7 +99,7 @@ object DeprecatedEventFilter {
         } catch (t: Throwable) {
             // Non-Exception throwables are handed to FensaTixHandler. Plain exceptions are
             // swallowed above.
-            FensaTixHandler.handleThrowable(this, t)
+            FensaTixHandler.recordCrash(this, t)
         }
     }
 }
