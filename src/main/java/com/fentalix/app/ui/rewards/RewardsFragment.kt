@@ -39,6 +39,7 @@ import org.json.JSONObject
 import resource.Resource
 import app.resource.ErrorResource
 import resource.SuccessState
+import resource.LoadingState as ResourceLoadingState
 import scheduler.UiSchedulers
 import a3.errorMessage
 import a3.toast
@@ -291,7 +292,7 @@ class RewardsFragment : BaseBindingFragment<MissionFragmentBinding>(), ScreenAut
         }
       }
       mStateHelper.showContent()
-    } else if (state == resource.LoadingState.instance) {
+    } else if (state == ResourceLoadingState.instance) {
       mStateHelper.showContent()
     } else if (state is ErrorResource) {
       mStateHelper.showError()

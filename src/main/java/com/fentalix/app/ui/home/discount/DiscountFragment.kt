@@ -96,12 +96,13 @@ class DiscountFragment : BaseBindingFragment<DiscountListFragBinding>() {
             // Retry from the error view repeats the first-page fetch. Pull-to-refresh does the
             // same below.
             showErrorRetry(getString(R.string.something_went_wrong)) {
-                mViewModel.fetch()
+                mViewModel.requestDiscountList()
             }
         }
 
         mBinding.swipeRefresh.setOnRefreshListener {
-            mViewModel.fetch()
+            mViewModel.page = START_PAGE
+            mViewModel.requestDiscountList()
         }
 
         mBinding.toolbar.setNavigationOnClickListener {

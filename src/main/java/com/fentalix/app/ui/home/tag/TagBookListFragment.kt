@@ -191,7 +191,7 @@ class TagBookListFragment : BaseBindingFragment<FragmentTagBookListLayoutBinding
       }
       setMFlItemClick {
           tag, section ->
-        TagBookListActivity.open(requireContext(), tag, section)
+        android.support.v4.media.session.AppHelpers.openTagBookList(requireContext(), tag, section)
       }
     }
     // An item counts as partially seen once 75% of it is visible.
