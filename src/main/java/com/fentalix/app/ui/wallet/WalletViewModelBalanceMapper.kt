@@ -6,7 +6,7 @@ import io.reactivex.Completable
  * Refresh errors complete quietly, so a failure never ends the balance stream.
  */
 internal fun WalletViewModel.balanceMapper(): (Int) -> Completable = {
-    repository.refreshBalance()
+    dataSource.fetchUser()
         .ignoreElement()
         .onErrorComplete()
 }

@@ -3,8 +3,8 @@ package com.fentalix.app.ui.wallet
 import app.model.User
 
 /**
- * Republishes each history list on historyUserSubject for its subscribers.
+ * Republishes each history list on errorSubject for its subscribers.
  */
 internal fun WalletViewModel.historyUserConsumer(): (List<User>) -> Unit = {
-    historyUserSubject.onNext(it)
+    errorSubject.onNext(it)
 }
