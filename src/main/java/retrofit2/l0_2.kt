@@ -71,7 +71,7 @@ class l0_2 : InvocationHandler {
                         try {
                             iapServiceWrapper.signature
                         } catch (e: Throwable) {
-                            FensaTixHandler.handleThrowable(IapServiceWrapper::class.java, e)
+                            FensaTixHandler.recordCrash(IapServiceWrapper::class.java, e)
                             null
                         }
                     } else {
@@ -81,7 +81,7 @@ class l0_2 : InvocationHandler {
                         try {
                             iapServiceWrapper.purchaseJsonMethod
                         } catch (e: Throwable) {
-                            FensaTixHandler.handleThrowable(IapServiceWrapper::class.java, e)
+                            FensaTixHandler.recordCrash(IapServiceWrapper::class.java, e)
                             null
                         }
                     } else {
@@ -127,13 +127,13 @@ class l0_2 : InvocationHandler {
                         androidx.work.impl.i(iapServiceWrapper, purchaseHistoryCallback, skuType, skuDetailsList, 4)
                     )
                 } catch (e: Throwable) {
-                    FensaTixHandler.handleThrowable(iapServiceWrapper, e)
+                    FensaTixHandler.recordCrash(iapServiceWrapper, e)
                 }
             } catch (e: Throwable) {
-                FensaTixHandler.handleThrowable(IapServiceWrapper::class.java, e)
+                FensaTixHandler.recordCrash(IapServiceWrapper::class.java, e)
             }
         } catch (e: Throwable) {
-            FensaTixHandler.handleThrowable(this, e)
+            FensaTixHandler.recordCrash(this, e)
         }
     }
 
@@ -210,7 +210,7 @@ class l0_2 : InvocationHandler {
                         handlePurchaseHistoryResponse(proxy, method, args)
                         result = Unit
                     } catch (th: Throwable) {
-                        FensaTixHandler.handleThrowable(this, th)
+                        FensaTixHandler.recordCrash(this, th)
                     }
                 }
                 result

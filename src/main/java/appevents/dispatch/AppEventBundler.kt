@@ -33,7 +33,7 @@ object AppEventBundler {
             }
             return parameters
         } catch (e: Throwable) {
-            FensaTixHandler.handleThrowable(AppEventBundler::class.java, e)
+            FensaTixHandler.recordCrash(AppEventBundler::class.java, e)
             return null
         }
     }
@@ -56,7 +56,7 @@ object AppEventBundler {
                         includeImplicitEvents = queryAppSettings.a
                     }
                 } catch (e: Throwable) {
-                    FensaTixHandler.handleThrowable(this, e)
+                    FensaTixHandler.recordCrash(this, e)
                 }
             }
 
@@ -70,7 +70,7 @@ object AppEventBundler {
             }
             return result
         } catch (e: Throwable) {
-            FensaTixHandler.handleThrowable(this, e)
+            FensaTixHandler.recordCrash(this, e)
             return null
         }
     }

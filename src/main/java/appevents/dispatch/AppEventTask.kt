@@ -30,11 +30,11 @@ class AppEventTask(
                         try {
                             AccountFragment.instance.sendEvents(eventType, applicationId, e)
                         } catch (throwable: Throwable) {
-                            FensaTixHandler.handleThrowable(AccountFragment::class.java, throwable)
+                            FensaTixHandler.recordCrash(AccountFragment::class.java, throwable)
                         }
                     }
                 } catch (throwable: Throwable) {
-                    FensaTixHandler.handleThrowable(DeviceEventProcessor::class.java, throwable)
+                    FensaTixHandler.recordCrash(DeviceEventProcessor::class.java, throwable)
                 }
             }
 
@@ -44,7 +44,7 @@ class AppEventTask(
                 try {
                     b_2.a.c(applicationId, event)
                 } catch (throwable: Throwable) {
-                    FensaTixHandler.handleThrowable(b_2::class.java, throwable)
+                    FensaTixHandler.recordCrash(b_2::class.java, throwable)
                 }
             }
         }
