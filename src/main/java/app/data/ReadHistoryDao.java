@@ -44,13 +44,20 @@ public final class ReadHistoryDao {
         return observeHistory(userId);
     }
 
-    /** The user's history entries of one book (none or one), again on each change. */
+    /**
+     * The user's history entries of one book (none or one), again on each change: its own
+     * extend_book row, read like the history list (a read chapter, book_type 1) but not capped.
+     */
     public final Flowable<List<BookAndExtension>> getBookHistory(int userId, int bookId) {
-        return observeHistory(userId).map(list -> {
+        Flow<List<ExtendBookEntity>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"}, connection -> {
+            ExtendBookEntity entity = (ExtendBookEntity) new query.DaoQuery(bookId, userId, 15).invoke(connection);
+            java.util.ArrayList<ExtendBookEntity> rows = new java.util.ArrayList<>();
+            if (entity != null && entity.getChapterId() > 0 && entity.getBookType() == 1) rows.add(entity);
+            return rows;
+        });
+        return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE).map(list -> {
             java.util.ArrayList<BookAndExtension> rows = new java.util.ArrayList<>();
-            for (BookAndExtension row : list) {
-                if (row.getBook().getId() == bookId) rows.add(row);
-            }
+            for (ExtendBookEntity entity : list) rows.add(BookEntityMapperKt.toBookAndExtension(entity));
             return rows;
         });
     }
