@@ -49,16 +49,12 @@ public final class ReadHistoryDao {
      * extend_book row, read like the history list (a read chapter, book_type 1) but not capped.
      */
     public final Flowable<List<BookAndExtension>> getBookHistory(int userId, int bookId) {
-        Flow<List<ExtendBookEntity>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"}, connection -> {
+        Flow<List<BookAndExtension>> flow = FlowUtil.createFlow(database, false, new String[]{"extend_book"}, connection -> {
             ExtendBookEntity entity = (ExtendBookEntity) new query.DaoQuery(bookId, userId, 15).invoke(connection);
-            java.util.ArrayList<ExtendBookEntity> rows = new java.util.ArrayList<>();
-            if (entity != null && entity.getChapterId() > 0 && entity.getBookType() == 1) rows.add(entity);
-            return rows;
-        });
-        return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE).map(list -> {
             java.util.ArrayList<BookAndExtension> rows = new java.util.ArrayList<>();
-            for (ExtendBookEntity entity : list) rows.add(BookEntityMapperKt.toBookAndExtension(entity));
+            if (entity != null && entity.getChapterId() > 0 && entity.getBookType() == 1) rows.add(BookEntityMapperKt.toBookAndExtension(entity));
             return rows;
         });
+        return RxConvertKt.asFlowable(flow, EmptyCoroutineContext.INSTANCE);
     }
 }
